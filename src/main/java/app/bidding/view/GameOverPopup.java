@@ -1,0 +1,326 @@
+package app.bidding.view;
+
+import com.solsalia.cardgame29.R;
+
+import app.bidding.data.Axis;
+import app.cards.GameRound;
+import app.cards.Seat;
+import app.game.GameUtils;
+import app.game.ScoreKind;
+import app.graphics.SpriteManager;
+import y6.FontStyle;
+import y6.SpriteSlot;
+import app.graphics.color.Color;
+import app.score.ScoreMode;
+import app.ui.label.LabelStyle;
+import app.ui.label.TextMode;
+import app.ui.layout.Alignment;
+import app.ui.popup.BaseScene;
+import app.ui.popup.CustomText;
+import app.ui.popup.CustomTiledSprite;
+import app.ui.popup.ScaledNode;
+import app.ui.popup.TableElement;
+import galdano.BridgeUtils;
+
+/**
+ * Game-over panel for one axis: a headline, a tiled score sprite and two badges. redoubleResult
+ * shows the double, redouble or half-bid outcome; allRoundsResult shows the all-rounds or
+ * single-hand outcome.
+ */
+public class GameOverPopup extends TableElement {
+	private ScaledNode container;
+	private CustomTiledSprite scoreSprite;
+	private CustomText scoreText;
+	private GameOverResultBadge redoubleResult;
+	private GameOverResultBadge allRoundsResult;
+	private GameRound gameState;
+	/**
+	 * Defaults to NS. Whether side equals focusSide decides if NS or EW tricks, points and totals
+	 * are read.
+	 */
+	private Axis focusSide = Axis.NS;
+	private Axis side;
+	
+	public GameOverPopup(BaseScene scene, Axis side) {
+		super(scene);
+		this.side=side;
+		initLayout();
+	}
+	
+	/**
+	 * Landscape uses the upper-cased team names. Portrait uses the longer "score" strings.
+	 */
+	private String buildTitle()
+	{
+		if(isLandscape())
+		{
+			if(side==Axis.NS)
+				return getFormattedString(R.string.your_team).toUpperCase();
+			else
+				return getFormattedString(R.string.opponent).toUpperCase();
+		}
+		if(side==Axis.NS)
+			return getFormattedString(R.string.team_score);
+		else
+			return getFormattedString(R.string.opponent_score);
+	}
+	
+	private void initLayout()
+	{
+		initContainer();
+		initScoreSprite();
+		initScoreText();
+		initResultWidgets();
+	}
+	
+	/**
+	 * False when there are no settings or the half-bid option is off. Otherwise
+	 * BridgeUtils.isBelowHalf decides from the required count and the bid result.
+	 */
+	private boolean isHalfBidMade(int finalTricks)
+	{
+		if(gameState.getSettings()==null) return false;
+		if(gameState.getSettings().halfBidEnabled==false) return false;
+		return BridgeUtils.isBelowHalf(finalTricks,gameState.getBidResult());
+	}
+	
+	
+	private void updateResultVisibility()
+	{
+		// Hide both badges first, so that a badge from an earlier round does not stay on screen
+		// when this round qualifies for none.
+		redoubleResult.getContainer().setVisible(false);
+		allRoundsResult.getContainer().setVisible(false);
+		if(gameState.getBidResult().getSingleHandSeat()==null)
+			showBidResults();
+		else
+			showSingleHandResult();
+		
+	}
+	
+	/**Show bid results (half bid, double, redouble and all rounds)*/
+	private void showBidResults()
+	{
+		Seat declarer= gameState.getBidResult().getDeclarer();
+		
+		gameState.getBidResult().getSingleHandSeat();
+		Seat doubler= gameState.getBidResult().getDoubler();
+		Seat redoubler= gameState.getBidResult().getRedoubler();
+		// Badges appear only when the declarer sits on the axis being read. Otherwise both stay
+		// hidden.
+		if(side==focusSide)
+		{
+			int myTricks= gameState.getPlayingStage().getNsTricks();
+			if( declarer==Seat.North || declarer==Seat.South)
+			{
+				if(redoubler!=null)
+				{
+					// Equal counts as made. For example, 16 points against a contract level of 16
+					// gives REDOUBLE_WIN.
+					if(gameState.getPlayingStage().getNsPoints()>=gameState.getBidResult().getContractLevel())
+						redoubleResult.updateInfo(ScoreKind.REDOUBLE_WIN);
+					else
+						redoubleResult.updateInfo(ScoreKind.REDOUBLE_LOSE);
+						redoubleResult.getContainer().setVisible(true);
+				}
+				else if(doubler!=null)
+				{
+					if(gameState.getPlayingStage().getNsPoints()>=gameState.getBidResult().getContractLevel())
+						redoubleResult.updateInfo(ScoreKind.DOUBLE_WIN);
+					else
+						redoubleResult.updateInfo(ScoreKind.DOUBLE_LOSE);
+					
+					redoubleResult.getContainer().setVisible(true);
+				}
+				else if(isHalfBidMade(gameState.getPlayingStage().getBid().getNsRequired()))
+				{
+					redoubleResult.updateInfo(ScoreKind.HALF_BID_LOSE);
+					redoubleResult.getContainer().setVisible(true);
+				}
+				
+				// 8 tricks means every trick of the hand was taken and 0 means none. Any count in
+				// between shows no all-rounds badge.
+				if(myTricks==8)
+				{
+					allRoundsResult.updateInfo(ScoreKind.ALL_ROUNDS_WIN);
+					allRoundsResult.getContainer().setVisible(true);
+				}
+				else if(myTricks==0)
+				{
+					allRoundsResult.updateInfo(ScoreKind.ALL_ROUNDS_LOSE);
+					allRoundsResult.getContainer().setVisible(true);
+				}	
+			}
+		}
+		else
+		{		
+			int myTricks= gameState.getPlayingStage().getEwTricks();
+		if(declarer==Seat.East || declarer==Seat.West)
+		{
+			if(redoubler!=null)
+			{
+				if(gameState.getPlayingStage().getEwPoints()>=gameState.getBidResult().getContractLevel())
+					redoubleResult.updateInfo(ScoreKind.REDOUBLE_WIN);
+				else
+					redoubleResult.updateInfo(ScoreKind.REDOUBLE_LOSE);
+					redoubleResult.getContainer().setVisible(true);
+			}
+			else if(doubler!=null)
+			{		
+				if(gameState.getPlayingStage().getEwPoints()>=gameState.getBidResult().getContractLevel())
+					redoubleResult.updateInfo(ScoreKind.DOUBLE_WIN);
+				else
+					redoubleResult.updateInfo(ScoreKind.DOUBLE_LOSE);
+				
+				redoubleResult.getContainer().setVisible(true);
+			}
+			else if(isHalfBidMade(gameState.getPlayingStage().getBid().getEwRequired()))
+			{
+				redoubleResult.updateInfo(ScoreKind.HALF_BID_LOSE);
+				redoubleResult.getContainer().setVisible(true);
+			}
+			if(myTricks==8)
+			{
+				allRoundsResult.updateInfo(ScoreKind.ALL_ROUNDS_WIN);
+				allRoundsResult.getContainer().setVisible(true);
+			}
+			else if(myTricks==0)
+			{
+				allRoundsResult.updateInfo(ScoreKind.ALL_ROUNDS_LOSE);
+				allRoundsResult.getContainer().setVisible(true);
+			}	
+		}
+		}
+	}
+	
+	/**Show single hand results*/
+	private void showSingleHandResult()
+	{
+		// No single-hand badge is shown once the hand result reports finished.
+		if(gameState.getPlayingStage().getHandResult().isFinished()) return;
+		Seat declarer= gameState.getBidResult().getSingleHandSeat();
+		if(side==Axis.NS)
+		{
+			// The NS panel shows a badge only for a single hand by the focus team; the EW panel
+			// only for one by the other team. A win needs all 8 tricks.
+			if(declarer.getAxisTeam()==focusSide)
+			{
+				if(gameState.getPlayingStage().getNsTricks()==8)
+					allRoundsResult.updateInfo(ScoreKind.TEAM_SINGLE_HAND_WIN);
+				else
+					allRoundsResult.updateInfo(ScoreKind.TEAM_SINGLE_HAND_LOSE);
+				allRoundsResult.getContainer().setVisible(true);
+			}
+		}
+		else
+		{
+			if(declarer.getAxisTeam()!=focusSide)
+			{
+				if(gameState.getPlayingStage().getEwTricks()==8)
+					allRoundsResult.updateInfo(ScoreKind.OPPONENT_SINGLE_HAND_WIN);
+				else
+					allRoundsResult.updateInfo(ScoreKind.OPPONENT_SINGLE_HAND_LOSE);
+					allRoundsResult.getContainer().setVisible(true);
+			}
+		}
+	}
+	
+	private void showPoints()
+	{
+		int points=0;
+		if(side==focusSide)
+			points= gameState.getScore().getNsTotal();
+		else
+			points= gameState.getScore().getEwTotal();
+		
+		// The total goes through normalizeDelta before it is used as a tile index, so the tile is
+		// not picked by the raw total.
+		scoreSprite.setTileIndex(GameUtils.normalizeDelta(points));
+	}
+	
+	private void showMessage(String text)
+	{
+		gameState.getBidResult().getContractBid();
+		gameState.getBidResult().getDeclarer();
+		gameState.getSingleHandBy();
+		
+		String result= buildTitle()+" "+ text;
+		scoreText.setText(result);
+	}
+	private void initContainer()
+	{
+		// Any side other than NS takes the opponent layout resources.
+		int x= GameUtils.getIntegerRes((side==Axis.NS)?R.integer.gameover_popup_team_component_x:R.integer.gameover_popup_opponent_component_x);
+		int y= GameUtils.getIntegerRes((side==Axis.NS)?R.integer.gameover_popup_team_component_y:R.integer.gameover_popup_opponent_component_y);
+		container=new ScaledNode(x,y);
+ 	}
+	
+	private void initScoreSprite()
+	{
+		int x= GameUtils.getIntegerRes((side==Axis.NS)?R.integer.gameover_popup_team_set_score_x:R.integer.gameover_popup_opponent_set_score_x);
+		int y= GameUtils.getIntegerRes((side==Axis.NS)?R.integer.gameover_popup_team_set_score_y:R.integer.gameover_popup_opponent_set_score_y);
+		scoreSprite= SpriteManager.getInstance().getTiledSprite((side== Axis.NS)?SpriteSlot.GAME_OVER_TEAM_SET_SCORE:SpriteSlot.GAME_OVER_OPPONENT_SET_SCORE,x,y);
+		scoreSprite.setScale(0.6f);
+		scoreSprite.setRotation(0f);
+		container.addChild(scoreSprite);
+	}
+	
+	private void initResultWidgets()
+	{
+		redoubleResult= new GameOverResultBadge(getScene(),ScoreKind.REDOUBLE_WIN,(side==Axis.NS)?SpriteSlot.GAME_OVER_TEAM_DOUBLE_REDOUBLE:SpriteSlot.GAME_OVER_OPPONENT_DOUBLE_REDOUBLE);
+		container.addChild(redoubleResult.getContainer());
+		
+		allRoundsResult= new GameOverResultBadge(getScene(),ScoreKind.ALL_ROUNDS_WIN,(side==Axis.NS)?SpriteSlot.GAME_OVER_TEAM_ALL_ROUNDS_SINGLE_HAND:SpriteSlot.GAME_OVER_OPPONENT_ALL_ROUNDS_SINGLE_HAND);
+		container.addChild(allRoundsResult.getContainer());
+	}
+	
+	private void initScoreText()
+	{
+		// Wraps by whole words within a width of 280, centred.
+		LabelStyle style= new LabelStyle(TextMode.WORDS,280,Alignment.CENTER);
+		if(side==Axis.NS)
+			scoreText= new CustomText(getIntegerRes(R.integer.gameover_popup_team_score_text_x),getIntegerRes(R.integer.gameover_popup_team_score_text_y),FontStyle.ROBOTO_BOLD_42_WHITE,GameUtils.getString(R.string.team_score)+" (-"+GameUtils.localizeNumber(0)+")",style);
+		else
+			scoreText= new CustomText(getIntegerRes(R.integer.gameover_popup_opponent_score_text_x),getIntegerRes(R.integer.gameover_popup_opponent_score_text_y),FontStyle.ROBOTO_BOLD_42_WHITE,GameUtils.getString(R.string.opponent_score)+" (-"+GameUtils.localizeNumber(0)+")",style);
+		container.addChild(scoreText);
+	}
+	
+	public void setGameState(GameRound gameState)
+	{
+		this.gameState=gameState;
+	}
+	 
+	/**
+	 * Only CLASSIC gets the classic colour. Every other mode uses the default colour.
+	 */
+	public void applyTheme(ScoreMode theme)
+	{
+		redoubleResult.updateTextColor(theme);
+		allRoundsResult.updateTextColor(theme);
+		if(theme==ScoreMode.CLASSIC)
+			scoreText.setColor(Color.THEME_CLASSIC);
+		else
+			scoreText.setColor(Color.THEME_DEFAULT);
+	}
+	
+	public void setFocusSide(Axis side)
+	{
+		this.focusSide=side;
+	}
+	
+	/**
+	 * setGameState must have been called before this, because every step reads gameState. Order:
+	 * headline text, then score tile, then badges.
+	 */
+	public void showResult(String text)
+	{
+		showMessage(text);
+		showPoints();
+		updateResultVisibility();
+	}
+	
+	@Override
+	public ScaledNode getContainer() {
+		return container;
+	}
+}

@@ -1,0 +1,8 @@
+package app.cards;
+
+/**
+ * Whether a turn raises the bid or passes.
+ */
+public enum BidAction {
+	PASS, BID;
+}

@@ -1,0 +1,6 @@
+package app.event;
+
+public interface Event {
+    Object getPayload();
+    EventType getType();
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+public interface MainController {
+    void post(Runnable task);
+}

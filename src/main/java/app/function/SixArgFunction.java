@@ -1,0 +1,11 @@
+package app.function;
+
+import functions.BaseFunction;
+
+/**
+ * Callback taking six untyped arguments; callers cast the returned Object.
+ */
+public interface SixArgFunction extends BaseFunction {
+    Object invoke(Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6);
+
+}

@@ -1,0 +1,35 @@
+package app.game.session;
+
+import app.cards.GameRound;
+import app.logging.AppLogger;
+import app.logging.Logging;
+import app.play.GameStateListener;
+
+/**
+ * Process-wide singleton that keeps only the most recent round passed to onStateChanged; reset
+ * leaves it untouched.
+ */
+public class GameSession implements GameStateListener {
+
+    private static final AppLogger log = Logging.getLogger();
+    private static GameSession instance;
+    private GameRound state;
+
+    private GameSession() {
+    }
+
+    public static GameSession getInstance() {
+        if (instance == null)
+            instance = new GameSession();
+        return instance;
+    }
+
+    public void reset() {
+    }
+
+
+    @Override
+    public void onStateChanged(GameRound state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,34 @@
+package app.http2;
+
+import bufferedio.Sink;
+import bufferedio.Source;
+import connection.Connection;
+import http.Request;
+import http.Response;
+
+/**
+ * Writes one request and reads its response over the connection that getConnection returns.
+ */
+public interface HttpCodec {
+  Sink createRequestBody(Request request, long contentLength);
+
+  void writeRequestHeaders(Request request) ;
+
+  void flushRequest();
+
+  void finishRequest() ;
+
+  Response.Builder readResponseHeaders(boolean expectContinue);
+
+  Source openResponseBody(Response response) ;
+
+  void cancel();
+
+  Connection getConnection();
+
+
+  long reportedContentLength(Response response) ;
+
+
+
+}

@@ -1,0 +1,16 @@
+package app.network;
+
+import app.connection.MessageCallback;
+
+/**
+ * Presence traffic is sent and subscribed under this fixed entity id 6, apart from the host id 5.
+ */
+public class PresenceControllerEntity implements MessageCallback {
+    @Override
+    public int getEntityId() {
+        return 6;
+    }
+    public String toString(){
+        return "PresenceController";
+    }
+}

@@ -1,0 +1,35 @@
+package app.network;
+
+import com.google.protobuf.v0_2;
+
+public class QueuedMessage implements Comparable<QueuedMessage> {
+  int source;
+
+  String appVersion;
+
+  int destination;
+
+  v0_2 parser;
+
+  int sequence;
+
+  byte[] payload;
+
+  public QueuedMessage(int source, String appVersion, int destination, v0_2 parser, byte[] payload, int sequence) {
+    this.source = source;
+    this.appVersion = appVersion;
+    this.destination = destination;
+    this.parser = parser;
+    this.payload = payload;
+    this.sequence = sequence;
+  }
+
+  public int compare(QueuedMessage other) {
+    return Integer.compare(this.sequence, other.sequence);
+  }
+
+  @Override
+  public int compareTo(QueuedMessage other) {
+    return compare(other);
+  }
+}

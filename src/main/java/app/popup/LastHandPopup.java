@@ -1,0 +1,193 @@
+package app.popup;
+
+import com.solsalia.cardgame29.R;
+import com.solsalia.cardgame29.multiplayer.ProtoConverter;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import app.bidding.view.LastHandPlayerView;
+import app.cards.GameRound;
+import app.cards.PlayedCard;
+import app.cards.Seat;
+import app.event.EventManager;
+import app.event.EventType;
+import app.game.GameUtils;
+import app.graphics.Alignment;
+import app.graphics.Color;
+import y6.FontStyle;
+import app.graphics.LabelStyle;
+import app.graphics.TextMode;
+import app.logging.AppLogger;
+import app.logging.Logging;
+import app.theme.ScoreMode;
+import app.ui.component.Component;
+import app.ui.popup.BaseScene;
+import app.ui.popup.CustomText;
+import app.ui.popup.SmallPopup;
+import app.ui.popup.TouchHandler;
+
+/**
+ * Popup to display the last hand played by all players.
+ */
+public class LastHandPopup extends SmallPopup implements TouchHandler {
+
+	private static String TAG = "r";
+	private static final AppLogger LOG = Logging.getLogger();
+
+	@SuppressWarnings("rawtypes")
+	private List cards;
+	private int titleResId;
+	private GameRound game;
+	private Seat direction;
+	private CustomText whiteTitle;
+	private CustomText shadowTitle;
+
+	/**
+	 * Constructor
+	 * 
+	 * @param host
+	 *            the parent scene of this popup.
+	 */
+	public LastHandPopup(BaseScene host) {
+		super(host, false);
+		this.initialize();
+	}
+
+	/**
+	 * Raw map from Seat to LastHandPlayerView; values are cast on every read.
+	 */
+	HashMap playerViews = null;
+
+	private void initialize() {
+		initTitles();
+		initPlayerViews();
+	}
+	/**
+	 * All four seats must be present, because hideAllCards and applyTheme fetch and cast each one
+	 * without a null check.
+	 */
+	private void initPlayerViews(){
+		playerViews = new HashMap();
+		addPlayerView(Seat.East);
+		addPlayerView(Seat.West);
+		addPlayerView(Seat.North);
+		addPlayerView(Seat.South);
+	}
+	private void addPlayerView(Seat d){
+		LastHandPlayerView p = new LastHandPlayerView(getScene(), d);
+		playerViews.put(d, p);
+		attachChild(p.getView());
+	}
+	private void initTitles() {
+		LabelStyle style = new LabelStyle(TextMode.WORDS, GameUtils.getScaledHeight(R.integer.small_popup_width),
+				Alignment.CENTER);
+		
+		// The shadow title is offset by twice the shadow text offset on both axes. It is attached
+		// before the white title.
+		float x = GameUtils.getIntegerRes(R.integer.small_popup_title_x) + (2* GameUtils.getIntegerRes(R.integer.generic_btn_shadow_text_offset));
+		float y = GameUtils.getIntegerRes(R.integer.small_popup_title_y) +  (2* GameUtils.getIntegerRes(R.integer.generic_btn_shadow_text_offset));
+		titleResId = R.string.last_hand;
+
+		shadowTitle = new CustomText(x, y, FontStyle.ROBOTO_BOLD_54_SHADOW,
+				GameUtils.getString(titleResId) + "        ", style);
+		
+		attachChild(shadowTitle);
+
+		x = GameUtils.getIntegerRes(R.integer.small_popup_title_x);
+		y = GameUtils.getIntegerRes(R.integer.small_popup_title_y);
+
+		whiteTitle = new CustomText(x, y, FontStyle.ROBOTO_BOLD_54_WHITE,
+				GameUtils.getString(titleResId), style);
+		
+		attachChild(whiteTitle);
+
+	}
+
+	/**
+	 * Every seat is hidden first, so only seats that played a card in the hand become visible in
+	 * updateCards.
+	 */
+	private void hideAllCards() {
+		((LastHandPlayerView) playerViews.get(Seat.East)).getView().setVisible(false);
+		((LastHandPlayerView) playerViews.get(Seat.West)).getView().setVisible(false);
+		((LastHandPlayerView) playerViews.get(Seat.North)).getView().setVisible(false);
+		((LastHandPlayerView) playerViews.get(Seat.South)).getView().setVisible(false);
+	}
+	
+	@SuppressWarnings("rawtypes")
+	private void updateCards() {
+		try {
+			Iterator itr = cards.iterator();
+			while (itr.hasNext()) {
+				PlayedCard pc = (PlayedCard)itr.next();
+				
+				// Each card is keyed by the player who played it. Its view is the seat of that
+				// player relative to direction, converted through player indexes and back.
+				LastHandPlayerView p= (LastHandPlayerView)playerViews.get(ProtoConverter.fromIndex(GameUtils.relativePosition(ProtoConverter.toIndex(direction) , ProtoConverter.toIndex(pc.getPlayer()))));
+				p.setCard(pc.getCard());
+				p.setText(GameUtils.getPlayerName(pc.getPlayer()));
+				p.getView().setVisible(true);
+
+			}
+		} catch (Exception e) {
+			LOG.exception(TAG,"Exception in updateCards of LastHandPopup", e);
+		}
+	}
+
+	/**
+	 * Touches are ignored.
+	 */
+	@Override
+	public void onTouch(Component src, float x, float y, int id) {
+
+	}
+	
+	@Override
+	public void hidePopup() {
+		super.hidePopup();
+		// Listeners learn of the close only after the popup is hidden.
+		EventManager.getInstance().publish(EventType.LAST_HAND_POPUP_CLOSED);
+	}
+
+	@Override
+	public void applyTheme(ScoreMode theme){
+		super.applyTheme(theme);
+		((LastHandPlayerView) playerViews.get(Seat.East)).applyTheme(theme);
+		((LastHandPlayerView) playerViews.get(Seat.West)).applyTheme(theme);
+		((LastHandPlayerView) playerViews.get(Seat.North)).applyTheme(theme);
+		((LastHandPlayerView) playerViews.get(Seat.South)).applyTheme(theme);
+
+		if (theme == ScoreMode.CLASSIC){
+			whiteTitle.setColor(Color.CLASSIC_TITLE_COLOR);
+		} else {
+			whiteTitle.setColor(Color.TITLE_COLOR);
+		}
+	}
+
+	@Override
+	public void showPopup2() {
+		// Titles are reset on each show, so a language change made since construction is picked
+		// up.
+		shadowTitle.setText(GameUtils.getString(titleResId));
+		whiteTitle.setText(GameUtils.getString(titleResId));
+		hideAllCards();
+		// Cards are filled only after the popup is shown.
+		super.showPopup2();
+		updateCards();
+	}
+
+	public void setGame(GameRound game) {
+		this.game = game;
+	}
+
+	@SuppressWarnings("rawtypes")
+	public void setCards(Seat direction, List cards) {
+		this.cards = cards;
+		this.direction = direction;
+		if (overlay.isVisible()) {
+			updateCards();
+		}
+	}
+}

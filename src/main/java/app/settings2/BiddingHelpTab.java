@@ -1,0 +1,62 @@
+package app.settings2;
+
+import com.solsalia.cardgame29.R;
+
+import app.game.GameUtils;
+import y6.FontStyle;
+import app.tabs.AbstractTabHolder;
+import app.tabs.HelpTitleTab;
+import app.tabs.Tab;
+import app.ui.Alignment;
+import app.ui.LabelStyle;
+import app.ui.TextMode;
+import app.ui.Widget;
+import app.ui.popup.BaseScene;
+import app.ui.popup.CustomText;
+import app.ui.popup.TableElement;
+
+/**
+ * One page of the how-to-play help. Its tab is the title label itself.
+ */
+public class BiddingHelpTab extends AbstractTabHolder {
+
+    private HelpTitleTab titleLabel;
+    private int titleRes;
+    private int textRes;
+    private CustomText helpText;
+
+    public BiddingHelpTab(final BaseScene activity) {
+        super(activity);
+    }
+
+    @Override
+    public void refreshTexts() {
+        // titleLabel and titleRes are assigned in createTab, so createTab must run before
+        // refreshTexts.
+        titleLabel.setTitle(GameUtils.getString(titleRes));
+        helpText.refreshLayout();
+        helpText.setMultiline(GameUtils.getString(textRes));
+    }
+
+    @Override
+    public TableElement createContent() {
+        textRes = R.string.bidding_help_text;
+        LabelStyle labelStyle = new LabelStyle(TextMode.WORDS, GameUtils.getScaledHeight(R.integer.help_tab_content_width), Alignment.LEFT);
+        helpText = new CustomText(GameUtils.getIntegerRes(R.integer.help_text_x), GameUtils.getIntegerRes(R.integer.help_text_y), FontStyle.ROBOTO_REG_42_GREY, GameUtils.getString(R.string.bidding_help_text), labelStyle);
+        // The content is just the single help text, exposed as this element's widget.
+        return new TableElement(getActivity()) {
+            @Override
+            public Widget getWidget() {
+                return helpText;
+            }
+        };
+    }
+
+    @Override
+    protected Tab createTab() {
+        titleRes = R.string.bidding;
+        titleLabel = new HelpTitleTab(GameUtils.getString(titleRes));
+        return titleLabel;
+    }
+
+}

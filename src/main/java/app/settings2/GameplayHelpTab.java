@@ -1,0 +1,68 @@
+package app.settings2;
+
+import com.solsalia.cardgame29.R;
+
+import app.game.GameUtils;
+import y6.FontStyle;
+import app.tabs.AbstractTabHolder;
+import app.tabs.HelpTitleTab;
+import app.tabs.Tab;
+import app.ui.Alignment;
+import app.ui.LabelStyle;
+import app.ui.TextMode;
+import app.ui.Widget;
+import app.ui.popup.BaseScene;
+import app.ui.popup.CustomText;
+import app.ui.popup.TableElement;
+
+/**
+ * Help page for gameplay. Its tab is a title label widened beyond the default.
+ */
+public class GameplayHelpTab extends AbstractTabHolder {
+
+    private HelpTitleTab titleLabel;
+    private int titleRes;
+    private int textRes;
+    private CustomText helpText;
+
+    public GameplayHelpTab(final BaseScene activity) {
+        super(activity);
+    }
+
+    @Override
+    public void refreshTexts() {
+        // titleLabel and titleRes are assigned only in createTab, so createTab must run before
+        // refreshTexts.
+        titleLabel.setTitle(GameUtils.getString(titleRes));
+        helpText.refreshLayout();
+        helpText.setMultiline(GameUtils.getString(textRes));
+    }
+
+    @Override
+    public TableElement createContent() {
+        textRes = R.string.gameplay_help_text;
+        LabelStyle labelStyle = new LabelStyle(TextMode.WORDS, GameUtils.getScaledHeight(R.integer.help_tab_content_width), Alignment.LEFT);
+        helpText = new CustomText(GameUtils.getIntegerRes(R.integer.help_text_x), GameUtils.getIntegerRes(R.integer.help_text_y), FontStyle.ROBOTO_REG_42_GREY, GameUtils.getString(textRes), labelStyle);
+        // The content is just the single help text, exposed as this element's widget.
+        return new TableElement(getActivity()) {
+            @Override
+            public Widget getWidget() {
+                return helpText;
+            }
+        };
+    }
+
+    @Override
+    protected Tab createTab() {
+        titleRes = R.string.gameplay;
+        titleLabel = new HelpTitleTab(GameUtils.getString(titleRes)) {
+            @Override
+            public float getWidth() {
+                // Adds 20 to whatever width the base title label reports.
+                return super.getWidth() + 20.0f;
+            }
+        };
+        return titleLabel;
+    }
+
+}

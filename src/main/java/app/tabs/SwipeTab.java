@@ -1,0 +1,76 @@
+package app.tabs;
+
+import com.solsalia.cardgame29.controller.MainControllerActivity;
+
+import app.ui.popup.BaseScene;
+import app.ui.popup.StatefulItem;
+import buffer.VertexBufferManager;
+import gesture.SwipeDetector;
+import input.Component;
+import shape.Rectangle;
+
+public class SwipeTab extends Rectangle {
+
+    private SwipeDetector swipeDetector;
+
+    private StatefulItem swipeListener;
+
+    public SwipeTab(float pX, float pY, float pWidth, float pHeight, VertexBufferManager pRectangleVertexBufferObjectManager) {
+        super(pX, pY, pWidth, pHeight, pRectangleVertexBufferObjectManager);
+    }
+
+    /**
+     * A left swipe is allowed only when a listener is set, swiping is enabled and isReady()
+     * returns true. A right swipe uses isDone() in the same way. Those listener calls perform the
+     * tab change themselves.
+     */
+    private void createSwipeDetector(MainControllerActivity activity) {
+        swipeDetector = new SwipeDetector(activity) {
+            @Override
+            protected boolean canSwipeLeft() {
+                if(swipeListener == null || !isSwipeEnabled()) {
+                    return false;
+                }
+                return swipeListener.isReady();
+            }
+
+            @Override
+            protected boolean canSwipeRight() {
+                if(swipeListener == null || !isSwipeEnabled()) {
+                    return false;
+                }
+                return swipeListener.isDone();
+            }
+        };
+    }
+
+    /**
+     * Touches go to the normal rectangle handling until the detector exists, and also while
+     * swiping is disabled.
+     */
+    @Override
+    public boolean onAreaTouched(Component touch, float xPosition, float yPosition) {
+        if(swipeDetector == null || !isSwipeEnabled()) {
+            return super.onAreaTouched(touch, xPosition, yPosition);
+        }
+        return swipeDetector.onTouch(touch);
+    }
+
+    /**
+     * A null listener is ignored and any earlier listener is kept. The detector is built later on
+     * the activity's UI thread, so touches that arrive before then fall through to the default
+     * handler.
+     */
+    public void setSwipeListener(final BaseScene scene, StatefulItem listener) {
+        if(listener == null) {
+            return;
+        }
+        swipeListener = listener;
+        scene.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                createSwipeDetector(scene.getActivity());
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package app.tabs;
+
+import java.util.List;
+
+import app.score.ScoreMode;
+import entity.Widget;
+
+/**
+ * Holder class to manage tab and view association.
+ */
+public interface TabHolder {
+    /**
+     * Switches a tab and its content together. TabGroup passes showScore true only for the first
+     * tab.
+     */
+    void show(boolean visible, boolean showScore);
+
+    Widget getView();
+
+    void reset();
+
+    Tab getTab();
+
+    List getTabs();
+
+    void setListener(ScoreMode listener);
+}

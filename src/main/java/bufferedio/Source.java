@@ -1,0 +1,15 @@
+package bufferedio;
+
+import java.io.Closeable;
+
+/**
+ * A readable byte stream that must be closed; close() here declares no checked exception.
+ */
+public interface Source extends Closeable {
+    @Override
+    void close();
+
+    Timeout timeout();
+
+    long read(Buffer buffer, long j);
+}

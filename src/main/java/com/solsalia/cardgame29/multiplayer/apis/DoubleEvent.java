@@ -1,0 +1,19 @@
+package com.solsalia.cardgame29.multiplayer.apis;
+
+import androidx.annotation.Keep;
+
+import cards.Seat;
+
+@Keep
+public class DoubleEvent {
+    public Seat playerLogicalName;
+
+    /**
+     * Carries only a seat; no bid amount travels with this event.
+     */
+    public DoubleEvent(Seat playerLogicalName) {
+
+        this.playerLogicalName = playerLogicalName;
+    }
+
+}

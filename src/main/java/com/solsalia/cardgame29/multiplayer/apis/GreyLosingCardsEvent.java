@@ -1,0 +1,27 @@
+package com.solsalia.cardgame29.multiplayer.apis;
+
+import androidx.annotation.Keep;
+
+import cards.Seat;
+
+@Keep
+public class GreyLosingCardsEvent {
+    @Keep
+    public Seat winner;
+
+    /**
+     * Only the winning seat travels; the event itself names no losing cards.
+     */
+    @Keep
+    public GreyLosingCardsEvent(Seat winner) {
+        this.winner = winner;
+    }
+
+    @Override
+    @Keep
+    public String toString() {
+        return "GreyLosingCardsEvent{" +
+                "winner=" + winner +
+                '}';
+    }
+}
