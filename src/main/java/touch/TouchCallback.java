@@ -1,10 +1,9 @@
 package touch;
 
-import input.Component;
 
 public interface TouchCallback {
     /**
      * Called once per converted event. TouchHandler ignores the returned boolean.
      */
-    boolean onEvent(Component compEvent);
+    boolean onEvent(ua.a_2 compEvent);
 }

@@ -2,7 +2,6 @@ package touch;
 
 import android.view.MotionEvent;
 
-import input.Component;
 import pool.PooledRunnable;
 import pool.RunnablePool;
 
@@ -23,7 +22,7 @@ public abstract class TouchHandler implements TouchListener {
     protected void dispatchEvent(float x, float y, int type, int pointerId, MotionEvent event) {
         // MotionEvent.obtain copies the event, because Android may recycle the caller's event once
         // onTouchEvent returns. onRecycle releases the copy.
-        Component compEvent = Component.obtain(x, y, type, pointerId, MotionEvent.obtain(event));
+        ua.a_2 compEvent = ua.a_2.obtain(x, y, type, pointerId, MotionEvent.obtain(event));
         EventTask eventTask = eventPool.obtainItem();
         eventTask.setEvent(compEvent);
         eventPool.postItem(eventTask);
@@ -41,7 +40,7 @@ public abstract class TouchHandler implements TouchListener {
     }
 
     class EventTask extends PooledRunnable {
-        private Component component;
+        private ua.a_2 component;
 
         @Override
         protected void onRecycle() {
@@ -51,7 +50,7 @@ public abstract class TouchHandler implements TouchListener {
             component.recycle();
         }
 
-        public void setEvent(Component component){
+        public void setEvent(ua.a_2 component){
             this.component = component;
         }
 

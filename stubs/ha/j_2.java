@@ -1,0 +1,20 @@
+// Stand-in for the 2D engine's vertical move modifier (MoveYModifier): sets y with S.
+package ha;
+
+public class j_2 extends c_2 {
+    private final float from, to;
+
+    public j_2(float duration, float from, float to, cc.l_2 ease) {
+        this(duration, from, to, null, ease);
+    }
+
+    public j_2(float duration, float from, float to, f_2.a_2 listener, cc.l_2 ease) {
+        super(duration, listener, ease);
+        this.from = from;
+        this.to = to;
+    }
+
+    protected void apply(ga.a_2 item, float progress) {
+        item.S(between(from, to, progress));
+    }
+}
