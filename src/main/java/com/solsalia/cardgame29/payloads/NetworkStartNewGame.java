@@ -36,7 +36,7 @@ public final class NetworkStartNewGame
         synchronized (NetworkStartNewGame.class) {
           parser = PARSER;
           if (parser == null) {
-            parser = new GeneratedMessageLite.DefaultInstanceParser<NetworkStartNewGame>(DEFAULT_INSTANCE);
+            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<NetworkStartNewGame>(DEFAULT_INSTANCE);
             PARSER = parser;
           } 
         }  

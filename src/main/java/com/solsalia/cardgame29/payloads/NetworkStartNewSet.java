@@ -36,7 +36,7 @@ public final class NetworkStartNewSet
         synchronized (NetworkStartNewSet.class) {
           parser = PARSER;
           if (parser == null) {
-            parser = new GeneratedMessageLite.DefaultInstanceParser<NetworkStartNewSet>(DEFAULT_INSTANCE);
+            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<NetworkStartNewSet>(DEFAULT_INSTANCE);
             PARSER = parser;
           } 
         }  

@@ -36,7 +36,7 @@ public final class NetworkTrumpRevealEvent
         synchronized (NetworkTrumpRevealEvent.class) {
           parser = PARSER;
           if (parser == null) {
-            parser = new GeneratedMessageLite.DefaultInstanceParser<NetworkTrumpRevealEvent>(DEFAULT_INSTANCE);
+            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<NetworkTrumpRevealEvent>(DEFAULT_INSTANCE);
             PARSER = parser;
           } 
         }  
