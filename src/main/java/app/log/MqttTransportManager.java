@@ -2,6 +2,7 @@ package app.log;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.google.firebase.perf.metrics.Trace;
 
@@ -33,6 +34,7 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import network.Connection;
@@ -42,7 +44,7 @@ import network.DeliveryHandler;
 import network.MessageListener;
 import network.NetworkParams;
 import network.PresenceTopic;
-import perf.PerformanceMonitor;
+import com.google.firebase.perf.FirebasePerformance;
 
 /**
  * Process-wide MQTT connection shared by reference count: every connect() must be paired with one
@@ -78,10 +80,10 @@ public class MqttTransportManager implements Connection {
      */
     private MqttTransportManager(NetworkParams params) {
         this.context = params.getContext();
-        // deviceId and serverUrl are filled from these getters as written; both are later passed
-        // to the client and used in the will payload.
-        this.deviceId = params.getServerUrl();
-        this.serverUrl = params.getSessionId();
+        // The factory hands the device id in as the session id; both are passed to the client and
+        // the device id goes into the will payload.
+        this.deviceId = params.getSessionId();
+        this.serverUrl = params.getServerUrl();
 
         if (params.getUserId() != null)
             this.userName = params.getUserId();
@@ -110,7 +112,7 @@ public class MqttTransportManager implements Connection {
             logger.debug("MqttTransportManager", "connectWithRetry called with retryCount " + retryCount + " and waitTime " + waitTime);
             client.connect(options, null, new ConnectAttemptCallback(this, retryCount, listener, options, waitTime));
         } catch (Exception ex1) {
-            Handler handler = new Handler();
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -203,6 +205,14 @@ public class MqttTransportManager implements Connection {
         return true;
     }
 
+    private void unsubscribe(String topic) {
+        try {
+            this.client.unsubscribe(topic);
+        } catch (MqttException e) {
+            logger.error("MqttTransportManager", "Exception unsubscribing " + e.getMessage());
+        }
+    }
+
     private boolean publish(byte[] data, boolean durable, String topic, DeliveryHandler handler) {
         try {
             // Stored under the id before the increment below, so deliveryComplete can find it by
@@ -211,14 +221,14 @@ public class MqttTransportManager implements Connection {
                 pendingDeliveries.put(trackerId, handler);
 
             MqttMessage message = new MqttMessage();
-            message.k(2);
-            message.l(durable);
+            message.setQos(2);
+            message.setRetained(durable);
             // Regular data always gets flag 1, so receivers never treat it as a last-will message.
             message.setPayload(prependFlag(false, data));
             logger.debug("MqttTransportManager", "Calling send with trackerId " + trackerId);
-            message.h(trackerId++);
+            message.setId(trackerId++);
             this.client.publish(topic, message);
-            this.client.D();
+            this.client.isConnected();
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
@@ -281,7 +291,7 @@ public class MqttTransportManager implements Connection {
                     event1.put("ConnectionLost", true);
                     event1.put("ConnectionLostCount", connectionLostCount);
                     EventLoggerHolder.getInstance().getLogger().onEvent(MqttEvent.MQTT_CONNECTION_LOST, event1);
-                    logger.recordException(cause, event1);
+                    logger.error(cause, event1);
                 }
 
                 @Override
@@ -313,7 +323,7 @@ public class MqttTransportManager implements Connection {
                 @Override
                 public void deliveryComplete(IMqttDeliveryToken token) {
                     try {
-                        int trackerId = token.getMessage().b();
+                        int trackerId = token.getMessage().getId();
                         logger.verbose("MqttTransportManager", "Message delivered with trackerId " + trackerId);
                         // Each handler is called at most once, because its entry is removed after
                         // delivery.
@@ -332,11 +342,11 @@ public class MqttTransportManager implements Connection {
                     logger.debug("MqttTransportManager", "Message arrived on topic " + topic);
                     // A first byte of 0 marks a last-will payload. Such messages go only to
                     // lastWillHandler and never to topic handlers.
-                    if (message.c()[0] == 0) {
+                    if (message.getPayload()[0] == 0) {
                         logger.debug("MqttTransportManager", "Last will received");
                         // The flag byte is dropped; what remains is the deviceId bytes placed in
                         // the will below.
-                        byte[] payload = Arrays.copyOfRange(message.c(), 1, message.c().length);
+                        byte[] payload = Arrays.copyOfRange(message.getPayload(), 1, message.getPayload().length);
                         if (lastWillHandler != null)
                             lastWillHandler.onMessage(new String(payload));
                         return;
@@ -349,27 +359,27 @@ public class MqttTransportManager implements Connection {
                             if (fn != null) {
                                 // Each handler gets its own copy of the payload without the flag
                                 // byte.
-                                fn.onData(Arrays.copyOfRange(message.c(), 1, message.c().length));
+                                fn.onData(Arrays.copyOfRange(message.getPayload(), 1, message.getPayload().length));
                             }
                         }
                     }
                 }
             });
         } else {
-            boolean connected = client.D();
+            boolean connected = client.isConnected();
             if (connected) {
                 listener.onStateChanged(true, false);
             }
         }
-        if (!client.D()) {
+        if (!client.isConnected()) {
             MqttConnectOptions options = new MqttConnectOptions();
-            options.s(true);
-            options.t(false);
+            options.setAutomaticReconnect(true);
+            options.setCleanSession(false);
             // The will payload is flag 0 followed by the deviceId bytes, which matches the
             // last-will branch in messageArrived.
             options.setWill(lw.getTopic(), prependFlag(true, this.deviceId.getBytes()), 2, true);
-            options.v(keepAlive);
-            options.z(this.userName);
+            options.setKeepAliveInterval(keepAlive);
+            options.setUserName(this.userName);
             options.setPassword(this.password.toCharArray());
             // Only "ssl" URLs get a socket factory built from the platform's default trust store.
             // If setup fails, the error is logged and connecting continues without it.
@@ -391,7 +401,7 @@ public class MqttTransportManager implements Connection {
                     sslContext.init(null, new TrustManager[]{trustManager}, null);
                     SSLSocketFactory factory = sslContext.getSocketFactory();
                     options.setSocketFactory(factory);
-                    options.u(false);
+                    options.setHttpsHostnameVerificationEnabled(false);
                 } catch (NoSuchAlgorithmException|KeyManagementException|KeyStoreException|IllegalStateException e) {
                     logger.error("MqttTransportManager", "Exception in setting up Trust Store " + e.getMessage());
                 }
@@ -401,7 +411,7 @@ public class MqttTransportManager implements Connection {
                 // This is reset so the coming connectComplete reports a first connect with its
                 // duration, not a reconnect.
                 lastConnectionLostTime = -1;
-                connectTrace = PerformanceMonitor.getInstance().newTrace("MQTTConnectionTime");
+                connectTrace = FirebasePerformance.getInstance().newTrace("MQTTConnectionTime");
                 connectTrace.start();
                 connectTrace.putAttribute("ServerUrl", serverUrl);
                 connectWithRetry(options, listener, retryCount, retryWaitTime);
@@ -414,12 +424,12 @@ public class MqttTransportManager implements Connection {
 
     @Override
     public boolean send(byte[] packet, PresenceTopic addr, DeliveryHandler handler) {
-        return this.publish(packet, addr.isRetained(), addr.getTopic(), handler);
+        return this.publish(packet, addr.isPersistent(), addr.getTopic(), handler);
     }
 
     @Override
     public boolean isReady(PresenceTopic addr) {
-        this.client.S0(addr.getTopic() + "/#");
+        unsubscribe(addr.getTopic() + "/#");
         return true;
     }
 
@@ -439,7 +449,7 @@ public class MqttTransportManager implements Connection {
             }
 
             if (durable && fns.size() == 0) {
-                this.client.S0(addr.getTopic());
+                unsubscribe(addr.getTopic());
             }
             return true;
         } else {
@@ -456,10 +466,23 @@ public class MqttTransportManager implements Connection {
             logger.info("MqttTransportManager", "Triggering MQTT disconnect");
             callbacks.clear();
             topicHandlers.clear();
-            // Created before disconnecting, so connectionLost can count it down and release a
-            // waiting connect().
-            disconnectLatch = new CountDownLatch(1);
-            client.n();
+            // Counted down when the disconnect completes, which releases a waiting connect().
+            final CountDownLatch latch = disconnectLatch = new CountDownLatch(1);
+            try {
+                client.disconnect(null, new IMqttActionListener() {
+                    @Override
+                    public void onSuccess(IMqttToken asyncActionToken) {
+                        latch.countDown();
+                    }
+
+                    @Override
+                    public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                        latch.countDown();
+                    }
+                });
+            } catch (Exception e) {
+                latch.countDown();
+            }
             connected = false;
             connectionLostCount = 0;
             // Cancels a pending connect retry so it cannot reconnect after teardown.
@@ -480,7 +503,7 @@ public class MqttTransportManager implements Connection {
         // Replaces any earlier last-will handler, and the removal below drops earlier handlers for
         // the wildcard, so only send stays registered.
         lastWillHandler = callback;
-        client.S0(lw.getTopic() + "/#");
+        unsubscribe(lw.getTopic() + "/#");
         topicHandlers.remove(lw.getTopic() + "/#");
         return subscribe(lw.getTopic() + "/#", send);
     }
@@ -508,10 +531,10 @@ public class MqttTransportManager implements Connection {
         public void onSuccess(IMqttToken asyncActionToken) {
             logger.debug("MqttTransportManager", "Connect call succeeded");
             DisconnectedBufferOptions rd = new DisconnectedBufferOptions();
-            rd.e(true);
-            rd.f(100);
-            rd.h(false);
-            rd.g(false);
+            rd.setBufferEnabled(true);
+            rd.setBufferSize(100);
+            rd.setPersistBuffer(false);
+            rd.setDeleteOldestMessages(false);
 
             outer.client.setBufferOpts(rd);
         }
@@ -526,7 +549,7 @@ public class MqttTransportManager implements Connection {
                     logger.debug("MqttTransportManager", "Connect call Failed Cause " + exception.getCause().toString());
                 // The handler and runnable are kept on the manager so disconnect() can cancel the
                 // pending retry.
-                outer.reconnectHandler = new Handler();
+                outer.reconnectHandler = new Handler(Looper.getMainLooper());
                 outer.reconnectRunnable = new RetryConnect(this);
                 outer.reconnectHandler.postDelayed(outer.reconnectRunnable, waitTime);
             } else if (!outer.connected) {

@@ -52,6 +52,11 @@ public class TaggedLogger implements Logger2 {
             LogSinkHolder.getInstance().getLogger().error(t, data);
     }
 
+    public void error(String source, String message) {
+        if (LogSinkHolder.getInstance().getLogger() != null)
+            LogSinkHolder.getInstance().getLogger().warning(source, tag + ":" + message);
+    }
+
     @Override
     public void warning(String source, String message) {
         if (LogSinkHolder.getInstance().getLogger() != null)

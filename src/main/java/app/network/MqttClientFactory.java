@@ -1,6 +1,7 @@
 package app.network;
 
-import app.connection.ConnectionConfig;
+import api.AppNetworkManager;
+import api.ConnectionConfig;
 import app.log.MqttTransportManager;
 import network.Connection;
 import network.NetworkParams;
@@ -23,11 +24,11 @@ public class MqttClientFactory {
      * settings.
      */
     public Connection getOrCreateClient(ConnectionConfig connectionConfig) {
-        if (connectionConfig.getType() == app.connection.Connection.Type.MQTT) {
+        if (connectionConfig.getType() == AppNetworkManager.Protocol.MQTT) {
             if (mqttClient == null) {
                 mqttClient = MqttTransportManager.getInstance(new NetworkParams.Builder()
                         .setContext(connectionConfig.getContext())
-                        .setDeviceId(connectionConfig.getDeviceId())
+                        .setSessionId(connectionConfig.getDeviceId())
                         .setServerUrl(connectionConfig.getServerUrl())
                         .setProtocolVersion(connectionConfig.getProtocolVersion())
                         .setToken(connectionConfig.getToken())

@@ -2,7 +2,9 @@ package app.network;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UninitializedMessageException;
-import com.google.protobuf.v0_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 import com.solsalia.cardgame29.payloads.JoinRequest;
 import com.solsalia.cardgame29.payloads.JoinResult;
 import com.solsalia.cardgame29.payloads.Presence;
@@ -108,13 +110,13 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
           int source,
           String appVersion,
           int destination,
-          v0_2 parser,
+          Parser parser,
           byte[] payload,
           int sequenceNumber)
   {
     Object object = null;
     try {
-      object = parser.a(payload);
+      object = parser.parseFrom(payload);
 
     } catch (InvalidProtocolBufferException e) {
       logger.debug(
@@ -182,14 +184,14 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
 // Handle null or empty list safely
         if (entityList != null && !entityList.isEmpty()) {
           for (Presence.Entity entity : entityList) {
-            byte[] userProfilePayload = entity.getEntityInformation().A();
+            byte[] userProfilePayload = entity.getEntityInformation().toByteArray();
             try {
               UserProfile userProfile = UserProfile.parseFrom(userProfilePayload);
               if (userProfile.hasAvatarBytes()) {
 
-                UserProfile newProfile = (UserProfile) UserProfile.newBuilder(userProfile).y().setAvatarBytes(com.google.protobuf.h_2.m("<REDACTED>".getBytes())).p();
+                UserProfile newProfile = (UserProfile) UserProfile.newBuilder(userProfile).clearAvatarBytes().setAvatarBytes(ByteString.copyFrom("<REDACTED>".getBytes())).build();
 
-                Presence.Entity newEntity = (Presence.Entity) Presence.Entity.newBuilder(entity).setEntityInformation(newProfile.n()).p();
+                Presence.Entity newEntity = (Presence.Entity) Presence.Entity.newBuilder(entity).setEntityInformation(newProfile.toByteString()).build();
 
                 resList.add(newEntity);
               } else {
@@ -203,7 +205,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
 
           }
         }
-        redactPayload = Presence.newBuilder(payloadToRedact).z().addAllEntityList(resList).p();
+        redactPayload = Presence.newBuilder(payloadToRedact).clearEntityList().addAllEntityList(resList).build();
         return redactPayload;
       }
 
@@ -214,10 +216,10 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
         UserProfile userProfileInfo = payloadToRedact.getUserProfile();
 
         if (userProfileInfo.hasAvatarBytes()) {
-          userProfileInfo = (UserProfile) UserProfile.newBuilder(userProfileInfo).y().setAvatarBytes(com.google.protobuf.h_2.m("<REDACTED>".getBytes())).p();
+          userProfileInfo = (UserProfile) UserProfile.newBuilder(userProfileInfo).clearAvatarBytes().setAvatarBytes(ByteString.copyFrom("<REDACTED>".getBytes())).build();
 
         }
-        redactPayload = JoinRequest.newBuilder(payloadToRedact).setUserProfile(userProfileInfo).p();
+        redactPayload = JoinRequest.newBuilder(payloadToRedact).setUserProfile(userProfileInfo).build();
 
       }
       else if (redactPayload instanceof JoinResult) {
@@ -227,18 +229,18 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
           if (tempUserProfile.hasAvatarBytes()) {
 
             tempUserProfile = (UserProfile) UserProfile.newBuilder(tempUserProfile)
-                    .y()
+                    .clearAvatarBytes()
                     .setAvatarBytes(
-                            com.google.protobuf.h_2.m(
+                            ByteString.copyFrom(
                                     "<REDACTED>".getBytes()
                             )
                     )
-                    .p();
+                    .build();
 
 
           }
 
-          redactPayload = JoinResult.newBuilder(payloadToRedact).setUserProfile(tempUserProfile).p();
+          redactPayload = JoinResult.newBuilder(payloadToRedact).setUserProfile(tempUserProfile).build();
         } else
           return redactPayload;
       }
@@ -355,7 +357,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
       break;
     }
     logger.trace("AppNetworkManager", "Out of order message detected for message type ".concat(String.valueOf(m.messageType)).concat(" expected ").concat(String.valueOf(exptectedSequenceNumber.get())).concat(" got ").concat(String.valueOf(seq)));
-    EventLoggerHolder.getInstance().getLogger().log(PresenceEventType.OUT_OF_ORDER_MESSAGE, null);
+    EventLoggerHolder.getInstance().getLogger().onEvent(PresenceEventType.OUT_OF_ORDER_MESSAGE, null);
     logger.error(new RuntimeException("Out of order message detected for message type ".concat(String.valueOf(m.messageType)).concat(" expected ").concat(String.valueOf(exptectedSequenceNumber.get())).concat(" got ").concat(String.valueOf(seq))), new HashMap());
     ScheduledFuture fut = (ScheduledFuture) this.timeoutTasks.get(m.channelId);
     int expected = exptectedSequenceNumber.get();
@@ -371,7 +373,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
     int next = ((AtomicInteger)this.expectedSequences.get(m.channelId)).get();
     if (expected == next) {
       logger.trace("AppNetworkManager", "No message arrived for sequence number ".concat(String.valueOf(expected)).concat(" closing connection"));
-      EventLoggerHolder.getInstance().getLogger().log(PresenceEventType.OUT_OF_ORDER_MESSAGE, null);
+      EventLoggerHolder.getInstance().getLogger().onEvent(PresenceEventType.OUT_OF_ORDER_MESSAGE, null);
       logger.error(new RuntimeException("No message arrived for sequence number ".concat(String.valueOf(expected)).concat(" closing connection")), new HashMap());
       this.routingManager.onPeerDisconnected(m.channelId, true);
       cancelTimeouts();
@@ -398,7 +400,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
     if (highByte < 0)
       highByte += 256;
     messageType = messageType | highByte << 8;
-    v0_2 protoPayload = PayloadRegistry.getInstance().getPayload(messageType);
+    Parser protoPayload = PayloadRegistry.getInstance().getPayload(messageType);
     if (protoPayload == null) {
       logger.verbose("AppNetworkManager", "Parser not found for Message Type ".concat(String.valueOf(messageType)));
       return null;
@@ -432,7 +434,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
     byte sourceId = (byte)sender.getEntityId();
     byte destinationId = (options.getTargetType() == MessageOptions.TargetType.ALL) ? Byte.MAX_VALUE : (byte)options.getTargetId();
     byte[] versionBytes = this.appVersion.getBytes();
-    byte[] payloadBytes = ((com.google.protobuf.a_2)message).m();
+    byte[] payloadBytes = ((MessageLite)message).toByteArray();
     String senderId = this.config.getSenderId();
     byte[] senderBytes = senderId.getBytes();
     byte[] sequenceBytes = sequenced ? String.valueOf(this.sequenceNumber).getBytes() : "-1".getBytes();
@@ -515,7 +517,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
           MessageOptions options,
           DeliveryHandler deliveryHandler,
           boolean sequenced) {
-    if (!(message instanceof com.google.protobuf.a_2)) {
+    if (!(message instanceof MessageLite)) {
       logger.debug("AppNetworkManager", "The object is not created using Protobuf. Not sending payload");
       return false;
     }
@@ -538,7 +540,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
     if (channel == null) {
       logger.trace("AppNetworkManager", "Channel is NUll for sending");
     } else {
-      logger.trace("AppNetworkManager", "Message ID : " + messageId + " on channel " + channel.getName() + "\nSending " + sender + " --> " + options + describe(message) + "\n");
+      logger.trace("AppNetworkManager", "Message ID : " + messageId + " on channel " + channel.getTopic() + "\nSending " + sender + " --> " + options + describe(message) + "\n");
     }
     this.endpointManager.send(frame, channel, new DeliveryHandler() {
       @Override
@@ -556,7 +558,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
   @Override
   public void unregisterPresence() {
     logger.trace("AppNetworkManager", "unRegisterPresenceEndpoint called");
-    this.endpointManager.unregisterPresenceEndpoint(this.presenceChannel);
+    this.endpointManager.isReady(this.presenceChannel);
   }
 
   @Override
@@ -578,7 +580,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
 
   @Override
   public boolean unregisterEndpoint(PresenceTopic channel) {
-    logger.trace("AppNetworkManager", "UnRegister Endpoint called " + channel.getName());
+    logger.trace("AppNetworkManager", "UnRegister Endpoint called " + channel.getTopic());
     boolean send = this.endpointManager.sendRequest(channel, true, this.incomingHandler);
     return send;
   }
@@ -628,7 +630,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
       logger.trace("AppNetworkManager", "Register Endpoint called with null channel");
     } else {
 
-      logger.trace("AppNetworkManager", "Register Endpoint called " + channel.getName());
+      logger.trace("AppNetworkManager", "Register Endpoint called " + channel.getTopic());
     }
 
     this.endpointManager.subscribe(channel, this.incomingHandler);
@@ -677,7 +679,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
     int source;
     String appVersion;
     int messageType;
-    v0_2 parser;
+    Parser parser;
     byte[] payload;
     String channelId;
     String sequenceText;
@@ -687,7 +689,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
             int source,
             String appVersion,
             int messageType,
-            v0_2 parser,
+            Parser parser,
             byte[] payload,
             String channelId,
             String sequenceText) {

@@ -66,28 +66,28 @@ public class PayloadRegistry {
      * how that id is decoded. Add new types under unused numbers.
      */
     private void registerAll(){
-        register(1, Ping.class, Ping.getDefaultParser());
-        register(2, NetworkChatMessage.class, NetworkChatMessage.getDefaultParser());
-        register(3, UserProfile.class, UserProfile.getDefaultParser());
-        register(4, Presence.class, Presence.getDefaultParser());
-        register(5, JoinRequest.class, JoinRequest.getDefaultParser());
-        register(6, JoinResult.class, JoinResult.getDefaultParser());
-        register(7, BiddingStart.class, BiddingStart.getDefaultParser());
-        register(8, NetworkBidPlayerTurn.class, NetworkBidPlayerTurn.getDefaultParser());
-        register(9, NetworkTrump.class, NetworkTrump.getDefaultParser());
-        register(10, NetworkTrumpRejectionEvent.class, NetworkTrumpRejectionEvent.getDefaultParser());
-        register(11, NetworkDoubleEvent.class, NetworkDoubleEvent.getDefaultParser());
-        register(12, NetworkRedoubleEvent.class, NetworkRedoubleEvent.getDefaultParser());
-        register(13, NetworkShowAllCardsEvent.class, NetworkShowAllCardsEvent.getDefaultParser());
-        register(14, SingleHandRequest.class, SingleHandRequest.getDefaultParser());
-        register(15, SingleHandResponse.class, SingleHandResponse.getDefaultParser());
-        register(16, NetworkSingleHandStageOver.class, NetworkSingleHandStageOver.getDefaultParser());
-        register(17, NetworkStartNewGame.class, NetworkStartNewGame.getDefaultParser());
-        register(18, NetworkCardTurn.class, NetworkCardTurn.getDefaultParser());
-        register(19, NetworkTrumpRevealEvent.class, NetworkTrumpRevealEvent.getDefaultParser());
-        register(20, NetworkStartNewSet.class, NetworkStartNewSet.getDefaultParser());
-        register(21, JoinGameRequest.class, JoinGameRequest.getDefaultParser());
-        register(22, JoinGameResult.class, JoinGameResult.getDefaultParser());
+        register(1, Ping.class, Ping.parser());
+        register(2, NetworkChatMessage.class, NetworkChatMessage.parser());
+        register(3, UserProfile.class, UserProfile.parser());
+        register(4, Presence.class, Presence.parser());
+        register(5, JoinRequest.class, JoinRequest.parser());
+        register(6, JoinResult.class, JoinResult.parser());
+        register(7, BiddingStart.class, BiddingStart.parser());
+        register(8, NetworkBidPlayerTurn.class, NetworkBidPlayerTurn.parser());
+        register(9, NetworkTrump.class, NetworkTrump.parser());
+        register(10, NetworkTrumpRejectionEvent.class, NetworkTrumpRejectionEvent.parser());
+        register(11, NetworkDoubleEvent.class, NetworkDoubleEvent.parser());
+        register(12, NetworkRedoubleEvent.class, NetworkRedoubleEvent.parser());
+        register(13, NetworkShowAllCardsEvent.class, NetworkShowAllCardsEvent.parser());
+        register(14, SingleHandRequest.class, SingleHandRequest.parser());
+        register(15, SingleHandResponse.class, SingleHandResponse.parser());
+        register(16, NetworkSingleHandStageOver.class, NetworkSingleHandStageOver.parser());
+        register(17, NetworkStartNewGame.class, NetworkStartNewGame.parser());
+        register(18, NetworkCardTurn.class, NetworkCardTurn.parser());
+        register(19, NetworkTrumpRevealEvent.class, NetworkTrumpRevealEvent.parser());
+        register(20, NetworkStartNewSet.class, NetworkStartNewSet.parser());
+        register(21, JoinGameRequest.class, JoinGameRequest.parser());
+        register(22, JoinGameResult.class, JoinGameResult.parser());
     }
     /**
      * Returns null for an id that was never registered.

@@ -1,11 +1,11 @@
 package app.network;
 
-import app.connection.Connection;
-import app.connection.ConnectionConfig;
-import app.connection.MessageCallback;
-import app.connection.MessageHandler;
-import app.connection.MessageOptions;
-import app.connection.PeerPresenceCallback;
+import api.AppNetworkManager;
+import api.ConnectionConfig;
+import api.MessageCallback;
+import api.MessageOptions;
+import api.MessageReceiver;
+import api.PresenceListener;
 import app.log.EventLoggerHolder;
 import app.log.TaggedLogger;
 import com.google.protobuf.ByteString;
@@ -43,13 +43,13 @@ class PresenceController {
         }
 
         @Override
-        public boolean isConnected() {
-            return delegate.isConnected();
+        public boolean isPersistent() {
+            return delegate.isPersistent();
         }
 
         @Override
-        public String getClientId() {
-            return delegate.getClientId() + "/" + deviceId;
+        public String getTopic() {
+            return delegate.getTopic() + "/" + deviceId;
         }
     }
 
@@ -62,7 +62,7 @@ class PresenceController {
      * One entry per local entity id, holding its latest online or offline state.
      */
     private HashMap<Integer, Presence.Entity> presenceByEntity = new HashMap();
-    private Connection connection;
+    private AppNetworkManager connection;
     private ConnectionConfig config;
     private PresenceTopic identity;
     private boolean started = false;
@@ -72,8 +72,8 @@ class PresenceController {
      */
     private ConcurrentHashMap<String, ArrayList<Presence.Entity>> remotePresenceByDevice = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, Boolean> onlineDevices = new ConcurrentHashMap<>();
-    private CopyOnWriteArrayList<PeerPresenceCallback> peerPresenceCallbacks = new CopyOnWriteArrayList<>();
-    private Subscription listener;
+    private CopyOnWriteArrayList<PresenceListener> peerPresenceCallbacks = new CopyOnWriteArrayList<>();
+    private NetworkHost listener;
     /**
      * 30 seconds unless start receives a positive timeout from the config.
      */
@@ -104,10 +104,10 @@ class PresenceController {
         }
         final Presence presence = Presence.newBuilder()
                 .setDeviceId(config.getDeviceId())
-                .addAllEntityList(presenceByEntity.values()).p();
+                .addAllEntityList(presenceByEntity.values()).build();
         final DeviceScopedIdentity identity = new DeviceScopedIdentity(this.identity, config.getDeviceId());
         final CountDownLatch latch = new CountDownLatch(1);
-        connection.send(presence, identity, new PresenceControllerEntity(), new MessageOptions(MessageOptions.Recipients.ALL),
+        connection.send(presence, identity, new PresenceControllerEntity(), new MessageOptions(MessageOptions.TargetType.ALL),
                 new DeliveryHandler() {
                     @Override
                     public void onDelivered() {
@@ -165,7 +165,7 @@ class PresenceController {
             // The offline entry is built without the entity information that goOnline stored.
             Presence.Entity entity = Presence.Entity.newBuilder().setEntityId(entityId)
                     .setIsHost(entityIsServer)
-                    .setIsOnline(false).p();
+                    .setIsOnline(false).build();
             presenceByEntity.put(entityId, entity);
         } else{
             LOG.debug(TAG, "Already offline. Hence not doing anything");
@@ -188,7 +188,7 @@ class PresenceController {
         Presence.Entity entity = Presence.Entity.newBuilder().setEntityId(callback.getEntityId())
                 .setEntityInformation(ByteString.copyFrom(payload))
                 .setIsHost(entityIsServer)
-                .setIsOnline(true).p();
+                .setIsOnline(true).build();
         presenceByEntity.put(callback.getEntityId(), entity);
         publishPresence(false);
     }
@@ -197,7 +197,7 @@ class PresenceController {
      * Only the first call takes effect. Later calls are ignored even with a different connection
      * or config.
      */
-    void start(Connection connection, Subscription listener,  ConnectionConfig config){
+    void start(AppNetworkManager connection, NetworkHost listener,  ConnectionConfig config){
         if(started){
             return;
         }
@@ -209,9 +209,9 @@ class PresenceController {
             disconnectTimeoutMillis = config.getDisconnectTimeoutMillis();
             LOG.info(TAG, "Presence Disconnect timeout in millis " + disconnectTimeoutMillis);
         }
-        connection.subscribeWithCallback(Presence.class, new MessageHandler() {
+        connection.addListener(Presence.class, new MessageReceiver() {
                     @Override
-                    public void onMessage(Object object, int messageId, boolean isRetained, String topic) {
+                    public void receive(Object object, int messageId, boolean isRetained, String topic) {
                         handlePresence((Presence) object, messageId, isRetained, topic);
                     }
                     // Marking the device online first makes any pending disconnect timer see it as
@@ -285,7 +285,7 @@ class PresenceController {
             return;
         }
 
-        EventLoggerHolder.getInstance().getLogger().log(PresenceEventType.NON_GRACEFUL_DISCONNECT, null);
+        EventLoggerHolder.getInstance().getLogger().onEvent(PresenceEventType.NON_GRACEFUL_DISCONNECT, null);
         // Removing the mark here, and a presence message restoring it, is how the timer tells a
         // reconnect from a real drop.
         onlineDevices.remove(deviceId);
@@ -301,10 +301,10 @@ class PresenceController {
                         for (Presence.Entity entity : remotePresenceByDevice.get(deviceId)) {
                             notifyPeers(false, entity);
                         }
-                        EventLoggerHolder.getInstance().getLogger().log(PresenceEventType.NON_GRACEFUL_COULD_RECONNECT, null);
+                        EventLoggerHolder.getInstance().getLogger().onEvent(PresenceEventType.NON_GRACEFUL_COULD_RECONNECT, null);
                     }
                 }else {
-                    EventLoggerHolder.getInstance().getLogger().log(PresenceEventType.NON_GRACEFUL_RECONNECT, null);
+                    EventLoggerHolder.getInstance().getLogger().onEvent(PresenceEventType.NON_GRACEFUL_RECONNECT, null);
                 }
             }
         }, isUnsubscribe ? 1: disconnectTimeoutMillis);
@@ -313,7 +313,7 @@ class PresenceController {
     /**
      * The same callback added twice gets notified twice.
      */
-    void registerForPeerPresence(PeerPresenceCallback peerPresenceCallback){
+    void registerForPeerPresence(PresenceListener peerPresenceCallback){
         LOG.trace(TAG, "registerForPeerPresence called");
         peerPresenceCallbacks.add(peerPresenceCallback);
     }
@@ -321,16 +321,16 @@ class PresenceController {
      * Matches by identity. The copy-on-write list iterates a snapshot, so removing inside the loop
      * is allowed. When no callback is left, the subscription is dropped.
      */
-    void unregisterForPeerPresence(PeerPresenceCallback peerPresenceCallback) {
+    void unregisterForPeerPresence(PresenceListener peerPresenceCallback) {
         peerPresenceCallbacks.iterator();
-        for (PeerPresenceCallback presenceCallback : peerPresenceCallbacks) {
+        for (PresenceListener presenceCallback : peerPresenceCallbacks) {
             if (presenceCallback == peerPresenceCallback) {
                 LOG.info(TAG, "Removed peerPresenceCallback successfully executed");
                 peerPresenceCallbacks.remove(presenceCallback);
             }
         }
         if (peerPresenceCallbacks.size() == 0) {
-            listener.unsubscribe();
+            listener.unregisterPresence();
         }
     }
 
@@ -338,11 +338,11 @@ class PresenceController {
      * Offline notifications carry no entity information, only the id and the host flag.
      */
     void notifyPeers(boolean isOnline, Presence.Entity entity){
-        for(PeerPresenceCallback callback: peerPresenceCallbacks){
+        for(PresenceListener callback: peerPresenceCallbacks){
             if(isOnline){
-                callback.onPeerOnline(entity.getEntityId(), entity.getIsHost(), entity.getEntityInformation().A());
+                callback.onPeerJoined(entity.getEntityId(), entity.getIsHost(), entity.getEntityInformation().toByteArray());
             }else{
-                callback.onPeerOffline(entity.getEntityId(), entity.getIsHost());
+                callback.onPeerLeft(entity.getEntityId(), entity.getIsHost());
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.connection.MessageCallback;
+import api.MessageCallback;
 
 /**
  * Presence traffic is sent and subscribed under this fixed entity id 6, apart from the host id 5.

@@ -1,0 +1,46 @@
+package api;
+
+import android.content.Context;
+
+/**
+ * Immutable settings of one multiplayer connection, made by its Builder.
+ */
+public class ConnectionConfig {
+    private Context context;
+    private String address, userName, token, deviceId;
+    private int keepAliveInterval, presenceTimeoutMs, port, maxPlayers;
+    private AppNetworkManager.Protocol protocol;
+    private boolean secure;
+
+    public Context getContext() { return context; }
+    public String getServerUrl() { return address; }
+    public String getUserId() { return userName; }
+    public String getToken() { return token; }
+    public String getDeviceId() { return deviceId; }
+    public String getSenderId() { return deviceId; }
+    public int getConnectTimeout() { return keepAliveInterval; }
+    public int getDisconnectTimeoutMillis() { return presenceTimeoutMs; }
+    public AppNetworkManager.Protocol getType() { return protocol; }
+    public int getReadTimeout() { return port; }
+    public int getMaxRetries() { return maxPlayers; }
+    public boolean hasExtendedHeader() { return secure; }
+    public int getProtocolVersion() { return 0; }
+
+    public static class Builder {
+        private final ConnectionConfig config = new ConnectionConfig();
+
+        public Builder context(Context context) { config.context = context; return this; }
+        public Builder address(String address) { config.address = address; return this; }
+        public Builder userName(String userName) { config.userName = userName; return this; }
+        public Builder token(String token) { config.token = token; return this; }
+        public Builder deviceId(String deviceId) { config.deviceId = deviceId; return this; }
+        public Builder keepAliveInterval(int keepAliveInterval) { config.keepAliveInterval = keepAliveInterval; return this; }
+        public Builder presenceTimeoutMs(int presenceTimeoutMs) { config.presenceTimeoutMs = presenceTimeoutMs; return this; }
+        public Builder protocol(AppNetworkManager.Protocol protocol) { config.protocol = protocol; return this; }
+        public Builder port(int port) { config.port = port; return this; }
+        public Builder maxPlayers(int maxPlayers) { config.maxPlayers = maxPlayers; return this; }
+        public Builder secure(boolean secure) { config.secure = secure; return this; }
+
+        public ConnectionConfig build() { return config; }
+    }
+}

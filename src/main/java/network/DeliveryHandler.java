@@ -1,0 +1,8 @@
+package network;
+
+/**
+ * Told when the broker has taken a published message.
+ */
+public interface DeliveryHandler {
+    void onDelivered();
+}
