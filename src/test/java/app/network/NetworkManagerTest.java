@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ import network.PresenceTopic;
 
 /** The messaging layer over the local mosquitto broker (.ci/run starts it). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class NetworkManagerTest {
 
     /** Does Android's part of binding paho's MqttService, which Robolectric leaves to the test. */
