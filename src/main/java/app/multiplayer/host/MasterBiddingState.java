@@ -40,17 +40,17 @@ import cards.TrumpType;
 
 import app.log.TaggedLogger;
 import callbacks.GameEventListener;
-import messaging.MessageHandler;
-import messaging.MessageOptions;
+import api.MessageReceiver;
+import api.MessageOptions;
 import messaging.Recipient;
-import state.GameContext;
-import state.StateMachine;
+import statemachine.StateContext;
+import statemachine.StateMachine;
 
 /**
  * Host-side bidding state: deals the cards and handles bids, trumps and single hand requests.
  */
 
-public class MasterBiddingState extends MultiplayerGameState implements Game {
+public class MasterBiddingState extends MultiplayerGameState {
 
 	private static final TaggedLogger log = TaggedLogger.getInstance("MultiplayerManager");
 
@@ -172,7 +172,7 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 	 */
 	private NetworkCards buildNetworkCards(List hand) {
 
-		return (NetworkCards) NetworkCards.createBuilder()
+		return (NetworkCards) NetworkCards.newBuilder()
 				.addAllCards(ProtoConverter.convertList(hand,
 						card -> ProtoConverter.toProtoCard((Card) card))).build();
 	}
@@ -193,14 +193,14 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 		if (user.getPlaySingleHand()) {
 			if (singleHandSeat != -1) {
 				SingleHandResponse userResponse = (SingleHandResponse) SingleHandResponse
-						.createBuilder().setIsRequestGranted(false).build();
-				multiplayerApi.send(userResponse,
+						.newBuilder().setIsRequestGranted(false).build();
+				multiplayerApi.sendMessage(userResponse,
 						new MessageOptions(new Recipient(seat)));
 			} else {
 				singleHandSeat = seat;
 				SingleHandResponse userResponse = (SingleHandResponse) SingleHandResponse
-						.createBuilder().setIsRequestGranted(true).build();
-				multiplayerApi.send(userResponse,
+						.newBuilder().setIsRequestGranted(true).build();
+				multiplayerApi.sendMessage(userResponse,
 						new MessageOptions(new Recipient(seat)));
 				Seat singleSeat = getSeat(seat);
 				gameState.playState.setSingleHandBy(singleSeat);
@@ -212,17 +212,17 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 		if (singleHandRequests.size() == 4) {
 			// send back reply
 			boolean isSingleHand = singleHandSeat != -1;
-			NetworkSingleHandStageOver.Builder mybuilder = NetworkSingleHandStageOver.createBuilder().setIsSingleHandGame
+			NetworkSingleHandStageOver.Builder mybuilder = NetworkSingleHandStageOver.newBuilder().setIsSingleHandGame
 					(isSingleHand);
 			if (isSingleHand) {
 				mybuilder.setSingleHandPlayerPosition(((UserProfile) gameState.playerProfiles.get(singleHandSeat))
 						.getPosition());
 			}
-			multiplayerApi.send(mybuilder.build(),
-					new MessageOptions(MessageOptions.Audience.ALL));
+			multiplayerApi.sendMessage(mybuilder.build(),
+					new MessageOptions(MessageOptions.TargetType.ALL));
 			// changeState runs exitState, which clears and drops singleHandRequests. Nothing after
 			// this call may use the map.
-			stateMachine.changeState(StateMachine.State.GAME_PLAY_STATE);
+			stateMachine.changeState(StateMachine.StateType.GAME_PLAY_STATE);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 	private void countStartNewGame() {
 		biddingCount++;
 		if (biddingCount == 4) {
-			stateMachine.changeState(StateMachine.State.BIDDING_STATE);
+			stateMachine.changeState(StateMachine.StateType.BIDDING_STATE);
 		}
 	}
 
@@ -247,7 +247,7 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 			log.info("MasterBiddingState", "Creating new Play State object for Master");
 			gameState.playState = new GameRound(gameState.rules); /* reset the play state */
 			gameState.acceptingPlayers = true;
-			stateMachine.changeState(StateMachine.State.BIDDING_STATE);
+			stateMachine.changeState(StateMachine.StateType.BIDDING_STATE);
 		}
 	}
 
@@ -291,15 +291,15 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 			gameState.playState.getBiddingStage().setTrump(trump);
 
 			gameState.playState.getBiddingStage().finishBidding();
-			multiplayerApi.send(ProtoConverter.toProtoTrump(trump),
-					new MessageOptions(MessageOptions.Audience.ALL));
+			multiplayerApi.sendMessage(ProtoConverter.toProtoTrump(trump),
+					new MessageOptions(MessageOptions.TargetType.ALL));
 			// Resetting the counts lets the thresholds of 2 in applyDoubleFromOther and
 			// applyRedoubleFromOther start fresh for this trump.
 			this.doubleCount = this.redoubleCount = 0;
 		} else {
 			TrumpRejectionEvent event = new TrumpRejectionEvent(trump, trumpCheckResult.reason);
-			multiplayerApi.send(ProtoConverter.toProtoTrumpRejection(event),
-					new MessageOptions(MessageOptions.Audience.ALL));
+			multiplayerApi.sendMessage(ProtoConverter.toProtoTrumpRejection(event),
+					new MessageOptions(MessageOptions.TargetType.ALL));
 			showAllCards(trump);
 		}
 	}
@@ -318,39 +318,39 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 			return;
 		}
 
-		JoinGameResult.Builder builder = JoinGameResult.createBuilder();
+		JoinGameResult.Builder builder = JoinGameResult.newBuilder();
 		builder.setIsSuccess(false);
 		builder.setToken(user.getToken());
-		multiplayerApi.send(builder.build(), GameEventListener.defaultPolicy);
+		multiplayerApi.sendMessage(builder.build(), GameEventListener.defaultPolicy);
 	}
 
 	/**
 	 * The handlers are kept as fields so that exitState can remove the same instances that
 	 * enterState registered.
 	 */
-	private MessageHandler<JoinGameRequest> joinGameHandler = (user, sourceId, isTimeOut, token) ->
+	private MessageReceiver<JoinGameRequest> joinGameHandler = (user, sourceId, isTimeOut, token) ->
 			handleJoinGameRequest(user, sourceId, isTimeOut, token);
 
-	private MessageHandler<NetworkBidPlayerTurn> bidTurnHandler = (user, sourceId, isTimeOut, token)
+	private MessageReceiver<NetworkBidPlayerTurn> bidTurnHandler = (user, sourceId, isTimeOut, token)
 			->
 			handleBidTurn(user, sourceId, isTimeOut, token);
 
-	private MessageHandler<NetworkTrump> trumpHandler =
+	private MessageReceiver<NetworkTrump> trumpHandler =
 			(user, sourceId, isTimeOut, token) -> handleTrump(user, sourceId, isTimeOut, token);
 
-	private MessageHandler<SingleHandRequest> singleHandHandler =
+	private MessageReceiver<SingleHandRequest> singleHandHandler =
 			(user, sourceId, isTimeOut, token) -> handleSingleHand(user, sourceId, isTimeOut,
 					token);
 
-	private MessageHandler<NetworkStartNewGame> startNewGameHandler =
+	private MessageReceiver<NetworkStartNewGame> startNewGameHandler =
 			(user, sourceId, isTimeOut, token) -> handleStartNewGame(user, sourceId, isTimeOut,
 					token);
 
-	private MessageHandler<JoinRequest> joinRequestHandler =
+	private MessageReceiver<JoinRequest> joinRequestHandler =
 			(user, sourceId, isTimeOut, token) -> handleJoinRequest(user, sourceId, isTimeOut,
 					token);
 
-	private MessageHandler<NetworkStartNewSet> startNewSetHandler =
+	private MessageReceiver<NetworkStartNewSet> startNewSetHandler =
 			(user, sourceId, isTimeOut, token) -> handleStartNewSet(user, sourceId, isTimeOut,
 					token);
 
@@ -402,7 +402,7 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 
 	private void showAllCards(Trump trump) {
 		updateSeatHands(trump);
-		NetworkShowAllCardsEvent event = (NetworkShowAllCardsEvent) NetworkShowAllCardsEvent.createBuilder()
+		NetworkShowAllCardsEvent event = (NetworkShowAllCardsEvent) NetworkShowAllCardsEvent.newBuilder()
 				.putSeatCards(ProtoConverter.toProtoSeat(Seat.South),
 						buildNetworkCards(gameState.playState.getHand(Seat.South)))
 				.putSeatCards(ProtoConverter.toProtoSeat(Seat.East),
@@ -412,7 +412,7 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 				.putSeatCards(ProtoConverter.toProtoSeat(Seat.West),
 						buildNetworkCards(gameState.playState.getHand(Seat.West)))
 				.build();
-		multiplayerApi.send(event, new MessageOptions(MessageOptions.Audience.ALL));
+		multiplayerApi.sendMessage(event, new MessageOptions(MessageOptions.TargetType.ALL));
 	}
 
 	/**
@@ -456,40 +456,40 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 	public void respondToJoinRequest(JoinRequest request) {
 		log.verbose("MasterBiddingState", "Join request received from " + request.getUserProfile().getName() +
 				" at Bidding Stage");
-		JoinResult.Builder builder = JoinResult.createBuilder();
+		JoinResult.Builder builder = JoinResult.newBuilder();
 		builder.setToken(request.getToken());
 		builder.setSessionId(sessionId);
 		builder.setIsSuccess(false);
 		builder.setIsRoomFull(true);
-		multiplayerApi.send(builder.build(), GameEventListener.defaultPolicy);
+		multiplayerApi.sendMessage(builder.build(), GameEventListener.defaultPolicy);
 	}
 
 	/**
 	 * Removes every handler that enterState registered.
 	 */
 	@Override
-	public void exitState() {
-		super.exitState();
-		multiplayerApi.removeHandler(JoinGameRequest.class, joinGameHandler);
-		multiplayerApi.removeHandler(JoinRequest.class, joinRequestHandler);
-		multiplayerApi.removeHandler(NetworkBidPlayerTurn.class, bidTurnHandler);
-		multiplayerApi.removeHandler(NetworkTrump.class, trumpHandler);
-		multiplayerApi.removeHandler(NetworkDoubleEvent.class, doubleHandler);
-		multiplayerApi.removeHandler(NetworkRedoubleEvent.class, redoubleHandler);
-		multiplayerApi.removeHandler(SingleHandRequest.class, singleHandHandler);
-		multiplayerApi.removeHandler(NetworkStartNewGame.class, startNewGameHandler);
-		multiplayerApi.removeHandler(NetworkStartNewSet.class, startNewSetHandler);
+	public void exit() {
+		super.exit();
+		multiplayerApi.unregisterHandler(JoinGameRequest.class, joinGameHandler);
+		multiplayerApi.unregisterHandler(JoinRequest.class, joinRequestHandler);
+		multiplayerApi.unregisterHandler(NetworkBidPlayerTurn.class, bidTurnHandler);
+		multiplayerApi.unregisterHandler(NetworkTrump.class, trumpHandler);
+		multiplayerApi.unregisterHandler(NetworkDoubleEvent.class, doubleHandler);
+		multiplayerApi.unregisterHandler(NetworkRedoubleEvent.class, redoubleHandler);
+		multiplayerApi.unregisterHandler(SingleHandRequest.class, singleHandHandler);
+		multiplayerApi.unregisterHandler(NetworkStartNewGame.class, startNewGameHandler);
+		multiplayerApi.unregisterHandler(NetworkStartNewSet.class, startNewSetHandler);
 		singleHandRequests.clear();
 		singleHandRequests = null;
 	}
 
 	@Override
-	public void onDataReceived(int peerId, boolean isBroadcast, byte[] payload) {
+	public void peerJoined(int peerId, boolean isBroadcast, byte[] payload) {
 
 	}
 
 	@Override
-	public void onPeerLeft(int peerId, boolean isBroadcast) {
+	public void peerLeft(int peerId, boolean isBroadcast) {
 
 	}
 
@@ -499,21 +499,21 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 	 * cards before releaseDealResources releases that stage and starts bidding.
 	 */
 	@Override
-	public void enterState(MultiplayerState stateContext, StateMachine stateMachine, GameContext gameContext) {
-		super.enterState(stateContext, stateMachine, gameContext);
+	public void enter(MultiplayerState stateContext, StateMachine stateMachine, StateContext gameContext) {
+		super.enter(stateContext, stateMachine, gameContext);
 		biddingCount = 0;
 		playCount = 0;
 		startNewGameSources.clear();
 		startNewSetSources.clear();
-		multiplayerApi.addHandler(JoinGameRequest.class, joinGameHandler);
-		multiplayerApi.addHandler(JoinRequest.class, joinRequestHandler);
-		multiplayerApi.addHandler(NetworkBidPlayerTurn.class, bidTurnHandler);
-		multiplayerApi.addHandler(NetworkTrump.class, trumpHandler);
-		multiplayerApi.addHandler(NetworkDoubleEvent.class, doubleHandler);
-		multiplayerApi.addHandler(NetworkRedoubleEvent.class, redoubleHandler);
-		multiplayerApi.addHandler(SingleHandRequest.class, singleHandHandler);
-		multiplayerApi.addHandler(NetworkStartNewGame.class, startNewGameHandler);
-		multiplayerApi.addHandler(NetworkStartNewSet.class, startNewSetHandler);
+		multiplayerApi.registerHandler(JoinGameRequest.class, joinGameHandler);
+		multiplayerApi.registerHandler(JoinRequest.class, joinRequestHandler);
+		multiplayerApi.registerHandler(NetworkBidPlayerTurn.class, bidTurnHandler);
+		multiplayerApi.registerHandler(NetworkTrump.class, trumpHandler);
+		multiplayerApi.registerHandler(NetworkDoubleEvent.class, doubleHandler);
+		multiplayerApi.registerHandler(NetworkRedoubleEvent.class, redoubleHandler);
+		multiplayerApi.registerHandler(SingleHandRequest.class, singleHandHandler);
+		multiplayerApi.registerHandler(NetworkStartNewGame.class, startNewGameHandler);
+		multiplayerApi.registerHandler(NetworkStartNewSet.class, startNewSetHandler);
 		if (!gameState.acceptingPlayers) {
 			gameState.playState.advanceDealer();
 		}
@@ -525,7 +525,7 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 		gameState.acceptingPlayers = false;
 		gameState.tableName = sessionId;
 		// Each seat's hand at this point holds only the four cards given by dealSeatHand.
-		BiddingStart.Builder builder = BiddingStart.createBuilder()
+		BiddingStart.Builder builder = BiddingStart.newBuilder()
 				.setDealerId(ProtoConverter.toProtoSeat(gameState.playState.getDealer()))
 				.setGameNumber(stateContext.playState.getTurnCount())
 				.setSessionId(sessionId)
@@ -537,7 +537,7 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 						buildNetworkCards(gameState.playState.getHand(Seat.North)))
 				.putSeatCards(ProtoConverter.toProtoSeat(Seat.West),
 						buildNetworkCards(gameState.playState.getHand(Seat.West)));
-		multiplayerApi.send((BiddingStart) builder.build(), new MessageOptions(MessageOptions.Audience.ALL));
+		multiplayerApi.sendMessage((BiddingStart) builder.build(), new MessageOptions(MessageOptions.TargetType.ALL));
 		singleHandRequests = new HashMap();
 		singleHandSeat = -1;
 	}

@@ -16,15 +16,15 @@ import cards.GameRound;
 
 import app.log.TaggedLogger;
 import callbacks.GameEventListener;
-import messaging.MessageHandler;
-import state.GameContext;
-import state.StateMachine;
+import api.MessageReceiver;
+import statemachine.StateContext;
+import statemachine.StateMachine;
 
 /**
  * Host-side play state. It refuses joins and counts new game and new set votes; all other traffic
  * goes to the superclass.
  */
-public class MasterGamePlayState extends MultiplayerGameState implements TrickHelper {
+public class MasterGamePlayState extends MultiplayerGameState {
 
 	private static final TaggedLogger log = TaggedLogger.getInstance("MultiplayerManager");
 
@@ -46,7 +46,7 @@ public class MasterGamePlayState extends MultiplayerGameState implements TrickHe
 	private void countStartNewGame() {
 		newGameCount++;
 		if (newGameCount == 4) {
-			stateMachine.changeState(StateMachine.State.BIDDING_STATE);
+			stateMachine.changeState(StateMachine.StateType.BIDDING_STATE);
 		}
 	}
 
@@ -60,23 +60,23 @@ public class MasterGamePlayState extends MultiplayerGameState implements TrickHe
 			log.info("MasterGamePlayState", "Creating new Play State object for Master");
 			gameState.playState = new GameRound(gameState.rules); /* reset the play state */
 			gameState.acceptingPlayers = true;
-			stateMachine.changeState(StateMachine.State.BIDDING_STATE);
+			stateMachine.changeState(StateMachine.StateType.BIDDING_STATE);
 		}
 	}
 
-	private MessageHandler<JoinGameRequest> joinGameHandler =
+	private MessageReceiver<JoinGameRequest> joinGameHandler =
 			(user, sourceId, isTimeOut, token) -> handleJoinGameRequest(user, sourceId, isTimeOut,
 					token);
 
-	private MessageHandler<NetworkStartNewGame> startNewGameHandler =
+	private MessageReceiver<NetworkStartNewGame> startNewGameHandler =
 			(user, sourceId, isTimeOut, token) -> handleStartNewGame(user, sourceId, isTimeOut,
 					token);
 
-	private MessageHandler<JoinRequest> joinRequestHandler =
+	private MessageReceiver<JoinRequest> joinRequestHandler =
 			(user, sourceId, isTimeOut, token) -> handleJoinRequest(user, sourceId, isTimeOut,
 					token);
 
-	private MessageHandler<NetworkStartNewSet> startNewSetHandler =
+	private MessageReceiver<NetworkStartNewSet> startNewSetHandler =
 			(user, sourceId, isTimeOut, token) -> handleStartNewSet(user, sourceId, isTimeOut,
 					token);
 	private void handleJoinGameRequest(
@@ -114,10 +114,10 @@ public class MasterGamePlayState extends MultiplayerGameState implements TrickHe
 			return;
 		}
 
-		JoinGameResult.Builder builder = JoinGameResult.createBuilder();
+		JoinGameResult.Builder builder = JoinGameResult.newBuilder();
 		builder.setIsSuccess(false);
 		builder.setToken(user.getToken());
-		multiplayerApi.send(builder.build(), GameEventListener.defaultPolicy);
+		multiplayerApi.sendMessage(builder.build(), GameEventListener.defaultPolicy);
 	}
 
 	/**
@@ -126,34 +126,34 @@ public class MasterGamePlayState extends MultiplayerGameState implements TrickHe
 	public void respondToJoinRequest(JoinRequest request) {
 		log.verbose("MasterGamePlayState", "Join request received from " + request.getUserProfile().getName() +
 				" at GamePlay Stage");
-		JoinResult.Builder builder = JoinResult.createBuilder();
+		JoinResult.Builder builder = JoinResult.newBuilder();
 		builder.setToken(request.getToken());
 		builder.setSessionId(sessionId);
 		builder.setIsSuccess(false);
 		builder.setIsRoomFull(true);
-		multiplayerApi.send(builder.build(), GameEventListener.defaultPolicy);
+		multiplayerApi.sendMessage(builder.build(), GameEventListener.defaultPolicy);
 	}
 
 	/**
 	 * Removes exactly the four handlers that enterState added.
 	 */
 	@Override
-	public void exitState() {
-		super.exitState();
-		multiplayerApi.removeHandler(JoinGameRequest.class, joinGameHandler);
-		multiplayerApi.removeHandler(JoinRequest.class, joinRequestHandler);
-		multiplayerApi.removeHandler(NetworkStartNewGame.class, startNewGameHandler);
-		multiplayerApi.removeHandler(NetworkStartNewSet.class, startNewSetHandler);
+	public void exit() {
+		super.exit();
+		multiplayerApi.unregisterHandler(JoinGameRequest.class, joinGameHandler);
+		multiplayerApi.unregisterHandler(JoinRequest.class, joinRequestHandler);
+		multiplayerApi.unregisterHandler(NetworkStartNewGame.class, startNewGameHandler);
+		multiplayerApi.unregisterHandler(NetworkStartNewSet.class, startNewSetHandler);
 	}
 
 	@Override
-	public void onDataReceived(int peerId, boolean isBroadcast, byte[] payload) {
-		super.onDataReceived(peerId, isBroadcast, payload);
+	public void peerJoined(int peerId, boolean isBroadcast, byte[] payload) {
+		super.peerJoined(peerId, isBroadcast, payload);
 	}
 
 	@Override
-	public void onPeerLeft(int peerId, boolean isBroadcast) {
-		super.onPeerLeft(peerId, isBroadcast);
+	public void peerLeft(int peerId, boolean isBroadcast) {
+		super.peerLeft(peerId, isBroadcast);
 	}
 
 	/**
@@ -161,16 +161,16 @@ public class MasterGamePlayState extends MultiplayerGameState implements TrickHe
 	 * arrives right after registration counts from zero.
 	 */
 	@Override
-	public void enterState(MultiplayerState stateContext, StateMachine stateMachine, GameContext
+	public void enter(MultiplayerState stateContext, StateMachine stateMachine, StateContext
 			gameContext) {
-		super.enterState(stateContext, stateMachine, gameContext);
+		super.enter(stateContext, stateMachine, gameContext);
 		newGameCount = 0;
 		newSetCount = 0;
 		newGameSources.clear();
 		newSetSources.clear();
-		multiplayerApi.addHandler(JoinGameRequest.class, joinGameHandler);
-		multiplayerApi.addHandler(JoinRequest.class, joinRequestHandler);
-		multiplayerApi.addHandler(NetworkStartNewGame.class, startNewGameHandler);
-		multiplayerApi.addHandler(NetworkStartNewSet.class, startNewSetHandler);
+		multiplayerApi.registerHandler(JoinGameRequest.class, joinGameHandler);
+		multiplayerApi.registerHandler(JoinRequest.class, joinRequestHandler);
+		multiplayerApi.registerHandler(NetworkStartNewGame.class, startNewGameHandler);
+		multiplayerApi.registerHandler(NetworkStartNewSet.class, startNewSetHandler);
 	}
 }

@@ -7,33 +7,36 @@ import com.solsalia.cardgame29.multiplayer.apis.EmptyEventType;
 import app.cards.GameOptions;
 
 import callbacks.GameEventListener;
-import messaging.Connection;
-import messaging.MessageHandler;
-import messaging.MessageOptions;
-import messaging.PeerListener;
+import api.AppNetworkManager;
+import api.MessageCallback;
+import api.PresenceListener;
+import messaging.Recipient;
+import api.MessageReceiver;
+import api.MessageOptions;
 import network.PresenceTopic;
-import state.GameContext;
-import state.StateHandler;
-import state.StateMachine;
+import statemachine.StateContext;
+import statemachine.State;
+import statemachine.StateMachine;
 
 /**
  * Owns the join, bidding and play states and routes network traffic to whichever one is current.
  */
-public class MultiplayerManager implements GameEventListener, StateMachine, GameContext {
+public class MultiplayerManager implements GameEventListener, StateMachine, StateContext {
 
 	private String gameId;
-	private JoinStateHandler joinState;
-	private Game playState;
+	private State joinState;
+	private State playState;
 	private MultiplayerState stateContext;
-	private TrickHelper trickHelper;
-	private StateHandler currentState;
+	private State trickHelper;
+	private State currentState;
 	private PresenceTopic persistenceConfig;
-	private Connection networkService;
+	private AppNetworkManager networkService;
+	private final MessageCallback noOpListener = new Recipient(5);
 
 	/**
 	 * Listener callbacks read the current handler through this getter, which locks on this.
 	 */
-	private StateHandler currentState() {
+	private State currentState() {
 		synchronized (this) {
 			return currentState;
 		}
@@ -44,27 +47,27 @@ public class MultiplayerManager implements GameEventListener, StateMachine, Game
 	 */
 	@Override
 	public void onReset() {
-		networkService.removeTopic(persistenceConfig);
-		networkService.removePeerListener(networkListener);
-		currentState.exitState();
+		networkService.unregisterEndpoint(persistenceConfig);
+		networkService.removePresenceListener(networkListener);
+		currentState.exit();
 	}
 
 	/**
 	 * All three states are built once and reused across switches. The manager starts in the join
 	 * state, and network setup waits for onUpdate.
 	 */
-	public MultiplayerManager(Connection service, String gameId) {
+	public MultiplayerManager(AppNetworkManager service, String gameId) {
 		joinState = new JoinState(gameId);
 		playState = new MasterBiddingState(gameId);
 		trickHelper = new MasterGamePlayState(gameId);
-		currentState = (StateHandler) joinState;
+		currentState = joinState;
 		this.gameId = gameId;
 		this.networkService = service;
 	}
 
 	@Override
-	public void removeHandler(Class clazz, MessageHandler messageHandler) {
-		networkService.removeHandler(clazz, messageHandler);
+	public void unregisterHandler(Class clazz, MessageReceiver messageHandler) {
+		networkService.removeListener(clazz, messageHandler);
 	}
 
 	@Override
@@ -85,24 +88,24 @@ public class MultiplayerManager implements GameEventListener, StateMachine, Game
 			}
 
 			@Override
-			public String getPath() {
+			public String getTopic() {
 				return "card29/" + gameId + "/";
 			}
 		};
-		networkService.addTopic(persistenceConfig);
-		networkService.addPeerListener(networkListener);
-		currentState().enterState(stateContext, this, this);
-		networkService.sendRaw(noOpListener, "Aham Brahmasmi !!".getBytes());
+		networkService.registerEndpoint(persistenceConfig);
+		networkService.registerForPeerPresence(networkListener);
+		currentState().enter(stateContext, this, this);
+		networkService.goOnline(noOpListener, "Aham Brahmasmi !!".getBytes());
 	}
 
 	@Override
-	public void onPeerMessage(int peerId, byte[] payload) {
+	public void sendToPlayer(int peerId, byte[] payload) {
 
 	}
 
 	@Override
-	public void addHandler(Class clazz, MessageHandler messageHandler) {
-		networkService.addHandler(clazz, messageHandler, noOpListener);
+	public void registerHandler(Class clazz, MessageReceiver messageHandler) {
+		networkService.addListener(clazz, messageHandler, noOpListener);
 	}
 
 	/**
@@ -111,49 +114,49 @@ public class MultiplayerManager implements GameEventListener, StateMachine, Game
 	 * state has already exited.
 	 */
 	@Override
-	public void changeState(State state) {
-		currentState.exitState();
+	public void changeState(StateType state) {
+		currentState.exit();
 		switch (state) {
 			case JOIN_STATE:
-				currentState = (StateHandler) joinState;
+				currentState = joinState;
 				break;
 			case BIDDING_STATE:
-				currentState = (StateHandler) playState;
+				currentState = playState;
 				break;
 			case GAME_PLAY_STATE:
-				currentState = (StateHandler) trickHelper;
+				currentState = trickHelper;
 				break;
 			default:
 				throw new RuntimeException("Unknow state");
 		}
-		currentState.enterState(stateContext, this, this);
+		currentState.enter(stateContext, this, this);
 	}
 
 	@Override
-	public void onDirectMessage(Object o) {
+	public void triggerUiEvent(Object o) {
 
 	}
 
 	@Override
-	public void send(Object o, MessageOptions messageOptions) {
+	public void sendMessage(Object o, MessageOptions messageOptions) {
 		MessageSender.getInstance(networkService).sendMessage(o, persistenceConfig, noOpListener,
 				messageOptions);
 	}
 
 	@Override
-	public void onEmptyEvent(EmptyEventType emptyEventType) {
+	public void triggerEmptyEvent(EmptyEventType emptyEventType) {
 
 	}
 
-	private PeerListener networkListener = new PeerListener() {
+	private PresenceListener networkListener = new PresenceListener() {
 		@Override
 		public void onPeerLeft(int peerId, boolean isBroadcast) {
-			currentState().onPeerLeft(peerId, isBroadcast);
+			currentState().peerLeft(peerId, isBroadcast);
 		}
 
 		@Override
-		public void onDataReceived(int peerId, boolean isBroadcast, byte[] payload) {
-			currentState().onDataReceived(peerId, isBroadcast, payload);
+		public void onPeerJoined(int peerId, boolean isBroadcast, byte[] payload) {
+			currentState().peerJoined(peerId, isBroadcast, payload);
 		}
 	};
 }

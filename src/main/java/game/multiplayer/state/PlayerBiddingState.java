@@ -39,10 +39,10 @@ import app.log.TaggedLogger;
 import java.util.List;
 
 import messaging.HostRecipient;
-import messaging.MessageHandler;
-import messaging.MessageOptions;
+import api.MessageReceiver;
+import api.MessageOptions;
 
-import statemachine.FlowController;
+import statemachine.StateContext;
 import statemachine.StateMachine;
 
 /**
@@ -54,17 +54,17 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
   private static final TaggedLogger logger = TaggedLogger.getInstance("MultiplayerManager");
   private static final String TAG = "PlayerBiddingState";
   // Local callbacks
-  private MessageHandler biddingStartHandler = (event, peerId, isRel, roomId) -> biddingStartCallback(this, (BiddingStart) event, peerId, isRel, roomId);
+  private MessageReceiver biddingStartHandler = (event, peerId, isRel, roomId) -> biddingStartCallback(this, (BiddingStart) event, peerId, isRel, roomId);
   /**
    * The handlers are kept as fields so that exit() unregisters the same instances that enter()
    * registered.
    */
-  private MessageHandler bidPlayerTurnHandler = (event, peerId, isRel, roomId) -> bidPlayerTurnCallback(this, (NetworkBidPlayerTurn) event, peerId, isRel, roomId);
-  private MessageHandler trumpHandler = (event, peerId, isRel, roomId) -> trumpCallback(this, (NetworkTrump) event, peerId, isRel, roomId);
-  private MessageHandler trumpRejectionHandler = (event, peerId, isRel, roomId) -> trumpRejectionCallback(this, (NetworkTrumpRejectionEvent) event, peerId, isRel, roomId);
-  private MessageHandler showAllCardsHandler = (event, peerId, isRel, roomId) -> showAllCardsCallback(this, (NetworkShowAllCardsEvent) event, peerId, isRel, roomId);
-  private MessageHandler singleHandResponseHandler = (event, peerId, isRel, roomId) -> singleHandResponseCallback(this, (SingleHandResponse) event, peerId, isRel, roomId);
-  private MessageHandler singleHandStageOverHandler = (event, peerId, isRel, roomId) -> singleHandStageOverCallback(this, (NetworkSingleHandStageOver) event, peerId, isRel, roomId);
+  private MessageReceiver bidPlayerTurnHandler = (event, peerId, isRel, roomId) -> bidPlayerTurnCallback(this, (NetworkBidPlayerTurn) event, peerId, isRel, roomId);
+  private MessageReceiver trumpHandler = (event, peerId, isRel, roomId) -> trumpCallback(this, (NetworkTrump) event, peerId, isRel, roomId);
+  private MessageReceiver trumpRejectionHandler = (event, peerId, isRel, roomId) -> trumpRejectionCallback(this, (NetworkTrumpRejectionEvent) event, peerId, isRel, roomId);
+  private MessageReceiver showAllCardsHandler = (event, peerId, isRel, roomId) -> showAllCardsCallback(this, (NetworkShowAllCardsEvent) event, peerId, isRel, roomId);
+  private MessageReceiver singleHandResponseHandler = (event, peerId, isRel, roomId) -> singleHandResponseCallback(this, (SingleHandResponse) event, peerId, isRel, roomId);
+  private MessageReceiver singleHandStageOverHandler = (event, peerId, isRel, roomId) -> singleHandStageOverCallback(this, (NetworkSingleHandStageOver) event, peerId, isRel, roomId);
   private VisibilityListener singleHandListener;
 
 
@@ -146,9 +146,9 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
   }
 
   @Override
-  public void onPeerJoined(int peer, boolean v, byte[] messageData) {
+  public void peerJoined(int peer, boolean v, byte[] messageData) {
     logger.info(TAG, "peerJoined called " + peer);
-    super.onPeerJoined(peer, v, messageData);
+    super.peerJoined(peer, v, messageData);
   }
 
   @Override
@@ -171,7 +171,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
             .setPlayerId(multiplayerApi.getPlayerId())
             .build();
 
-    multiplayerApi.sendMessage(event, new MessageOptions(MessageOptions.Target.ALL));
+    multiplayerApi.sendMessage(event, new MessageOptions(MessageOptions.TargetType.ALL));
 
     // The local player's choice is applied here directly, after the broadcast.
     applyRedouble(v, multiplayerApi.getPlayerId());
@@ -184,7 +184,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
             .setPlayerId(multiplayerApi.getPlayerId())
             .build();
 
-    multiplayerApi.sendMessage(event, new MessageOptions(MessageOptions.Target.ALL));
+    multiplayerApi.sendMessage(event, new MessageOptions(MessageOptions.TargetType.ALL));
 
     applyDouble(v, multiplayerApi.getPlayerId());
   }
@@ -205,7 +205,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
   @Override
   public void checkSingleHand() {
     // Posted as a local event only; nothing is sent over the network.
-    multiplayerApi.postEmptyEvent(EmptyEventType.CHECK_SINGLE_HAND);
+    multiplayerApi.triggerEmptyEvent(EmptyEventType.CHECK_SINGLE_HAND);
   }
 
   @Override
@@ -221,13 +221,13 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
   }
 
   @Override
-  public void onPeerLeft(int peer, boolean v) {
+  public void peerLeft(int peer, boolean v) {
     logger.info(TAG, "Peer left " + peer);
-    super.onPeerLeft(peer, v);
+    super.peerLeft(peer, v);
   }
 
   @Override
-  public void enter(MultiplayerState state, StateMachine nextState, FlowController flow) {
+  public void enter(MultiplayerState state, StateMachine nextState, StateContext flow) {
     logger.info(TAG, "Entering State " + this);
     super.enter(state, nextState, flow);
 
@@ -277,7 +277,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
       }
 
       // sending the event
-      multiplayerApi.sendMessage(ProtoConverter.toNetworkBid(turn), new MessageOptions(MessageOptions.Target.ALL));
+      multiplayerApi.sendMessage(ProtoConverter.toNetworkBid(turn), new MessageOptions(MessageOptions.TargetType.ALL));
     } catch (Exception e) {
     }
 
@@ -305,7 +305,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
       }
 
       // sending the event
-      multiplayerApi.sendMessage(ProtoConverter.toNetworkBid(turn), new MessageOptions(MessageOptions.Target.ALL));
+      multiplayerApi.sendMessage(ProtoConverter.toNetworkBid(turn), new MessageOptions(MessageOptions.TargetType.ALL));
     } catch (Exception e) {
     }
   }
@@ -363,10 +363,10 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
     gameState.playState.setTurnCount(event.getGameNumber());
     gameState.tableName = event.getSessionId();
 
-    gameState.playState.setPlayerHand(ProtoConverter.toSeat(1), toCards(event.getPlayerCards(1)));
-    gameState.playState.setPlayerHand(ProtoConverter.toSeat(2), toCards(event.getPlayerCards(2)));
-    gameState.playState.setPlayerHand(ProtoConverter.toSeat(3), toCards(event.getPlayerCards(3)));
-    gameState.playState.setPlayerHand(ProtoConverter.toSeat(4), toCards(event.getPlayerCards(4)));
+    gameState.playState.setPlayerHand(ProtoConverter.toSeat(1), toCards(event.getSeatCardsOrThrow(1)));
+    gameState.playState.setPlayerHand(ProtoConverter.toSeat(2), toCards(event.getSeatCardsOrThrow(2)));
+    gameState.playState.setPlayerHand(ProtoConverter.toSeat(3), toCards(event.getSeatCardsOrThrow(3)));
+    gameState.playState.setPlayerHand(ProtoConverter.toSeat(4), toCards(event.getSeatCardsOrThrow(4)));
 
     // Bidding is reset before the UI event is posted, so listeners see a fresh bidding stage.
     clearBidding();
@@ -374,9 +374,9 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
     ge.dealer = ProtoConverter.toSeat(event.getDealerId());
     ge.gameNumber = event.getGameNumber();
     // Only this player's hand goes into the UI event, chosen by the position in its profile.
-    ge.yourFirstFourCards = toCards(event.getPlayerCards(getMyPosition()));
+    ge.yourFirstFourCards = toCards(event.getSeatCardsOrThrow(getMyPosition()));
 
-    multiplayerApi.postEvent(ge);
+    multiplayerApi.triggerUiEvent(ge);
   }
 
   private void clearBidding() {
@@ -406,7 +406,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
               null,
               gameState.playState.getBiddingStage().getCurrentBid()
       );
-      multiplayerApi.postEvent(e);
+      multiplayerApi.triggerUiEvent(e);
 
       endBidding();
     } else {
@@ -417,7 +417,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
               currentPlayer,
               gameState.playState.getBiddingStage().getCurrentBid()
       );
-      multiplayerApi.postEvent(e);
+      multiplayerApi.triggerUiEvent(e);
     }
   }
 
@@ -426,7 +426,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
     ShowAllCardsEvent event = new ShowAllCardsEvent(
             gameState.playState.getHand(mySeat)
     );
-    multiplayerApi.postEvent(event);
+    multiplayerApi.triggerUiEvent(event);
   }
 
   private void handleTrump(NetworkTrump trump, int peerId) {
@@ -444,13 +444,13 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
     // again.
     doubleCount = 0;
     redoubleCount = 0;
-    multiplayerApi.postEvent(t);
+    multiplayerApi.triggerUiEvent(t);
   }
 
   private void handleTrumpRejection(NetworkTrumpRejectionEvent event) {
     logger.info(TAG, "NetworkTrumpRejectionEvent received");
     trumpRejected = true;
-    multiplayerApi.postEvent(ProtoConverter.toTrumpRejectionEvent(event));
+    multiplayerApi.triggerUiEvent(ProtoConverter.toTrumpRejectionEvent(event));
   }
 
   private void endBidding() {
@@ -462,12 +462,12 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
                 gameState.playState.getBiddingStage().getBidWinner(),
                 gameState.playState.getBiddingStage().getWinningBid()
         );
-        multiplayerApi.postEvent(e);
+        multiplayerApi.triggerUiEvent(e);
       } catch (Exception e) {
         throw new RuntimeException("Crash in handlePlayerBidTurn");
       }
     } else {
-      multiplayerApi.postEmptyEvent(EmptyEventType.ALL_PLAYERS_PASSED);
+      multiplayerApi.triggerEmptyEvent(EmptyEventType.ALL_PLAYERS_PASSED);
     }
   }
 
@@ -479,7 +479,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
     // a doubler is set. Calls at counts 1 or 3 post nothing.
     if (doubleCount == 2) {
       if (gameState.playState.getDoubledBy() != null) {
-        multiplayerApi.postEvent(new DoubleEvent(
+        multiplayerApi.triggerUiEvent(new DoubleEvent(
                 gameState.playState.getDoubledBy()
         ));
       }
@@ -493,7 +493,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
     // Same rule as applyDouble: exactly 2 redouble votes and a non-null redoubler.
     if (redoubleCount == 2) {
       if (gameState.playState.getRedoubledBy() != null) {
-        multiplayerApi.postEvent(new RedoubleEvent(
+        multiplayerApi.triggerUiEvent(new RedoubleEvent(
                 gameState.playState.getRedoubledBy()
         ));
       }
@@ -504,10 +504,10 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
     logger.info(TAG, "NetworkSingleHandCheckEvent received");
     // Network positions map as 1 South, 2 East, 3 North, 4 West. Hands are set before showAllCards
     // reads this player's hand.
-    gameState.playState.getPlayer(Seat.South).setCards(toCards(event.getPlayerCards(1)));
-    gameState.playState.getPlayer(Seat.East).setCards(toCards(event.getPlayerCards(2)));
-    gameState.playState.getPlayer(Seat.North).setCards(toCards(event.getPlayerCards(3)));
-    gameState.playState.getPlayer(Seat.West).setCards(toCards(event.getPlayerCards(4)));
+    gameState.playState.getPlayer(Seat.South).setCards(toCards(event.getSeatCardsOrThrow(1)));
+    gameState.playState.getPlayer(Seat.East).setCards(toCards(event.getSeatCardsOrThrow(2)));
+    gameState.playState.getPlayer(Seat.North).setCards(toCards(event.getSeatCardsOrThrow(3)));
+    gameState.playState.getPlayer(Seat.West).setCards(toCards(event.getSeatCardsOrThrow(4)));
 
     showAllCards();
 
@@ -522,19 +522,19 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
       Seat bidWinner = gameState.playState.getBiddingStage().getBidWinner();
       int pos = ProtoConverter.toPosition(bidWinner);
       // Index 6 is the seventh card (0-based), so the winner's list must hold at least 7 cards.
-      Card seventhCard = (Card) toCards(event.getPlayerCards(pos)).get(6);
+      Card seventhCard = (Card) toCards(event.getSeatCardsOrThrow(pos)).get(6);
       // 2. Add it to the winner
       gameState.playState.getPlayer(gameState.playState.getBiddingStage().getBidWinner()).addSeventhCard(seventhCard);
       // 3. Fire event
       if (getMyPosition() == pos) {
-        multiplayerApi.postEvent(new SeventhCardRevealEvent(
+        multiplayerApi.triggerUiEvent(new SeventhCardRevealEvent(
                 seventhCard
         ));
       } else {
-        multiplayerApi.postEmptyEvent(EmptyEventType.CHECK_SINGLE_HAND);
+        multiplayerApi.triggerEmptyEvent(EmptyEventType.CHECK_SINGLE_HAND);
       }
     } else {
-      multiplayerApi.postEmptyEvent(EmptyEventType.CHECK_SINGLE_HAND);
+      multiplayerApi.triggerEmptyEvent(EmptyEventType.CHECK_SINGLE_HAND);
     }
   }
 
@@ -559,10 +559,10 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
       gameState.playState.setSingleHandBy(ProtoConverter.toSeat(event.getSingleHandPlayerPosition()));
     }
 
-    multiplayerApi.postEvent(ProtoConverter.toSingleHandStageOverEvent(event));
+    multiplayerApi.triggerUiEvent(ProtoConverter.toSingleHandStageOverEvent(event));
 
     // The transition comes last, after single-hand mode and the event are set. exit() then removes
     // this state's handlers.
-    stateMachine.setState(StateMachine.StateType.GAME_PLAY_STATE);
+    stateMachine.changeState(StateMachine.StateType.GAME_PLAY_STATE);
   }
 }

@@ -16,8 +16,8 @@ import com.solsalia.cardgame29.payloads.UserProfile;
 
 import statemachine.StateContext;
 import statemachine.StateMachine;
-import messaging.EventHandler;
-import messaging.MessageOptions;
+import api.MessageReceiver;
+import api.MessageOptions;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -47,17 +47,17 @@ public class PlayerJoinRoomState extends MultiplayerGameState implements JoinSta
      * The handlers are kept in fields so that exit() can unregister the same instances that
      * enter() registered.
      */
-    private final EventHandler biddingStartListener = (payload, playerId, isRealTime, tag) -> {
+    private final MessageReceiver biddingStartListener = (payload, playerId, isRealTime, tag) -> {
         PlayerJoinRoomState.this.forwardBiddingStart(PlayerJoinRoomState.this,
                 (BiddingStart) payload, playerId, isRealTime, tag);
     };
 
-    private final EventHandler joinGameResultListener = (payload, playerId, isRealTime, tag) -> {
+    private final MessageReceiver joinGameResultListener = (payload, playerId, isRealTime, tag) -> {
         PlayerJoinRoomState.this.forwardJoinGameResult(PlayerJoinRoomState.this,
                 (JoinGameResult) payload, playerId, isRealTime, tag);
     };
 
-    private final EventHandler joinResultListener = (payload, playerId, isRealTime, tag) -> {
+    private final MessageReceiver joinResultListener = (payload, playerId, isRealTime, tag) -> {
         PlayerJoinRoomState.this.forwardJoinResult(PlayerJoinRoomState.this,
                 (JoinResult) payload, playerId, isRealTime, tag);
     };
@@ -205,11 +205,11 @@ public class PlayerJoinRoomState extends MultiplayerGameState implements JoinSta
                     LOGGER.info(TAG, "Player " + joinResult.getUserProfile().getName() + "has joined successfully." +
                             " Going online");
                     multiplayerApi.sendToPlayer(joinResult.getUserProfile().getPlayerId(),
-                            joinResult.getUserProfile().getProfileInfo());
+                            joinResult.getUserProfile().toByteArray());
                     ExecutorProvider.getInstance().getMainExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
-                            joinCallback.onJoinSuccess();
+                            joinCallback.onClose();
                         }
                     });
                     return true;
@@ -250,7 +250,7 @@ public class PlayerJoinRoomState extends MultiplayerGameState implements JoinSta
                 JoinGameRequest.newBuilder()
                         .setToken(joinGameToken)
                         .setSessionId(sessionId)
-                        .p();
+                        .build();
         multiplayerApi.sendMessage(joinGameRequest,
                 new MessageOptions(MultiplayerListener.noOpListener));
         joinGamePending.set(true);
@@ -313,7 +313,7 @@ public class PlayerJoinRoomState extends MultiplayerGameState implements JoinSta
                         .setDesiredPosition(index)
                         .setUserProfile(profile)
                         .setSessionId(sessionId)
-                        .p();
+                        .build();
         multiplayerApi.sendMessage(joinRequest,
                 new MessageOptions(MultiplayerListener.noOpListener));
         joinPending.set(true);

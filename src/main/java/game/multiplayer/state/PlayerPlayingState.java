@@ -25,10 +25,10 @@ import app.cards.Turn;
 import app.log.EventLoggerHolder;
 import app.log.TaggedLogger;
 
-import messaging.MessageHandler;
-import messaging.MessageOptions;
+import api.MessageReceiver;
+import api.MessageOptions;
 
-import statemachine.FlowController;
+import statemachine.StateContext;
 import statemachine.StateMachine;
 
 /**
@@ -40,8 +40,8 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
   private static final TaggedLogger logger = TaggedLogger.getInstance("MultiplayerManager");
   private static final String logTag = PlayerPlayingState.class.getSimpleName();
   // Local callbacks
-  private MessageHandler cardTurnHandler = (event, peerId, isRel, roomId) -> cardTurnCallback(this, (NetworkCardTurn) event, peerId, isRel, roomId);
-  private MessageHandler trumpRevealHandler = (event, peerId, isRel, roomId) -> trumpRevealCallback(this, (NetworkTrumpRevealEvent) event, peerId, isRel, roomId);
+  private MessageReceiver cardTurnHandler = (event, peerId, isRel, roomId) -> cardTurnCallback(this, (NetworkCardTurn) event, peerId, isRel, roomId);
+  private MessageReceiver trumpRevealHandler = (event, peerId, isRel, roomId) -> trumpRevealCallback(this, (NetworkTrumpRevealEvent) event, peerId, isRel, roomId);
 
 
   public PlayerPlayingState(String tag) {
@@ -71,11 +71,11 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
       // 1. Enable the trump reveal if it is allowed
       if (trumpRevealValidity.isValid()) {
         logger.debug(logTag, "Can reveal trump. Trigger event");
-        multiplayerApi.postEmptyEvent(EmptyEventType.ACTIVATE_TRUMP_BUTTON);
+        multiplayerApi.triggerEmptyEvent(EmptyEventType.ACTIVATE_TRUMP_BUTTON);
       }
 
       // 2. Request the next card move
-      multiplayerApi.postEmptyEvent(EmptyEventType.GET_NEXT_CARD_MOVE);
+      multiplayerApi.triggerEmptyEvent(EmptyEventType.GET_NEXT_CARD_MOVE);
     }
   }
 
@@ -107,11 +107,11 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
       // Reset the reveal trump flag
       gameState.playState.setTrumpRevealedByHuman(false);
     }
-    multiplayerApi.postEvent(new CardMoveEvent(t, validity));
+    multiplayerApi.triggerUiEvent(new CardMoveEvent(t, validity));
 
     // Find the losing cards
     Seat currentlyWinning = gameState.playState.getPlayingStage().getCurrentWinner();
-    multiplayerApi.postEvent(new GreyLosingCardsEvent(currentlyWinning));
+    multiplayerApi.triggerUiEvent(new GreyLosingCardsEvent(currentlyWinning));
 
     // Game over is checked twice: once after the round is awarded and again after startNextRound.
     // Either return skips promptNextMove.
@@ -126,7 +126,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
         Map<String, Object> eventParams = new HashMap<>();
         // Logs turn count + 1; for example, a turn count of 2 logs 3.
         eventParams.put("NumberOfGamesPlayed", gameState.playState.getTurnCount() + 1);
-        EventLoggerHolder.getInstance().getLogger().logEvent(MultiplayerEvent.MULTIPLAYER_GAME_OVER, eventParams);
+        EventLoggerHolder.getInstance().getLogger().onEvent(MultiplayerEvent.MULTIPLAYER_GAME_OVER, eventParams);
         return;
       }
       gameState.playState.getPlayingStage().startNextRound();
@@ -136,7 +136,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
         // Track event params
         Map<String, Object> eventParams = new HashMap<>();
         eventParams.put("NumberOfGamesPlayed", gameState.playState.getTurnCount() + 1);
-        EventLoggerHolder.getInstance().getLogger().logEvent(MultiplayerEvent.MULTIPLAYER_GAME_OVER, eventParams);
+        EventLoggerHolder.getInstance().getLogger().onEvent(MultiplayerEvent.MULTIPLAYER_GAME_OVER, eventParams);
         return;
       }
     }
@@ -148,14 +148,14 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
     // The score is recorded first, so isSetOver() reflects the game just finished.
     gameState.playState.recordScore();
     try {
-      multiplayerApi.postEvent(new events.GameOverEvent(
+      multiplayerApi.triggerUiEvent(new events.GameOverEvent(
               gameState.playState.getBiddingStage().getResult(),
               gameState.playState.getPlayingStage().getTeamPoints()
       ));
       if (gameState.playState.getScore().isSetOver()) {
         logger.info(logTag, "Set is over now. God knows what to do ?");
-        multiplayerApi.postEvent(new events.SetOverEvent(gameState.playState.getScore()));
-        EventLoggerHolder.getInstance().getLogger().logEvent(MultiplayerEvent.MULTIPLAYER_SET_OVER, null);
+        multiplayerApi.triggerUiEvent(new events.SetOverEvent(gameState.playState.getScore()));
+        EventLoggerHolder.getInstance().getLogger().onEvent(MultiplayerEvent.MULTIPLAYER_SET_OVER, null);
       }
     } catch (Exception e) {
     }
@@ -177,7 +177,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
       // later steps are skipped.
       gameState.playState.getPlayingStage().awardRound();
       gameState.playState.getPlayingStage().clearTable();
-      multiplayerApi.postEmptyEvent(EmptyEventType.ROUND_OVER);
+      multiplayerApi.triggerEmptyEvent(EmptyEventType.ROUND_OVER);
     } catch (Exception e) {
     }
   }
@@ -187,7 +187,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
     gameState.playState.setTrumpRevealedByHuman(true);
     gameState.playState.getPlayingStage().setTrumpRevealed(true);
 
-    multiplayerApi.postEvent(new RevealTrumpEvent(
+    multiplayerApi.triggerUiEvent(new RevealTrumpEvent(
             gameState.playState.getPlayingStage().getTrump(),
             gameState.playState.getPlayingStage().getNextPlayer()
     ));
@@ -199,7 +199,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
         gameState.playState.getPlayer(gameState.playState.getBidResult().getBidWinner()).revealSeventhCard();
         if (gameState.playState.getBidResult().getBidWinner() == mySeat) {
           logger.debug(logTag, "I am the bid winner and trump has been revealed and hence 7th card can be moved");
-          multiplayerApi.postEmptyEvent(EmptyEventType.MOVE_SEVENTH_CARD_TO_NORMAL_CARD);
+          multiplayerApi.triggerEmptyEvent(EmptyEventType.MOVE_SEVENTH_CARD_TO_NORMAL_CARD);
         }
       }
 
@@ -207,10 +207,10 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
       if (notifyPlayers) {
         logger.debug(logTag, "Sending trump reveal over network");
         NetworkTrumpRevealEvent event = NetworkTrumpRevealEvent
-                .createBuilder()
+                .newBuilder()
                 .build();
 
-        multiplayerApi.sendMessage(event, new MessageOptions(MessageOptions.Target.ALL));
+        multiplayerApi.sendMessage(event, new MessageOptions(MessageOptions.TargetType.ALL));
       }
     } catch (Exception e) {
       logger.error(logTag, "Exception while revealing trump " + e.getMessage());
@@ -251,8 +251,8 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
   }
 
   @Override
-  public void onPeerJoined(int peer, boolean v, byte[] messageData) {
-    super.onPeerJoined(peer, v, messageData);
+  public void peerJoined(int peer, boolean v, byte[] messageData) {
+    super.peerJoined(peer, v, messageData);
   }
 
   @Override
@@ -276,15 +276,15 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
               .setCard(ProtoConverter.toNetworkCard(card))
               .build();
 
-      multiplayerApi.sendMessage(event, new MessageOptions(MessageOptions.Target.ALL));
+      multiplayerApi.sendMessage(event, new MessageOptions(MessageOptions.TargetType.ALL));
     } else {
       logger.info(logTag, "Move is invalid. Reason: " + validity.invalidReason);
     }
-    multiplayerApi.postEvent(new CardMoveEvent(t, validity));
+    multiplayerApi.triggerUiEvent(new CardMoveEvent(t, validity));
 
     // Find the losing cards
     Seat currentlyWinning = gameState.playState.getPlayingStage().getCurrentWinner();
-    multiplayerApi.postEvent(new GreyLosingCardsEvent(currentlyWinning));
+    multiplayerApi.triggerUiEvent(new GreyLosingCardsEvent(currentlyWinning));
 
     if (gameState.playState.getPlayingStage().isRoundOver()) {
       logger.info(logTag, "Round Over detected");
@@ -296,7 +296,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
         // Track event params
         Map<String, Object> eventParams = new HashMap<>();
         eventParams.put("NumberOfGamesPlayed", gameState.playState.getTurnCount() + 1);
-        EventLoggerHolder.getInstance().getLogger().logEvent(MultiplayerEvent.MULTIPLAYER_GAME_OVER, eventParams);
+        EventLoggerHolder.getInstance().getLogger().onEvent(MultiplayerEvent.MULTIPLAYER_GAME_OVER, eventParams);
         return;
       }
       gameState.playState.getPlayingStage().startNextRound();
@@ -306,7 +306,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
         // Track event params
         Map<String, Object> eventParams = new HashMap<>();
         eventParams.put("NumberOfGamesPlayed", gameState.playState.getTurnCount() + 1);
-        EventLoggerHolder.getInstance().getLogger().logEvent(MultiplayerEvent.MULTIPLAYER_GAME_OVER, eventParams);
+        EventLoggerHolder.getInstance().getLogger().onEvent(MultiplayerEvent.MULTIPLAYER_GAME_OVER, eventParams);
         return;
       }
     }
@@ -315,12 +315,12 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
   }
 
   @Override
-  public void onPeerLeft(int peer, boolean v) {
-    super.onPeerLeft(peer, v);
+  public void peerLeft(int peer, boolean v) {
+    super.peerLeft(peer, v);
   }
 
   @Override
-  public void enter(MultiplayerState transitionPoint, StateMachine nextState, FlowController flow) {
+  public void enter(MultiplayerState transitionPoint, StateMachine nextState, StateContext flow) {
     logger.info(logTag, "Entering State");
     super.enter(transitionPoint, nextState, flow);
     multiplayerApi.registerHandler(NetworkCardTurn.class, cardTurnHandler);
@@ -338,7 +338,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
               .getPlayingStage()
               .applyPairReveal(t);
       // The event carries the revealing player's name, the bid value and the trump suit.
-      multiplayerApi.postEvent(new PairRevealEvent(
+      multiplayerApi.triggerUiEvent(new PairRevealEvent(
               getSeatPlayerName(t.getPlayer()),
               gameState.playState.getBidResult().getBidValue(),
               gameState.playState

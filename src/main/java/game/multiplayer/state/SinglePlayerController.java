@@ -26,12 +26,12 @@ import statemachine.State;
 import statemachine.StateContext;
 import statemachine.StateMachine;
 import network.PresenceTopic;
-import messaging.Connection;
-import messaging.EventHandler;
-import messaging.MessageCallback;
-import messaging.MessageOptions;
-import messaging.PeerListener;
-import messaging.PlayerMessageCallback;
+import api.AppNetworkManager;
+import api.MessageReceiver;
+import api.MessageCallback;
+import api.MessageOptions;
+import api.PresenceListener;
+import messaging.Recipient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,14 +59,14 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     private State currentState;
     private MultiplayerState roster;
     private PresenceTopic assetLocator;
-    private Connection network;
+    private AppNetworkManager network;
     private MessageCallback localPlayer = null;
     private String roomId;
 
     /**
      * Starts in the join state, but no state is entered until onTrickUpdated.
      */
-    public SinglePlayerController(Connection network, String roomId){
+    public SinglePlayerController(AppNetworkManager network, String roomId){
         this.uiEventListeners = new HashMap();
         this.emptyEventListeners = new HashMap();
         joinState = new PlayerJoinRoomState(roomId);
@@ -85,7 +85,7 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
 
 
 
-    private final EventHandler chatListener = (payload, playerId, isRealTime, tag) -> {
+    private final MessageReceiver chatListener = (payload, playerId, isRealTime, tag) -> {
         SinglePlayerController.this.forwardChatMessage(SinglePlayerController.this,
                 (NetworkChatMessage) payload, playerId, isRealTime, tag);
     };
@@ -109,7 +109,7 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
             return;
         if(roster.playerProfiles.get(payload.getPlayerId()) == null)
             return;
-        ChatMessage chatMessage = new ChatMessage(payload.getMessage().toStringUtf8(),
+        ChatMessage chatMessage = new ChatMessage(payload.getMessage().toByteArray(),
                         ProtoConverter.toChatMessageType(payload.getChatMessageType()));
         chatMessage.senderUserProfile = (UserProfile) roster.playerProfiles.get(payload.getPlayerId());
         // The timestamp is the local receive time, not the sender's.
@@ -125,7 +125,7 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     /**
      * Peer events go to whichever state is current when they arrive.
      */
-    private final PeerListener peerListener = new PeerListener() {
+    private final PresenceListener peerListener = new PresenceListener() {
         @Override
         public void onPeerLeft(int entityId, boolean forceLeft) {
             currentState().peerLeft(entityId, forceLeft);
@@ -187,8 +187,8 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     @Override
     public void onGameReset() {
         LOGGER.trace(TAG, "deInit called "+ this);
-        network.unsubscribePresence(assetLocator);
-        network.removePeerListener(peerListener);
+        network.unregisterEndpoint(assetLocator);
+        network.removePresenceListener(peerListener);
         unregisterHandler(NetworkChatMessage.class, chatListener);
         currentState.exit();
     }
@@ -205,15 +205,15 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     }
 
     @Override
-    public void unregisterHandler(Class type, EventHandler eventHandler) {
-        network.unregisterHandler(type, eventHandler);
+    public void unregisterHandler(Class type, MessageReceiver eventHandler) {
+        network.removeListener(type, eventHandler);
     }
 
     @Override
     public void onBidPlaced(Bid bid) {
         LOGGER.trace(TAG, "setBid called for controller "+ this);
         if(currentState instanceof BiddingState){
-            ((BiddingState)currentState()).setBid(bid);
+            ((BiddingState)currentState()).placeBid(bid);
         }
         else{
             throw new RuntimeException("You are in Wrong State");
@@ -277,7 +277,7 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     public void onRoundEnded(boolean oneCard, VisibilityListener visibilityListener) {
         LOGGER.trace(TAG, "requestToPlaySingleHand called  with wantToPlaySingleHand "+ oneCard);
         if(currentState instanceof BiddingState){
-            ((BiddingState)currentState()).requestToPlaySingleHand(oneCard, visibilityListener);
+            ((BiddingState)currentState()).requestSingleHand(oneCard, visibilityListener);
         }
         else{
             throw new RuntimeException("You are in Wrong State");
@@ -301,11 +301,11 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
             }
 
             @Override
-            public String getPath() {
+            public String getTopic() {
                 return "card29/" + roomId + "/";
             }
         };
-        network.subscribePresence(this.assetLocator);
+        network.registerEndpoint(this.assetLocator);
         registerHandler(NetworkChatMessage.class, chatListener);
     }
 
@@ -313,7 +313,7 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     public void onBiddingUpdated(Trump newTrump) {
         LOGGER.trace(TAG, "setTrump called "+ this);
         if(currentState instanceof BiddingState){
-            ((BiddingState)currentState()).setTrump(newTrump);
+            ((BiddingState)currentState()).selectTrump(newTrump);
         }
         else{
             throw new RuntimeException("You are in Wrong State");
@@ -326,7 +326,7 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
      */
     @Override
     public void sendToPlayer(int playerId, byte[] payload) {
-        this.localPlayer = new PlayerMessageCallback(playerId);
+        this.localPlayer = new Recipient(playerId);
         MessageSender.getInstance(this.network).send(this.localPlayer, payload);
     }
 
@@ -334,7 +334,7 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     public void onPlayAgain() {
         LOGGER.trace(TAG, "seventhCardSeenEvent called");
         if(currentState instanceof BiddingState){
-            ((BiddingState)currentState()).seventhCardSeen();
+            ((BiddingState)currentState()).checkSingleHand();
         }
         else{
             throw new RuntimeException("You are in Wrong State");
@@ -350,8 +350,8 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
      * A handler registered before any sendToPlayer call is bound to nullListener.
      */
     @Override
-    public void registerHandler(Class type, EventHandler eventHandler) {
-        this.network.registerHandler(type, eventHandler,
+    public void registerHandler(Class type, MessageReceiver eventHandler) {
+        this.network.addListener(type, eventHandler,
                 (localPlayer == null ? MultiplayerListener.nullListener : localPlayer));
     }
 
@@ -384,7 +384,7 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
         // Peer join and leave events are forwarded only once a PeerPresence listener is
         // registered.
         if(type == PeerPresence.class){
-            this.network.addPeerListener(peerListener);
+            this.network.registerForPeerPresence(peerListener);
         }
     }
 
@@ -422,11 +422,11 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     public void onChatMessage(ChatMessage chatMessage) {
         LOGGER.trace(TAG, "sendChatMessage called "+chatMessage);
         sendMessage(NetworkChatMessage.newBuilder()
-                        .setMessage(ByteString.copyFromUtf8(chatMessage.message))
-                        .setChatMessageType(ProtoConverter.fromChatMessageType(chatMessage.chatMessageType))
+                        .setMessage(ByteString.copyFrom(chatMessage.message))
+                        .setChatMessageType(ProtoConverter.toNetworkChatMessageType(chatMessage.chatMessageType))
                         .setPlayerId(getPlayerId())
-                        .p(),
-                new MessageOptions(MessageOptions.Recipients.ALL));
+                        .build(),
+                new MessageOptions(MessageOptions.TargetType.ALL));
 
     }
 
@@ -441,7 +441,7 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
             ExecutorProvider.getInstance().getMainExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    callback.invoke();
+                    callback.execute();
                 }
             });
         }

@@ -1,16 +1,16 @@
 package com.solsalia.cardgame29.multiplayer;
 
 import messaging.DefaultMessageCallback;
-import messaging.MessageCallback;
-import messaging.MessageOptions;
-import messaging.MessagingConnection;
+import api.AppNetworkManager;
+import api.MessageCallback;
+import api.MessageOptions;
 import network.PresenceTopic;
 
 public class MessageSender {
     private static final MessageCallback defaultCallback = new DefaultMessageCallback();
     private static MessageSender instance;
-    private MessagingConnection connection;
-    private MessageSender(MessagingConnection connection){
+    private AppNetworkManager connection;
+    private MessageSender(AppNetworkManager connection){
             this.connection=connection;
     }
 
@@ -18,7 +18,7 @@ public class MessageSender {
      * The connection is used only on the first call. Later calls return that first instance,
      * whatever they pass.
      */
-    public static MessageSender getInstance(MessagingConnection connection){
+    public static MessageSender getInstance(AppNetworkManager connection){
         if(instance==null){
             instance=new MessageSender(connection);
         }
@@ -32,7 +32,7 @@ public class MessageSender {
         ExecutorProvider.getInstance().getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                connection.send(callback, msg);
+                connection.goOnline(callback, msg);
             }
         });
     }
@@ -46,7 +46,7 @@ public class MessageSender {
                 if(c==null) {
                     c = defaultCallback;
                 }
-                connection.publish(msg, topic, c, options, null,true);
+                connection.send(msg, topic, c, options, null,true);
             }
         });
     }

@@ -13,26 +13,26 @@ import cards.GameRound;
 import cards.Seat;
 import app.log.TaggedLogger;
 
-import gamestate.MultiplayerApi;
-import gamestate.StateListener;
-import gamestate.StateMachine;
+import statemachine.StateContext;
+import statemachine.State;
+import statemachine.StateMachine;
 
 import java.util.HashSet;
 
-import messaging.EventHandler;
-import messaging.MessageOptions;
+import api.MessageReceiver;
+import api.MessageOptions;
 
 /**
  * Base for the multiplayer game states. The double and redouble counters belong to each state
  * instance and are only ever incremented here.
  */
-public abstract class MultiplayerGameState implements StateListener {
+public abstract class MultiplayerGameState implements State {
     private static final TaggedLogger log = TaggedLogger.getInstance("MultiplayerManager");
 
     protected StateMachine stateMachine;
-    protected MultiplayerApi multiplayerApi;
+    protected StateContext multiplayerApi;
     protected MultiplayerState gameState;
-    protected String stateName;
+    protected String sessionId;
     protected int doubleCount = 0;
     protected int redoubleCount = 0;
     /**
@@ -43,16 +43,16 @@ public abstract class MultiplayerGameState implements StateListener {
     /**
      * The event is cast without a check, so a payload of another type throws ClassCastException.
      */
-    protected EventHandler doubleHandler = (event, eventSrcPlayerId, isLate, eventId) -> {
+    protected MessageReceiver doubleHandler = (event, eventSrcPlayerId, isLate, eventId) -> {
         onDoubleEvent((NetworkDoubleEvent) event, eventSrcPlayerId, isLate, eventId);
     };
 
-    protected EventHandler redoubleHandler = (event, eventSrcPlayerId, isLate, eventId) -> {
+    protected MessageReceiver redoubleHandler = (event, eventSrcPlayerId, isLate, eventId) -> {
         onRedoubleEvent((NetworkRedoubleEvent) event, eventSrcPlayerId, isLate, eventId);
     };
 
     public MultiplayerGameState(String stateName) {
-        this.stateName = stateName;
+        this.sessionId = stateName;
     }
 
     private void onDoubleEvent(NetworkDoubleEvent event, int eventSrcPlayerId, boolean isLate, String eventId){
@@ -70,24 +70,24 @@ public abstract class MultiplayerGameState implements StateListener {
     protected void startNewSet() {
         log.info("BaseGameState","Creating new Play State object for Player");
         gameState.playState = new GameRound(gameState.rules);
-        NetworkStartNewSet msg = (NetworkStartNewSet)NetworkStartNewSet.createBuilder().build();
-        multiplayerApi.send(msg, new MessageOptions(MessageOptions.Target.ALL));
-        stateMachine.setState(StateMachine.State.BIDDING_STATE);
+        NetworkStartNewSet msg = (NetworkStartNewSet)NetworkStartNewSet.newBuilder().build();
+        multiplayerApi.sendMessage(msg, new MessageOptions(MessageOptions.TargetType.ALL));
+        stateMachine.changeState(StateMachine.StateType.BIDDING_STATE);
     }
 
     protected void startNewGame() {
-        NetworkStartNewGame msg = (NetworkStartNewGame)NetworkStartNewGame.createBuilder().build();
-        multiplayerApi.send(msg, new MessageOptions(MessageOptions.Target.ALL));
-        stateMachine.setState(StateMachine.State.BIDDING_STATE);
+        NetworkStartNewGame msg = (NetworkStartNewGame)NetworkStartNewGame.newBuilder().build();
+        multiplayerApi.sendMessage(msg, new MessageOptions(MessageOptions.TargetType.ALL));
+        stateMachine.changeState(StateMachine.StateType.BIDDING_STATE);
     }
 
     @Override
-    public void onReset() {
+    public void exit() {
 
     }
 
     @Override
-    public void onPlayerJoined(int playerId, boolean isForceResync, byte[] buffer) {
+    public void peerJoined(int playerId, boolean isForceResync, byte[] buffer) {
         log.info("BaseGameState","Player ID joined " + playerId);
         // Ids outside 1 to 4 are ignored without error.
         if(playerId < 1 || playerId > 4) {
@@ -112,11 +112,11 @@ public abstract class MultiplayerGameState implements StateListener {
         PeerPresence presence = new PeerPresence();
         presence.isOnline = true;
         presence.userProfile = userProfile;
-        multiplayerApi.sendPresence(presence);
+        multiplayerApi.triggerUiEvent(presence);
     }
 
     @Override
-    public void onPlayerLeft(int playerId, boolean kick) {
+    public void peerLeft(int playerId, boolean kick) {
         log.info("BaseGameState","Player ID left " + playerId);
         // Unknown ids are ignored. The profile stays stored so a rejoin can replace it.
         if(gameState.playerProfiles.get(playerId) == null) return;
@@ -125,11 +125,11 @@ public abstract class MultiplayerGameState implements StateListener {
         PeerPresence presence = new PeerPresence();
         presence.isOnline = false;
         presence.userProfile = userProfile;
-        multiplayerApi.sendPresence(presence);
+        multiplayerApi.triggerUiEvent(presence);
     }
 
     @Override
-    public void attach(MultiplayerState state, StateMachine stateMachine, MultiplayerApi multiplayerApi) {
+    public void enter(MultiplayerState state, StateMachine stateMachine, StateContext multiplayerApi) {
         this.stateMachine = stateMachine;
         this.multiplayerApi = multiplayerApi;
         this.gameState = state;

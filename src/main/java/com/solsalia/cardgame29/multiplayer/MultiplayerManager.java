@@ -3,18 +3,18 @@ package com.solsalia.cardgame29.multiplayer;
 import android.content.Context;
 import android.os.Build;
 
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import callbacks.GameEventListener;
 import callbacks.GameSession;
 import callbacks.MultiplayerListener;
 import callbacks.SessionHandler;
-import host.MasterController;
 import app.log.EventLoggerHolder;
 import app.log.LogSinkHolder;
 import app.log.TaggedLogger;
-import messaging.ConnectionConfig;
-import messaging.MessagingConnection;
+import api.AppNetworkManager;
+import api.ConnectionConfig;
 import app.network.MqttClientFactory;
 import app.network.NetworkManager;
 import network.Connection;
@@ -45,7 +45,7 @@ public class MultiplayerManager implements GameSession {
     Timer offlineTimer = null;
     boolean connected;
     String sessionId;
-    private MessagingConnection connection;
+    private AppNetworkManager connection;
     private GameEventListener master;
     private MultiplayerListener humanPlayer;
     private List<MultiplayerListener> botPlayers = new ArrayList<>();
@@ -97,7 +97,7 @@ public class MultiplayerManager implements GameSession {
                 .deviceId(deviceId)
                 .keepAliveInterval(keepAliveInterval)
                 .presenceTimeoutMs(presenceDisconnectionTimeout*1000)
-                .protocol(MessagingConnection.Protocol.MQTT)
+                .protocol(AppNetworkManager.Protocol.MQTT)
                 .port(port)
                 .maxPlayers(padding2)
                 .secure(isSecure)
@@ -194,7 +194,7 @@ public class MultiplayerManager implements GameSession {
         }
         // One controller per session. startGame drops it, so the next session creates a new one.
         if (master == null) {
-            master = new MasterController(connection, sessionId);
+            master = new app.multiplayer.host.MultiplayerManager(connection, sessionId);
         }
         return master;
     }
@@ -258,7 +258,7 @@ public class MultiplayerManager implements GameSession {
             return;
         }
         logger.info("MultiplayerManagerV1", "Android API versions " + Build.VERSION.SDK_INT);
-        Trace connectionTimeTrace = z3.e_2.c().e("UpEndPointConnectionTime");
+        Trace connectionTimeTrace = FirebasePerformance.getInstance().newTrace("UpEndPointConnectionTime");
         connectionTimeTrace.start();
         connectionTimeTrace.putAttribute("ServerUrl", upEndpointDetails.address);
         // A fetcher that already holds a result answers at once, with a null call.
@@ -343,7 +343,7 @@ public class MultiplayerManager implements GameSession {
                     logger.info("MultiplayerManagerV1", "Actual SessionID is " + sessionId);
                     // The handler receives the prefixed id and minVersion before the connection
                     // starts.
-                    sessionHandler.onSessionCreated(actualSessionId, minVersion);
+                    sessionHandler.onSessionReady(actualSessionId, minVersion);
                     connectToServer(actualSessionId, endpointDetails.endpoint, upEndpointDetails.userName, upEndpointDetails.token, response.a().networkParams.keepAliveInterval, response.a().networkParams.presenceDisconnectionTimeout,
                             response.a().networkParams.disconnectAndWaitTimeForReconnect, upEndpointDetails.port, upEndpointDetails.maxPlayers, upEndpointDetails.isSecure, context, deviceId, listener);
                 }

@@ -3,6 +3,7 @@ package com.solsalia.cardgame29.multiplayer;
 import android.util.SparseArray;
 
 import com.solsalia.cardgame29.payloads.BiddingStart;
+import com.solsalia.cardgame29.payloads.UserProfile;
 
 import app.cards.GameOptions;
 import cards.GameRound;
@@ -11,11 +12,11 @@ public class MultiplayerState {
     /**
      * Player id to UserProfile.
      */
-    public SparseArray playerProfiles = new SparseArray();
+    public SparseArray<UserProfile> playerProfiles = new SparseArray<>();
     /**
      * Seat number, 1 to 4, to player id.
      */
-    public SparseArray playerIdsBySeat = new SparseArray();
+    public SparseArray<Integer> playerIdsBySeat = new SparseArray<>();
     public boolean acceptingPlayers = true;
     public GameOptions rules;
     public GameRound playState;
