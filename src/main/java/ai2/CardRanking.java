@@ -1,8 +1,8 @@
 package ai2;
 
 import app.cards.Card;
-import app.cards.CardRank;
-import app.cards.PlayedCard;
+import app.cards.Rank;
+import app.cards.Turn;
 import app.cards.Suit;
 import galdano.AiLogger;
 import galdano.LogLevel;
@@ -31,12 +31,12 @@ public class CardRanking implements Comparator {
         cardsBySuit = new ArrayList<ArrayList<Card>>(suitCount);
 
         Suit firstSuit = Suit.Club;
-        CardRank firstRank = CardRank.Ace;
+        Rank firstRank = Rank.Ace;
         for (int suitRank = 0; suitRank < suitCount; suitRank++)
             cardsBySuit.add(suitRank, new ArrayList<Card>());
 
         for (Suit suit : firstSuit.all()) {
-            for (CardRank rank : firstRank.getAllCards()) {
+            for (Rank rank : firstRank.getAllCards()) {
                 Card c = new Card(suit, rank);
                 ((ArrayList<Card>) cardsBySuit.get(suit.getPoints())).add(c);
             }
@@ -90,7 +90,7 @@ public class CardRanking implements Comparator {
     public boolean hasJack(Suit s) {
         boolean status = false;
         for (Card c : (List<Card>) state.globalState.getPlayedCards()) {
-            if (c.getSuit() == s && c.getRank() == CardRank.Jack)
+            if (c.getSuit() == s && c.getRank() == Rank.Jack)
                 return true;
         }
         return status;
@@ -103,7 +103,7 @@ public class CardRanking implements Comparator {
 
     public boolean hasNine(Suit s) {
         for (Card c : (List<Card>) state.globalState.getPlayedCards()) {
-            if (c.getSuit() == s && c.getRank() == CardRank.Nine)
+            if (c.getSuit() == s && c.getRank() == Rank.Nine)
                 return true;
         }
         return false;
@@ -234,11 +234,11 @@ public class CardRanking implements Comparator {
     /**
      * Cards already removed are ignored, so passing the same turns again is harmless.
      */
-    void removePlayedCards(List<PlayedCard> turnsOfPrevRound, List<PlayedCard> turnsPlayedSoFarInRound) {
-        List<PlayedCard> playedCards = new ArrayList<>();
+    void removePlayedCards(List<Turn> turnsOfPrevRound, List<Turn> turnsPlayedSoFarInRound) {
+        List<Turn> playedCards = new ArrayList<>();
         playedCards.addAll(turnsOfPrevRound);
         playedCards.addAll(turnsPlayedSoFarInRound);
-        for (PlayedCard playedCard : playedCards)
+        for (Turn playedCard : playedCards)
             this.removeCard(playedCard.getCard());
     }
 

@@ -3,7 +3,7 @@ package ai2;
 import app.cards.BotTurn;
 import app.cards.Card;
 import app.cards.GameType;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Seat;
 import app.cards.Suit;
 import app.cards.Trump;
@@ -32,7 +32,7 @@ public class NoTrumpStrategy {
      * On lead, the choice is passed to the first-round method. When following, a card of another
      * suit stops the search and returns whatever was found so far, which may be null.
      */
-    public Card getBestConfirmWinningCard(List<PlayedCard> currentTurn, List<Card> filterPlayableCards) {
+    public Card getBestConfirmWinningCard(List<Turn> currentTurn, List<Card> filterPlayableCards) {
 
         if (currentTurn.size() == 0) {
             return getBestConfirmWinningCardFirstRound(filterPlayableCards);
@@ -122,9 +122,9 @@ public class NoTrumpStrategy {
     }
 
     public BotTurn getNoTrumpTurn(GameType gameType,
-                                  List<PlayedCard> turnsOfPrevRound,
+                                  List<Turn> turnsOfPrevRound,
                                   List<Card> currentCardsInHand,
-                                  List<PlayedCard> currentTurn,
+                                  List<Turn> currentTurn,
                                   Seat playerWonPreviousTurn,
                                   Trump trump,
                                   Seat winningOfPreviousRound,
@@ -158,7 +158,7 @@ public class NoTrumpStrategy {
      * A player must follow the lead suit if able; with none of it, or when leading, the whole hand
      * is playable.
      */
-    List getValidMoves(List<Card> currentCardsInHand, List<PlayedCard> currentTurn) {
+    List getValidMoves(List<Card> currentCardsInHand, List<Turn> currentTurn) {
 
         List<Card> validSetCardMoves = new ArrayList<>();
         if (currentTurn.size() > 0) {
@@ -181,7 +181,7 @@ public class NoTrumpStrategy {
      * The partner played two seats before us. With 2 cards played that is the leader, with 3 it is
      * the second player. With fewer than 2 cards played, false is returned.
      */
-    boolean isPartnerWinConfirmed(List<PlayedCard> currentTurn) {
+    boolean isPartnerWinConfirmed(List<Turn> currentTurn) {
         if (currentTurn.size() >= 2) {
             Card partnerPlayedCard = currentTurn.get(currentTurn.size() - 2).getCard();
             if (player.suitTracker.countRemainingOfSuit(partnerPlayedCard) <= 0) {

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.cards.Card;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Seat;
 import app.cards.Suit;
 import galdano.AiLogger;
@@ -54,7 +54,7 @@ public class WinningProbabilityCalculator  {
 		
 		
 		for(Object c: cards) {
-			setTurnsPlayed.add( ((PlayedCard)c).getPlayer());
+			setTurnsPlayed.add( ((Turn)c).getPlayer());
 		}
 		
 		// The seats still to play are every seat that has no card in the list, and this includes
@@ -91,8 +91,8 @@ public class WinningProbabilityCalculator  {
 		// counting the lead suit still held by others. On the first turn, the card itself sets the
 		// lead suit.
 		if(turnNumberDone > 0) {
-			leadSuit = ((PlayedCard)cards.get(0)).getCard().getSuit();
-			suspectedCard = ((PlayedCard)cards.get(0)).getCard();
+			leadSuit = ((Turn)cards.get(0)).getCard().getSuit();
+			suspectedCard = ((Turn)cards.get(0)).getCard();
 		}
 		else {
 			leadSuit = card.getSuit();
@@ -368,7 +368,7 @@ public class WinningProbabilityCalculator  {
 		Suit leadSuitCurrentRound = null;
 		if(turnsPlayedSoFarInRound.size() > 0) {
 
-			leadSuitCurrentRound = ((PlayedCard)(turnsPlayedSoFarInRound.get(0))).getCard().getSuit();
+			leadSuitCurrentRound = ((Turn)(turnsPlayedSoFarInRound.get(0))).getCard().getSuit();
 			
 			if(suit == leadSuitCurrentRound) {
 				// For example, holding 5 of the lead suit with 3 seats left gives 5 - 3 + 1 = 3.
@@ -469,7 +469,7 @@ public class WinningProbabilityCalculator  {
 					
 					if(turnsPlayedSoFarInRound.size() > 0) {
 						
-						leadSuitCurrentRound = ((PlayedCard)(turnsPlayedSoFarInRound.get(0))).getCard().getSuit();						
+						leadSuitCurrentRound = ((Turn)(turnsPlayedSoFarInRound.get(0))).getCard().getSuit();						
 						
 						if(suit == leadSuitCurrentRound) {
 							// For example, holding 4 of the lead suit with 3 seats left gives 4 -
@@ -539,7 +539,7 @@ public class WinningProbabilityCalculator  {
 		}
 		
 		//partner's card in this round
-		Card strongestCardOfRuond = ((PlayedCard)turnsPlayedSoFarInRound.get(turnsPlayedSoFarInRound.size()-2)).getCard();
+		Card strongestCardOfRuond = ((Turn)turnsPlayedSoFarInRound.get(turnsPlayedSoFarInRound.size()-2)).getCard();
 		
 		AiLogger.logIfEnabled(logTag,  logEnabled, LogLevel.DEBUG, context.context.seat.toString(), "getWinningProbabilityOfCardFromRemainingCardsPartner :: calling getWinningProbabilityOfCardFromRemainingCards" );
 		// Passing true keeps this call from setting askRevealTrump.

@@ -4,7 +4,7 @@ import app.cards.BidResult;
 import app.cards.BotTurn;
 import app.cards.Card;
 import app.cards.GameType;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Rank;
 import app.cards.Seat;
 import app.cards.Suit;
@@ -73,14 +73,14 @@ public abstract class BridgeUtils {
     /**
      * Returns played trump cards. The result is empty for a no-trump contract.
      */
-    public static List<Card> filterTrumps(List<PlayedCard> cardsPlayedThisHand, Trump trump, app.cards.Suit suit) {
+    public static List<Card> filterTrumps(List<Turn> cardsPlayedThisHand, Trump trump, app.cards.Suit suit) {
         List<Card> trumpCardsPlayed = new ArrayList();
 
         if (trump.getNature() == TrumpNature.NoTrump) {
             return trumpCardsPlayed;
         }
 
-        for (PlayedCard playedCard : cardsPlayedThisHand) {
+        for (Turn playedCard : cardsPlayedThisHand) {
 
             // When the given suit is not trump, a trump card counts only if trump was revealed on
             // that play.
@@ -103,7 +103,7 @@ public abstract class BridgeUtils {
     /**
      * Always returns a MOVE. ownCards must not be empty.
      */
-    public static BotTurn chooseMove(final GameType currentGame, List<Card> ownCards, List<PlayedCard> currentHandCards, Seat playerName, Trump trump, int deckIndex, String gamecode, boolean trumpBreak, Seat declarer, Seat trickOpener) {
+    public static BotTurn chooseMove(final GameType currentGame, List<Card> ownCards, List<Turn> currentHandCards, Seat playerName, Trump trump, int deckIndex, String gamecode, boolean trumpBreak, Seat declarer, Seat trickOpener) {
 
         // Single-hand games use the declarer-aware default rule instead.
         if (currentGame == GameType.SingleHand) {
@@ -138,7 +138,7 @@ public abstract class BridgeUtils {
      * If the declarer opened the trick, the first held card is played. Otherwise the trick needs
      * at least one card, because its first card sets the suit to follow.
      */
-    public static BotTurn chooseDefaultMove(List<Card> ownCards, List<PlayedCard> currentHandCards, Seat declarer, Seat trickOpener) {
+    public static BotTurn chooseDefaultMove(List<Card> ownCards, List<Turn> currentHandCards, Seat declarer, Seat trickOpener) {
         BotTurn tbdMove;
 
         if (trickOpener == declarer) {

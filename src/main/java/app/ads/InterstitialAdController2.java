@@ -17,7 +17,7 @@ import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 
-import app.game.event.BidEvent;
+import app.event.GameStartedEvent;
 import app.game.session.RemoteConfigManager2;
 
 import app.logging.AppLogger;
@@ -354,10 +354,10 @@ public class InterstitialAdController2 implements AdEventListener, InterstitialA
             public boolean handle(Event event) {
 
                 // Each new bid counts as one finished game.
-                return handleNewBid((BidEvent) event);
+                return handleNewBid((GameStartedEvent) event);
             }
 
-            public boolean handleNewBid(BidEvent event) {
+            public boolean handleNewBid(GameStartedEvent event) {
 
                 onGameOver();
 

@@ -19,7 +19,7 @@ import app.event.EventType;
 
 import app.crypto.AnalyticsLogger;
 
-import app.game.event.BidEvent;
+import app.event.GameStartedEvent;
 import app.game.session.RemoteConfigManager2;
 
 import app.logging.AppLogger;
@@ -312,10 +312,10 @@ public class MultiSdkInterstitialAdController implements AdEventListener, Inters
             @Override
             public boolean handle(Event event) {
 
-                return handleNewBid((BidEvent) event);
+                return handleNewBid((GameStartedEvent) event);
             }
 
-            public boolean handleNewBid(BidEvent event) {
+            public boolean handleNewBid(GameStartedEvent event) {
 
                 onGameOver();
 

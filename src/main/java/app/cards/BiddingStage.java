@@ -69,7 +69,7 @@ public class BiddingStage {
             initSeatOrder();
             bidResult = null;
         } catch (Exception e) {
-            AiLogger.log(stageName, LogLevel.DEBUG, "", "Exception: " + e);
+            AiLogger.logMessage(stageName, LogLevel.DEBUG, "", "Exception: " + e);
             AiLogger.logException(e);
         }
     }
@@ -176,7 +176,7 @@ public class BiddingStage {
 
         } catch (Exception e) {
             AiLogger.logException(e);
-            AiLogger.log(stageName, LogLevel.DEBUG, "", "Exception: " + e);
+            AiLogger.logMessage(stageName, LogLevel.DEBUG, "", "Exception: " + e);
         }
 
     }
@@ -301,7 +301,7 @@ public class BiddingStage {
             StrategyPlayer player = (StrategyPlayer)players.get(seat);
             ret = player.canRevealTrump();
         } catch(Exception e) {
-            AiLogger.log(stageName, LogLevel.DEBUG, "", "Exception while getting single hand decision.");
+            AiLogger.logMessage(stageName, LogLevel.DEBUG, "", "Exception while getting single hand decision.");
             AiLogger.logException(e);
         }
 
@@ -346,7 +346,7 @@ public class BiddingStage {
         if(trump.getNature()==TrumpNature.NoTrump){
 
             TrumpCheckResult result = new TrumpCheckResult(true, DealOutcome.VALID);
-            AiLogger.log(stageName, LogLevel.DEBUG, "", "NoTrump game is going on, no trump rule validation required");
+            AiLogger.logMessage(stageName, LogLevel.DEBUG, "", "NoTrump game is going on, no trump rule validation required");
             return result;
         }
 

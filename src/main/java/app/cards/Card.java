@@ -7,14 +7,14 @@ package app.cards;
 public class Card {
 
     public Suit suit;
-    public CardRank rank;
+    public Rank rank;
 
-    public Card(Suit suit, CardRank rank) {
+    public Card(Suit suit, Rank rank) {
         this.suit = suit;
         this.rank = rank;
     }
 
-    public CardRank getRank() {
+    public Rank getRank() {
         return rank;
     }
 

@@ -35,7 +35,7 @@ public abstract class Dealer {
         for (Iterator iterator = cards.iterator(); iterator.hasNext();) {
             Card card = (Card) iterator.next();
 
-            if (card.getRank() == CardRank.Jack)
+            if (card.getRank() == Rank.Jack)
                 ++count;
         }
         return count;

@@ -6,7 +6,7 @@ package app.cards;
 public class GameOptions {
     public boolean useTarget29;
     public boolean checkBidHalf;
-    public boolean flagC;
-    public boolean flagD;
-    public boolean flagE;
+    public boolean autoRedouble;
+    public boolean autoBid16;
+    public boolean bidWinner;
 }

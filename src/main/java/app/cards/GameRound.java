@@ -60,7 +60,7 @@ public class GameRound {
 	 * redouble is allowed once per round, and the bid result must already hold a double.
 	 */
 	public void redouble(Seat redoubleBy) {
-		AnalyticsProvider.getAnalytics().track(AnalyticsEvent.Redouble, redoubleBy.name() );
+		AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Redouble, redoubleBy.name() );
 		logger.debug(tag, "Redouble given by: " + redoubleBy);
 		if (redoubledBy != null) {
 			throw new RuntimeException("Redouble already set: " + redoubledBy);
@@ -77,7 +77,7 @@ public class GameRound {
 	}
 
 	public void setSingleHandBy(Seat singleHandBy) {
-		AnalyticsProvider.getAnalytics().track(AnalyticsEvent.Single_Hand, singleHandBy.name() );
+		AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Single_Hand, singleHandBy.name() );
 		this.singleHandBy = singleHandBy;
 		biddingStage.setSingleHandBy(singleHandBy);
 	}
@@ -115,7 +115,7 @@ public class GameRound {
 	
 	public void recordScore() {
 		// Reads the playing stage, so it must come after startPlaying.
-		score.applyRound(getBidResult(), playingStage.getPoints(), playingStage.isTrumpRevealed(), playingStage.getSingleHandResult().isValid());
+		score.applyRound(getBidResult(), playingStage.getPoints(), playingStage.isTrumpRevealed(), playingStage.getSingleHandResult().isRevealed());
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class GameRound {
 			Seat startPlayer = BridgeUtils.getNextPlayer(dealer);
 			// Under the winner-bidder rule the bid winner leads, and the dealer moves to the seat
 			// before them, so the next advanceDealer rotates from there.
-			if (settings.winnerBidderRule == true) {
+			if (settings.bidWinner == true) {
 				startPlayer = getBidResult().bidWinner;
 				dealer = BridgeUtils.getPreviousPlayer(startPlayer);
 				logger.debug(tag, "Winner bidder rule applied. Current round starts with player: " + startPlayer);
@@ -217,7 +217,7 @@ public class GameRound {
 			}
 			playingStage = new GameRound2(this.playerSeats, getBidResult(), startPlayer, GameType.Normal, singleHandBy, settings, null);
 		}
-		playingStage.prepare();
+		playingStage.startRound();
 		playingStage.resetPoints();
 		/* clear the bid winner's hand when the trump is the seventh card */
 		if (singleHandBy == null && biddingStage.isSeventhCardTrump() == true) {
@@ -286,7 +286,7 @@ public class GameRound {
 	 * the stage throws.
 	 */
 	public void setDoubleBy(Seat doubleBy) {
-		AnalyticsProvider.getAnalytics().track(AnalyticsEvent.Double, doubleBy.name() );
+		AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Double, doubleBy.name() );
 		if (this.doubledBy != null) {
 			throw new RuntimeException("Double already set: " + doubledBy);
 		}

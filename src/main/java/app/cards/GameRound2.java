@@ -152,9 +152,9 @@ public class GameRound2 {
      * Asks the bot for a card and allows two rejected answers before falling back to a computed
      * move. A valid trump reveal uses no attempt; the loop then asks again for the card.
      */
-    public PlayedCard requestBotMove(Seat currentPlayer, GameListener listener) {
+    public Turn requestBotMove(Seat currentPlayer, GameListener listener) {
         StrategyPlayer SeatedPlayer = (StrategyPlayer) this.hands.get(currentPlayer);
-        PlayedCard turn = null;
+        Turn turn = null;
         BotTurn playerTurn = null;
         String reason = null;
         boolean isTrumpRevealedInThisTurn = false;
@@ -175,7 +175,7 @@ public class GameRound2 {
 
             if (candidate == null) {
                 retryCount++;
-                AnalyticsProvider.getAnalytics().record(AnalyticsEvent.AI_INVALID_MOVE, BotStatus.Bot_Player_Turn_Null + " : " + SeatedPlayer.getStrategy().toString());
+                AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.AI_INVALID_MOVE, BotStatus.Bot_Player_Turn_Null + " : " + SeatedPlayer.getStrategy().toString());
                 logger.debug(tag, "Got null from player.");
                 reason = "BotPlayerTurn was null.";
             } else if (candidate.getCommand() == TurnCommand.REVEAL_TRUMP) {
@@ -193,7 +193,7 @@ public class GameRound2 {
                 } else {
                     retryCount++;
                     reason = validity.getReason();
-                    AnalyticsProvider.getAnalytics().record(AnalyticsEvent.AI_INVALID_MOVE, BotStatus.Bot_Player_Invalid_Trump_Revealed + " : " + SeatedPlayer.getStrategy().toString());
+                    AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.AI_INVALID_MOVE, BotStatus.Bot_Player_Invalid_Trump_Revealed + " : " + SeatedPlayer.getStrategy().toString());
                     logger.debug(tag, "Received an invalid demand to reveal trump. Reason: " + validity.getReason());
                 }
             } else if (candidate.getCommand() == TurnCommand.MOVE) {
@@ -202,7 +202,7 @@ public class GameRound2 {
 
                 // The card carries trumpRevealed as it stood before this turn. A reveal made in
                 // this turn reaches validation through its own flag.
-                turn = new PlayedCard(currentPlayer, candidate.getCard(), this.trumpRevealed);
+                turn = new Turn(currentPlayer, candidate.getCard(), this.trumpRevealed);
 
                 IsValidMove res = this.validateAndLogTurn(turn, isTrumpRevealedInThisTurn);
 
@@ -210,7 +210,7 @@ public class GameRound2 {
                     logger.debug(tag, "Valid move");
                     break;
                 } else {
-                    AnalyticsProvider.getAnalytics().record(AnalyticsEvent.AI_INVALID_MOVE, BotStatus.Bot_Player_Invalid_Move + " : " + SeatedPlayer.getStrategy().toString());
+                    AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.AI_INVALID_MOVE, BotStatus.Bot_Player_Invalid_Move + " : " + SeatedPlayer.getStrategy().toString());
                     logger.debug(tag, "Received an invalid turn: " + turn + ". Reason: " + res.getInvalidReason());
                     retryCount++;
                     reason = res.getInvalidReason().name();
@@ -237,7 +237,7 @@ public class GameRound2 {
                     currentPlayer
             );
 
-            turn = new PlayedCard(currentPlayer, playerTurn.getCard(), trumpRevealed);
+            turn = new Turn(currentPlayer, playerTurn.getCard(), trumpRevealed);
         }
 
         return turn;
@@ -252,7 +252,7 @@ public class GameRound2 {
         List cards = ((SeatedPlayer) this.hands.get(playerId)).getHand();
 
         for (Card card : (List<Card>) cards) {
-            PlayedCard played = new PlayedCard(playerId, card, isRevealed);
+            Turn played = new Turn(playerId, card, isRevealed);
             IsValidMove move = this.validateTurn(played, isRevealed);
             if (move.isValid) {
                 playable.add(card);
@@ -324,7 +324,7 @@ public class GameRound2 {
      * holds the other card. The player's side must also have won a trick: team two for
      * North/South, team one for East/West.
      */
-    public boolean canRevealTrump(PlayedCard turn) {
+    public boolean canRevealTrump(Turn turn) {
 
         Rank rank = turn.getCard().getRank();
         Suit suit = turn.getCard().getSuit();
@@ -363,7 +363,7 @@ public class GameRound2 {
      * An under-trump is a revealed-trump card played off the lead suit that ranks below the best
      * trump already in this round. A hand that holds nothing but trump is exempt.
      */
-    boolean isUnderTrumpPlay(PlayedCard playerTurn) {
+    boolean isUnderTrumpPlay(Turn playerTurn) {
         Suit leadSuit = this.currentRound.getLeadSuit();
         CardComparator comparator = new CardComparator();
         Card highestTrumpCard = null;
@@ -418,7 +418,7 @@ public class GameRound2 {
      * The turn is recorded before the next active player is chosen. That choice depends on game
      * type and dealer.
      */
-    public void playCard(PlayedCard turn) {
+    public void playCard(Turn turn) {
         this.currentRound.playTurn(turn);
         SeatedPlayer SeatedPlayer = (SeatedPlayer) hands.get(turn.getPlayer());
         SeatedPlayer.indexOfCard(turn.getCard());
@@ -546,7 +546,7 @@ public class GameRound2 {
      * Examples: 24 becomes 20, 20 becomes 16, 18 becomes 16. A double from the other side raises
      * it by 4, so 18 becomes 22.
      */
-    public void updateBidScore(PlayedCard turn) {
+    public void updateBidScore(Turn turn) {
         Seat bidWinner = this.bid.getBidWinner();
         Seat doubler = turn.getPlayer();
         int initialBid = this.bid.getBid();
@@ -598,7 +598,7 @@ public class GameRound2 {
      * following suit. A player void in the lead suit who revealed trump this turn must play trump
      * if holding any; otherwise an under-trump is refused.
      */
-    public IsValidMove validatePlay(PlayedCard playerTurn, boolean isTrumpsetInCurrentTurn) {
+    public IsValidMove validatePlay(Turn playerTurn, boolean isTrumpsetInCurrentTurn) {
         IsValidMove response = new IsValidMove();
         Suit leadSuit = this.currentRound.getLeadSuit();
 
@@ -608,7 +608,7 @@ public class GameRound2 {
         } else if (!((SeatedPlayer) this.hands.get(playerTurn.player)).getHand().contains(playerTurn.card)) {
             response.isValid = false;
             response.setSuit(playerTurn.card.suit);
-            response.setCardNumber(playerTurn.card.rank.points);
+            response.setCardNumber(playerTurn.card.rank.number);
             response.setPlayerLogicalName(playerTurn.player);
             response.invalidReason = InvalidMoveReason.CARD_DOESNT_BELONG;
         } else if (leadSuit == null) {
@@ -656,7 +656,7 @@ public class GameRound2 {
     /**
      * The dealer may play any held card. Everyone else must follow the lead suit when holding it.
      */
-    public IsValidMove validateSingleHandPlay(PlayedCard playerTurn) {
+    public IsValidMove validateSingleHandPlay(Turn playerTurn) {
         IsValidMove response = new IsValidMove();
         if (playerTurn.getCard() == null) {
             response.isValid = false;
@@ -664,7 +664,7 @@ public class GameRound2 {
         } else if (!((SeatedPlayer) this.hands.get(playerTurn.player)).getHand().contains(playerTurn.card)) {
             response.isValid = false;
             response.setSuit(playerTurn.card.suit);
-            response.setCardNumber(playerTurn.card.rank.points);
+            response.setCardNumber(playerTurn.card.rank.number);
             response.setPlayerLogicalName(playerTurn.player);
             response.invalidReason = InvalidMoveReason.CARD_DOESNT_BELONG;
         } else if (playerTurn.player == this.getDealer()) {
@@ -711,7 +711,7 @@ public class GameRound2 {
     /**
      * A single-hand game uses its own rules and ignores isTrumpsetInCurrentTurn.
      */
-    public IsValidMove validateTurn(PlayedCard playerTurn, boolean isTrumpsetInCurrentTurn) {
+    public IsValidMove validateTurn(Turn playerTurn, boolean isTrumpsetInCurrentTurn) {
         logger.debug(this.tag, "Turn: " + playerTurn + "; isTrumpRevealedInThisTurn: " + isTrumpsetInCurrentTurn);
 
         if (this.getGameType() == GameType.SingleHand) {
@@ -721,10 +721,10 @@ public class GameRound2 {
         return this.validatePlay(playerTurn, isTrumpsetInCurrentTurn);
     }
 
-    public IsValidMove validateAndLogTurn(PlayedCard playerTurn, boolean isTrumpsetInCurrentTurn) {
+    public IsValidMove validateAndLogTurn(Turn playerTurn, boolean isTrumpsetInCurrentTurn) {
         IsValidMove response = this.validateTurn(playerTurn, isTrumpsetInCurrentTurn);
         if (!response.isValid()) {
-            AnalyticsProvider.getAnalytics().track(AnalyticsEvent.Invalid_Move, playerTurn.player.name() + "_" + response.getInvalidReason());
+            AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Invalid_Move, playerTurn.player.name() + "_" + response.getInvalidReason());
         }
         return response;
     }
@@ -762,7 +762,7 @@ public class GameRound2 {
         AiLogger.logMessage(tag, LogLevel.DEBUG, "", "Fetching cards of the prev game.");
 
         for (Round aRound : (List<Round>) this.rounds) {
-            for (PlayedCard turn : (List<PlayedCard>) aRound.getTurns()) {
+            for (Turn turn : (List<Turn>) aRound.getTurns()) {
                 allCards.add(turn.getCard());
             }
         }
@@ -786,7 +786,7 @@ public class GameRound2 {
         CardComparator comparator = new CardComparator();
         Card highestTrumpCardFromRound = null;
         AiLogger.logMessage(tag, LogLevel.DEBUG, "", " getHighestTrumpCardFromRound :: " + "Trumpsuit is  " + this.getRevealedTrump().getSuit().toString());
-        for (PlayedCard everyTurn : (List<PlayedCard>) turnsInRound) {
+        for (Turn everyTurn : (List<Turn>) turnsInRound) {
             if (this.trumpRevealed && everyTurn.getCard().getSuit() == this.getRevealedTrump().getSuit()) {
                 if (highestTrumpCardFromRound == null) {
                     highestTrumpCardFromRound = everyTurn.getCard();

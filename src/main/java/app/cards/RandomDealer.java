@@ -29,7 +29,7 @@ public class RandomDealer extends Dealer {
 
         /* Build a deck */
         for (Suit suit : (List<Suit>) Suit.Club.all()) {
-            for (CardRank rank : (List<CardRank>) CardRank.Ace.getAllCards()) {
+            for (Rank rank : (List<Rank>) Rank.Ace.getAllCards()) {
                 Card card = new Card(suit, rank);
                 deck.add(card);
             }

@@ -58,11 +58,11 @@ public class ScoreSet {
 
         // North and South score together. Any other bid winner scores for East and West.
         if (bidResult.getBidWinner() == Seat.South || bidResult.getBidWinner() == Seat.North) {
-            if (roundResult.getNsPoints() >= bidResult.getPoints()) {
+            if (roundResult.getTeamTwoScore() >= bidResult.getPoints()) {
                 roundNS = 1;
             } else {
                 // Falling short under the half bid rule costs -2 instead of -1.
-                if (isHalfBidMet(roundResult.getNsPoints(), bidResult)) {
+                if (isHalfBidMet(roundResult.getTeamTwoScore(), bidResult)) {
                     roundNS = -2;
                 } else {
                     roundNS = -1;
@@ -81,19 +81,19 @@ public class ScoreSet {
 
             // All 8 tricks adds 1 and none subtracts 1. For example, made, doubled and 8 tricks
             // gives 3. The range is -5 to 5.
-            if (roundResult.getNsTricks() == 8)
+            if (roundResult.getTeamTwoTricks() == 8)
                 roundNS = roundNS + 1;
-            else if (roundResult.getNsTricks() == 0)
+            else if (roundResult.getTeamTwoTricks() == 0)
                 roundNS = roundNS - 1;
 
             // Only the bidding side's total changes. The other side's round value keeps whatever
             // it held.
             totalNS += roundNS;
         } else {
-            if (roundResult.getEwPoints() >= bidResult.getPoints()) {
+            if (roundResult.getTeamOneScore() >= bidResult.getPoints()) {
                 roundEW = 1;
             } else {
-                if (isHalfBidMet(roundResult.getEwPoints(), bidResult)) {
+                if (isHalfBidMet(roundResult.getTeamOneScore(), bidResult)) {
                     roundEW = -2;
                 } else {
                     roundEW = -1;
@@ -108,9 +108,9 @@ public class ScoreSet {
                 roundEW = (roundEW > 0) ? 4 : -4;
             }
 
-            if (roundResult.getEwTricks() == 8)
+            if (roundResult.getTeamOneTricks() == 8)
                 roundEW = roundEW + 1;
-            else if (roundResult.getEwTricks() == 0)
+            else if (roundResult.getTeamOneTricks() == 0)
                 roundEW = roundEW - 1;
 
             totalEW += roundEW;
@@ -131,14 +131,14 @@ public class ScoreSet {
             roundEW = 0;
         } else if (singleHandBy == Seat.North || singleHandBy == Seat.South) {
             // A single hand needs all 8 tricks: +3 if taken, otherwise -3.
-            if (result.getNsTricks() == 8)
+            if (result.getTeamTwoTricks() == 8)
                 roundNS = 3;
             else
                 roundNS = -3;
 
             totalNS += roundNS;
         } else {
-            if (result.getEwTricks() == 8)
+            if (result.getTeamOneTricks() == 8)
                 roundEW = 3;
             else
                 roundEW = -3;

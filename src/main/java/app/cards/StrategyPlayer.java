@@ -52,4 +52,8 @@ public class StrategyPlayer extends SeatedPlayer {
     public boolean canRevealTrump() {
         return strategy.canBid(hand.getHand());
     }
+
+    public BotPlayer getStrategy() {
+        return strategy;
+    }
 }

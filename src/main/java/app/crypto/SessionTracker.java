@@ -4,7 +4,7 @@ import app.event.Event;
 import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
-import app.event.types.GameOverEvent;
+import app.event.GameOverEvent;
 import app.logging.AppLogger;
 import app.logging.Logging;
 import app.prefs.AppPreferences;

@@ -56,7 +56,7 @@ import core.Screen;
 
 import layout.Alignment;
 
-import modes.ScoreMode;
+import app.theme.ScoreMode;
 
 import modifiers.WidgetModifier;
 

@@ -29,10 +29,10 @@ import app.cards.BidResult;
 import app.cards.BiddingStage;
 import app.cards.BotPlayer;
 import app.cards.BotTurn;
-import cards.GameRound;
-import cards.PlayingStage;
-import cards.Seat;
-import cards.Trump;
+import app.cards.GameRound;
+import app.cards.GameRound2;
+import app.cards.Seat;
+import app.cards.Trump;
 import app.cards.TurnCommand;
 import app.game.session.RulesManager;
 import app.logging.AppLogger;
@@ -43,7 +43,7 @@ import callbacks.GameSession;
 import callbacks.StateListener;
 import callbacks.TurnListener;
 import callbacks.VisibilityListener;
-import events.GameOverEvent;
+import app.event.GameOverEvent;
 
 /**
  * Computer-played seat. It answers lobby events with decisions from a BotPlayer strategy and sends
@@ -78,7 +78,7 @@ public class BotSlaveController extends SlaveController {
      * seat's hand. position must already hold the joined seat.
      */
     private BotTurn chooseCardMove() {
-        PlayingStage round = multiplayerListener.getConnection().gameRound.getPlayingStage();
+        GameRound2 round = multiplayerListener.getConnection().gameRound.getPlayingStage();
         BidResult result = multiplayerListener.getConnection().gameRound.getBidResult();
         List hand = multiplayerListener.getConnection().gameRound.getHand(ProtoConverter.toSeat(position));
         LOG8.debug(tag4, playerName +" currentGame.getGameMode() = " + round.getGameType().toString() +

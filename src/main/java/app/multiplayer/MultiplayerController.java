@@ -45,7 +45,7 @@ import encoding.Base642;
 import app.cards.DisconnectReason;
 import app.cards.GameOptions;
 import app.cards.GamePhase;
-import model.Seat;
+import app.cards.Seat;
 
 import network.Connection;
 import network.ConnectionListener;

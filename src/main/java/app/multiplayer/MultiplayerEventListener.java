@@ -19,9 +19,9 @@ import com.solsalia.cardgame29.multiplayer.apis.TrumpRejectionEvent;
 import callbacks.StateListener;
 import callbacks.TurnListener;
 
-import model.Trump;
+import app.cards.Trump;
 
-import scoring.GameOverEvent;
+import app.event.GameOverEvent;
 
 /**
  * Receives multiplayer game events. SlaveGameController and BotSlaveController implement it, and

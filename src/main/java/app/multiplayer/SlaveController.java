@@ -18,14 +18,14 @@ import com.solsalia.cardgame29.multiplayer.apis.SingleHandStageOver;
 import com.solsalia.cardgame29.multiplayer.apis.TrumpRejectionEvent;
 import com.solsalia.cardgame29.payloads.UserProfile;
 
-import cards.Trump;
+import app.cards.Trump;
 import app.logging.AppLogger;
 import app.logging.Logging;
 import callbacks.ActionCallback;
 import callbacks.EventCallback;
 import callbacks.GameSession;
 import callbacks.MultiplayerListener;
-import events.GameOverEvent;
+import app.event.GameOverEvent;
 
 /**
  * Base for a seat driven by lobby events. Subclasses supply the handlers and must set

@@ -50,7 +50,7 @@ import app.cards.Round;
 import app.cards.Seat;
 import app.cards.Trump;
 import app.cards.TrumpSuit;
-import app.cards.TrumpType;
+import app.cards.TrumpNature;
 import app.cards.Turn;
 
 import app.chat.ChatDrawer;
@@ -61,10 +61,10 @@ import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.event.TrumpRevealEvent;
-import app.event.game.CardReleasedEvent;
-import app.event.game.GameOverEvent;
-import app.event.game.MultiBidAcceptEvent;
-import app.event.game.TrumpCardSelectedEvent;
+import app.event.CardReleasedEvent;
+import app.event.GameOverEvent;
+import app.event.MultiBidAcceptEvent;
+import app.event.TrumpCardSelectedEvent;
 import app.logging.AppLogger;
 import app.logging.Logging;
 import app.prefs.AppPreferences;
@@ -279,7 +279,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
                 // For a seventh-card trump, everyone except the bid winner, the partner included,
                 // is told who set it. playerProfiles is keyed by absolute seat number.
-                if (ourSeat != bidWinner && trump.getType() == TrumpType.SeventhCard) {
+                if (ourSeat != bidWinner && trump.getType() == TrumpNature.SeventhCard) {
                     String bidWinnerName = ((UserProfile) client.getState().playerProfiles.get(ProtoConverter.toSeatNumber(bidWinner).intValue())).getName();
                     uiView.showToast(GameUtils.getString(R.string.trump_7th_card, bidWinnerName), ToastLayer.doubleIcon);
                 }
@@ -746,7 +746,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             // A blocked card goes back to the hand and nothing is sent. Otherwise the card is sent
             // to client and the outcome returns as a CardMoveEvent.
             public boolean handleCardReleased(CardReleasedEvent cardReleasedEvent) {
-                Card card = cardReleasedEvent.getCard();
+                Card card = cardReleasedEvent.getPayload();
                 log.debug(tag5, (new StringBuilder()).append("Received move from human player: ").append(card).toString());
                 if (uiView.isMoveBlocked(card)) {
                     uiView.returnCardToHand(card);
@@ -1139,7 +1139,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             @Override
             public boolean handle(Event event) {
                 MultiBidAcceptEvent multiBidAcceptEvent = (MultiBidAcceptEvent) event;
-                int value = multiBidAcceptEvent.getBid().getValue();
+                int value = multiBidAcceptEvent.getPayload().getBidValue();
                 onMultiBidAcceptClicked(value);
                 return false;
             }
@@ -1268,7 +1268,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 }
 
                 SoundManager.getInstance().playSound(SoundEffect.TRUMP_REVEAL);
-                if (event.trump.getType() == TrumpType.NoTrump) {
+                if (event.trump.getType() == TrumpNature.NoTrump) {
                     uiView.showNoTrumpReveal(event.trumpRevealedBy);
                 } else {
                     uiView.showTrumpRevealed(event.trump.getSuit(), event.trumpRevealedBy);

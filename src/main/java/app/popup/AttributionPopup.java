@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.game.GameUtils;
-import app.game.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.graphics.Color;
 import y6.FontStyle;
 import app.ui.popup.CustomText;

@@ -6,7 +6,7 @@ import java.util.Dictionary;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import app.bidding.BidEvent;
+import app.event.MultiBidAcceptEvent;
 import app.event.EventManager;
 import app.event.EventType;
 import app.game.GameUtils;
@@ -93,7 +93,7 @@ public class BidPopup extends SmallPopup {
     	@Override
     		public void onTouch(Component src, float x, float y, int id){
     			//hide popup before dispatching event.
-    			BidEvent event = new BidEvent(bid);
+    			MultiBidAcceptEvent event = new MultiBidAcceptEvent(bid);
     			hidePopup();
     			EventManager.getInstance().dispatch(event);
     			

@@ -20,7 +20,7 @@ import app.ui.popup.PrimaryTextButton;
 import app.ui.popup.SmallPopup;
 import app.ui.popup.TouchHandler;
 import app.ui.Component;
-import app.game.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.text.Alignment;
 import app.ui.text.LabelStyle;
 import app.ui.text.TextMode;

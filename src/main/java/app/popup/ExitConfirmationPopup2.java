@@ -13,14 +13,14 @@ import y6.FontStyle;
 import app.text.Alignment;
 import app.text.LabelStyle;
 import app.text.TextMode;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.color.Color;
 import app.ui.Component;
 import app.core.AppContext;
 import app.prefs.AppPreferences;
 import app.logging.AppLogger;
 import app.logging.Logging;
-import app.event.EventFactory;
+import app.event.GameExitEvent;
 import app.event.EventManager;
 import app.event.EventType;
 import app.crypto.AnalyticsLogger;
@@ -106,14 +106,14 @@ public class ExitConfirmationPopup2 extends MediumPopup implements TouchHandler 
                 case MENU_SCREEN:
                     // This is the same event as the fallback branch below, so the menu screen and
                     // the not-allowed cases behave alike.
-                    EventManager.getInstance().dispatch(EventFactory.create());
+                    EventManager.getInstance().dispatch(GameExitEvent.create());
                     log.debug("ExitConfirmationPopup", "GameExitEvent");
                     break;
                 default:
                     break;
             }
         } else {
-            EventManager.getInstance().dispatch(EventFactory.create());
+            EventManager.getInstance().dispatch(GameExitEvent.create());
         }
     }
 
@@ -155,7 +155,7 @@ public class ExitConfirmationPopup2 extends MediumPopup implements TouchHandler 
         super.applyTheme(theme);
         yesButton.applyTheme(theme);
         noButton.applyTheme(theme);
-        if (theme == app.score.ScoreMode.CLASSIC) {
+        if (theme == ScoreMode.CLASSIC) {
             questionLabel.setColor(Color.DARK);
         } else {
             questionLabel.setColor(Color.LIGHT);

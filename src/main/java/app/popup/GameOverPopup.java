@@ -12,7 +12,7 @@ import app.ui.popup.TouchHandler;
 import app.bidding.data.Axis;
 import app.cards.GameRound;
 import app.cards.Seat;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.color.Color;
 import y6.FontStyle;
 import y6.SoundEffect;
@@ -384,7 +384,7 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
         continueButton.applyTheme(theme);
         newSetButton.applyTheme(theme);
 
-        if (theme == app.score.ScoreMode.CLASSIC) {
+        if (theme == ScoreMode.CLASSIC) {
             separatorLine.setColor(Color.DARK);
             // Share tile 0 is used for classic and tile 1 for every other theme.
             shareButton.setTileIndex(0);

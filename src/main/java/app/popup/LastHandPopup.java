@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.bidding.view.LastHandPlayerView;
 import app.cards.GameRound;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Seat;
 import app.event.EventManager;
 import app.event.EventType;
@@ -121,7 +121,7 @@ public class LastHandPopup extends SmallPopup implements TouchHandler {
 		try {
 			Iterator itr = cards.iterator();
 			while (itr.hasNext()) {
-				PlayedCard pc = (PlayedCard)itr.next();
+				Turn pc = (Turn)itr.next();
 				
 				// Each card is keyed by the player who played it. Its view is the seat of that
 				// player relative to direction, converted through player indexes and back.

@@ -6,7 +6,7 @@ import y6.FontStyle;
 import app.bidding.view.RatingPopup2;
 import app.game.GameUtils;
 import app.graphics.ScreenSizeManager;
-import app.model.ScoreMode;
+import app.theme.ScoreMode;
 import app.prefs.AppPreferences;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;

@@ -18,7 +18,7 @@ import app.ui.Component;
 import app.ui.text.Alignment;
 import app.ui.text.LabelStyle;
 import app.ui.text.TextMode;
-import app.game.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.graphics.Color;
 
 /**

@@ -7,11 +7,11 @@ import y6.SpriteSheet;
 import app.cards.TrumpSuit;
 import app.event.EventManager;
 import app.game.GameUtils;
-import app.gameevent.TrumpSelectEvent;
+import app.event.TrumpCardSelectedEvent;
 import app.graphics.SpriteManager;
 import app.logging.AppLogger;
 import app.logging.Logging;
-import app.mode.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;
@@ -112,7 +112,7 @@ public class TrumpSelectPopup extends SmallPopup {
                     TrumpSuit suit = app.cards.TrumpSuit.fromIndex(sprite.getTileIndex());
                     // The event is posted before hiding, so a throw here also keeps the popup
                     // open.
-                    EventManager.getInstance().postponePublish(new TrumpSelectEvent(suit));
+                    EventManager.getInstance().postponePublish(new TrumpCardSelectedEvent(suit));
                     hidePopup();
                 } catch (Exception e) {
                     log.exception(logTag, "Exception while handling click on trump cards selection.", e);

@@ -13,7 +13,7 @@ import app.context.AppContext;
 import app.game.session.RemoteConfigManager2;
 import app.rules.RuleKey;
 import app.rules.RuleValue;
-import app.rules.Theme;
+import app.theme.ScoreMode;
 import app.settings.AnimationSpeed;
 import app.settings.Language;
 
@@ -94,7 +94,7 @@ public class AppPreferences implements FlagStore {
     private Boolean ratingSubmitted;
     private Float ratingPopupBucket;
 
-    private Theme theme;
+    private ScoreMode theme;
     private Language language;
     private String nameSouth;
     private String nameEast;
@@ -377,7 +377,7 @@ public class AppPreferences implements FlagStore {
         return gallerySettingsPrompted;
     }
 
-    public void setTheme(Theme theme) {
+    public void setTheme(ScoreMode theme) {
         this.theme = theme;
         preferences.edit().putString(THEME_KEY, theme.name()).apply();
     }
@@ -633,10 +633,10 @@ public class AppPreferences implements FlagStore {
     /**
      * Same rule as getGameSpeed, with DUMMY_THEME as the fallback name.
      */
-    public Theme getTheme() {
+    public ScoreMode getTheme() {
         if (this.theme == null) {
-            String theme = preferences.getString(THEME_KEY, Theme.DUMMY_THEME.name());
-            this.theme = Theme.valueOf(theme);
+            String theme = preferences.getString(THEME_KEY, ScoreMode.DUMMY_THEME.name());
+            this.theme = ScoreMode.valueOf(theme);
         }
         return theme;
     }

@@ -14,7 +14,7 @@ import app.event.EventManager;
 import app.event.EventType;
 import app.game.GameUtils;
 import app.game.model.NewFeatureType;
-import app.game.model.ScoreMode;
+import app.theme.ScoreMode;
 import app.game.presenter.GamePlayScene;
 import app.game.session.NewFeatureLabelController;
 import app.game.session.RemoteConfigManager2;

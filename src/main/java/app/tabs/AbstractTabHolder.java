@@ -2,7 +2,7 @@ package app.tabs;
 
 import java.util.List;
 
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.TableElement;
 import color.Color;

@@ -2,7 +2,7 @@ package app.tabs;
 
 import java.util.List;
 
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import entity.Widget;
 
 /**

@@ -10,7 +10,7 @@ import app.cards.BotPlayer;
 import app.cards.BotTurn;
 import app.cards.Card;
 import app.cards.GameType;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Rank;
 import app.cards.ScoreSet;
 import app.cards.Seat;
@@ -77,7 +77,7 @@ public class AIPlayer implements BotPlayer {
 	}
 
 	@Override
-	public BotTurn playTurn(GameType gameType, List<PlayedCard> playedCardsThisRound, List cards, List<PlayedCard> currentTrick, Seat leaderSeat, Trump revealedTrump, Seat turnSeat, int retryNumber, String retryReason){
+	public BotTurn playTurn(GameType gameType, List<Turn> playedCardsThisRound, List cards, List<Turn> currentTrick, Seat leaderSeat, Trump revealedTrump, Seat turnSeat, int retryNumber, String retryReason){
 		
 		// Record the finished round before anything else so the jack tracker is current when moves
 		// are chosen.
@@ -274,7 +274,7 @@ public class AIPlayer implements BotPlayer {
 	
 	//-------------------------------------------------------------------------
 	// Record the played card in each hands
-	void recordTurns(List<PlayedCard> playedCardsThisRound)
+	void recordTurns(List<Turn> playedCardsThisRound)
 	{
 		Card latestCard = (new Card(null, null));
 		
@@ -282,7 +282,7 @@ public class AIPlayer implements BotPlayer {
 		if(playedCardsThisRound.size() != 4 && playedCardsThisRound.size() != 0)
 			AiLogger.logMessage(logTag, LogLevel.ERROR, seat.toString(),"Something wrong turn size dont contain "+ playedCardsThisRound.size() +" turns");
 		
-		for ( PlayedCard playedCard : playedCardsThisRound )
+		for ( Turn playedCard : playedCardsThisRound )
 		{
 			latestCard = playedCard.getCard();
 			this.cardSelector.jackTracker.record(latestCard);

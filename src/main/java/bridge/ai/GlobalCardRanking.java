@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.Suit;
 
 import galdano.GaldaNoLogger;
@@ -31,7 +31,7 @@ public class GlobalCardRanking implements Comparator  {
 		rankedLists = new ArrayList(suitCount);
 		
 		Suit mSuit = Suit.Club;
-		CardRank mCardRank = CardRank.Ace;
+		Rank mCardRank = Rank.Ace;
 		
 		//initialize the array
 		for(int i=0;i<suitCount;i++)
@@ -42,10 +42,10 @@ public class GlobalCardRanking implements Comparator  {
 		{
 
 			 Suit jTurn = (Suit)tItr.next();
-			Iterator<CardRank> jItr = (((mCardRank.getAllCards()).iterator()));
+			Iterator<Rank> jItr = (((mCardRank.getAllCards()).iterator()));
 			while( jItr.hasNext())
 				{
-				    CardRank rank = jItr.next();
+				    Rank rank = jItr.next();
 				    Card mCard = new Card(jTurn,rank);
 				    ((ArrayList) rankedLists.get(jTurn.getPoints())).add(mCard); 
 				}

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.Suit;
 import app.cards.Turn;
 
@@ -39,9 +39,9 @@ public class Level1CardStrategy {
 	float cardValue(Card card, List turnsPlayedSoFarInRound)
 	{
 		//1. penalize a trump Jack when the lead suit is another suit
-		if(game.trumpKnown && turnsPlayedSoFarInRound.size() >= 1 && (((Turn) turnsPlayedSoFarInRound.get(0)).getCard().getSuit() != game.revealedTrumpSuit) && (card.getSuit() == game.revealedTrumpSuit) && (card.getRank() == CardRank.Jack))
+		if(game.trumpKnown && turnsPlayedSoFarInRound.size() >= 1 && (((Turn) turnsPlayedSoFarInRound.get(0)).getCard().getSuit() != game.revealedTrumpSuit) && (card.getSuit() == game.revealedTrumpSuit) && (card.getRank() == Rank.Jack))
 		 return (float) (0 - 0.95);
-		else if(game.trumpChosen && ((card.getSuit() == game.trumpSuit) && (turnsPlayedSoFarInRound.size() >=1) && (((Turn) turnsPlayedSoFarInRound.get(0)).getCard().getSuit() != game.trumpSuit) && (card.getRank() == CardRank.Jack)))
+		else if(game.trumpChosen && ((card.getSuit() == game.trumpSuit) && (turnsPlayedSoFarInRound.size() >=1) && (((Turn) turnsPlayedSoFarInRound.get(0)).getCard().getSuit() != game.trumpSuit) && (card.getRank() == Rank.Jack)))
 		  return (float)  (0 - 0.95);
 		//2. give points for current card 
 		return (float)card.getPoints();

@@ -11,7 +11,7 @@ import app.graphics.SpriteManager;
 import y6.FontStyle;
 import y6.SpriteSlot;
 import app.graphics.color.Color;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.label.LabelStyle;
 import app.ui.label.TextMode;
 import app.ui.layout.Alignment;
@@ -80,7 +80,7 @@ public class GameOverPopup extends TableElement {
 	private boolean isHalfBidMade(int finalTricks)
 	{
 		if(gameState.getSettings()==null) return false;
-		if(gameState.getSettings().halfBidEnabled==false) return false;
+		if(gameState.getSettings().checkBidHalf==false) return false;
 		return BridgeUtils.isBelowHalf(finalTricks,gameState.getBidResult());
 	}
 	

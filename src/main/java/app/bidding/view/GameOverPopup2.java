@@ -8,7 +8,7 @@ import app.game.ScoreKind;
 import app.graphics.SpriteManager;
 import app.logging.AppLogger;
 import app.logging.Logging;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;

@@ -5,7 +5,7 @@ import com.solsalia.cardgame29.R;
 import app.cards.Card;
 import app.cards.Seat;
 import app.game.GameUtils;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import y6.FontStyle;
 import app.graphics.color.Color;
 import app.ui.label.LabelStyle;

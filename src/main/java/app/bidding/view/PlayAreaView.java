@@ -15,7 +15,7 @@ import app.graphics.ScreenSizeManager;
 import app.graphics.SoundManager;
 import app.graphics.anim.Easing;
 import y6.SoundEffect;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.sprite.TiledSprite;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CardSprite;

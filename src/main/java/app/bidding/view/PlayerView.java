@@ -36,7 +36,7 @@ import drarivia.DrariViaController;
 import y6.FontStyle;
 import y6.SpriteSheet;
 import y6.SpriteSlot;
-import gamemode.ScoreMode;
+import app.theme.ScoreMode;
 import core.AppContext;
 import settings.GameSettings;
 

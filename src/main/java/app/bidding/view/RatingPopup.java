@@ -16,7 +16,7 @@ import app.prefs.AppPreferences;
 import app.crypto.AnalyticsLogger;
 import y6.FontStyle;
 import y6.SpriteSheet;
-import gamemode.ScoreMode;
+import app.theme.ScoreMode;
 
 /**
  * Five rows: row r shows r stars. Tapping a row's stars selects r. Submitting opens the store for

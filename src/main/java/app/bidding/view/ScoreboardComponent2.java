@@ -15,7 +15,7 @@ import y6.SpriteSlot;
 import app.logging.AppLogger;
 import app.logging.Logging;
 import app.prefs.AppPreferences;
-import app.scoring.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.align.Alignment;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;

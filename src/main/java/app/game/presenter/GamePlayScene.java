@@ -25,7 +25,7 @@ import app.cards.GameRound;
 import app.cards.GameType;
 import app.cards.Seat;
 import app.cards.Trump;
-import app.cards.TrumpType;
+import app.cards.TrumpNature;
 import app.context.AppContext;
 import app.crypto.AdsSettings;
 import app.crypto.AnalyticsLogger;
@@ -513,7 +513,7 @@ public class GamePlayScene extends BaseScene {
         // 29 is allowed only when all three hold: rules are on, the round's maxBidRuleEnabled is
         // set, and the game is not multiplayer. For example, in multiplayer with both rule flags
         // on, the limit is still 28.
-        return rulesEnabled && gameRound.getSettings().maxBidRuleEnabled && !activity.isMultiplayer() ? 29 : 28;
+        return rulesEnabled && gameRound.getSettings().useTarget29 && !activity.isMultiplayer() ? 29 : 28;
     }
 
     private void registerRulesPopupCloseListener() {
@@ -2156,7 +2156,7 @@ public class GamePlayScene extends BaseScene {
      */
     public void updateTrumpFromBid(Trump trump, Seat seat) {
         showTrumpButton.setEnabled(false);
-        if (trump.getNature() == TrumpType.NoTrump) {
+        if (trump.getNature() == TrumpNature.NoTrump) {
             trumpCard.p1(8);
         } else {
             trumpCard.p1(trump.getSuit().getTileIndex());

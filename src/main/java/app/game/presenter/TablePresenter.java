@@ -42,7 +42,7 @@ import app.ui.popup.ToastLayer;
 import galdano.BridgeUtils;
 
 import appstate.AppContext;
-import scoring.ScoreMode;
+import app.theme.ScoreMode;
 import network.Connection.ConnectionError;
 import y6.SoundEffect;
 

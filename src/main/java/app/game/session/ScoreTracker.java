@@ -8,7 +8,7 @@ import app.event.Event;
 import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
-import gameevents.GameOverEvent;
+import app.event.GameOverEvent;
 import app.game.GameUtils;
 import stats.AchievementTracker;
 import app.stats.StatsStore;

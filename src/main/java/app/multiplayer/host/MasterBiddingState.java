@@ -27,16 +27,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import cards.Card;
+import app.cards.Card;
 import app.cards.Dealer;
-import cards.GameRound;
+import app.cards.GameRound;
 import app.cards.PrevRoundDealer;
 import app.cards.RandomDealer;
 import app.cards.BridgeDeal;
-import cards.Seat;
-import cards.Trump;
+import app.cards.Seat;
+import app.cards.Trump;
 import app.cards.TrumpCheckResult;
-import cards.TrumpType;
+import app.cards.TrumpNature;
 
 import app.log.TaggedLogger;
 import callbacks.GameEventListener;
@@ -275,7 +275,7 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 	private void applyTrump(Trump trump, int seat) {
 		// For a seventh-card trump the suit is taken from index 6 of the sender's deal hand, so
 		// that hand needs at least seven cards.
-		if (trump.getNature() == TrumpType.SeventhCard) {
+		if (trump.getNature() == TrumpNature.SeventhCard) {
 			int receivedPosition = ((UserProfile) gameState.playerProfiles.get(seat)).getPosition();
 			Seat receivedSeat = ProtoConverter.toSeat(receivedPosition);
 
@@ -440,7 +440,7 @@ public class MasterBiddingState extends MultiplayerGameState implements Game {
 			gameState.playState.getPlayer(aSeat).setHand(deal.getHand(aSeat));
 
 			if (gameState.playState.getBiddingStage().getTurnSeat() == aSeat && trump.getNature()
-					== TrumpType.SeventhCard) {
+					== TrumpNature.SeventhCard) {
 				Card seventhCard = (Card) deal.getHand(aSeat).get(6);
 				gameState.playState
 						.getPlayer(gameState.playState.getBiddingStage().getTurnSeat()).addCard

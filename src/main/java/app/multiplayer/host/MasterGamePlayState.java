@@ -12,7 +12,7 @@ import com.solsalia.cardgame29.payloads.NetworkStartNewSet;
 import java.util.HashSet;
 import java.util.Set;
 
-import cards.GameRound;
+import app.cards.GameRound;
 
 import app.log.TaggedLogger;
 import callbacks.GameEventListener;

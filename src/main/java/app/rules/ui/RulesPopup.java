@@ -433,7 +433,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
         switch (entityId) {
             case R.id.half_score_rule_slider:
                 if(currentFreeRound != null) {
-                    boolean checked = currentFreeRound.getSettings().halfBid != newState ? true : false;
+                    boolean checked = currentFreeRound.getSettings().checkBidHalf != newState ? true : false;
                     setRowChecked(entityId, checked);
                 }
                 ruleManager.setRuleEnabled(Achievement.HALF_BID, newState);
@@ -441,7 +441,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                 return;
             case R.id.last_round_rule_slider:
                 if(currentFreeRound != null) {
-                    boolean checked = currentFreeRound.getSettings().lastPoint != newState ? true : false;
+                    boolean checked = currentFreeRound.getSettings().useTarget29 != newState ? true : false;
                     setRowChecked(entityId, checked);
                 }
                 ruleManager.setRuleEnabled(Achievement.LAST_POINT, newState);

@@ -19,7 +19,7 @@ import easing.EaseCurve;
 
 import actions.MoveYAction;
 
-import modes.ScoreMode;
+import app.theme.ScoreMode;
 
 import input.Component;
 

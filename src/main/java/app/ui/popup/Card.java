@@ -11,7 +11,7 @@ import app.graphics.SpriteManager;
 import app.graphics.TextureManager;
 import app.logging.AppLogger;
 import app.logging.Logging;
-import app.play.CardReleasedEvent;
+import app.event.CardReleasedEvent;
 import app.settings.AnimationDuration;
 import com.solsalia.cardgame29.R;
 import org.andengine.util.modifier.IModifier;

@@ -32,7 +32,7 @@ import app.cards.BidTurn;
 import app.cards.Card;
 import app.cards.Seat;
 import app.cards.Trump;
-import app.cards.TrumpType;
+import app.cards.TrumpNature;
 
 import app.log.TaggedLogger;
 
@@ -517,7 +517,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
       return;
     }
 
-    if (gameState.playState.getBiddingStage().getTrump().getType() == TrumpType.SeventhCard) {
+    if (gameState.playState.getBiddingStage().getTrump().getType() == TrumpNature.SeventhCard) {
       // 1. Get the card
       Seat bidWinner = gameState.playState.getBiddingStage().getBidWinner();
       int pos = ProtoConverter.toPosition(bidWinner);

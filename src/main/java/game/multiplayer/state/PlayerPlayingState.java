@@ -19,7 +19,7 @@ import app.cards.Card;
 import app.cards.IsValidMove;
 import app.cards.Seat;
 import app.cards.TrumpRevealValidity;
-import app.cards.TrumpType;
+import app.cards.TrumpNature;
 import app.cards.Turn;
 
 import app.log.EventLoggerHolder;
@@ -148,13 +148,13 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
     // The score is recorded first, so isSetOver() reflects the game just finished.
     gameState.playState.recordScore();
     try {
-      multiplayerApi.postEvent(new events.GameOverEvent(
+      multiplayerApi.postEvent(new app.event.GameOverEvent(
               gameState.playState.getBiddingStage().getResult(),
               gameState.playState.getPlayingStage().getTeamPoints()
       ));
       if (gameState.playState.getScore().isSetOver()) {
         logger.info(logTag, "Set is over now. God knows what to do ?");
-        multiplayerApi.postEvent(new events.SetOverEvent(gameState.playState.getScore()));
+        multiplayerApi.postEvent(new app.event.SetWonEvent(gameState.playState.getScore()));
         EventLoggerHolder.getInstance().getLogger().logEvent(MultiplayerEvent.MULTIPLAYER_SET_OVER, null);
       }
     } catch (Exception e) {
@@ -195,7 +195,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
       Seat mySeat = getSeat(multiplayerApi.getPlayerId());
       // With a seventh-card trump, every client reveals the winner's seventh card. Only the
       // winner's own client is told to move it into the normal hand.
-      if (gameState.playState.getBidResult().getTrump().getType() == TrumpType.SeventhCard) {
+      if (gameState.playState.getBidResult().getTrump().getType() == TrumpNature.SeventhCard) {
         gameState.playState.getPlayer(gameState.playState.getBidResult().getBidWinner()).revealSeventhCard();
         if (gameState.playState.getBidResult().getBidWinner() == mySeat) {
           logger.debug(logTag, "I am the bid winner and trump has been revealed and hence 7th card can be moved");

@@ -9,8 +9,8 @@ import com.solsalia.cardgame29.payloads.NetworkStartNewGame;
 import com.solsalia.cardgame29.payloads.NetworkStartNewSet;
 import com.solsalia.cardgame29.payloads.UserProfile;
 
-import cards.GameRound;
-import cards.Seat;
+import app.cards.GameRound;
+import app.cards.Seat;
 import app.log.TaggedLogger;
 
 import gamestate.MultiplayerApi;

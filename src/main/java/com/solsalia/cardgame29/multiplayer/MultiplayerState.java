@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.solsalia.cardgame29.payloads.BiddingStart;
 
 import app.cards.GameOptions;
-import cards.GameRound;
+import app.cards.GameRound;
 
 public class MultiplayerState {
     /**

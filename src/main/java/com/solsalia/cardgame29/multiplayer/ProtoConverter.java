@@ -20,12 +20,12 @@ import java.util.stream.Collectors;
 import app.cards.BidAction;
 import app.cards.BidDecision;
 import app.cards.BidTurn;
-import cards.Card;
-import app.cards.CardRank;
+import app.cards.Card;
+import app.cards.Rank;
 import app.cards.DealOutcome;
-import cards.Seat;
-import cards.Suit;
-import cards.Trump;
+import app.cards.Seat;
+import app.cards.Suit;
+import app.cards.Trump;
 import app.cards.TrumpNature;
 
 /**
@@ -149,7 +149,7 @@ public abstract class ProtoConverter {
         // Any failure during conversion returns null, so callers must check the result.
         try {
             Suit suit = Suit.fromIndex(networkCard.getSuit().getNumber());
-            CardRank rank = CardRank.fromNumber(networkCard.getCardNumber29().getNumber());
+            Rank rank = Rank.fromNumber(networkCard.getCardNumber29().getNumber());
             return new Card(suit, rank);
         }
         catch (Exception e) {

@@ -3,7 +3,7 @@ package com.solsalia.cardgame29.multiplayer.apis;
 import androidx.annotation.Keep;
 
 import app.cards.BidTurn;
-import cards.Seat;
+import app.cards.Seat;
 
 @Keep
 public class BidEvent {

@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import java.util.ArrayList;
 import java.util.List;
 
-import cards.Card;
-import cards.Seat;
+import app.cards.Card;
+import app.cards.Seat;
 
 @Keep
 public class BiddingStartEvent {

@@ -2,7 +2,7 @@ package com.solsalia.cardgame29.multiplayer.apis;
 
 import androidx.annotation.Keep;
 
-import cards.Suit;
+import app.cards.Suit;
 
 @Keep
 public class PairRevealEvent {

@@ -2,7 +2,7 @@ package com.solsalia.cardgame29.multiplayer.apis;
 
 import androidx.annotation.Keep;
 
-import cards.Seat;
+import app.cards.Seat;
 
 @Keep
 public class RedoubleEvent {

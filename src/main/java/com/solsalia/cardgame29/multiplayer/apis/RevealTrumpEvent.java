@@ -2,8 +2,8 @@ package com.solsalia.cardgame29.multiplayer.apis;
 
 import androidx.annotation.Keep;
 
-import cards.Seat;
-import cards.Trump;
+import app.cards.Seat;
+import app.cards.Trump;
 
 @Keep
 public class RevealTrumpEvent {

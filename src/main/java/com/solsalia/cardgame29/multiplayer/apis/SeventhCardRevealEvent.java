@@ -2,7 +2,7 @@ package com.solsalia.cardgame29.multiplayer.apis;
 
 import androidx.annotation.Keep;
 
-import cards.Card;
+import app.cards.Card;
 
 @Keep
 public class SeventhCardRevealEvent {

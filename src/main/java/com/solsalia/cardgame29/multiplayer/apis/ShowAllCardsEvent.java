@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import cards.Card;
+import app.cards.Card;
 
 @Keep
 public class ShowAllCardsEvent {

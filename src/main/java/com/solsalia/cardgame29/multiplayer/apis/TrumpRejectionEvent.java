@@ -3,7 +3,7 @@ package com.solsalia.cardgame29.multiplayer.apis;
 import androidx.annotation.Keep;
 
 import app.cards.DealOutcome;
-import cards.Trump;
+import app.cards.Trump;
 
 @Keep
 
