@@ -6,7 +6,7 @@ import com.solsalia.cardgame29.payloads.BiddingStart;
 import com.solsalia.cardgame29.payloads.UserProfile;
 
 import app.cards.GameOptions;
-import cards.GameRound;
+import app.cards.GameRound;
 
 public class MultiplayerState {
     /**
