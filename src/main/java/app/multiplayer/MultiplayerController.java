@@ -225,7 +225,7 @@ public class MultiplayerController implements PeerPresenceListener {
                         // onOpen and onActiveChanged are failure paths that free the slot. onClose
                         // is success. activeNow separates "all seats taken" from "this seat
                         // unavailable".
-                        botController1.onSeatJoinRequest(ProtoConverter.seatIndex(seat), new TurnListener() {
+                        botController1.onSeatJoinRequest(ProtoConverter.toSeatNumber(seat), new TurnListener() {
                     @Override
                     public void onOpen() {
                         botController1 = null;
@@ -269,7 +269,7 @@ public class MultiplayerController implements PeerPresenceListener {
                 view.setSeatBusy(seat, false);
                 botController2 = new BotSlaveController(multiplayerSession, GameUtils.getBot2Name(),
                                                         AppPreferences.peekInstance().getAvatarIndex(seat));
-                botController2.onSeatJoinRequest(ProtoConverter.seatIndex(seat), new TurnListener() {
+                botController2.onSeatJoinRequest(ProtoConverter.toSeatNumber(seat), new TurnListener() {
                     @Override
                     public void onOpen() {
                         botController2 = null;
@@ -302,7 +302,7 @@ public class MultiplayerController implements PeerPresenceListener {
         } else {
             // Reached only by a joinee. gameController is created in the joinee callback and then
             // kept, even across leaveGame.
-            gameController.onSeatJoinRequest(ProtoConverter.seatIndex(seat), null);
+            gameController.onSeatJoinRequest(ProtoConverter.toSeatNumber(seat), null);
         }
     }
 

@@ -357,7 +357,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             UserProfile profile = (UserProfile) profiles.get(pos, null);
             if (profile != null) {
                 Seat seat = ProtoConverter.toSeat(GameUtils.relativePosition(position, pos));
-                boolean isHost = ProtoConverter.isHost(profile.getPosition());
+                boolean isHost = ProtoConverter.isSouthSeat(profile.getPosition());
                 uiView.addPlayerSeat(
                         profile.getName(),
                         profile.getAvatarId(),
@@ -403,7 +403,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 return;
             }
 
-            boolean isHost = ProtoConverter.isHost(event.userProfile.getPosition());
+            boolean isHost = ProtoConverter.isSouthSeat(event.userProfile.getPosition());
             GameUtils.setPlayerProfile(ProtoConverter.toSeat(event.userProfile.getPosition()), event.userProfile);
             Seat seat = ProtoConverter.toSeat(event.userProfile.getPosition());
             uiView.addPlayerSeat(
@@ -462,13 +462,13 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         }
 
         GameUtils.setPlayerProfile(ProtoConverter.toSeat(event.userProfile.getPosition()), null);
-        boolean isHost = ProtoConverter.isHost(event.userProfile.getPosition());
+        boolean isHost = ProtoConverter.isSouthSeat(event.userProfile.getPosition());
         if (isHost) {
             uiView.showDisconnect(DisconnectReason.PLAYER_LEFT, event.userProfile.getName());
             return;
         }
 
-        boolean ourIsHost = ProtoConverter.isHost(position);
+        boolean ourIsHost = ProtoConverter.isSouthSeat(position);
         boolean canBots = canAddBots();
         Seat seat = ProtoConverter.toSeat(event.userProfile.getPosition());
         uiView.showSeatVacated(event.userProfile.getName(), seat, ourIsHost, canBots);
@@ -639,7 +639,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         if (gamePhase != null) {
             if (AppContext.getGamePhase() != GamePhase.JOINING) {
                 return false;
-            } else if (!ProtoConverter.isHost(position)) {
+            } else if (!ProtoConverter.isSouthSeat(position)) {
                 return false;
             } else {
                 MultiplayerState state = client.getState();
@@ -1457,7 +1457,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         UiTask handOverTask = singleHandStageOverTask(singleHandStageOver);
         uiTaskQueue.enqueue(handOverTask);
         // Only the host's device logs the game start.
-        if (ProtoConverter.isHost(position)) {
+        if (ProtoConverter.isSouthSeat(position)) {
             AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
             AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpGameStarted;
             analyticsLogger.logGameEvent(gameEvent);
@@ -1471,7 +1471,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         UiTask gameOverTask = gameOverTask();
         uiTaskQueue.enqueue(gameOverTask);
         // A finished set is logged as MpSetOver, and any other game end as MpGameOver.
-        if (ProtoConverter.isHost(position)) {
+        if (ProtoConverter.isSouthSeat(position)) {
             if (client.getState().playState.getGameSet().isOver()) {
                 AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
                 AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpSetOver;
@@ -1506,7 +1506,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         UiTask biddingStartTask = biddingStartTask(biddingStartEvent);
         uiTaskQueue.enqueue(biddingStartTask);
         // Only the host logs, with humanCount as the value.
-        if (ProtoConverter.isHost(position)) {
+        if (ProtoConverter.isSouthSeat(position)) {
             AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
             AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpBiddingStarted;
             String valueOf = String.valueOf(humanCount);
@@ -1610,14 +1610,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             public void onClose() {
                 oneTimeTrace.stop();
                 log.debug(tag5, (new StringBuilder()).append("Successfully Joined for human player at seat: ").append(seat).toString());
-                boolean isHost = ProtoConverter.isHost(seat);
+                boolean isHost = ProtoConverter.isSouthSeat(seat);
                 Seat joinSeat = ProtoConverter.toSeat(seat);
                 uiView.addPlayerSeat(playerName, avatarIndex, null, joinSeat, isHost, false, isPremiumUser);
                 GameUtils.setPlayerProfile(joinSeat, profileData);
                 uiView.showSeatOptions(getEmptySeats());
                 // position is set before the host check below, which decides the status message.
                 position = seat;
-                if (ProtoConverter.isHost(position)) {
+                if (ProtoConverter.isSouthSeat(position)) {
                     uiView.showStatusMessage(R.string.host_share_code);
                 } else {
                     uiView.showStatusMessage(R.string.mp_waiting_message);

@@ -125,7 +125,7 @@ public class LastHandPopup extends SmallPopup implements TouchHandler {
 				
 				// Each card is keyed by the player who played it. Its view is the seat of that
 				// player relative to direction, converted through player indexes and back.
-				LastHandPlayerView p= (LastHandPlayerView)playerViews.get(ProtoConverter.fromIndex(GameUtils.relativePosition(ProtoConverter.toIndex(direction) , ProtoConverter.toIndex(pc.getPlayer()))));
+				LastHandPlayerView p= (LastHandPlayerView)playerViews.get(ProtoConverter.toSeat(GameUtils.relativePosition(ProtoConverter.toSeatNumber(direction) , ProtoConverter.toSeatNumber(pc.getPlayer()))));
 				p.setCard(pc.getCard());
 				p.setText(GameUtils.getPlayerName(pc.getPlayer()));
 				p.getView().setVisible(true);

@@ -272,10 +272,10 @@ public class TablePresenter extends ScreenBinding implements TableCallbacks {
         if (game.getPlayingStage().getType() == GameType.SingleHand) {
             ((GamePlayScene) getContext()).hideShowTrumpView();
             Seat seat = AppContext.mapSeat(
-                    ProtoConverter.fromProto(
+                    ProtoConverter.toSeat(
                             GameUtils.relativePosition(
-                                    ProtoConverter.toProto(localSeat),
-                                    ProtoConverter.toProto(game.getPlayingStage().getSingleHandPlayer())
+                                    ProtoConverter.toSeatNumber(localSeat),
+                                    ProtoConverter.toSeatNumber(game.getPlayingStage().getSingleHandPlayer())
                             )
                     )
             );

@@ -106,7 +106,7 @@ public class MasterBiddingState extends MultiplayerGameState {
 			// cards.
 			if (gameState.playState.getPlayingStage() != null) {
 				try {
-					oldPlayList = gameState.playState.getPlayingStage().getCards();
+					oldPlayList = gameState.playState.getPlayingStage().getAllPlayedCards();
 				} catch (Exception e1) {
 					oldPlayList = null;
 				}
@@ -173,8 +173,8 @@ public class MasterBiddingState extends MultiplayerGameState {
 	private NetworkCards buildNetworkCards(List hand) {
 
 		return (NetworkCards) NetworkCards.newBuilder()
-				.addAllCards(ProtoConverter.convertList(hand,
-						card -> ProtoConverter.toProtoCard((Card) card))).build();
+				.addAllCards(ProtoConverter.mapList(hand,
+						card -> ProtoConverter.toNetworkCard((Card) card))).build();
 	}
 
 	private void handlePlayerBidTurn(int seat, NetworkBidPlayerTurn user) {
@@ -284,21 +284,21 @@ public class MasterBiddingState extends MultiplayerGameState {
 		}
 
 		// Validation uses the bidding stage's turn seat, not the seat derived from the sender.
-		TrumpCheckResult trumpCheckResult = gameState.playState.getBiddingStage().validateTrump(
-				gameState.playState.getBiddingStage().getTurnSeat(), trump, deal);
+		TrumpCheckResult trumpCheckResult = gameState.playState.getBiddingStage().validateTrumpRevealed(
+				gameState.playState.getBiddingStage().getCurrentBidder(), trump, deal);
 		if (trumpCheckResult.isValid()) {
 			/* Trump is Valid. Commit state change */
 			gameState.playState.getBiddingStage().setTrump(trump);
 
-			gameState.playState.getBiddingStage().finishBidding();
-			multiplayerApi.sendMessage(ProtoConverter.toProtoTrump(trump),
+			gameState.playState.getBiddingStage().finalizeBidResult();
+			multiplayerApi.sendMessage(ProtoConverter.toNetworkTrump(trump),
 					new MessageOptions(MessageOptions.TargetType.ALL));
 			// Resetting the counts lets the thresholds of 2 in applyDoubleFromOther and
 			// applyRedoubleFromOther start fresh for this trump.
 			this.doubleCount = this.redoubleCount = 0;
 		} else {
 			TrumpRejectionEvent event = new TrumpRejectionEvent(trump, trumpCheckResult.reason);
-			multiplayerApi.sendMessage(ProtoConverter.toProtoTrumpRejection(event),
+			multiplayerApi.sendMessage(ProtoConverter.toNetworkTrumpRejectionEvent(event),
 					new MessageOptions(MessageOptions.TargetType.ALL));
 			showAllCards(trump);
 		}
@@ -403,13 +403,13 @@ public class MasterBiddingState extends MultiplayerGameState {
 	private void showAllCards(Trump trump) {
 		updateSeatHands(trump);
 		NetworkShowAllCardsEvent event = (NetworkShowAllCardsEvent) NetworkShowAllCardsEvent.newBuilder()
-				.putSeatCards(ProtoConverter.toProtoSeat(Seat.South),
+				.putSeatCards(ProtoConverter.toSeatNumber(Seat.South),
 						buildNetworkCards(gameState.playState.getHand(Seat.South)))
-				.putSeatCards(ProtoConverter.toProtoSeat(Seat.East),
+				.putSeatCards(ProtoConverter.toSeatNumber(Seat.East),
 						buildNetworkCards(gameState.playState.getHand(Seat.East)))
-				.putSeatCards(ProtoConverter.toProtoSeat(Seat.North),
+				.putSeatCards(ProtoConverter.toSeatNumber(Seat.North),
 						buildNetworkCards(gameState.playState.getHand(Seat.North)))
-				.putSeatCards(ProtoConverter.toProtoSeat(Seat.West),
+				.putSeatCards(ProtoConverter.toSeatNumber(Seat.West),
 						buildNetworkCards(gameState.playState.getHand(Seat.West)))
 				.build();
 		multiplayerApi.sendMessage(event, new MessageOptions(MessageOptions.TargetType.ALL));
@@ -425,7 +425,7 @@ public class MasterBiddingState extends MultiplayerGameState {
 
 	private void releaseDealResources() {
 		if (gameState.playState.getPlayingStage() != null) {
-			gameState.playState.getPlayingStage().release();
+			gameState.playState.getPlayingStage().markGameOver();
 		}
 		gameState.playState.startBidding();
 	}
@@ -439,11 +439,11 @@ public class MasterBiddingState extends MultiplayerGameState {
 			Seat aSeat = ProtoConverter.toSeat(k);
 			gameState.playState.getPlayer(aSeat).setHand(deal.getHand(aSeat));
 
-			if (gameState.playState.getBiddingStage().getTurnSeat() == aSeat && trump.getNature()
+			if (gameState.playState.getBiddingStage().getCurrentBidder() == aSeat && trump.getNature()
 					== TrumpNature.SeventhCard) {
 				Card seventhCard = (Card) deal.getHand(aSeat).get(6);
 				gameState.playState
-						.getPlayer(gameState.playState.getBiddingStage().getTurnSeat()).addCard
+						.getPlayer(gameState.playState.getBiddingStage().getCurrentBidder()).addCard
 						(seventhCard);
 			}
 
@@ -526,16 +526,16 @@ public class MasterBiddingState extends MultiplayerGameState {
 		gameState.tableName = sessionId;
 		// Each seat's hand at this point holds only the four cards given by dealSeatHand.
 		BiddingStart.Builder builder = BiddingStart.newBuilder()
-				.setDealerId(ProtoConverter.toProtoSeat(gameState.playState.getDealer()))
+				.setDealerId(ProtoConverter.toSeatNumber(gameState.playState.getDealer()))
 				.setGameNumber(stateContext.playState.getTurnCount())
 				.setSessionId(sessionId)
-				.putSeatCards(ProtoConverter.toProtoSeat(Seat.South),
+				.putSeatCards(ProtoConverter.toSeatNumber(Seat.South),
 						buildNetworkCards(gameState.playState.getHand(Seat.South)))
-				.putSeatCards(ProtoConverter.toProtoSeat(Seat.East),
+				.putSeatCards(ProtoConverter.toSeatNumber(Seat.East),
 						buildNetworkCards(gameState.playState.getHand(Seat.East)))
-				.putSeatCards(ProtoConverter.toProtoSeat(Seat.North),
+				.putSeatCards(ProtoConverter.toSeatNumber(Seat.North),
 						buildNetworkCards(gameState.playState.getHand(Seat.North)))
-				.putSeatCards(ProtoConverter.toProtoSeat(Seat.West),
+				.putSeatCards(ProtoConverter.toSeatNumber(Seat.West),
 						buildNetworkCards(gameState.playState.getHand(Seat.West)));
 		multiplayerApi.sendMessage((BiddingStart) builder.build(), new MessageOptions(MessageOptions.TargetType.ALL));
 		singleHandRequests = new HashMap();

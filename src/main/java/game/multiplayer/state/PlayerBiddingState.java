@@ -14,6 +14,7 @@ import com.solsalia.cardgame29.multiplayer.apis.SeventhCardRevealEvent;
 import com.solsalia.cardgame29.multiplayer.apis.ShowAllCardsEvent;
 import com.solsalia.cardgame29.payloads.BiddingStart;
 import com.solsalia.cardgame29.payloads.NetworkBidPlayerTurn;
+import com.solsalia.cardgame29.payloads.NetworkCard29;
 import com.solsalia.cardgame29.payloads.NetworkCards;
 import com.solsalia.cardgame29.payloads.NetworkDoubleEvent;
 import com.solsalia.cardgame29.payloads.NetworkRedoubleEvent;
@@ -156,7 +157,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
     // ACCEPT resends exactly the current bid value. PASS records a pass. Any other type sends
     // b.getBid().
     if (b.getType() == Bid.BidType.ACCEPT) {
-      sendBid(gameState.playState.getBiddingStage().getCurrentBid());
+      sendBid(gameState.playState.getBiddingStage().getMinimumBid());
     } else if (b.getType() == Bid.BidType.PASS) {
       sendPassBid();
     } else {
@@ -267,17 +268,17 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
       BidTurn turn = new BidTurn(
               ProtoConverter.toSeat(gameState.playerProfiles.get(multiplayerApi.getPlayerId()).getPosition()),
               BidAction.PASS,
-              gameState.playState.getBiddingStage().getCurrentBid()
+              gameState.playState.getBiddingStage().getMinimumBid()
       );
-      gameState.playState.getBiddingStage().addTurn(turn);
+      gameState.playState.getBiddingStage().applyBidTurn(turn);
 
       // check if bidding is complete
-      if (gameState.playState.getBiddingStage().isComplete()) {
+      if (gameState.playState.getBiddingStage().isBiddingOver()) {
         endBidding();
       }
 
       // sending the event
-      multiplayerApi.sendMessage(ProtoConverter.toNetworkBid(turn), new MessageOptions(MessageOptions.TargetType.ALL));
+      multiplayerApi.sendMessage(ProtoConverter.toNetworkBidTurn(turn), new MessageOptions(MessageOptions.TargetType.ALL));
     } catch (Exception e) {
     }
 
@@ -288,8 +289,8 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
       // Only bids below the current bid are refused. An equal bid passes this check, which ACCEPT
       // relies on. For example, with a current bid of 17, ACCEPT sends 17, while a bid of 16
       // throws and nothing is sent.
-      if (bid < gameState.playState.getBiddingStage().getCurrentBid()) {
-        throw new Exception("Accepted bid " + bid + " is lesser than current bid " + gameState.playState.getBiddingStage().getCurrentBid());
+      if (bid < gameState.playState.getBiddingStage().getMinimumBid()) {
+        throw new Exception("Accepted bid " + bid + " is lesser than current bid " + gameState.playState.getBiddingStage().getMinimumBid());
       }
 
       BidTurn turn = new BidTurn(
@@ -298,14 +299,14 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
               bid
       );
 
-      gameState.playState.getBiddingStage().addTurn(turn);
+      gameState.playState.getBiddingStage().applyBidTurn(turn);
       // check if bidding is complete
-      if (gameState.playState.getBiddingStage().isComplete()) {
+      if (gameState.playState.getBiddingStage().isBiddingOver()) {
         endBidding();
       }
 
       // sending the event
-      multiplayerApi.sendMessage(ProtoConverter.toNetworkBid(turn), new MessageOptions(MessageOptions.TargetType.ALL));
+      multiplayerApi.sendMessage(ProtoConverter.toNetworkBidTurn(turn), new MessageOptions(MessageOptions.TargetType.ALL));
     } catch (Exception e) {
     }
   }
@@ -320,7 +321,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
   private List toCards(NetworkCards rawCards) {
     return ProtoConverter.mapList(
             rawCards.getCardsList(),
-            e -> ProtoConverter.toCard(e)
+            e -> ProtoConverter.toCard((NetworkCard29) e)
     );
   }
 
@@ -382,7 +383,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
   private void clearBidding() {
     // The playing stage may not exist yet; it is cleared only when present.
     if (gameState.playState.getPlayingStage() != null) {
-      gameState.playState.getPlayingStage().clear();
+      gameState.playState.getPlayingStage().markGameOver();
     }
     gameState.playState.startBidding();
   }
@@ -400,22 +401,22 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
     }
     super.applyBidTurn(turn);
     // When bidding is complete, the event carries no next bidder and endBidding follows.
-    if (gameState.playState.getBiddingStage().isComplete()) {
+    if (gameState.playState.getBiddingStage().isBiddingOver()) {
       BidEvent e = new BidEvent(
               ProtoConverter.toBidTurn(turn),
               null,
-              gameState.playState.getBiddingStage().getCurrentBid()
+              gameState.playState.getBiddingStage().getMinimumBid()
       );
       multiplayerApi.triggerUiEvent(e);
 
       endBidding();
     } else {
       // Send the event
-      Seat currentPlayer = gameState.playState.getBiddingStage().getNextBidder();
+      Seat currentPlayer = gameState.playState.getBiddingStage().getCurrentBidder();
       BidEvent e = new BidEvent(
               ProtoConverter.toBidTurn(turn),
               currentPlayer,
-              gameState.playState.getBiddingStage().getCurrentBid()
+              gameState.playState.getBiddingStage().getMinimumBid()
       );
       multiplayerApi.triggerUiEvent(e);
     }
@@ -439,7 +440,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
 
     Trump t = ProtoConverter.toTrump(trump);
     gameState.playState.getBiddingStage().setTrump(t);
-    gameState.playState.getBiddingStage().confirmTrump();
+    gameState.playState.getBiddingStage().finalizeBidResult();
     // The counters restart at zero for each confirmed trump, so double and redouble voting begins
     // again.
     doubleCount = 0;
@@ -504,10 +505,10 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
     logger.info(TAG, "NetworkSingleHandCheckEvent received");
     // Network positions map as 1 South, 2 East, 3 North, 4 West. Hands are set before showAllCards
     // reads this player's hand.
-    gameState.playState.getPlayer(Seat.South).setCards(toCards(event.getSeatCardsOrThrow(1)));
-    gameState.playState.getPlayer(Seat.East).setCards(toCards(event.getSeatCardsOrThrow(2)));
-    gameState.playState.getPlayer(Seat.North).setCards(toCards(event.getSeatCardsOrThrow(3)));
-    gameState.playState.getPlayer(Seat.West).setCards(toCards(event.getSeatCardsOrThrow(4)));
+    gameState.playState.getPlayer(Seat.South).setHand(toCards(event.getSeatCardsOrThrow(1)));
+    gameState.playState.getPlayer(Seat.East).setHand(toCards(event.getSeatCardsOrThrow(2)));
+    gameState.playState.getPlayer(Seat.North).setHand(toCards(event.getSeatCardsOrThrow(3)));
+    gameState.playState.getPlayer(Seat.West).setHand(toCards(event.getSeatCardsOrThrow(4)));
 
     showAllCards();
 
@@ -517,14 +518,14 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
       return;
     }
 
-    if (gameState.playState.getBiddingStage().getTrump().getType() == TrumpNature.SeventhCard) {
+    if (gameState.playState.getBiddingStage().getTrump().getNature() == TrumpNature.SeventhCard) {
       // 1. Get the card
       Seat bidWinner = gameState.playState.getBiddingStage().getBidWinner();
-      int pos = ProtoConverter.toPosition(bidWinner);
+      int pos = ProtoConverter.toSeatNumber(bidWinner);
       // Index 6 is the seventh card (0-based), so the winner's list must hold at least 7 cards.
       Card seventhCard = (Card) toCards(event.getSeatCardsOrThrow(pos)).get(6);
       // 2. Add it to the winner
-      gameState.playState.getPlayer(gameState.playState.getBiddingStage().getBidWinner()).addSeventhCard(seventhCard);
+      gameState.playState.getPlayer(gameState.playState.getBiddingStage().getBidWinner()).addCard(seventhCard);
       // 3. Fire event
       if (getMyPosition() == pos) {
         multiplayerApi.triggerUiEvent(new SeventhCardRevealEvent(
@@ -559,7 +560,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
       gameState.playState.setSingleHandBy(ProtoConverter.toSeat(event.getSingleHandPlayerPosition()));
     }
 
-    multiplayerApi.triggerUiEvent(ProtoConverter.toSingleHandStageOverEvent(event));
+    multiplayerApi.triggerUiEvent(ProtoConverter.toSingleHandStageOver(event));
 
     // The transition comes last, after single-hand mode and the event are set. exit() then removes
     // this state's handlers.

@@ -58,13 +58,13 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
 
   private void promptNextMove() {
     // Once the playing stage is inactive, no one is prompted.
-    if (gameState.playState.getPlayingStage().isInactive()) {
+    if (gameState.playState.getPlayingStage().isGameOver()) {
       return;
     }
-    Seat nextToPlay = gameState.playState.getPlayingStage().getNextPlayer();
+    Seat nextToPlay = gameState.playState.getPlayingStage().getTurnPlayer();
     Seat currentSeat = getSeat(multiplayerApi.getPlayerId());
     TrumpRevealValidity trumpRevealValidity = gameState.playState
-            .getPlayingStage().canRevealTrump(currentSeat);
+            .getPlayingStage().validateTrumpReveal(currentSeat);
     // Only the client whose seat is next gets prompts. The trump button is enabled before the card
     // request.
     if (currentSeat == nextToPlay) {
@@ -90,10 +90,10 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
     Turn t = new Turn(
             getSeat(peerId),
             ProtoConverter.toCard(event.getCard()),
-            gameState.playState.getPlayingStage().getRoundNumber()
+            gameState.playState.getPlayingStage().isTrumpRevealed()
     );
     logger.info(logTag, "Turn: " + t + "; isTrumpRevealedByHumanPlayerInThisTurn: " + gameState.playState.isTrumpRevealedByHuman());
-    IsValidMove validity = gameState.playState.getPlayingStage().validateMove(t,
+    IsValidMove validity = gameState.playState.getPlayingStage().validateAndLogTurn(t,
             gameState.playState.isTrumpRevealedByHuman());
 
     // An invalid remote move is not applied. Its CardMoveEvent still goes to the UI, and the
@@ -103,14 +103,14 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
       // The pair reveal is checked before playTurn adds the turn to the stage. The reveal flag
       // covers only this move and is cleared after it.
       checkPairReveal(t);
-      gameState.playState.getPlayingStage().playTurn(t);
+      gameState.playState.getPlayingStage().playCard(t);
       // Reset the reveal trump flag
       gameState.playState.setTrumpRevealedByHuman(false);
     }
     multiplayerApi.triggerUiEvent(new CardMoveEvent(t, validity));
 
     // Find the losing cards
-    Seat currentlyWinning = gameState.playState.getPlayingStage().getCurrentWinner();
+    Seat currentlyWinning = gameState.playState.getPlayingStage().getLastTrickWinner();
     multiplayerApi.triggerUiEvent(new GreyLosingCardsEvent(currentlyWinning));
 
     // Game over is checked twice: once after the round is awarded and again after startNextRound.
@@ -129,7 +129,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
         EventLoggerHolder.getInstance().getLogger().onEvent(MultiplayerEvent.MULTIPLAYER_GAME_OVER, eventParams);
         return;
       }
-      gameState.playState.getPlayingStage().startNextRound();
+      gameState.playState.getPlayingStage().startRound();
       if (gameState.playState.getPlayingStage().isGameOver()) {
         logger.info(logTag, "Game over detected 2");
         finishSet();
@@ -149,10 +149,10 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
     gameState.playState.recordScore();
     try {
       multiplayerApi.triggerUiEvent(new app.event.GameOverEvent(
-              gameState.playState.getBiddingStage().getResult(),
-              gameState.playState.getPlayingStage().getTeamPoints()
+              gameState.playState.getBiddingStage().getBidResult(),
+              gameState.playState.getPlayingStage().getPoints()
       ));
-      if (gameState.playState.getScore().isSetOver()) {
+      if (gameState.playState.getScore().isGameOver()) {
         logger.info(logTag, "Set is over now. God knows what to do ?");
         multiplayerApi.triggerUiEvent(new app.event.SetWonEvent(gameState.playState.getScore()));
         EventLoggerHolder.getInstance().getLogger().onEvent(MultiplayerEvent.MULTIPLAYER_SET_OVER, null);
@@ -173,10 +173,10 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
 
   private void finishRound() {
     try {
-      // Order: award the round, clear the table, then post ROUND_OVER. If anything throws, the
+      // Order: award the round, then post ROUND_OVER. If anything throws, the
       // later steps are skipped.
-      gameState.playState.getPlayingStage().awardRound();
-      gameState.playState.getPlayingStage().clearTable();
+      gameState.playState.getPlayingStage().endRound();
+      gameState.playState.getPlayingStage().applyRoundResult();
       multiplayerApi.triggerEmptyEvent(EmptyEventType.ROUND_OVER);
     } catch (Exception e) {
     }
@@ -188,15 +188,15 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
     gameState.playState.getPlayingStage().setTrumpRevealed(true);
 
     multiplayerApi.triggerUiEvent(new RevealTrumpEvent(
-            gameState.playState.getPlayingStage().getTrump(),
-            gameState.playState.getPlayingStage().getNextPlayer()
+            gameState.playState.getPlayingStage().getBidTrump(),
+            gameState.playState.getPlayingStage().getTurnPlayer()
     ));
     try {
       Seat mySeat = getSeat(multiplayerApi.getPlayerId());
       // With a seventh-card trump, every client reveals the winner's seventh card. Only the
       // winner's own client is told to move it into the normal hand.
-      if (gameState.playState.getBidResult().getTrump().getType() == TrumpNature.SeventhCard) {
-        gameState.playState.getPlayer(gameState.playState.getBidResult().getBidWinner()).revealSeventhCard();
+      if (gameState.playState.getBidResult().getTrump().getNature() == TrumpNature.SeventhCard) {
+        gameState.playState.getPlayer(gameState.playState.getBidResult().getBidWinner()).sortHand();
         if (gameState.playState.getBidResult().getBidWinner() == mySeat) {
           logger.debug(logTag, "I am the bid winner and trump has been revealed and hence 7th card can be moved");
           multiplayerApi.triggerEmptyEvent(EmptyEventType.MOVE_SEVENTH_CARD_TO_NORMAL_CARD);
@@ -260,14 +260,14 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
     logger.info(logTag, "Set Card Move called " + card);
     Turn t = new Turn(getSeat(multiplayerApi.getPlayerId()),
             card,
-            gameState.playState.getPlayingStage().getRoundNumber());
-    IsValidMove validity = gameState.playState.getPlayingStage().validateMove(t,
+            gameState.playState.getPlayingStage().isTrumpRevealed());
+    IsValidMove validity = gameState.playState.getPlayingStage().validateAndLogTurn(t,
             gameState.playState.isTrumpRevealedByHuman());
 
     if (validity.isValid()) {
       logger.info(logTag, "Move is valid");
       checkPairReveal(t);
-      gameState.playState.getPlayingStage().playTurn(t);
+      gameState.playState.getPlayingStage().playCard(t);
       // Reset the reveal trump flag
       gameState.playState.setTrumpRevealedByHuman(false);
 
@@ -283,7 +283,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
     multiplayerApi.triggerUiEvent(new CardMoveEvent(t, validity));
 
     // Find the losing cards
-    Seat currentlyWinning = gameState.playState.getPlayingStage().getCurrentWinner();
+    Seat currentlyWinning = gameState.playState.getPlayingStage().getLastTrickWinner();
     multiplayerApi.triggerUiEvent(new GreyLosingCardsEvent(currentlyWinning));
 
     if (gameState.playState.getPlayingStage().isRoundOver()) {
@@ -299,7 +299,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
         EventLoggerHolder.getInstance().getLogger().onEvent(MultiplayerEvent.MULTIPLAYER_GAME_OVER, eventParams);
         return;
       }
-      gameState.playState.getPlayingStage().startNextRound();
+      gameState.playState.getPlayingStage().startRound();
       if (gameState.playState.getPlayingStage().isGameOver()) {
         logger.info(logTag, "Game Over detected 2");
         finishSet();
@@ -332,18 +332,18 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
   }
 
   private void checkPairReveal(Turn t) {
-    if (gameState.playState.getPlayingStage().isPairReveal(t)) {
+    if (gameState.playState.getPlayingStage().canRevealTrump(t)) {
       logger.info(logTag, "Pair reveal detected. Triggering event");
       gameState.playState
               .getPlayingStage()
-              .applyPairReveal(t);
+              .updateBidScore(t);
       // The event carries the revealing player's name, the bid value and the trump suit.
       multiplayerApi.triggerUiEvent(new PairRevealEvent(
               getSeatPlayerName(t.getPlayer()),
-              gameState.playState.getBidResult().getBidValue(),
+              gameState.playState.getBidResult().getBid(),
               gameState.playState
                       .getPlayingStage()
-                      .getTrump().getSuit()
+                      .getBidTrump().getSuit()
       ));
     }
   }

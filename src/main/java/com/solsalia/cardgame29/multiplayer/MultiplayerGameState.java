@@ -200,7 +200,7 @@ public abstract class MultiplayerGameState implements State {
     protected void applyBidTurn(NetworkBidPlayerTurn bidTurnFromPlayer) {
         // Any failure while placing the bid is logged and swallowed, so the caller never sees it.
         try {
-            gameState.playState.getBiddingStage().placeBid(ProtoConverter.toBidTurn(bidTurnFromPlayer));
+            gameState.playState.getBiddingStage().applyBidTurn(ProtoConverter.toBidTurn(bidTurnFromPlayer));
         }
         catch (Exception e) {
             log.error("BaseGameState", "Error in handlePlayerBidTurn");

@@ -63,7 +63,7 @@ public abstract class ProtoConverter {
     }
 
     public static NetworkTrump toNetworkTrump(Trump trump) {
-        NetworkTrump.Builder builder = NetworkTrump.createBuilder();
+        NetworkTrump.Builder builder = NetworkTrump.newBuilder();
 
         // Normal and seventh-card trumps carry a suit; a null suit is left unset. No-trump sets
         // only the nature, and any other nature leaves the builder untouched.
@@ -99,7 +99,7 @@ public abstract class ProtoConverter {
         }
         NetworkTrump trumpInRequest = toNetworkTrump(trumpRejection.trump);
 
-        NetworkTrumpRejectionEvent.Builder builder = NetworkTrumpRejectionEvent.createBuilder()
+        NetworkTrumpRejectionEvent.Builder builder = NetworkTrumpRejectionEvent.newBuilder()
                 .setTrump(trumpInRequest)
                 .setTrumpInvalidReason(invalidReason);
         return (NetworkTrumpRejectionEvent)builder.build();
@@ -117,13 +117,13 @@ public abstract class ProtoConverter {
     }
 
     public static NetworkCard29 toNetworkCard(Card card) {
-        NetworkCard29.Builder cardBuilder = NetworkCard29.createBuilder();
+        NetworkCard29.Builder cardBuilder = NetworkCard29.newBuilder();
         // A null suit leaves the suit unset. The rank is sent as its number.
         if(card.suit == Suit.Heart) cardBuilder.setSuit(NetworkSuit.HEART);
         if(card.suit == Suit.Club) cardBuilder.setSuit(NetworkSuit.CLUB);
         if(card.suit == Suit.Spade) cardBuilder.setSuit(NetworkSuit.SPADE);
         if(card.suit == Suit.Diamond) cardBuilder.setSuit(NetworkSuit.DIAMOND);
-        cardBuilder.setCardNumber29(NetworkCardNumber29.fromNumber(card.rank.getNumber()));
+        cardBuilder.setCardNumber29(NetworkCardNumber29.forNumber(card.rank.getNumber()));
         return (NetworkCard29)cardBuilder.build();
     }
 
@@ -138,7 +138,7 @@ public abstract class ProtoConverter {
         }
         // The player id field carries the seat number from toSeatNumber, not a player id. A null
         // seat sends -1.
-        NetworkBidPlayerTurn.Builder builder = NetworkBidPlayerTurn.createBuilder()
+        NetworkBidPlayerTurn.Builder builder = NetworkBidPlayerTurn.newBuilder()
                 .setBidTurnCommand(command)
                 .setBidAmount(bidTurn.getBid())
                 .setPlayerId(toSeatNumber(bidTurn.getPlayer()));
