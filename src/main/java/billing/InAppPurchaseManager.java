@@ -36,7 +36,7 @@ import app.event.EventType;
 import app.game.session.RemoteConfigManager2;
 import app.logging.AppLogger;
 import app.logging.Logging;
-import appcore.AppContext;
+import app.core.AppContext;
 import p1.h_2;
 import drarivia.DrariViaController;
 
@@ -104,7 +104,7 @@ public class InAppPurchaseManager implements PurchaseManager, p1.d_2, h_2, p1.e_
     private void acknowledgePurchase(Purchase purchase, BillingResult billingResult) {
         if (billingResult.getResponseCode() == 0) {
             log.debug(tag, "Purchase acknowledged " + purchase.getProducts().get(0));
-            AnalyticsLogger.getInstance().logEventWithString(GameEvent.IapPurchaseAcknowledged, EventParam.Pp_Purchase_Order_Id.name(), purchase.getOrderId());
+            AnalyticsLogger.getInstance().logEventWithDetail(GameEvent.IapPurchaseAcknowledged, EventParam.Pp_Purchase_Order_Id.name(), purchase.getOrderId());
         }
     }
 
@@ -248,7 +248,7 @@ public class InAppPurchaseManager implements PurchaseManager, p1.d_2, h_2, p1.e_
         String debugMessage = billingResult.getDebugMessage();
         log.debug(tag, "onQueryPurchasesResponse: " + responseCode + " " + debugMessage);
         if(responseCode != BillingClient.BillingResponseCode.OK) {
-            AnalyticsLogger.getInstance().logEventWithLong(GameEvent.IapQueryPurchaseAsyncFailed, EventParam.Query_Purchase_Async_Response_Code.name(), responseCode);
+            AnalyticsLogger.getInstance().logEventWithValue(GameEvent.IapQueryPurchaseAsyncFailed, EventParam.Query_Purchase_Async_Response_Code.name(), (long) responseCode);
         } else {
             AnalyticsLogger.getInstance().logEvent(GameEvent.IapQueryPurchaseAsyncSuccess);
             processPurchases(purchases, false);
@@ -282,7 +282,7 @@ public class InAppPurchaseManager implements PurchaseManager, p1.d_2, h_2, p1.e_
         String debugMessage = billingResult.getDebugMessage();
         log.debug(tag,"onProductDetailsResponse: " + responseCode + " " + debugMessage);
         if (responseCode != BillingClient.BillingResponseCode.OK) {
-            AnalyticsLogger.getInstance().logEventWithLong(GameEvent.IapProductDetailsAsyncFailed, EventParam.Product_Details_Async_Response_Code.name(), responseCode);
+            AnalyticsLogger.getInstance().logEventWithValue(GameEvent.IapProductDetailsAsyncFailed, EventParam.Product_Details_Async_Response_Code.name(), (long) responseCode);
         } else {
             AnalyticsLogger.getInstance().logEvent(GameEvent.IapProductDetailsAsyncSuccess);
             if (productDetailsList == null || productDetailsList.isEmpty()) {
@@ -329,7 +329,7 @@ public class InAppPurchaseManager implements PurchaseManager, p1.d_2, h_2, p1.e_
         switch (responseCode) {
             case BillingClient.BillingResponseCode.OK:
                 log.debug(tag,"Product Id ");
-                AnalyticsLogger.getInstance().logEventWithString(GameEvent.IapPurchaseSuccess, EventParam.Iap_Purchase_Error_Product_Name.name(), productId);
+                AnalyticsLogger.getInstance().logEventWithDetail(GameEvent.IapPurchaseSuccess, EventParam.Iap_Purchase_Error_Product_Name.name(), productId);
                 if (purchases != null) {
                     processPurchases(purchases, true);
                 }
@@ -338,22 +338,22 @@ public class InAppPurchaseManager implements PurchaseManager, p1.d_2, h_2, p1.e_
                 }
                 break;
             case BillingClient.BillingResponseCode.USER_CANCELED:
-                AnalyticsLogger.getInstance().logEventWithString(GameEvent.IapUserCancelled, EventParam.Iap_Purchase_Error_Product_Name.name(), productId);
+                AnalyticsLogger.getInstance().logEventWithDetail(GameEvent.IapUserCancelled, EventParam.Iap_Purchase_Error_Product_Name.name(), productId);
                 log.debug(tag,"onPurchasesUpdated: User canceled the purchase");
                 break;
             case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
-                AnalyticsLogger.getInstance().logEventWithString(GameEvent.IapItemAlreadyOwned, EventParam.Iap_Purchase_Error_Product_Name.name(), productId);
+                AnalyticsLogger.getInstance().logEventWithDetail(GameEvent.IapItemAlreadyOwned, EventParam.Iap_Purchase_Error_Product_Name.name(), productId);
                 log.debug(tag,"onPurchasesUpdated: The user already owns this item");
                 break;
             case BillingClient.BillingResponseCode.DEVELOPER_ERROR:
-                AnalyticsLogger.getInstance().logEventWithString(GameEvent.IapDeveloperError, EventParam.Iap_Purchase_Error_Product_Name.name(), productId);
+                AnalyticsLogger.getInstance().logEventWithDetail(GameEvent.IapDeveloperError, EventParam.Iap_Purchase_Error_Product_Name.name(), productId);
                 log.debug(tag,"onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys.");
                 break;
             default:
                 Map paramsMap = new HashMap<String, Object>();
                 paramsMap.put(EventParam.Iap_Purchase_Error_Response_Code.name(), (long) billingResult.getResponseCode());
                 paramsMap.put(EventParam.Iap_Purchase_Error_Product_Name.name(), productId);
-                AnalyticsLogger.getInstance().logEventWithParams(GameEvent.IapPurchaseError, paramsMap);
+                AnalyticsLogger.getInstance().logTimedEvent(GameEvent.IapPurchaseError, paramsMap);
                 log.debug(tag,"BillingResult [" + billingResult.getResponseCode() + "]: " + billingResult.getDebugMessage());
         }
     }
@@ -368,7 +368,7 @@ public class InAppPurchaseManager implements PurchaseManager, p1.d_2, h_2, p1.e_
         String debugMessage = billingResult.getDebugMessage();
         log.debug(tag,"onBillingSetupFinished: " + responseCode + " " + debugMessage);
         if (responseCode !=  BillingClient.BillingResponseCode.OK) {
-            AnalyticsLogger.getInstance().logEventWithLong(GameEvent.IapBillingSetupAsyncFailed, EventParam.Billing_Setup_Async_Response_Code.name(), responseCode);
+            AnalyticsLogger.getInstance().logEventWithValue(GameEvent.IapBillingSetupAsyncFailed, EventParam.Billing_Setup_Async_Response_Code.name(), (long) responseCode);
             retryConnectionWithBackoff();
         } else {
             AnalyticsLogger.getInstance().logEvent(GameEvent.IapBillingSetupAsyncSuccess);

@@ -53,7 +53,7 @@ public class DrariViaController implements ProductInfo, PurchaseListener {
 
     private void trackPurchaseSuccess(PurchaseInfo purchaseInfo) {
         Map map = purchaseInfo.toMap();
-        AnalyticsLogger.getInstance().logEventWithMap(AnalyticsLogger.GameEvent.PpPurchaseSuccess, map);
+        AnalyticsLogger.getInstance().logTimedEvent(AnalyticsLogger.GameEvent.PpPurchaseSuccess, map);
     }
 
     /**
@@ -268,7 +268,7 @@ public class DrariViaController implements ProductInfo, PurchaseListener {
 
     private void subscribeEvents() {
         logger.debug(tag, "Subscribing to product info available event.");
-        BillingManagerProvider.getInstance().subscribe(getProductId(), this);
+        BillingManagerProvider.getInstance().addPurchaseListener(getProductId(), this);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class DrariViaController implements ProductInfo, PurchaseListener {
             product.offerToken,
             productDetails
         );
-        AnalyticsLogger.getInstance().logEventWithValues(
+        AnalyticsLogger.getInstance().logEventWithDetail(
                 AnalyticsLogger.GameEvent.PpPurchaseInitiated,
                 AnalyticsLogger.EventParam.Pp_Purchase_Game_Mode.name(), AppContext.getGameMode().name());
     }

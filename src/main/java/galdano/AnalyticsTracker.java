@@ -12,6 +12,8 @@ public interface AnalyticsTracker {
 
     void logEvent(TrackableEvent event);
 
+    void logEventOnce(TrackableEvent event);
+
     void logSimpleEvent(TrackableEvent event);
 
     void logDuration(DurationEvent duration, long timeinSecs);

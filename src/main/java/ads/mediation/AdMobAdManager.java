@@ -38,7 +38,7 @@ import app.game.session.RemoteConfigManager2;
 import app.logging.AppLogger;
 import app.logging.Logging;
 
-import appcontext.AppContext;
+import app.core.AppContext;
 
 /**
  * This class controls the ads being displayed.
@@ -462,7 +462,7 @@ public class AdMobAdManager implements AdManager {
                 rewardedState = AdState.LOADING_FAILED;
                 log.debug("AdmobSdk", "Rewarded Ad failed to load " + loadAdError);
 
-                rewardedListener.onPlacementClicked(network);
+                rewardedListener.onPlacementFailed(network);
 
                 AnalyticsLogger.getInstance().logEventWithLabel(
                         AnalyticsLogger.GameEvent.RewardedAdLoadingError,
@@ -509,10 +509,10 @@ public class AdMobAdManager implements AdManager {
     public void loadRewardedAd() {
         final AdRequest request = buildAdRequest();
 
+        // LOADING is set before the load call, so a result delivered during it is kept.
+        rewardedState = AdState.LOADING;
         RewardedAd.load(activity, rewardedUnitId, request, createRewardedCallback());
 
-        // The state changes to LOADING only after the load call returns.
-        rewardedState = AdState.LOADING;
         log.debug("AdmobSdk", "Requesting Rewarded Ads");
     }
 

@@ -48,7 +48,7 @@ public class FacebookAdProvider implements AdManager {
     public void showBanner() {
         // Needs loadBanner to have run first, because bannerView is not null-checked here.
         bannerView.setVisibility(View.VISIBLE);
-        AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.AdShownBanner, AnalyticsLogger.EventParam.AdProvider.name(), placement.name());
+        AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.AdShownBanner, AnalyticsLogger.EventParam.AdProvider.name(), placement.name());
     }
 
     @Override
@@ -181,7 +181,7 @@ public class FacebookAdProvider implements AdManager {
         if (interstitialAd != null) {
             interstitialAd.show();
             // Logged whenever an InterstitialAd exists, even if isAdLoaded is still false.
-            AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.AdShownInterstitial, AnalyticsLogger.EventParam.AdProvider.name(), placement.name());
+            AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.AdShownInterstitial, AnalyticsLogger.EventParam.AdProvider.name(), placement.name());
         }
     }
 

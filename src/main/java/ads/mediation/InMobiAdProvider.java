@@ -65,7 +65,7 @@ public class InMobiAdProvider implements AdManager {
     public void showBanner() {
         if (inMobiBanner != null) {
             inMobiBanner.setVisibility(View.VISIBLE);
-            AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.AdShownBanner, AnalyticsLogger.EventParam.AdProvider.name(), placement.name());
+            AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.AdShownBanner, AnalyticsLogger.EventParam.AdProvider.name(), placement.name());
         }
     }
 
@@ -275,7 +275,7 @@ public class InMobiAdProvider implements AdManager {
     @Override
     public void showInterstitial() {
         // Only records the analytics event; this provider never shows an interstitial.
-        AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.AdShownInterstitial, AnalyticsLogger.EventParam.AdProvider.name(), placement.name());
+        AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.AdShownInterstitial, AnalyticsLogger.EventParam.AdProvider.name(), placement.name());
     }
 
     @Override

@@ -54,7 +54,7 @@ public class IronSourceAdProvider implements AdManager {
     public void showBanner() {
         if (bannerFooter != null) {
             bannerFooter.setVisibility(View.VISIBLE);
-            AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.AdShownBanner, AnalyticsLogger.EventParam.AdProvider.name(), placement.name());
+            AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.AdShownBanner, AnalyticsLogger.EventParam.AdProvider.name(), placement.name());
         }
     }
 
@@ -164,7 +164,7 @@ public class IronSourceAdProvider implements AdManager {
             return;
         }
         IronSource.showInterstitial();
-        AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.AdShownInterstitial, AnalyticsLogger.EventParam.AdProvider.name(), placement.name());
+        AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.AdShownInterstitial, AnalyticsLogger.EventParam.AdProvider.name(), placement.name());
     }
 
     @Override

@@ -30,7 +30,7 @@ import ads.mediation.FacebookAdProvider;
 import ads.mediation.InMobiAdProvider;
 import ads.mediation.IronSourceAdProvider;
 
-import context.AppContext;
+import app.core.AppContext;
 
 import drarivia.DrariViaController;
 

@@ -9,7 +9,7 @@ import app.game.session.RemoteConfigManager2;
 import app.logging.AppLogger;
 import app.logging.Logging;
 
-import context.AppContext;
+import app.core.AppContext;
 
 import drarivia.DrariViaController;
 

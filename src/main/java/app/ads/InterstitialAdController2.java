@@ -17,7 +17,7 @@ import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 
-import app.game.event.BidEvent;
+import app.event.GameStartedEvent;
 import app.game.session.RemoteConfigManager2;
 
 import app.logging.AppLogger;
@@ -71,6 +71,7 @@ public class InterstitialAdController2 implements AdEventListener, InterstitialA
     private AdNetwork option1Network;
     private AdNetwork option2Network;
 
+    private List networks;
     AdManager ironSourceAd;
     AdManager admobAd;
 
@@ -82,6 +83,13 @@ public class InterstitialAdController2 implements AdEventListener, InterstitialA
     public InterstitialAdController2(MediationStep mediationStep) {
         log.debug(tag, "Creating InterstitialAdController.");
         activity = AppContext.getActivity();
+        networks = mediationStep.getNetworks();
+    }
+
+    /** The step's manager for the network, or null when the step doesn't hold it. */
+    private AdManager networkAd(List sdkAds, AdNetwork network) {
+        int index = networks.indexOf(network);
+        return index < 0 ? null : (AdManager) sdkAds.get(index);
     }
 
     private void chooseInterstitialOptions() {
@@ -142,14 +150,14 @@ public class InterstitialAdController2 implements AdEventListener, InterstitialA
 
     private void loadSettings() {
 
-        ironSourceProbability = RemoteConfigManager2.getInstance(activity).getInterstitialIronSourceProbability();
-        twoOptionsEnabled = RemoteConfigManager2.getInstance(activity).isInterstitialSecondOptionEnabled();
-        admobFallbackEnabled = RemoteConfigManager2.getInstance(activity).isAdmobInterstitialOnExitEnabled();
-        setCompleteThreshold = RemoteConfigManager2.getInstance(activity).getInterstitialSetCompleteThreshold();
-        setIncompleteThreshold = RemoteConfigManager2.getInstance(activity).getInterstitialSetIncompleteThreshold();
-        gameThreshold = RemoteConfigManager2.getInstance(activity).getInterstitialGameOverThreshold();
-        exitThreshold = RemoteConfigManager2.getInstance(activity).getInterstitialExitThreshold();
-        gamesPerCheck = RemoteConfigManager2.getInstance(activity).getInterstitialGameInterval();
+        ironSourceProbability = RemoteConfigManager2.getInstance(activity).getAdsMediationInterstitialIronsourcePercent();
+        twoOptionsEnabled = RemoteConfigManager2.getInstance(activity).isAdsMediationInterstitialFallbackV2Enabled();
+        admobFallbackEnabled = RemoteConfigManager2.getInstance(activity).isAdsInterstitialAdmobEnabledOnExit();
+        setCompleteThreshold = RemoteConfigManager2.getInstance(activity).getAdsInterstitialThresholdSetComplete();
+        setIncompleteThreshold = RemoteConfigManager2.getInstance(activity).getAdsInterstitialThresholdSetIncomplete();
+        gameThreshold = RemoteConfigManager2.getInstance(activity).getAdsInterstitialThresholdNthGameComplete();
+        exitThreshold = RemoteConfigManager2.getInstance(activity).getAdsInterstitialThresholdOnExit();
+        gamesPerCheck = RemoteConfigManager2.getInstance(activity).getAdsInterstitialGameInterval();
 
     }
 
@@ -354,10 +362,10 @@ public class InterstitialAdController2 implements AdEventListener, InterstitialA
             public boolean handle(Event event) {
 
                 // Each new bid counts as one finished game.
-                return handleNewBid((BidEvent) event);
+                return handleNewBid((GameStartedEvent) event);
             }
 
-            public boolean handleNewBid(BidEvent event) {
+            public boolean handleNewBid(GameStartedEvent event) {
 
                 onGameOver();
 
@@ -371,7 +379,7 @@ public class InterstitialAdController2 implements AdEventListener, InterstitialA
             @Override
             public boolean handle(Event event) {
                 // model must be set through setModel before the first NEW_SET event.
-                if (model.getScore().isSetComplete()) onSetOver(true);
+                if (model.getScore().isGameOver()) onSetOver(true);
                 else onSetOver(false);
 
                 return false;
@@ -391,16 +399,16 @@ public class InterstitialAdController2 implements AdEventListener, InterstitialA
 
         log.debug(tag, "Delayed initialization of InterstitialAdController.");
 
-        // Expects at least two entries: index 0 is AdMob and index 1 is IronSource.
-        admobAd = (AdManager) sdkAds.get(0);
-        admobAd.setInterstitialListener(this);
+        // sdkAds follows the step's networks, which may hold one or both, in either order.
+        admobAd = networkAd(sdkAds, AdNetwork.ADMOB);
+        if (admobAd != null) admobAd.setInterstitialListener(this);
 
         // Listeners go live before the options are chosen. The option1 null check in
         // maybeShowInterstitial covers that window.
         registerListeners();
 
-        ironSourceAd = (AdManager) sdkAds.get(1);
-        ironSourceAd.setInterstitialListener(this);
+        ironSourceAd = networkAd(sdkAds, AdNetwork.IRONSOURCE);
+        if (ironSourceAd != null) ironSourceAd.setInterstitialListener(this);
 
         // Settings must load before the options are chosen, because the choice reads
         // ironSourceProbability and twoOptionsEnabled.

@@ -19,7 +19,7 @@ import app.event.EventType;
 
 import app.crypto.AnalyticsLogger;
 
-import app.game.event.BidEvent;
+import app.event.GameStartedEvent;
 import app.game.session.RemoteConfigManager2;
 
 import app.logging.AppLogger;
@@ -112,13 +112,13 @@ public class MultiSdkInterstitialAdController implements AdEventListener, Inters
 
     private void loadSettings() {
 
-        admobFallbackEnabled = RemoteConfigManager2.getInstance(activity).isAdmobInterstitialOnExitEnabled();
-        setCompleteThreshold = RemoteConfigManager2.getInstance(activity).getInterstitialSetCompleteThreshold();
-        setIncompleteThreshold = RemoteConfigManager2.getInstance(activity).getInterstitialSetIncompleteThreshold();
-        gameThreshold = RemoteConfigManager2.getInstance(activity).getInterstitialGameOverThreshold();
-        exitThreshold = RemoteConfigManager2.getInstance(activity).getInterstitialExitThreshold();
-        gamesPerCheck = RemoteConfigManager2.getInstance(activity).getInterstitialGameInterval();
-        maxCycles = RemoteConfigManager2.getInstance(activity).getInterstitialMaxCycles();
+        admobFallbackEnabled = RemoteConfigManager2.getInstance(activity).isAdsInterstitialAdmobEnabledOnExit();
+        setCompleteThreshold = RemoteConfigManager2.getInstance(activity).getAdsInterstitialThresholdSetComplete();
+        setIncompleteThreshold = RemoteConfigManager2.getInstance(activity).getAdsInterstitialThresholdSetIncomplete();
+        gameThreshold = RemoteConfigManager2.getInstance(activity).getAdsInterstitialThresholdNthGameComplete();
+        exitThreshold = RemoteConfigManager2.getInstance(activity).getAdsInterstitialThresholdOnExit();
+        gamesPerCheck = RemoteConfigManager2.getInstance(activity).getAdsInterstitialGameInterval();
+        maxCycles = RemoteConfigManager2.getInstance(activity).getAdsMediationInterstitialRefactor3MaxCycles();
     }
 
     private void requestInterstitial(final int index) {
@@ -312,10 +312,10 @@ public class MultiSdkInterstitialAdController implements AdEventListener, Inters
             @Override
             public boolean handle(Event event) {
 
-                return handleNewBid((BidEvent) event);
+                return handleNewBid((GameStartedEvent) event);
             }
 
-            public boolean handleNewBid(BidEvent event) {
+            public boolean handleNewBid(GameStartedEvent event) {
 
                 onGameOver();
 
@@ -329,7 +329,7 @@ public class MultiSdkInterstitialAdController implements AdEventListener, Inters
             @Override
             public boolean handle(Event event) {
                 // model must be set through setModel before the first NEW_SET event.
-                if (model.getScore().isSetComplete()) onSetOver(true);
+                if (model.getScore().isGameOver()) onSetOver(true);
                 else onSetOver(false);
 
                 return false;
@@ -437,7 +437,7 @@ public class MultiSdkInterstitialAdController implements AdEventListener, Inters
             if (cycleCount <= maxCycles) {
                 log.debug(tag, "Entering cycle no: " + (cycleCount));
                 EventManager.getInstance().publishDelayed(
-                        AdRequestEvent.create(EventType.ADS_INTERSTITIAL_REQUEST, 0), 10000);
+                        TrafficSelector.newEvent(EventType.ADS_INTERSTITIAL_REQUEST, 0), 10000);
             } else {
 
                 log.debug(tag, "Stopping Interstitial Ad show.");
@@ -450,7 +450,7 @@ public class MultiSdkInterstitialAdController implements AdEventListener, Inters
             // modulo never wraps here, because currentIndex + 1 is below the size.
             int nextIndex = (currentIndex + 1) % trafficGroups.size();
             EventManager.getInstance().publishDelayed(
-                    AdRequestEvent.create(EventType.ADS_INTERSTITIAL_REQUEST, nextIndex), 10000);
+                    TrafficSelector.newEvent(EventType.ADS_INTERSTITIAL_REQUEST, nextIndex), 10000);
         }
     }
 

@@ -164,8 +164,8 @@ public class RewardedAdController implements AdStateListener {
     }
 
     private void loadSettings() {
-        rewardProbability = RemoteConfigManager2.getInstance(activity).getAdsRewardedLastHandProbability();
-        lastHandIntervals = RemoteConfigManager2.getInstance(activity).getAdsRewardedLastHandIntervalsList();
+        rewardProbability = RemoteConfigManager2.getInstance(activity).getAdsRewardedLastHandEnablePercent();
+        lastHandIntervals = RemoteConfigManager2.getInstance(activity).getAdsRewardedLastHandIntervals();
     }
 
     private void requestRewardedAd() {
@@ -198,8 +198,7 @@ public class RewardedAdController implements AdStateListener {
                 } else {
                     //Request a rewarded ad.
                     requestRewardedAd();
-                    AnalyticsLogger.getInstance().logError
-                            (AnalyticsLogger.GameEvent.RulesRewardedAdsNotLoadedError);
+                    AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.RulesRewardedAdsNotLoadedError);
                 }
             }
         });
@@ -294,7 +293,7 @@ public class RewardedAdController implements AdStateListener {
     }
 
     @Override
-    public void onPlacementShowFailed(AdNetwork network) {
+    public void onPlacementShown(AdNetwork network) {
 
         // Reports a failure only when a reward was asked for.
         if (pendingRewardType == null) return;

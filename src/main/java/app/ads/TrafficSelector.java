@@ -91,7 +91,7 @@ public abstract class TrafficSelector {
 
         int index = pickIndex(trafficRatioList, random);
 
-        return trafficDef.getSteps().get(index);
+        return (MediationStep) trafficDef.getSteps().get(index);
     }
 
     private static List<Integer> parseRatios(String trafficRatio) {

@@ -60,7 +60,7 @@ public class GameRound {
 	 * redouble is allowed once per round, and the bid result must already hold a double.
 	 */
 	public void redouble(Seat redoubleBy) {
-		AnalyticsProvider.getAnalytics().track(AnalyticsEvent.Redouble, redoubleBy.name() );
+		AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Redouble, redoubleBy.name() );
 		logger.debug(tag, "Redouble given by: " + redoubleBy);
 		if (redoubledBy != null) {
 			throw new RuntimeException("Redouble already set: " + redoubledBy);
@@ -77,7 +77,7 @@ public class GameRound {
 	}
 
 	public void setSingleHandBy(Seat singleHandBy) {
-		AnalyticsProvider.getAnalytics().track(AnalyticsEvent.Single_Hand, singleHandBy.name() );
+		AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Single_Hand, singleHandBy.name() );
 		this.singleHandBy = singleHandBy;
 		biddingStage.setSingleHandBy(singleHandBy);
 	}
@@ -286,7 +286,7 @@ public class GameRound {
 	 * the stage throws.
 	 */
 	public void setDoubleBy(Seat doubleBy) {
-		AnalyticsProvider.getAnalytics().track(AnalyticsEvent.Double, doubleBy.name() );
+		AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Double, doubleBy.name() );
 		if (this.doubledBy != null) {
 			throw new RuntimeException("Double already set: " + doubledBy);
 		}

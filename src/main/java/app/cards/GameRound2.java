@@ -175,7 +175,7 @@ public class GameRound2 {
 
             if (candidate == null) {
                 retryCount++;
-                AnalyticsProvider.getAnalytics().record(AnalyticsEvent.AI_INVALID_MOVE, BotStatus.Bot_Player_Turn_Null + " : " + SeatedPlayer.getStrategy().toString());
+                AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.AI_INVALID_MOVE, BotStatus.Bot_Player_Turn_Null + " : " + SeatedPlayer.getStrategy().toString());
                 logger.debug(tag, "Got null from player.");
                 reason = "BotPlayerTurn was null.";
             } else if (candidate.getCommand() == TurnCommand.REVEAL_TRUMP) {
@@ -193,7 +193,7 @@ public class GameRound2 {
                 } else {
                     retryCount++;
                     reason = validity.getReason();
-                    AnalyticsProvider.getAnalytics().record(AnalyticsEvent.AI_INVALID_MOVE, BotStatus.Bot_Player_Invalid_Trump_Revealed + " : " + SeatedPlayer.getStrategy().toString());
+                    AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.AI_INVALID_MOVE, BotStatus.Bot_Player_Invalid_Trump_Revealed + " : " + SeatedPlayer.getStrategy().toString());
                     logger.debug(tag, "Received an invalid demand to reveal trump. Reason: " + validity.getReason());
                 }
             } else if (candidate.getCommand() == TurnCommand.MOVE) {
@@ -210,7 +210,7 @@ public class GameRound2 {
                     logger.debug(tag, "Valid move");
                     break;
                 } else {
-                    AnalyticsProvider.getAnalytics().record(AnalyticsEvent.AI_INVALID_MOVE, BotStatus.Bot_Player_Invalid_Move + " : " + SeatedPlayer.getStrategy().toString());
+                    AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.AI_INVALID_MOVE, BotStatus.Bot_Player_Invalid_Move + " : " + SeatedPlayer.getStrategy().toString());
                     logger.debug(tag, "Received an invalid turn: " + turn + ". Reason: " + res.getInvalidReason());
                     retryCount++;
                     reason = res.getInvalidReason().name();
@@ -724,7 +724,7 @@ public class GameRound2 {
     public IsValidMove validateAndLogTurn(PlayedCard playerTurn, boolean isTrumpsetInCurrentTurn) {
         IsValidMove response = this.validateTurn(playerTurn, isTrumpsetInCurrentTurn);
         if (!response.isValid()) {
-            AnalyticsProvider.getAnalytics().track(AnalyticsEvent.Invalid_Move, playerTurn.player.name() + "_" + response.getInvalidReason());
+            AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Invalid_Move, playerTurn.player.name() + "_" + response.getInvalidReason());
         }
         return response;
     }

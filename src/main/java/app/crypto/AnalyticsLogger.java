@@ -17,7 +17,9 @@ import com.solsalia.cardgame29.CardGame29Application;
 import drarivia.DrariViaController;
 
 import java.util.Map;
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Singleton that sends game events to Firebase Analytics, applies per-event sampling and writes
@@ -381,6 +383,8 @@ public final class AnalyticsLogger implements AnalyticsTracker {
         return instance;
     }
 
+    private static final Set<String> loggedOnce = new HashSet<String>();
+
     private AnalyticsLogger() {}
 
     /**
@@ -449,6 +453,14 @@ public final class AnalyticsLogger implements AnalyticsTracker {
     @Override
     public void logEvent(TrackableEvent event) {
         logEventWithReason(event, "");
+    }
+
+    /** Logs the event the first time it comes in this process only. */
+    @Override
+    public void logEventOnce(TrackableEvent event) {
+        if (loggedOnce.add(event.getName())) {
+            logEvent(event);
+        }
     }
 
     @Override

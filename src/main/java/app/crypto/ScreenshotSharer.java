@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import app.core.SceneType;
+import app.scene.SceneType;
 import app.game.GameUtils;
 import app.game.session.SceneManager;
 import app.logging.AppLogger;

@@ -51,8 +51,8 @@ import y6.SpriteSlot;
 
 import colors.RgbColor;
 
-import core.AppContext;
-import core.Screen;
+import app.core.AppContext;
+import app.scene.SceneType;
 
 import layout.Alignment;
 
@@ -232,7 +232,7 @@ public abstract class GameUtils {
 
     public static void shareDefaultText(String currentWinnerName) {
         String text = getString(R.string.share_default);
-        ScreenshotSharer.getInstance().takeScreenshot(Screen.GamePlay, currentWinnerName + text);
+        ScreenshotSharer.getInstance().takeScreenshot(SceneType.GamePlay, currentWinnerName + text);
     }
 
     public static void setPlayerProfile(Seat seat, UserProfile profile) {

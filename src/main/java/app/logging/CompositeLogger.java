@@ -7,12 +7,12 @@ public class CompositeLogger implements AppLogger {
   public final ArrayList<AppLogger> loggers = new ArrayList<AppLogger>();
   public final AppLogger crashlyticsLogger = new CrashlyticsLogger();
 
-  private MultiplayerExecutors config;
+  private LoggerConfig config;
 
   /**
    * The set of sinks is fixed here, so later flag changes in config add or remove nothing.
    */
-  CompositeLogger(MultiplayerExecutors config) {
+  CompositeLogger(LoggerConfig config) {
     this.config = config;
 
     if (config.androidLogEnabled) {

@@ -18,9 +18,9 @@ public class FileLogger implements AppLogger {
   Logger logger;
   private ExecutorService executor;
 
-  private MultiplayerExecutors config;
+  private LoggerConfig config;
 
-  FileLogger(MultiplayerExecutors config) {
+  FileLogger(LoggerConfig config) {
     this.config = config;
 
     // Single-threaded executor for processing log calls on a single thread in order.

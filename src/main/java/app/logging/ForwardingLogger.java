@@ -5,13 +5,13 @@ public class ForwardingLogger implements AppLogger {
   public final AppLogger delegate;
   public AppLogger crashlyticsLogger;
 
-  private MultiplayerExecutors config;
+  private LoggerConfig config;
 
   /**
    * crashlyticsLogger stays null when Crashlytics is disabled at construction. The null checks
    * below rely on that.
    */
-  ForwardingLogger(AppLogger delegate, MultiplayerExecutors config) {
+  ForwardingLogger(AppLogger delegate, LoggerConfig config) {
     this.config = config;
     this.delegate = delegate;
 

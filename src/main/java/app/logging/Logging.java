@@ -8,7 +8,7 @@ public abstract class Logging {
   static public AppLogger logger;
   static public AppLogger combinedLogger;
 
-  private static MultiplayerExecutors config;
+  private static LoggerConfig config;
 
   /**
    * Not synchronized. setConfig must run first, because a null config fails in the constructor and
@@ -31,7 +31,7 @@ public abstract class Logging {
     return combinedLogger;
   }
 
-  public static void setConfig(MultiplayerExecutors config) {
+  public static void setConfig(LoggerConfig config) {
     Logging.config = config;
   }
 }

@@ -21,7 +21,7 @@ import app.prefs.AppPreferences;
 import app.prefs.SeatInfo;
 import app.ui.popup.ToastLayer;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 import callbacks.GameEventListener;
 import callbacks.MultiplayerSession;

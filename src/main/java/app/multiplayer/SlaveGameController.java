@@ -71,11 +71,12 @@ import app.prefs.AppPreferences;
 import app.game.session.RulesManager;
 import app.ui.popup.ToastLayer;
 import app.game.GameUtils;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.crypto.AnalyticsLogger;
 import app.graphics.SoundManager;
 import y6.SoundEffect;
 import app.perf.PerformanceMonitor;
+import galdano.AnalyticsTracker;
 import galdano.BridgeUtils;
 import callbacks.GameSession;
 import callbacks.StateListener;
@@ -688,7 +689,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // thread. The null check there skips the nudge if cardMoveTask or unsubscribeAll
                 // cancelled the timer in the meantime. Timer.cancel does not stop a task that has
                 // already started.
-                AppContext.getActivity().runOnGameThread(new Runnable() {
+                AppContext.getActivity().post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -1458,9 +1459,9 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         uiTaskQueue.enqueue(handOverTask);
         // Only the host's device logs the game start.
         if (ProtoConverter.isHost(position)) {
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+            AnalyticsTracker analyticsLogger = AnalyticsLogger.getInstance();
             AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpGameStarted;
-            analyticsLogger.logGameEvent(gameEvent);
+            analyticsLogger.logEvent(gameEvent);
         }
 
     }
@@ -1473,13 +1474,13 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         // A finished set is logged as MpSetOver, and any other game end as MpGameOver.
         if (ProtoConverter.isHost(position)) {
             if (client.getState().playState.getGameSet().isOver()) {
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+                AnalyticsTracker analyticsLogger = AnalyticsLogger.getInstance();
                 AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpSetOver;
-                analyticsLogger.logGameEvent(gameEvent);
+                analyticsLogger.logEvent(gameEvent);
             } else {
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+                AnalyticsTracker analyticsLogger = AnalyticsLogger.getInstance();
                 AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpGameOver;
-                analyticsLogger.logGameEvent(gameEvent);
+                analyticsLogger.logEvent(gameEvent);
             }
         }
 
@@ -1507,10 +1508,10 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         uiTaskQueue.enqueue(biddingStartTask);
         // Only the host logs, with humanCount as the value.
         if (ProtoConverter.isHost(position)) {
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+            AnalyticsTracker analyticsLogger = AnalyticsLogger.getInstance();
             AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpBiddingStarted;
             String valueOf = String.valueOf(humanCount);
-            analyticsLogger.logGameEventWithValue(gameEvent, valueOf);
+            analyticsLogger.logEventWithReason(gameEvent, valueOf);
         }
 
     }

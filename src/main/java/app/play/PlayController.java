@@ -368,7 +368,7 @@ public class PlayController {
             } else {
                 BidTurn turn = new BidTurn(Seat.South, BidAction.PASS,
                         game.getBiddingStage().getMinimumBid());
-                AnalyticsProvider.getAnalytics().report(AnalyticsEvent.Pass,
+                AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Pass,
                         Integer.toString(game.getBiddingStage().getMinimumBid()));
                 log.debug(TAG, "Deactivating and exiting bid buttons. " + turn);
                 view.deactivateBidButtons();
@@ -388,10 +388,10 @@ public class PlayController {
         // A null winner means every seat passed. Play resumes only when
         // ALL_PLAYERS_PASSED_POPUP_OK starts a new game round.
         if (bidWinner == null) {
-            AnalyticsProvider.getAnalytics().record(AnalyticsEvent.All_Players_Passed);
+            AnalyticsProvider.getAnalytics().logEvent(AnalyticsEvent.All_Players_Passed);
             view.showAllPlayersPassed();
         } else {
-            AnalyticsProvider.getAnalytics().report(AnalyticsEvent.Final_Bid,
+            AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Final_Bid,
                     bidWinner.name() + "_" + game.getBiddingStage().getMinimumBid());
             view.showFinalBid();
             requestTrump();
@@ -660,7 +660,7 @@ public class PlayController {
             view.showPairRevealed(gameTurn.getPlayer(), game.getBidResult().getDeclarer(),
                     this.game.getPlayingStage().getBidTrump().getSuit());
             view.updatePairsView();
-            AnalyticsProvider.getAnalytics().report(AnalyticsEvent.Pair_Revealed,
+            AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Pair_Revealed,
                     BridgeUtils.getPlayerLabel(gameTurn.getPlayer()));
             EventManager.getInstance().publish(EventType.PAIR_REVEAL);
         }
@@ -746,11 +746,11 @@ public class PlayController {
                     this.game.getBiddingStage().getBidResult(),
                     this.game.getPlayingStage().getPoints()));
             if (this.game.getScore().isEndOfSet()) {
-                AnalyticsProvider.getAnalytics().report(AnalyticsEvent.Set_Win,
+                AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Set_Win,
                         game.getScore().getSetSummary());
                 EventManager.getInstance().dispatch(new SetWonEvent(game.getScore()));
             }
-            AnalyticsProvider.getAnalytics().reportWinner(
+            AnalyticsProvider.getAnalytics().logPlayerMove(
                     game.getBiddingStage().getBidWinner().getTeam(),
                     game.getScore().getWinner());
             DurationTracker.getInstance().reportGameplayDuration();
@@ -841,7 +841,7 @@ public class PlayController {
                         // For a seventh-card trump, the suit comes from South's seventh dealt card
                         // rather than the selected card.
                         trump.setSuit(dealer.getHand(Seat.South).get(6).getSuit());
-                        AnalyticsProvider.getAnalytics().record(AnalyticsEvent.Card_7th_Trump_Set);
+                        AnalyticsProvider.getAnalytics().logEvent(AnalyticsEvent.Card_7th_Trump_Set);
                     } else {
                         view.hidePopups();
                     }
@@ -964,7 +964,7 @@ public class PlayController {
         subscribe(EventType.DOUBLE_WAIT, new EventHandler() {
             @Override
             public boolean handle(Event event) {
-                AnalyticsProvider.getAnalytics().record(AnalyticsEvent.Wait_Double);
+                AnalyticsProvider.getAnalytics().logEvent(AnalyticsEvent.Wait_Double);
                 onDoubleTimerExpired();
                 return false;
             }
@@ -987,7 +987,7 @@ public class PlayController {
         subscribe(EventType.SINGLE_HAND_WAIT, new EventHandler() {
             @Override
             public boolean handle(Event event) {
-                AnalyticsProvider.getAnalytics().record(AnalyticsEvent.Wait_Single_Hand);
+                AnalyticsProvider.getAnalytics().logEvent(AnalyticsEvent.Wait_Single_Hand);
                 expireSingleHandTimer();
                 return false;
             }
@@ -1182,11 +1182,11 @@ public class PlayController {
             @Override
             public boolean handle(Event event) {
                 if (game.getScore().isEndOfSet()) {
-                    AnalyticsProvider.getAnalytics().reportWithCount(AnalyticsEvent.New_Set_Tap,
-                            BotStatus.End_Of_Set.name(), game.getTurnCount());
+                    AnalyticsProvider.getAnalytics().logEventWithValue(AnalyticsEvent.New_Set_Tap,
+                            BotStatus.End_Of_Set.name(), (long) game.getTurnCount());
                 } else {
-                    AnalyticsProvider.getAnalytics().reportWithCount(AnalyticsEvent.New_Set_Tap,
-                            BotStatus.Middle_Of_set.name(), game.getTurnCount());
+                    AnalyticsProvider.getAnalytics().logEventWithValue(AnalyticsEvent.New_Set_Tap,
+                            BotStatus.Middle_Of_set.name(), (long) game.getTurnCount());
                 }
                 log.debug(TAG, "New Set event received");
                 // Both timers are stopped before redealing. The dealer moves on, and
@@ -1281,10 +1281,10 @@ public class PlayController {
                 GameRound currentGame = game;
                 if (currentGame != null && currentGame.getBiddingStage() != null
                         && game.getBiddingStage().isBiddingOver()) {
-                    AnalyticsProvider.getAnalytics().report(AnalyticsEvent.Game_Exit,
+                    AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Game_Exit,
                             BotStatus.Exit_Middle_Bidding.name());
                 } else {
-                    AnalyticsProvider.getAnalytics().report(AnalyticsEvent.Game_Exit,
+                    AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Game_Exit,
                             BotStatus.Exit_Middle_Game.name());
                 }
                 return false;

@@ -209,7 +209,7 @@ public class AchievementsPopup extends BasePopup {
                 // Plays a tap sound, logs the share under the achievements parameter, then hands
                 // the localised text to the system share.
                 SoundManager.getInstance().playSound(SoundEffect.TAP);
-                AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.Share, AnalyticsLogger.EventParam.Achievements.name());
+                AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.Share, AnalyticsLogger.EventParam.Achievements.name());
                 String text = getFormattedString(R.string.achievement_share_text);
                 GameUtils.shareDefaultText(text);
             }

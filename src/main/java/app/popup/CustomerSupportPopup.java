@@ -11,7 +11,7 @@ import app.game.GameUtils;
 import app.game.SupportOption;
 import y6.FontStyle;
 import app.logging.LogSender;
-import app.AppContext;
+import app.core.AppContext;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;

@@ -24,7 +24,7 @@ import app.graphics.ScreenSizeManager;
 import app.graphics.SpriteManager;
 import app.logging.AppLogger;
 import app.logging.Logging;
-import app.model.NewFeature;
+import app.rules.RuleKey;
 import app.ui.popup.BasePopup;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomSprite;
@@ -518,7 +518,7 @@ public class DrariViaPopup extends BasePopup {
         refreshTexts();
         // The seen event is published only while the new-feature label for the Premium Pass button
         // is still due.
-        if (NewFeatureLabelController.getInstance().shouldShow(NewFeature.PREMIUM_PASS_BUTTON)) {
+        if (NewFeatureLabelController.getInstance().shouldShow(RuleKey.PREMIUM_PASS_BUTTON)) {
             EventManager.getInstance().publish(EventType.PREMIUM_PASS_POPUP_SEEN);
         }
     }

@@ -2,7 +2,7 @@ package app.popup;
 
 import com.solsalia.cardgame29.R;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.event.EventManager;
 import app.event.EventType;
 import app.event.GameExitEvent;
@@ -97,7 +97,7 @@ public class ExitConfirmationPopup extends SmallPopup implements TouchHandler
 
     private void handleExit(GameMode gamePlayDetail)
     {
-        boolean mpAllowed = AppPreferences.peekInstance().isMpAllowed(AppContext.getUserId());
+        boolean mpAllowed = AppPreferences.peekInstance().isMpAllowed(AppContext.getActivity());
         // With no mode, or with multiplayer not allowed, the app exits directly and the popup is
         // not hidden.
         if(gamePlayDetail == null || !mpAllowed)

@@ -181,7 +181,7 @@ public class ExitConfirmationPopup2 extends MediumPopup implements TouchHandler 
         }
         adView.show();
         // When no game mode is set, an empty string is logged as the mode.
-        AnalyticsLogger.getInstance().logEventWithParam(AnalyticsLogger.Event.Game_Exit_Popup,
+        AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.Game_Exit_Popup,
                 "GamePlayMode", gameMode != null ? gameMode.name() : "");
     }
 

@@ -424,8 +424,8 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
         return new TouchHandler() {
             @Override
             public void onTouch(Component button, float x, float y, int event) {
-                AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.Event.Share,
-                        AnalyticsLogger.Screen.GameOver.name());
+                AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.Share,
+                        AnalyticsLogger.EventParam.GameOver.name());
                 var text = getFormattedString(R.string.share_set_won);
                 GameUtils.shareDefaultText(text);
             }

@@ -8,7 +8,7 @@ import com.solsalia.cardgame29.R;
 import java.util.Locale;
 
 import app.game.session.RemoteConfigManager2;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.crypto.AnalyticsLogger;
 import app.event.Event;
 import app.event.EventHandler;

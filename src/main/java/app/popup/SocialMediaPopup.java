@@ -8,7 +8,7 @@ import y6.FontStyle;
 import y6.ImageAsset;
 import y6.SoundEffect;
 import y6.SpriteSheet;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.crypto.AnalyticsLogger;
 import app.game.GameUtils;
 import app.game.session.RemoteConfigManager2;
@@ -267,17 +267,17 @@ public class SocialMediaPopup extends MediumPopup implements TouchHandler {
             case R.id.social_button_fb: {
                 // Each click logs two events: the general one here and the popup-specific one
                 // after the flag is set.
-                AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.Event.Facebook);
+                AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.Facebook);
                 GameUtils.openUrl("https://www.facebook.com/examplegames");
                 AppPreferences.peekInstance().markFacebookClicked();
-                AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.Event.SocialMediaPopupFacebookClicked);
+                AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.SocialMediaPopupFacebookClicked);
                 break;
             }
             case R.id.social_button_insta: {
-                AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.Event.Instagram);
+                AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.Instagram);
                 GameUtils.openUrl("https://www.instagram.com/example_games/");
                 AppPreferences.peekInstance().markInstagramClicked();
-                AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.Event.SocialMediaPopupInstagramClicked);
+                AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.SocialMediaPopupInstagramClicked);
             }
         }
     }
@@ -294,7 +294,7 @@ public class SocialMediaPopup extends MediumPopup implements TouchHandler {
     @Override
     public void showPopup2() {
         super.showPopup2();
-        AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.Event.SocialMediaPopupShown);
+        AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.SocialMediaPopupShown);
         String date = AppContext.formatDate(new Date());
         AppPreferences.peekInstance().setSocialPopupDate(date);
         refreshTexts();

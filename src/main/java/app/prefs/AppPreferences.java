@@ -9,7 +9,7 @@ import com.solsalia.cardgame29.controller.MainControllerActivity;
 import java.util.HashMap;
 
 import app.cards.Seat;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.game.session.RemoteConfigManager2;
 import app.rules.RuleKey;
 import app.rules.RuleValue;

@@ -31,7 +31,7 @@ import app.ui.popup.TouchHandler;
 import y6.FontStyle;
 import y6.SpriteSheet;
 import y6.SpriteSlot;
-import core.AppContext;
+import app.core.AppContext;
 import events.AvatarPopupEvent;
 import events.SetRealAvatarEvent;
 

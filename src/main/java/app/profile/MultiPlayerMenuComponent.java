@@ -23,7 +23,7 @@ import app.ui.popup.ToastLayer;
 import app.ui.popup.TouchHandler;
 import y6.FontStyle;
 import y6.SpriteSheet;
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * Bottom bar. In menu mode it shows the offline and online buttons. In multiplayer it shows a
@@ -250,13 +250,13 @@ public class MultiPlayerMenuComponent extends TableElement implements TouchHandl
             offlineButton.setVisible(true);
             onlineButton.setVisible(true);
             // The provider is set active in multiplayer and inactive here.
-            ConsentManager.getProvider().setActive(false);
+            ConsentManager.getProvider().setVisible(false);
             panel.setVisible(false);
             waitingBar.setVisible(false);
             return;
         }
         if (AppContext.getCurrentMode() == GameMode.MULTIPLAYER) {
-            ConsentManager.getProvider().setActive(true);
+            ConsentManager.getProvider().setVisible(true);
             switch (AppContext.getGameState()) {
 
                 case BIDDING:
@@ -304,7 +304,7 @@ public class MultiPlayerMenuComponent extends TableElement implements TouchHandl
                 break;
             case R.id.whatsapp_share_btn:
             case R.id.invite_mp_friend_btn:
-                AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.InviteMPFriends, getShareText(id));
+                AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.InviteMPFriends, getShareText(id));
                 // Remembered so that onShareCompleted can pass it on.
                 this.sourceButton = id;
                 postInviteEvent();

@@ -36,7 +36,7 @@ import app.ui.popup.TouchHandler;
 import app.ui.popup.WinnerStatus;
 import y6.FontStyle;
 import y6.SpriteSheet;
-import context.AppContext;
+import app.core.AppContext;
 import events.AvatarPopupEvent;
 import events.SetRealAvatarEvent;
 import imagepicker.ImageCallback;

@@ -13,7 +13,7 @@ import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.game.GameUtils;
-import app.game.model.NewFeatureType;
+import app.rules.RuleKey;
 import app.game.model.ScoreMode;
 import app.game.presenter.GamePlayScene;
 import app.game.session.NewFeatureLabelController;
@@ -83,7 +83,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
 
     @Override
     protected Tab createTab () {
-        boolean showNewLabel = NewFeatureLabelController.getInstance().shouldShow(NewFeatureType.CONFIGURATION_TAB);
+        boolean showNewLabel = NewFeatureLabelController.getInstance().shouldShow(RuleKey.CONFIGURATION_TAB);
 
         return new PivotTab(SpriteSlot.TAB_ICON_CONFIG_NORMAL,
                 SpriteSlot.TAB_ICON_CONFIG_ACTIVE, showNewLabel);
@@ -299,7 +299,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
             //Premium
             premiumLabel = new CustomText(0, currentRowY,
                     FontStyle.ROBOTO_MED_48_GREY, GameUtils.getString(getPremiumLabelText()) + " :", ls);
-            boolean showPremiumNew = NewFeatureLabelController.getInstance().shouldShow(NewFeatureType.PREMIUM_PASS_BUTTON);
+            boolean showPremiumNew = NewFeatureLabelController.getInstance().shouldShow(RuleKey.PREMIUM_PASS_BUTTON);
             drariViaButton = new PrimaryTextButton(
                     toggleX, currentRowY - 35,
                     SpriteSheet.PRIMARY_BUTTON,
@@ -382,7 +382,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
         EventManager.getInstance().subscribe(EventType.PREMIUM_PASS_POPUP_CLOSE, new EventHandler() {
             @Override
             public boolean handle(Event event) {
-                if (!NewFeatureLabelController.getInstance().shouldShow(NewFeatureType.PREMIUM_PASS_BUTTON)) {
+                if (!NewFeatureLabelController.getInstance().shouldShow(RuleKey.PREMIUM_PASS_BUTTON)) {
                     drariViaButton.hideNewLabel();
                 }
                 return false;
@@ -397,7 +397,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
         EventManager.getInstance().subscribe(EventType.SETTINGS_POPUP_CLOSE, new EventHandler() {
             @Override
             public boolean handle(Event event) {
-                if (!NewFeatureLabelController.getInstance().shouldShow(NewFeatureType.CONFIGURATION_TAB)) {
+                if (!NewFeatureLabelController.getInstance().shouldShow(RuleKey.CONFIGURATION_TAB)) {
                     closeSettings();
                 }
                 return false;
@@ -448,7 +448,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
     @Override
     public void show(boolean toShow, boolean animated) {
         super.show(toShow, animated);
-        boolean shouldShowNew = NewFeatureLabelController.getInstance().shouldShow(NewFeatureType.CONFIGURATION_TAB);
+        boolean shouldShowNew = NewFeatureLabelController.getInstance().shouldShow(RuleKey.CONFIGURATION_TAB);
         if (toShow && !animated && shouldShowNew) {
             logger.debug(logTag, "Configuration tab made active.");
             EventManager.getInstance().publish(EventType.CONFIGURATION_TAB_SEEN);
@@ -506,7 +506,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
                 if (newState) {
                     SoundManager.getInstance().preloadSounds(getActivity());
                 }
-                AnalyticsLogger.getInstance().logEventParam(AnalyticsLogger.GameEvent.Sound, newState ? AnalyticsLogger.EventParam.YES.name() : AnalyticsLogger.EventParam.NO.name());
+                AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.Sound, newState ? AnalyticsLogger.EventParam.YES.name() : AnalyticsLogger.EventParam.NO.name());
                 break;
             }
             case R.id.music_slider_btn: {
@@ -517,7 +517,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
                 } else {
                     SoundManager.getInstance().stopMusic();
                 }
-                AnalyticsLogger.getInstance().logEventParam(AnalyticsLogger.GameEvent.Music, newState ? AnalyticsLogger.EventParam.YES.name() : AnalyticsLogger.EventParam.NO.name());
+                AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.Music, newState ? AnalyticsLogger.EventParam.YES.name() : AnalyticsLogger.EventParam.NO.name());
                 break;
             }
             case R.id.vibration_slider_btn: {
@@ -525,14 +525,14 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
                 if (newState) {
                     VibrationManager.getInstance().vibrateDefault();
                 }
-                AnalyticsLogger.getInstance().logEventParam(AnalyticsLogger.GameEvent.Vibration, newState ? AnalyticsLogger.EventParam.YES.name() : AnalyticsLogger.EventParam.NO.name());
+                AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.Vibration, newState ? AnalyticsLogger.EventParam.YES.name() : AnalyticsLogger.EventParam.NO.name());
                 break;
             }
             case R.id.game_speed_slider_btn: {
                 // Slider on means FAST, matching how its initial state was read from getGameSpeed
                 // in addControls.
                 AppPreferences.peekInstance().setGameSpeed(newState ? AnimationSpeed.FAST : AnimationSpeed.SLOW);
-                AnalyticsLogger.getInstance().logEventParam(AnalyticsLogger.GameEvent.GameSpeed, newState ? AnalyticsLogger.EventParam.FAST.name() : AnalyticsLogger.EventParam.SLOW.name());
+                AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.GameSpeed, newState ? AnalyticsLogger.EventParam.FAST.name() : AnalyticsLogger.EventParam.SLOW.name());
                 break;
             }
         }

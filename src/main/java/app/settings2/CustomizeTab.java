@@ -187,7 +187,7 @@ public class CustomizeTab extends AbstractTabHolder {
                     // The highlight moves immediately, while the theme event is handed to
                     // postponePublish instead of publish.
                     refreshSelector(selectedTheme);
-                    AnalyticsLogger.getInstance().logEventWithDetail(GameEvent.Theme_Change, selectedTheme.name());
+                    AnalyticsLogger.getInstance().logEventWithReason(GameEvent.Theme_Change, selectedTheme.name());
                     EventManager.getInstance().postponePublish(eventChangeTheme);
                     // Only a switch to CLASSIC refreshes the trump view. The cast throws
                     // ClassCastException if the activity is not a GamePlayScene.

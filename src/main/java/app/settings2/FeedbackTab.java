@@ -15,7 +15,7 @@ import app.logging.AppLogger;
 import app.logging.Logging;
 import y6.SoundEffect;
 import y6.SpriteSlot;
-import app.model.NewFeature;
+import app.rules.RuleKey;
 import app.model.ScoreMode;
 import app.prefs.AppPreferences;
 import app.tabs.AbstractTabHolder;
@@ -230,7 +230,7 @@ public class FeedbackTab extends AbstractTabHolder implements TouchHandler {
 
             @Override
             public boolean handle(final Event event) {
-                if (!NewFeatureLabelController.getInstance().shouldShow(NewFeature.FEEDBACK_TAB)) {
+                if (!NewFeatureLabelController.getInstance().shouldShow(RuleKey.FEEDBACK_TAB)) {
                     hidePopup();
                 }
                 return false;
@@ -281,7 +281,7 @@ public class FeedbackTab extends AbstractTabHolder implements TouchHandler {
     @Override
     public void show(final boolean yes, boolean animated) {
         super.show(yes, animated);
-        boolean shouldShow = NewFeatureLabelController.getInstance().shouldShow(NewFeature.FEEDBACK_TAB);
+        boolean shouldShow = NewFeatureLabelController.getInstance().shouldShow(RuleKey.FEEDBACK_TAB);
         if (yes && !animated && shouldShow) {
             LOG.debug(TAG, "Feedback tab made active.");
             EventManager.getInstance().publish(EventType.FEEDBACK_TAB_SEEN);
@@ -320,7 +320,7 @@ public class FeedbackTab extends AbstractTabHolder implements TouchHandler {
 
     @Override
     protected Tab createTab() {
-        boolean showBadge = NewFeatureLabelController.getInstance().shouldShow(NewFeature.FEEDBACK_TAB);
+        boolean showBadge = NewFeatureLabelController.getInstance().shouldShow(RuleKey.FEEDBACK_TAB);
         return new PivotTab(SpriteSlot.TAB_ICON_FEEDBACK_NORMAL, SpriteSlot.TAB_ICON_FEEDBACK_ACTIVE, showBadge);
     }
 }

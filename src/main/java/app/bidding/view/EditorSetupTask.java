@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.solsalia.cardgame29.R;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.game.GameUtils;
 import app.graphics.ScreenSizeManager;
 

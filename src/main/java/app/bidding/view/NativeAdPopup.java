@@ -48,7 +48,7 @@ public class NativeAdPopup {
                 if(popupView != null) {
                     popupView.setVisibility(View.GONE);
                     ((ViewGroup) AppContext.getActivity().findViewById(R.id.rootId)).removeView(popupView);
-                    ConsentManager.getProvider().releaseNativeAd();
+                    ConsentManager.getProvider().onResume();
                 }
             }
         });
@@ -63,7 +63,7 @@ public class NativeAdPopup {
         AppContext.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Object consentProvider = ConsentManager.getProvider().getNativeAd();
+                Object consentProvider = ConsentManager.getProvider().getView();
                 if (consentProvider instanceof NativeAd) {
                     ScreenSizeManager screenSizeManager = ScreenSizeManager.getInstance();
 

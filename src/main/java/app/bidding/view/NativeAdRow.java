@@ -48,7 +48,7 @@ public class NativeAdRow {
                 if(rowView != null) {
                     rowView.setVisibility(View.GONE);
                     ((ViewGroup) AppContext.getActivity().findViewById(R.id.rootId)).removeView(rowView);
-                    ConsentManager.getProvider().releaseNativeAd();
+                    ConsentManager.getProvider().onResume();
                 }
             }
         });
@@ -63,7 +63,7 @@ public class NativeAdRow {
         AppContext.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Object consentProvider = ConsentManager.getProvider().getNativeAd();
+                Object consentProvider = ConsentManager.getProvider().getView();
                 if (consentProvider instanceof NativeAd) {
                     ScreenSizeManager screenSizeManager = ScreenSizeManager.getInstance();
 

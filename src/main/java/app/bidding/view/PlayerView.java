@@ -37,7 +37,7 @@ import y6.FontStyle;
 import y6.SpriteSheet;
 import y6.SpriteSlot;
 import gamemode.ScoreMode;
-import core.AppContext;
+import app.core.AppContext;
 import settings.GameSettings;
 
 /**
@@ -274,7 +274,7 @@ public class PlayerView extends TableElement {
                 // Analytics run before the tapEnabled check, so disabled taps are counted too.
                 // With no game mode the detail is just "_" plus the seat, e.g. "_South".
                 String gameModeName = AppContext.getGameMode() != null ? AppContext.getGameMode().name() : "";
-                AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.PlayerSeatTapped, gameModeName + "_" + seat.getSeat().name());
+                AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.PlayerSeatTapped, gameModeName + "_" + seat.getSeat().name());
 
                 if (!tapEnabled) return;
                 Event event = new Event() {

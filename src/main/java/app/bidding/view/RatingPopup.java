@@ -136,7 +136,7 @@ public class RatingPopup extends TableElement implements TouchHandler {
             starIcons[rating - 1][i].setTileIndex(1);
         }
         submitButton.setEnabled(true);
-        AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.RatingSelected, String.valueOf(selectedRating));
+        AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RatingSelected, String.valueOf(selectedRating));
     }
 
     public void setListener(RatingListener listener) {
@@ -174,7 +174,7 @@ public class RatingPopup extends TableElement implements TouchHandler {
         if (id != R.id.rating_submit_button) {
             selectRating(id - starIdBase);
         } else {
-            AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.RatingSubmitted, String.valueOf(selectedRating));
+            AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RatingSubmitted, String.valueOf(selectedRating));
             // The submit event and the submitted mark are recorded even when nothing is selected.
             // In that case the button is only disabled and nothing opens.
             AppPreferences.peekInstance().markRatingSubmitted();

@@ -1,6 +1,6 @@
 package app.bidding.view;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.ui.popup.Updatable;
 
 /**

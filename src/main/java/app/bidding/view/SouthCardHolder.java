@@ -11,7 +11,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.cards.GameRound;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.context.Position;
 import app.event.EventManager;
 import app.event.EventType;

@@ -13,7 +13,7 @@ import com.solsalia.cardgame29.R;
 import java.util.concurrent.CountDownLatch;
 
 import y6.FontStyle;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.game.GameUtils;
 import app.graphics.ColorCache;
 import app.graphics.ScreenSizeManager;

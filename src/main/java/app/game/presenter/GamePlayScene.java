@@ -26,7 +26,7 @@ import app.cards.GameType;
 import app.cards.Seat;
 import app.cards.Trump;
 import app.cards.TrumpType;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.crypto.AdsSettings;
 import app.crypto.AnalyticsLogger;
 import app.event.Event;
@@ -428,7 +428,7 @@ public class GamePlayScene extends BaseScene {
             public boolean handle(Event event) {
                 // The same popup choice as the game exit listener, but with false for the
                 // multiplayer exit.
-                if (ConsentManager.getProvider().getLoadedAd() != null) {
+                if (ConsentManager.getProvider().getView() != null) {
                     exitConfirmationPopup2.showConfirmation(false);
                 } else {
                     exitConfirmationPopup.showConfirmation(false);
@@ -578,7 +578,7 @@ public class GamePlayScene extends BaseScene {
         EventManager.getInstance().subscribe(EventType.SHOW_PREMIUM_PASS_POPUP, new EventHandler() {
             @Override
             public boolean handle(Event event) {
-                DrariViaPreferences.getInstance().markPopupShown();
+                DrariViaPreferences.getInstance().setPopupShownDate(System.currentTimeMillis());
                 DrariViaPopup.getInstance(scene).show();
                 return false;
             }
@@ -1052,7 +1052,7 @@ public class GamePlayScene extends BaseScene {
             public boolean handle(Event event) {
                 // The ad-backed confirmation popup is used only when an ad is loaded. true marks a
                 // game exit; the multiplayer listener passes false.
-                if (ConsentManager.getProvider().getLoadedAd() != null) {
+                if (ConsentManager.getProvider().getView() != null) {
                     exitConfirmationPopup2.showConfirmation(true);
                 } else {
                     exitConfirmationPopup.showConfirmation(true);
@@ -1127,7 +1127,7 @@ public class GamePlayScene extends BaseScene {
                 playerView.setAvatar(data.getId());
                 AppPreferences.peekInstance().setRealAvatarEnabled(data.getTarget(), Boolean.FALSE);
                 AppPreferences.peekInstance().setAvatarIndex(data.getTarget(), data.getId());
-                AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.Avatar_chose,
+                AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.Avatar_chose,
                         data.getTarget() + "_" + String.valueOf(data.getId()));
                 return false;
             }
@@ -1739,7 +1739,7 @@ public class GamePlayScene extends BaseScene {
      * The ad variant of the restart popup is shown only when an ad is loaded.
      */
     public void refreshPopupView() {
-        if (ConsentManager.getProvider().getLoadedAd() != null) {
+        if (ConsentManager.getProvider().getView() != null) {
             restartSetAdPopup.show();
         } else {
             restartSetPopup.show();
@@ -1757,10 +1757,10 @@ public class GamePlayScene extends BaseScene {
         // createScoreboard, the top menu choice, createTrumpCard, animateTrumpCard and
         // getMultiBidButtonId all branch on them, so a config change only shows after the scene is
         // rebuilt.
-        newScoreboardEnabled = RemoteConfigManager2.getInstance(activity).isNewScoreboardEnabled();
-        rulesEnabled = RemoteConfigManager2.getInstance(activity).isRulesEnabled();
-        playableCardHintEnabled = RemoteConfigManager2.getInstance(activity).isPlayableCardHintEnabled();
-        trumpCardV4Enabled = RemoteConfigManager2.getInstance(activity).isTrumpCardV4Enabled();
+        newScoreboardEnabled = RemoteConfigManager2.getInstance(activity).isUiScoreBoardShortEnabled();
+        rulesEnabled = RemoteConfigManager2.getInstance(activity).isUiRulesButtonEnabled();
+        playableCardHintEnabled = RemoteConfigManager2.getInstance(activity).isUiGreyingCardsEnabled();
+        trumpCardV4Enabled = RemoteConfigManager2.getInstance(activity).isUiMoveTrumpCardDownEnabled();
         createBackground();
         createScoreboard();
         createPlayerViews();

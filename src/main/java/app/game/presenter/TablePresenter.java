@@ -41,7 +41,7 @@ import app.ui.popup.ToastLayer;
 
 import galdano.BridgeUtils;
 
-import appstate.AppContext;
+import app.core.AppContext;
 import scoring.ScoreMode;
 import network.Connection.ConnectionError;
 import y6.SoundEffect;
@@ -585,7 +585,7 @@ public class TablePresenter extends ScreenBinding implements TableCallbacks {
         // game is also handed to the scene and to ConsentManager's provider.
         this.game = game;
         ((GamePlayScene) getContext()).setCurrentGame(game);
-        ConsentManager.getProvider().setGame(game);
+        ConsentManager.getProvider().setDelegate(game);
     }
 
     @Override

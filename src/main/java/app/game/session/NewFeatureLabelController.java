@@ -8,15 +8,15 @@ import app.event.Event;
 import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
-import feature.FeatureLabel;
-import feature.LabelState;
+import app.rules.RuleKey;
+import app.rules.RuleValue;
 import app.logging.AppLogger;
 import app.logging.Logging;
 import app.prefs.AppPreferences;
 import app.prefs.UserPrefsInitializer;
 
 /**
- * Caches, for each FeatureLabel, whether it should show. init fills the cache and the seen events
+ * Caches, for each RuleKey, whether it should show. init fills the cache and the seen events
  * clear entries.
  */
 public class NewFeatureLabelController {
@@ -24,7 +24,7 @@ public class NewFeatureLabelController {
     private static NewFeatureLabelController instance;
     private int hideDays = 7;
     /**
-     * refreshLabelStates fills this for every FeatureLabel. Before init, lookups return null.
+     * refreshLabelStates fills this for every RuleKey. Before init, lookups return null.
      */
     private Map labelShown = new HashMap();
 
@@ -40,10 +40,10 @@ public class NewFeatureLabelController {
 
     private void refreshLabelStates() {
 
-        FeatureLabel[] featureLabels = FeatureLabel.values();
-        for( FeatureLabel label : featureLabels ) {
+        RuleKey[] featureLabels = RuleKey.values();
+        for( RuleKey label : featureLabels ) {
             boolean isLabelShown = false;
-            LabelState labelState = AppPreferences.peekInstance().getRuleSetting( label );
+            RuleValue labelState = AppPreferences.peekInstance().getRuleSetting( label );
             String labelStateMsg = labelState == null ? "null" : "" + labelState;
             logger.debug( "NewFeatureLabelController",
                     "UserPref value for " + label + " is: " + labelStateMsg );
@@ -89,7 +89,7 @@ public class NewFeatureLabelController {
     private void registerConfigurationTabListener() {
         EventManager.getInstance().subscribe( EventType.CONFIGURATION_TAB_SEEN, new EventHandler() {
             public boolean handle( Event event ) {
-                markSeen( FeatureLabel.CONFIGURATION_TAB );
+                markSeen( RuleKey.CONFIGURATION_TAB );
                 return false;
             }
         } );
@@ -106,7 +106,7 @@ public class NewFeatureLabelController {
         EventManager eventMgr = EventManager.getInstance();
         eventMgr.subscribe( EventType.FEEDBACK_TAB_SEEN, new EventHandler() {
             public boolean handle( Event event ) {
-                markSeen( FeatureLabel.FEEDBACK_TAB );
+                markSeen( RuleKey.FEEDBACK_TAB );
                 return false;
             }
         } );
@@ -115,7 +115,7 @@ public class NewFeatureLabelController {
     private void registerDrariViaListener() {
         EventManager.getInstance().subscribe( EventType.PREMIUM_PASS_POPUP_SEEN, new EventHandler() {
             public boolean handle( Event event ) {
-                markSeen( FeatureLabel.PREMIUM_PASS_BUTTON );
+                markSeen( RuleKey.PREMIUM_PASS_BUTTON );
                 return false;
             }
         } );
@@ -124,17 +124,17 @@ public class NewFeatureLabelController {
     private void registerRulesListener() {
         EventManager.getInstance().subscribe( EventType.SHOW_RULES_UI, new EventHandler() {
             public boolean handle( Event event ) {
-                markSeen( FeatureLabel.RULES_SETTING );
-                markSeen( FeatureLabel.HALF_BID_RULE );
-                markSeen( FeatureLabel.AUTO_BID_16_RULE );
-                markSeen( FeatureLabel.BID_WINNER_RULE );
+                markSeen( RuleKey.RULES_SETTING );
+                markSeen( RuleKey.HALF_BID_RULE );
+                markSeen( RuleKey.AUTO_BID_16_RULE );
+                markSeen( RuleKey.BID_WINNER_RULE );
                 return false;
             }
         } );
     }
 
-    private void markSeen( FeatureLabel featureLabel ) {
-        LabelState labelState = AppPreferences.peekInstance().getRuleSetting( featureLabel );
+    private void markSeen( RuleKey featureLabel ) {
+        RuleValue labelState = AppPreferences.peekInstance().getRuleSetting( featureLabel );
         if( labelState != null ) {
             // The state is saved only on the first call. A label with no stored state keeps its
             // map entry unchanged.
@@ -156,22 +156,22 @@ public class NewFeatureLabelController {
         registerTabListeners();
     }
 
-    public boolean shouldShow( FeatureLabel featureLabel ) {
+    public boolean shouldShow( RuleKey featureLabel ) {
         // A missing entry unboxes to a NullPointerException, so call init first.
         return (Boolean) this.labelShown.get( featureLabel );
     }
 
     public boolean shouldShowRulesLabel() {
         // Stops at the first label that should show.
-        return (Boolean) labelShown.get( FeatureLabel.RULES_SETTING ) ||
-                (Boolean) labelShown.get( FeatureLabel.HALF_BID_RULE ) ||
-                (Boolean) labelShown.get( FeatureLabel.AUTO_BID_16_RULE ) ||
-                (Boolean) labelShown.get( FeatureLabel.BID_WINNER_RULE );
+        return (Boolean) labelShown.get( RuleKey.RULES_SETTING ) ||
+                (Boolean) labelShown.get( RuleKey.HALF_BID_RULE ) ||
+                (Boolean) labelShown.get( RuleKey.AUTO_BID_16_RULE ) ||
+                (Boolean) labelShown.get( RuleKey.BID_WINNER_RULE );
     }
 
     public boolean shouldShowTabLabel() {
-        return (Boolean) labelShown.get( FeatureLabel.CONFIGURATION_TAB ) ||
-                (Boolean) labelShown.get( FeatureLabel.FEEDBACK_TAB ) ||
-                (Boolean) labelShown.get( FeatureLabel.PREMIUM_PASS_BUTTON );
+        return (Boolean) labelShown.get( RuleKey.CONFIGURATION_TAB ) ||
+                (Boolean) labelShown.get( RuleKey.FEEDBACK_TAB ) ||
+                (Boolean) labelShown.get( RuleKey.PREMIUM_PASS_BUTTON );
     }
 }

@@ -2,7 +2,7 @@ package app.game.session;
 
 import java.util.Date;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.crypto.AnalyticsLogger;
 import app.event.Event;
 import app.event.EventHandler;
@@ -118,7 +118,7 @@ public class PopupTriggerController {
         if( !isGameWon ) {
             return false;
         }
-        if( !userState.isSocialPopupEnabled() ) {
+        if( !userState.isUiSocialMediaPopupEnabled() ) {
             return false;
         }
         String campaignDate = userState.getSocialMediaLatestCampaignDate();

@@ -133,6 +133,12 @@ public class RemoteConfigManager2 {
         return instance;
     }
 
+    /** For callers holding a Context or AppContext: the activity when given one, else AppContext's. */
+    public static RemoteConfigManager2 getInstance(Object context) {
+        return getInstance(context instanceof MainControllerActivity ? (MainControllerActivity) context
+                : app.core.AppContext.getActivity());
+    }
+
     /**
      * Reads every getter once and writes a single debug line. It is called from the fetch
      * listener, so it shows whatever values are current when a fetch attempt finishes.

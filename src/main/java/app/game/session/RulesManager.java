@@ -93,7 +93,7 @@ public class RulesManager implements RulesProvider {
         // analytics event is logged again on every load.
         if (rule.remainingDays() <= 0) {
             lockRule(rule);
-            AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.RuleUnlockExpired, ruleType.name());
+            AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RuleUnlockExpired, ruleType.name());
         }
         return rule;
     }

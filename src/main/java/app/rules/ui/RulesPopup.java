@@ -34,7 +34,7 @@ import app.graphics.ConsentManager;
 import app.graphics.ScreenSizeManager;
 import app.graphics.SoundManager;
 import drarivia.DrariViaController;
-import core.AppContext;
+import app.core.AppContext;
 import features.RuleFlag;
 import input.Component;
 import color.Color;
@@ -365,7 +365,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     @Override
     public void hidePopup() {
         super.hidePopup();
-        ConsentManager.getProvider().onPopupClosed();
+        ConsentManager.getProvider().onPause();
         // Clears the retry count and the pending unlock, so an ad result that arrives after
         // closing does not touch a row.
         unlockRetryCount = 0;

@@ -1,7 +1,7 @@
 package app.ui.popup;
 
 import y6.SpriteSlot;
-import app.device.AppContext;
+import app.core.AppContext;
 import app.game.GameUtils;
 import app.graphics.ScreenSizeManager;
 import app.graphics.SpriteManager;

@@ -272,7 +272,7 @@ public class CardGame29Application extends BaseApplication implements Applicatio
         if (currentActivity != null) {
             // Uses the last started MainControllerActivity; currentActivity is set only in
             // onActivityStarted.
-            ConsentManager.getProvider().checkConsent(currentActivity);
+            ConsentManager.getProvider().attach(currentActivity);
         }
     }
 }

@@ -63,8 +63,8 @@ import app.graphics.SpriteManager;
 import app.graphics.TextureLoader;
 import app.graphics.TextureManager;
 import app.settings.AnimationDuration;
-import scene.SceneType;
-import scene.AppContext;
+import app.scene.SceneType;
+import app.core.AppContext;
 import ads.mediation.AdSdk;
 import billing.BillingManagerProvider;
 import drarivia.DrariViaController;
@@ -355,6 +355,19 @@ public class MainControllerActivity extends mb.c_2 implements MainController {
         this.multiplayerGame = multiplayerGame;
     }
 
+    public music.MusicManager getMusicManager() {
+        return this.a.h();
+    }
+
+    public sfx.SfxManager getSfxManager() {
+        return this.a.k();
+    }
+
+    @Override
+    public void post(Runnable task) {
+        c(task);
+    }
+
     @Override
     public void a(ka.d_2 scene, lb.a_2.c_2 callback) {
         // The callback is invoked at once, with no work done before it.
@@ -453,12 +466,12 @@ public class MainControllerActivity extends mb.c_2 implements MainController {
             logger.debug("MainControllerActivity","Inside onActivityResult");
             if (resultCode == Activity.RESULT_OK) {
                 logger.debug("MainControllerActivity","Inside onActivityResult RESULT_OK");
-                ScreenshotSharer.getInstance();
-                AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.Share ,"RESULT_OK");
+                ScreenshotSharer.deleteScreenshotFile();
+                AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.Share ,"RESULT_OK");
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 logger.debug("MainControllerActivity","Inside onActivityResult RESULT_CANCELED");
-                ScreenshotSharer.getInstance();
-                AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.Share ,"RESULT_CANCELED");
+                ScreenshotSharer.deleteScreenshotFile();
+                AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.Share ,"RESULT_CANCELED");
             }
         }
     }
@@ -611,7 +624,7 @@ public class MainControllerActivity extends mb.c_2 implements MainController {
         // Order: reset shared state, leave any multiplayer game, clear multiplayerGame and set
         // OFFLINE. Only then is the play controller initialised with the GamePlay table and
         // started; startOfflinePlay must follow initialize.
-        GameUtils.resetGameState();
+        GameUtils.clearProfiles();
         this.multiPlayerController.leaveGame(false);
         this.multiplayerGame = null;
 
@@ -651,7 +664,7 @@ public class MainControllerActivity extends mb.c_2 implements MainController {
      * join request is made here.
      */
     public void startMultiplayerGame() {
-        GameUtils.resetGameState();
+        GameUtils.clearProfiles();
         if(this.currentScreen != null && this.currentScreen == GameMode.OFFLINE){
             this.playController.dispose();
         }
