@@ -83,7 +83,7 @@ public final class ScreenSizeManager {
     /**
      * Truncates x times the current width to an integer before dividing by the base width.
      */
-    public float scaledWidthInt(float x) {
+    public int scaledWidthInt(float x) {
         return ((int) (x * getResolution().getWidth())) / baseResolution.getWidth();
     }
 
@@ -95,7 +95,7 @@ public final class ScreenSizeManager {
         return (x * getResolution().getWidth()) / baseResolution.getWidth();
     }
 
-    public float scaledHeightInt(float x) {
+    public int scaledHeightInt(float x) {
         return ((int) (x * getResolution().getHeight())) / baseResolution.getHeight();
     }
 

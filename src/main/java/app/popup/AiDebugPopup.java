@@ -60,7 +60,7 @@ public class AiDebugPopup extends SmallPopup {
 
     private void initTitle() {
         pa.a_2 autoWrap = pa.a_2.WORDS;
-        int limit = GameUtils.getScaledHeight(R.integer.small_popup_width);
+        int limit = (int) GameUtils.getScaledHeight(R.integer.small_popup_width);
         pa.c_2 textOptions = new pa.c_2(autoWrap, limit, nb.b_2.CENTER);
         int x = GameUtils.getIntegerRes(R.integer.small_popup_title_x);
         int y = GameUtils.getIntegerRes(R.integer.avatar_popup_label_y);

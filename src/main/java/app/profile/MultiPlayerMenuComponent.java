@@ -94,7 +94,7 @@ public class MultiPlayerMenuComponent extends TableElement implements TouchHandl
 
     private void initViews() {
 
-        rootPanel = new RectangleButton(0, 1107, R.integer.sceen_width, 450);
+        rootPanel = new RectangleButton(0, 1107, getIntegerRes(R.integer.sceen_width), 450);
         rootPanel.setFillColor(yb.a_2.o);
 
         int buttonX = 75;
