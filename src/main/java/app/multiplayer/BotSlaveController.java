@@ -78,9 +78,9 @@ public class BotSlaveController extends SlaveController {
      * seat's hand. position must already hold the joined seat.
      */
     private BotTurn chooseCardMove() {
-        GameRound2 round = multiplayerListener.getConnection().gameRound.getPlayingStage();
-        BidResult result = multiplayerListener.getConnection().gameRound.getBidResult();
-        List hand = multiplayerListener.getConnection().gameRound.getHand(ProtoConverter.toSeat(position));
+        GameRound2 round = multiplayerListener.getConnection().playState.getPlayingStage();
+        BidResult result = multiplayerListener.getConnection().playState.getBidResult();
+        List hand = multiplayerListener.getConnection().playState.getHand(ProtoConverter.toSeat(position));
         LOG8.debug(tag4, playerName +" currentGame.getGameMode() = " + round.getGameType().toString() +
                 " countCards = " + hand.size());
         BotTurn botTurn = strategy.playTurn(round.getGameType(),
@@ -101,7 +101,7 @@ public class BotSlaveController extends SlaveController {
      * A PASS decision is sent as a pass-typed Bid, and anything else as its bid value.
      */
     private void placeBid(int expectedBid) {
-        GameRound gameRound = multiplayerListener.getConnection().gameRound;
+        GameRound gameRound = multiplayerListener.getConnection().playState;
         BiddingStage currentBiddingStage = gameRound.getBiddingStage();
         List hand = gameRound.getHand(ProtoConverter.toSeat(position));
         BidDecision bidDecision =
@@ -187,7 +187,7 @@ public class BotSlaveController extends SlaveController {
         LOG8.debug(tag4, playerName +": In handleBidWinnerEvent.");
         // Only the winning seat chooses trump, and it chooses from its own hand.
         if (event.bidWinner == ProtoConverter.toSeat(position)) {
-            Trump trump = strategy.getBid(multiplayerListener.getConnection().gameRound.getHand(ProtoConverter.toSeat(position)));
+            Trump trump = strategy.getBid(multiplayerListener.getConnection().playState.getHand(ProtoConverter.toSeat(position)));
             this.multiplayerListener.onBiddingUpdated(trump);
         }
     }
@@ -209,7 +209,7 @@ public class BotSlaveController extends SlaveController {
                 .setPlayerType(NetworkPlayerType.BOT)
                 .setAvatarId(avatarId)
                 .setClientVersion("6.57")
-                .setDeviceUuid(AppPreferences.peekInstance().getDeviceUuid())
+                .setDeviceUuid(AppPreferences.peekInstance().getUserUuid())
                 .build();
 
         this.multiplayerListener.onPlayerJoined(userProfile, position, new TurnListener() {
@@ -277,14 +277,14 @@ public class BotSlaveController extends SlaveController {
     @Override
     public void onRoundState(Trump trump) {
         LOG8.debug(tag4, playerName +": In handleTrumpSetEvent.");
-        Seat bidWinner = multiplayerListener.getConnection().gameRound.getBidResult().getBidWinner();
+        Seat bidWinner = multiplayerListener.getConnection().playState.getBidResult().getBidWinner();
         Seat partner = BridgeUtils.getPartner(bidWinner);
         Seat mySeat = ProtoConverter.toSeat(position);
 
         // Only the side opposing the bid winner decides whether to double
         if (mySeat != bidWinner && mySeat != partner) {
 
-            GameRound gameRound = multiplayerListener.getConnection().gameRound;
+            GameRound gameRound = multiplayerListener.getConnection().playState;
             // The decision is worked out on every call but sent only once per deal, guarded by
             // doubleDecided.
             boolean doubleDecision = strategy.isValidLead(gameRound.getHand(mySeat),
@@ -331,12 +331,12 @@ public class BotSlaveController extends SlaveController {
     @Override
     public void onDouble(DoubleEvent event) {
         LOG8.debug(tag4, playerName +": In handleDoubleEvent.");
-        Seat bidWinner = multiplayerListener.getConnection().gameRound.getBidResult().getBidWinner();
+        Seat bidWinner = multiplayerListener.getConnection().playState.getBidResult().getBidWinner();
         Seat partner = BridgeUtils.getPartner(bidWinner);
         Seat mySeat = ProtoConverter.toSeat(position);
         // Only the bid winner's side answers a double with a redouble decision
         if (mySeat == bidWinner || mySeat == partner) {
-            GameRound gameRound = multiplayerListener.getConnection().gameRound;
+            GameRound gameRound = multiplayerListener.getConnection().playState;
             // Unlike the double decision, this has no once-per-deal guard, so every DoubleEvent on
             // this side sends a reply.
             boolean redoubleDecision = strategy.isValidPlay(gameRound.getHand(mySeat),
@@ -369,7 +369,7 @@ public class BotSlaveController extends SlaveController {
         LOG8.debug(tag4, playerName +": In handleGameOverEvent.");
         // The same event is handled both when a deal ends and when the game ends. The score
         // decides which reply is sent.
-        if (multiplayerListener.getConnection().gameRound.getScore().isGameOver()) {
+        if (multiplayerListener.getConnection().playState.getScore().isGameOver()) {
             multiplayerListener.onLobbyJoined();
         }else {
             multiplayerListener.onLobbyLeft();
@@ -379,7 +379,7 @@ public class BotSlaveController extends SlaveController {
     @Override
     public void onRoundCleared() {
         LOG8.debug(tag4, playerName +": In handleSingleHandCheck.");
-        List myHand = this.multiplayerListener.getConnection().gameRound.getHand(ProtoConverter.toSeat(position));
+        List myHand = this.multiplayerListener.getConnection().playState.getHand(ProtoConverter.toSeat(position));
         // The answer is computed on every call but sent once per deal, guarded by
         // singleHandRequested.
         Boolean canReveal = strategy.canRevealTrump(myHand);

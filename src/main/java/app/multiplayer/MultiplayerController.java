@@ -24,7 +24,6 @@ import app.ui.popup.ToastLayer;
 import app.core.AppContext;
 
 import callbacks.GameEventListener;
-import callbacks.MultiplayerSession;
 import callbacks.SessionHandler;
 import callbacks.StateListener;
 import callbacks.TurnListener;
@@ -40,7 +39,7 @@ import com.solsalia.cardgame29.multiplayer.SessionInfo;
 import com.solsalia.cardgame29.multiplayer.apis.PeerPresence;
 import com.solsalia.cardgame29.payloads.UserProfile;
 
-import encoding.Base642;
+import android.util.Base64;
 
 import app.cards.DisconnectReason;
 import app.cards.GameOptions;
@@ -50,7 +49,7 @@ import app.cards.Seat;
 import network.Connection;
 import network.ConnectionListener;
 
-import performance.PerformanceMonitor;
+import com.google.firebase.perf.FirebasePerformance;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collection;
@@ -82,7 +81,7 @@ public class MultiplayerController implements PeerPresenceListener {
     private MultiplayerEventListener gameController;
     private GameEventListener sessionHandler;
     private GameSession sessionData = new GameSession();
-    private MultiplayerSession multiplayerSession = MultiplayerManager.getInstance();
+    private callbacks.GameSession multiplayerSession = MultiplayerManager.getInstance();
     /**
      * Holds the persisted user UUID, not a room code. It is passed to connect after the creator
      * flag, context and 177.
@@ -148,7 +147,7 @@ public class MultiplayerController implements PeerPresenceListener {
         }
 
         LOG.debug("MultiPlayerControllerMain", "Try to establish session. GameCode: " + gameCode);
-        createGameTrace = PerformanceMonitor.getInstance().newTrace("CompleteTimeCreateGame") ;
+        createGameTrace = FirebasePerformance.getInstance().newTrace("CompleteTimeCreateGame") ;
         createGameTrace.start();
         multiplayerSession.connect(gameCode, true,
                 activity.getApplicationContext(),
@@ -200,7 +199,7 @@ public class MultiplayerController implements PeerPresenceListener {
         }
 
         LOG.debug("MultiPlayerControllerMain", "Try to establish session. GameCode: " + convertedCode);
-        joinGameTrace = PerformanceMonitor.getInstance().newTrace("CompleteTimeJoinGame") ;
+        joinGameTrace = FirebasePerformance.getInstance().newTrace("CompleteTimeJoinGame") ;
         joinGameTrace.start();
         multiplayerSession.connect(convertedCode, false,
                 activity.getApplicationContext(),
@@ -587,7 +586,7 @@ public class MultiplayerController implements PeerPresenceListener {
         // Decode string using Base64
         try {
             // Flag 0 is standard Base64 decoding. The decoded bytes are read as UTF-8 text.
-            byte[] data = Base642.decode(endpointKey, 0);
+            byte[] data = Base64.decode(endpointKey, 0);
         upConfig.roomCode = new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // Log the exception and return

@@ -92,7 +92,7 @@ public interface MultiplayerEventListener {
 
     void onChatMessage(ChatMessage event);
 
-    void onPeerPresenceChanged(PeerPresence event);
+    void onPeerPresence(PeerPresence event);
 
     /**
      * MultiplayerController registers itself here after creating the game controller, so it can

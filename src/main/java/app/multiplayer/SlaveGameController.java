@@ -144,8 +144,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         humanCount = 0;
         uiTaskQueue = new UiTaskQueue(AppContext.getActivity());
         uiView = tableView;
-        client = session.getMultiplayerListener();
-        client.setRules(RulesManager.getInstance().getNoRuleFlags());
+        multiplayerListener = session.getMultiplayerListener();
+        multiplayerListener.onTrickUpdated(RulesManager.getInstance().getNoRuleFlags());
         subscribeAllEvents();
     }
 
@@ -180,7 +180,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // trumpRejection is read only while trumpRejected is set. onTrumpRejected assigns
                 // both together, and resetFlags clears trumpRejection.
                 if (trumpRejected) {
-                    Seat trumpSetter = client.getState().playState.getTrumpSetting().getSetter();
+                    Seat trumpSetter = multiplayerListener.getConnection().playState.getBiddingStage().getBidWinner();
                     uiView.showTrumpRejection(
                             ProtoConverter.toSeat(position), trumpSetter, trumpRejection.trumpInvalidReason, trumpRejection.trump.getSuit(), TrumpSuit.getTrumpValue(trumpRejection.trump)
                     );
@@ -254,7 +254,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             }
 
             public boolean handleTrumpReveal(TrumpRevealEvent trumpRevealEvent) {
-                client.acknowledgeTrumpReveal();
+                multiplayerListener.onGameEnded();
                 return false;
             }
         });
@@ -268,7 +268,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // Bidding team members see a waiting toast, while opponents are offered the
                 // double.
                 AppContext.setGamePhase(GamePhase.DOUBLE_REDOUBLE_CHECK);
-                Seat bidWinner = client.getState().playState.getBidding().getHighestBidder();
+                Seat bidWinner = multiplayerListener.getConnection().playState.getBiddingStage().getBidWinner();
                 Seat bidWinningPartner = BridgeUtils.getPartner(bidWinner);
                 Seat ourSeat = ProtoConverter.toSeat(position);
                 if (ourSeat == bidWinner || ourSeat == bidWinningPartner) {
@@ -281,7 +281,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // For a seventh-card trump, everyone except the bid winner, the partner included,
                 // is told who set it. playerProfiles is keyed by absolute seat number.
                 if (ourSeat != bidWinner && trump.getType() == TrumpNature.SeventhCard) {
-                    String bidWinnerName = ((UserProfile) client.getState().playerProfiles.get(ProtoConverter.toSeatNumber(bidWinner).intValue())).getName();
+                    String bidWinnerName = ((UserProfile) multiplayerListener.getConnection().playerProfiles.get(ProtoConverter.toSeatNumber(bidWinner).intValue())).getName();
                     uiView.showToast(GameUtils.getString(R.string.trump_7th_card, bidWinnerName), ToastLayer.doubleIcon);
                 }
             }
@@ -334,7 +334,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
      * conversion. The list is empty when the table is full.
      */
     private List getEmptySeats() {
-        MultiplayerState state = client.getState();
+        MultiplayerState state = multiplayerListener.getConnection();
         List empty = new ArrayList(4);
 
         for (int seat = 1; seat <= 4; seat++) {
@@ -351,7 +351,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
      * profiles are skipped.
      */
     private void showPlayerProfiles() {
-        MultiplayerState state = client.getState();
+        MultiplayerState state = multiplayerListener.getConnection();
         SparseArray profiles = state.playerProfiles;
 
         for (int pos = 1; pos < 5; pos++) {
@@ -486,12 +486,12 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         BidTurn bidTurn = new BidTurn(Seat.South, BidAction.BID, currentBid);
         uiView.addBidTurn(bidTurn);
         Bid bid = new Bid(currentBid);
-        client.submitBid(bid);
+        multiplayerListener.onBidPlaced(bid);
     }
 
     private void onDelayOverPlayAreaWait() {
         log.debug(tag5, "In handleUIEventDelayOverPlayAreaWait.");
-        Seat turnSeat = client.getState().playState.getRound().getCurrentTurn().getPlayer();
+        Seat turnSeat = multiplayerListener.getConnection().playState.getPlayingStage().getTurnPlayer();
         uiView.showDelayedWait(
                 ProtoConverter.toSeat(GameUtils.relativePosition(position, ProtoConverter.toSeatNumber(turnSeat)))
         );
@@ -501,14 +501,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         log.debug(tag5, "In handleUIEventDoubleContinue.");
         uiView.showDoubleButtons();
         if (!doubleDecided) {
-            client.requestDouble(false);
-            doubleDecided = false;
+            multiplayerListener.onPassChanged(false);
+            doubleDecided = true;
         }
     }
 
     private void onDoublePopupContinue() {
         log.debug(tag5, "In handleUIEventDoublePopupContinue.");
-        client.requestRedouble(false);
+        multiplayerListener.onReadyChanged(false);
     }
 
     private void onDoubleWait() {
@@ -527,14 +527,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         uiView.hideActionButtons();
         uiView.showDoubleButtons();
         if (!doubleDecided) {
-            client.requestDouble(true);
+            multiplayerListener.onPassChanged(true);
             doubleDecided = true;
         }
     }
 
     private void onHumanRedoubleGiven() {
         log.debug(tag5, "In handleUIEventHumanPlayerRedoubleGiven.");
-        client.requestRedouble(true);
+        multiplayerListener.onReadyChanged(true);
     }
 
     /**
@@ -545,14 +545,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         uiView.hideActionButtons();
         uiView.showSingleHandButtons();
         if (!singleHandRequested) {
-            client.requestSingleHand(true, createSingleHandCallback());
+            multiplayerListener.onRoundEnded(true, createSingleHandCallback());
             singleHandRequested = true;
         }
     }
 
     private void onInvalidTrumpPopupOk() {
         log.debug(tag5, "In handleUIEventInvalidTrumpPopupOk.");
-        client.continueAfterPopup();
+        multiplayerListener.onLobbyLeft();
     }
 
     private void onMultiBidAcceptClicked(int bid) {
@@ -562,7 +562,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         BidTurn bidTurn = new BidTurn(Seat.South, BidAction.BID, bid);
         uiView.addBidTurn(bidTurn);
         Bid bidObj = new Bid(bid);
-        client.submitBid(bidObj);
+        multiplayerListener.onBidPlaced(bidObj);
     }
 
     private void onPassButtonClicked() {
@@ -576,7 +576,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         BidTurn bidTurn = new BidTurn(Seat.South, BidAction.PASS, currentBid);
         uiView.addBidTurn(bidTurn);
         Bid bid = new Bid(Bid.BidType.PASS);
-        client.submitBid(bid);
+        multiplayerListener.onBidPlaced(bid);
     }
 
     /**
@@ -587,7 +587,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         uiView.clearDecisionState();
         uiView.showDoubleButtons();
         if (!doubleDecided) {
-            client.requestDouble(false);
+            multiplayerListener.onPassChanged(false);
             doubleDecided = true;
         }
     }
@@ -600,7 +600,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         uiView.clearDecisionState();
         uiView.showSingleHandButtons();
         if (!singleHandRequested) {
-            client.requestSingleHand(false, createSingleHandCallback());
+            multiplayerListener.onRoundEnded(false, createSingleHandCallback());
             singleHandRequested = true;
         }
     }
@@ -609,7 +609,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         log.debug(tag5, "In handleUIEventSingleHandContinue.");
         uiView.showSingleHandButtons();
         if (!singleHandRequested) {
-            client.requestSingleHand(false, createSingleHandCallback());
+            multiplayerListener.onRoundEnded(false, createSingleHandCallback());
             singleHandRequested = true;
         }
     }
@@ -628,7 +628,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         log.debug(tag5, (new StringBuilder()).append("Selected trump card: ").append(selectedCard.toString()).toString());
         Trump trump = TrumpConverter.fromCard(selectedCard);
         uiView.hideBiddingPanel();
-        client.setTrump(trump);
+        multiplayerListener.onBiddingUpdated(trump);
     }
 
     /**
@@ -643,7 +643,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             } else if (!ProtoConverter.isSouthSeat(position)) {
                 return false;
             } else {
-                MultiplayerState state = client.getState();
+                MultiplayerState state = multiplayerListener.getConnection();
                 return state.playerIdsBySeat.size() >= 2;
             }
         }
@@ -730,7 +730,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public boolean handle(Event event) {
-                client.continueAfterPopup();
+                multiplayerListener.onLobbyLeft();
                 return false;
             }
         });
@@ -754,7 +754,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 } else {
                     uiView.clearCardSelection();
                     uiView.resetHand();
-                    client.playCard(card);
+                    multiplayerListener.onCardPlayed(card);
                 }
                 return false;
             }
@@ -922,7 +922,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public boolean handle(Event event) {
-                client.continueAfterPopup();
+                multiplayerListener.onLobbyLeft();
                 return false;
             }
         });
@@ -1030,7 +1030,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                     uiView.showOwnTrumpSelection();
                 } else {
                     int winningSeat = ProtoConverter.toSeatNumber(event.bidWinner);
-                    MultiplayerState state = client.getState();
+                    MultiplayerState state = multiplayerListener.getConnection();
                     String bidWinnerName = ((UserProfile) state.playerProfiles.get(winningSeat)).getName();
                     uiView.showToast(GameUtils.getString(R.string.is_selecting_the_trump, bidWinnerName), ToastLayer.doubleIcon);
                 }
@@ -1061,7 +1061,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // else. promptFirstBid below may then set currentBid to 16 for this deal.
                 resetFlags();
                 AppContext.setGamePhase(GamePhase.BIDDING);
-                uiView.setPlayState(client.getState().playState);
+                uiView.setPlayState(multiplayerListener.getConnection().playState);
                 uiView.setActiveSeat(ProtoConverter.toSeat(position));
                 uiView.showBiddingPanel();
                 showPlayerProfiles();
@@ -1093,10 +1093,10 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public void run() {
-                Seat highestBidder = client.getState().playState.getBidding().getHighestBidder();
+                Seat highestBidder = multiplayerListener.getConnection().playState.getBiddingStage().getBidWinner();
                 Seat winningPartner = BridgeUtils.getPartner(highestBidder);
                 Seat ourSeat = ProtoConverter.toSeat(position);
-                MultiplayerState state = client.getState();
+                MultiplayerState state = multiplayerListener.getConnection();
                 int newSeat = ProtoConverter.toSeatNumber(event.playerLogicalName);
                 String playerName = ((UserProfile) state.playerProfiles.get(newSeat)).getName();
                 // Opponents of the bidding team get a toast. The bidding team gets the double
@@ -1165,7 +1165,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public boolean handle(Event event) {
-                client.startNewSet();
+                multiplayerListener.onLobbyJoined();
                 return false;
             }
         });
@@ -1300,7 +1300,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 log.debug(tag5, "Executing RoundOver UITask: ");
                 uiView.clearRoundUi();
                 uiView.prepareRoundSummary();
-                Round round = client.getState().playState.getRound().getCompletedRound();
+                Round round = multiplayerListener.getConnection().playState.getPlayingStage().getPreviousRound();
                 // The completed round may be null, and then the round UI is cleared without
                 // showing a winner.
                 if (round != null) {
@@ -1317,7 +1317,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public boolean handle(Event event) {
-                client.endSeventhCardViewing();
+                multiplayerListener.onPlayAgain();
                 return false;
             }
         });
@@ -1374,7 +1374,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         // runs until the listener reports onStart or onEnabledChanged is then held in
         // pendingPresences instead of being applied to a seat layout that is about to change.
         presenceDeferred = true;
-        client.setStateListener(wrapSeatCallback(stateListener));
+        multiplayerListener.requestToJoinGame(wrapSeatCallback(stateListener));
     }
 
     @Override
@@ -1449,7 +1449,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
     @Override
     public void onMessageSent(ChatMessage chatMessage) {
-        client.sendChat(chatMessage);
+        multiplayerListener.onChatMessage(chatMessage);
     }
 
     @Override
@@ -1473,7 +1473,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         uiTaskQueue.enqueue(gameOverTask);
         // A finished set is logged as MpSetOver, and any other game end as MpGameOver.
         if (ProtoConverter.isSouthSeat(position)) {
-            if (client.getState().playState.getGameSet().isOver()) {
+            if (multiplayerListener.getConnection().playState.getScore().isGameOver()) {
                 AnalyticsTracker analyticsLogger = AnalyticsLogger.getInstance();
                 AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpSetOver;
                 analyticsLogger.logEvent(gameEvent);
@@ -1582,7 +1582,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         // The trace is stopped only on a successful join.
         final Trace oneTimeTrace = performanceMonitor.newTrace("JoinSeatTime");
         oneTimeTrace.start();
-        client.joinSeat(profileData, seat, new TurnListener() {
+        multiplayerListener.onPlayerJoined(profileData, seat, new TurnListener() {
 
             @Override
             public void onOpen() {
@@ -1640,7 +1640,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         log.debug(tag5, "In handleRedoubleEvent.");
         // Shown immediately rather than through uiTaskQueue. playerProfiles is keyed by absolute
         // seat number.
-        MultiplayerState state = client.getState();
+        MultiplayerState state = multiplayerListener.getConnection();
         int newSeat = ProtoConverter.toSeatNumber(redoubleEvent.playerLogicalName);
         String playerName = ((UserProfile) state.playerProfiles.get(newSeat)).getName();
         String message = GameUtils.getString(R.string.redouble_given, playerName);

@@ -272,6 +272,9 @@ public class MainControllerActivity extends mb.c_2 implements MainController {
             @Override
             public boolean handle(Event event) {
                 boolean readyToPlay = isReadyToPlay();
+                // The table is the multiplayer view from the start, so the menu's create and join
+                // events have their subscriber too.
+                attachMultiplayerScene();
                 joinGameFromLink(readyToPlay);
                 TablePresenter tablePresenter = (TablePresenter) sceneManager.getSceneWrapper(SceneType.GamePlay);
                 tablePresenter.onSeatsChanged(readyToPlay);
