@@ -14,7 +14,7 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import logging.AppLogger;
+import app.logging.Logging;
 
 public class HttpGetRequest {
   private final String url;
@@ -115,7 +115,7 @@ public class HttpGetRequest {
     String responseBody;
     try {
       String t = this.appendQuery(this.url, this.params);
-      AppLogger.getInstance().log("GET Request URL: " + t);
+      Logging.getLogger().debug("HttpGetRequest", "GET Request URL: " + t);
       URL url = new URL(t);
       connection = (HttpsURLConnection)url.openConnection();
       connection.setReadTimeout(10000);

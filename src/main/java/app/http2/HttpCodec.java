@@ -2,9 +2,9 @@ package app.http2;
 
 import bufferedio.Sink;
 import bufferedio.Source;
-import connection.Connection;
-import http.Request;
-import http.Response;
+import okhttp3.Connection;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Writes one request and reads its response over the connection that getConnection returns.
