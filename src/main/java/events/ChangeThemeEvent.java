@@ -2,7 +2,7 @@ package events;
 
 import app.event.Event;
 import app.event.EventType;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 
 public class ChangeThemeEvent implements Event {
 

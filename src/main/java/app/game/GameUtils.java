@@ -56,7 +56,7 @@ import core.Screen;
 
 import layout.Alignment;
 
-import modes.ScoreMode;
+import app.theme.ScoreMode;
 
 import modifiers.WidgetModifier;
 
@@ -108,7 +108,7 @@ public abstract class GameUtils {
 	}
 	
 	public static TextureTile createTableView(SpriteSheet spriteSheet) {
-		return TextureManager.getInstance().getFont(spriteSheet);
+		return TextureManager.getInstance().getTiledImage(spriteSheet);
 	}
 
     // Maps a global seat position (1-4) to a position relative to the player's own seat
@@ -242,7 +242,7 @@ public abstract class GameUtils {
 	public static void setLocale(Language language) {
 		currentLocale = new Locale(language.getCode());
 		// All later getString calls resolve against this wrapped context, not the device locale.
-		localizedContext = LocaleContextWrapper.wrap(CardGame29Application.getInstance(), currentLocale);
+		localizedContext = LocaleContextFactory.createLocalizedContext(CardGame29Application.getInstance(), currentLocale);
 	}
 
     public static boolean isAlphabetic(String text) {

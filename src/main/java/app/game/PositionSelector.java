@@ -179,7 +179,7 @@ public class PositionSelector extends TableElement implements TouchHandler {
     }
 
     @Override
-    public RectangleButton getWidget() {
+    public RectangleButton getRoot() {
         return panel;
     }
 }

@@ -6,7 +6,7 @@ import y6.FontStyle;
 import app.event.EventManager;
 import app.event.EventType;
 import app.game.GameUtils;
-import app.mode.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.PrimaryTextButton;

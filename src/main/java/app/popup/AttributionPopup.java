@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.game.GameUtils;
-import app.game.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.graphics.Color;
 import y6.FontStyle;
 import app.ui.popup.CustomText;
@@ -66,13 +66,13 @@ public class AttributionPopup extends SmallPopup
         y += GameUtils.getIntegerRes(R.integer.generic_btn_shadow_text_offset) * 2;
 
         titleShadowLabel = new CustomText(x, y, FontStyle.ROBOTO_BOLD_54_SHADOW, GameUtils.getString(titleRes), labelStyle);
-        addEntity(titleShadowLabel);
+        attachChild(titleShadowLabel);
 
         x = GameUtils.getIntegerRes(R.integer.small_popup_title_x);
         y = GameUtils.getIntegerRes(R.integer.small_popup_title_y);
 
         titleLabel = new CustomText(x, y, FontStyle.ROBOTO_BOLD_54_WHITE, GameUtils.getString(titleRes) + "        ", labelStyle);
-        addEntity(titleLabel);
+        attachChild(titleLabel);
     }
     
     private void initDataLabels()
@@ -88,7 +88,7 @@ public class AttributionPopup extends SmallPopup
         int x = GameUtils.getIntegerRes(R.integer.attribution_popup_description_text_x);
         int y = GameUtils.getIntegerRes(R.integer.first_text_y);
         headerLabel = new CustomText(x, y, FontStyle.ROBOTO_BOLD_36_WHITE, GameUtils.getString(headerRes), dataStyle);
-        addEntity(headerLabel);
+        attachChild(headerLabel);
         
         x = GameUtils.getIntegerRes(R.integer.attribution_popup_text_x);
         y = GameUtils.getIntegerRes(R.integer.second_text_y);
@@ -104,7 +104,7 @@ public class AttributionPopup extends SmallPopup
             String attributionText = GameUtils.getString(dataRes, attribution.getTitle(), attribution.getAuthor(), attribution.getUrl());
             CustomText label = new CustomText(x, y, FontStyle.ROBOTO_BOLD_36_WHITE, attributionText, dataStyle);
             dataLabels.add(label);                
-            addEntity(label);
+            attachChild(label);
             // Each credit sits text_height_gap below the previous one, so with four entries the
             // last is at second_text_y + 3 * gap.
             y += GameUtils.getIntegerRes(R.integer.text_height_gap);

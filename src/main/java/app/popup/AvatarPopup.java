@@ -74,8 +74,8 @@ public class AvatarPopup extends SmallPopup
             CustomTiledSprite icon = new CustomTiledSpriteButton(x, y, SpriteSheet.AVATAR_ICONS, index, 0.85f);
             avatarIcons.add(icon);
             icon.setClickListener(createAvatarListener(index));
-            addEntity(icon);
-            registerTouchArea(icon);
+            attachChild(icon);
+            addItem(icon);
         }
     }
     
@@ -95,13 +95,13 @@ public class AvatarPopup extends SmallPopup
         // The placeholder name is replaced by the player's name in updateTitle when shown for a
         // seat.
         titleShadowLabel = new CustomText(x, y, FontStyle.ROBOTO_BOLD_54_SHADOW, GameUtils.getString(titleRes, "PlaceHolder"), labelStyle);
-        addEntity(titleShadowLabel);
+        attachChild(titleShadowLabel);
 
         x = GameUtils.getIntegerRes(R.integer.avatar_popup_label_x);
         y = GameUtils.getIntegerRes(R.integer.avatar_popup_label_y);
 
         titleLabel = new CustomText(x, y, FontStyle.ROBOTO_BOLD_54_WHITE, GameUtils.getString(titleRes, "PlaceHolder"), labelStyle);
-        addEntity(titleLabel);
+        attachChild(titleLabel);
     }
     
     private TouchHandler createAvatarListener(final int avatarIndex)

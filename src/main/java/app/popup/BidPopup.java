@@ -180,7 +180,7 @@ public class BidPopup extends SmallPopup {
 
 	public void refreshLabels() {
 		passButton.setLabelText(GameUtils.getString(R.string.pass));
-		for (int i = 28; i >= 16; i--) {
+		for (int i = 29; i >= 16; i--) {
             ((PrimaryTextButton)bidButtons.get(i)).setLabelText(GameUtils.localizeNumber(i));
         }
 	}

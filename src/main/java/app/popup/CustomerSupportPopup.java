@@ -82,9 +82,9 @@ public class CustomerSupportPopup extends SmallPopup implements TouchHandler {
                                                FontStyle.ROBOTO_BOLD_54_WHITE,
                                                FontStyle.ROBOTO_BOLD_54_SHADOW,
                                                option.getId());
-            addEntity(button);
+            attachChild(button);
             button.setClickListener(this);
-            registerTouchArea(button);
+            addItem(button);
             optionButtons.add(button);
             y = y + 200;
         }
@@ -108,7 +108,7 @@ public class CustomerSupportPopup extends SmallPopup implements TouchHandler {
         x = getIntegerRes(R.integer.small_popup_title_x);
         y = getIntegerRes(R.integer.small_popup_description_y);
 
-        descriptionLabel = new CustomText(x, y, FontStyle.ROBOTO_BOLD_42_WHITE, getStringRes(descriptionRes), textStyle);
+        descriptionLabel = new CustomText(x, y, FontStyle.ROBOTO_BOLD_42_WHITE, getFormattedString(descriptionRes), textStyle);
         root.attachChild(descriptionLabel);
     }
 
@@ -120,7 +120,7 @@ public class CustomerSupportPopup extends SmallPopup implements TouchHandler {
         x = getIntegerRes(R.integer.small_popup_title_x);
         y = getIntegerRes(R.integer.small_popup_title_y);
 
-        titleLabel = new CustomText(x, y , FontStyle.ROBOTO_BOLD_64_WHITE, getStringRes(titleRes), textStyle);
+        titleLabel = new CustomText(x, y , FontStyle.ROBOTO_BOLD_64_WHITE, getFormattedString(titleRes), textStyle);
         root.attachChild(titleLabel);
     }
 
@@ -166,8 +166,8 @@ public class CustomerSupportPopup extends SmallPopup implements TouchHandler {
 
     public void refreshTexts()
     {
-        titleLabel.setText(getStringRes(titleRes));
-        descriptionLabel.setText(getStringRes(descriptionRes));
+        titleLabel.setText(getFormattedString(titleRes));
+        descriptionLabel.setText(getFormattedString(descriptionRes));
         Iterator iterator = optionButtons.iterator();
         // Buttons and options are walked in step; addOptionButtons made one button per option, in
         // order.
@@ -175,7 +175,7 @@ public class CustomerSupportPopup extends SmallPopup implements TouchHandler {
         while(iterator.hasNext())
         {
             PrimaryTextButton button = (PrimaryTextButton)iterator.next();
-            button.setLabelText(getStringRes(((SupportOption)options.get(index)).getTextRes()));
+            button.setLabelText(getFormattedString(((SupportOption)options.get(index)).getTextRes()));
             index++;
         }
     }

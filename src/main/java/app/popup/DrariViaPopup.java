@@ -136,7 +136,7 @@ public class DrariViaPopup extends BasePopup {
         attachChild(topAsset);
         topAsset.O0(-1);
 
-        getContainer().P0();
+        getRoot().P0();
     }
 
     private void addBenefits() {
@@ -204,7 +204,7 @@ public class DrariViaPopup extends BasePopup {
         adButton = new PremiumPopup(x, y, scene, this, drariViaProduct);
         content.m0(adButton.getContentView());
         // Without registering the touch area the purchase button would receive no touches.
-        addTouchArea(adButton.getTouchArea());
+        addItems(adButton.getItems());
     }
 
     private void addSalesPitch() {
@@ -525,8 +525,8 @@ public class DrariViaPopup extends BasePopup {
 
     // Darkens the scene behind the popup
     @Override
-    protected void applyDim() {
-        dimLayer.I0(0.0f, 0.0f, 0.0f, 0.75f);
+    protected void setOverlayColor() {
+        overlay.I0(0.0f, 0.0f, 0.0f, 0.75f);
     }
 
     public void launchBilling() {

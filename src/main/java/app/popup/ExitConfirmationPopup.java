@@ -20,7 +20,7 @@ import app.ui.popup.PrimaryTextButton;
 import app.ui.popup.SmallPopup;
 import app.ui.popup.TouchHandler;
 import app.ui.Component;
-import app.game.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.text.Alignment;
 import app.ui.text.LabelStyle;
 import app.ui.text.TextMode;
@@ -58,7 +58,7 @@ public class ExitConfirmationPopup extends SmallPopup implements TouchHandler
         questionLabel = new CustomText(getIntegerRes(R.integer.exit_confirmation_question_x),
                                        getIntegerRes(R.integer.exit_confirmation_question_y),
                                        FontStyle.ROBOTO_BOLD_64_WHITE,
-                                       getStringRes(titleRes),
+                                       getFormattedString(titleRes),
                                        style);
 
         // The detail line starts hidden with the title text. hidePopup and showExitOptions hide it
@@ -66,7 +66,7 @@ public class ExitConfirmationPopup extends SmallPopup implements TouchHandler
         detailLabel = new CustomText(getIntegerRes(R.integer.exit_confirmation_question_x),
                                      900,
                                      FontStyle.ROBOTO_REG_48_WHITE,
-                                     getStringRes(titleRes),
+                                     getFormattedString(titleRes),
                                      style);
         detailLabel.setVisible(false);
                 
@@ -74,25 +74,25 @@ public class ExitConfirmationPopup extends SmallPopup implements TouchHandler
 
         yesButton = new PrimaryTextButton(getIntegerRes(R.integer.yes_button_x),
                                           getIntegerRes(R.integer.yes_button_y),
-                                          getStringRes(yesRes) + "                  ",
+                                          getFormattedString(yesRes) + "                  ",
                                           R.id.popup_yes_btn);
         yesButton.setClickListener(this);
 
         noRes = R.string.no;
         noButton = new PrimaryTextButton(getIntegerRes(R.integer.no_button_x),
                                          getIntegerRes(R.integer.no_button_y),
-                                         getStringRes(noRes),
+                                         getFormattedString(noRes),
                                          R.id.popup_no_btn,
                                          null);
         noButton.setClickListener(this);
 
-        addEntity(questionLabel);
-        addEntity(yesButton);
-        addEntity(noButton);
-        addEntity(detailLabel);
+        attachChild(questionLabel);
+        attachChild(yesButton);
+        attachChild(noButton);
+        attachChild(detailLabel);
 
-        registerTouchArea(yesButton);
-        registerTouchArea(noButton);
+        addItem(yesButton);
+        addItem(noButton);
     }
 
     private void handleExit(GameMode gamePlayDetail)
@@ -129,17 +129,17 @@ public class ExitConfirmationPopup extends SmallPopup implements TouchHandler
 
     private void showInGameOptions()
     {
-        questionLabel.setText(getStringRes(R.string.what_do_want_to_do));
+        questionLabel.setText(getFormattedString(R.string.what_do_want_to_do));
         noButton.setLabelText(GameUtils.getString(R.string.continue_text));
-        yesButton.setLabelText(getStringRes(R.string.leave_game));
+        yesButton.setLabelText(getFormattedString(R.string.leave_game));
     }
 
     private void showExitOptions()
     {
-        questionLabel.setText(getStringRes(R.string.exit_confirmation_dialog));
+        questionLabel.setText(getFormattedString(R.string.exit_confirmation_dialog));
         detailLabel.setVisible(false);
-        noButton.setLabelText(getStringRes(R.string.no));
-        yesButton.setLabelText(getStringRes(R.string.yes));
+        noButton.setLabelText(getFormattedString(R.string.no));
+        yesButton.setLabelText(getFormattedString(R.string.yes));
     }
 
     @Override

@@ -13,7 +13,7 @@ import y6.FontStyle;
 import app.text.Alignment;
 import app.text.LabelStyle;
 import app.text.TextMode;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.color.Color;
 import app.ui.Component;
 import app.core.AppContext;
@@ -151,11 +151,11 @@ public class ExitConfirmationPopup2 extends MediumPopup implements TouchHandler 
     }
 
     @Override
-    public void applyTheme(app.score.ScoreMode theme) {
+    public void applyTheme(app.theme.ScoreMode theme) {
         super.applyTheme(theme);
         yesButton.applyTheme(theme);
         noButton.applyTheme(theme);
-        if (theme == app.score.ScoreMode.CLASSIC) {
+        if (theme == app.theme.ScoreMode.CLASSIC) {
             questionLabel.setColor(Color.DARK);
         } else {
             questionLabel.setColor(Color.LIGHT);

@@ -12,7 +12,7 @@ import app.ui.popup.TouchHandler;
 import app.bidding.data.Axis;
 import app.cards.GameRound;
 import app.cards.Seat;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.color.Color;
 import y6.FontStyle;
 import y6.SoundEffect;
@@ -377,14 +377,14 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
     }
 
     @Override
-    public void applyTheme(app.score.ScoreMode theme) {
+    public void applyTheme(app.theme.ScoreMode theme) {
         super.applyTheme(theme);
         nsScoreView.applyTheme(theme);
         ewScoreView.applyTheme(theme);
         continueButton.applyTheme(theme);
         newSetButton.applyTheme(theme);
 
-        if (theme == app.score.ScoreMode.CLASSIC) {
+        if (theme == app.theme.ScoreMode.CLASSIC) {
             separatorLine.setColor(Color.DARK);
             // Share tile 0 is used for classic and tile 1 for every other theme.
             shareButton.setTileIndex(0);

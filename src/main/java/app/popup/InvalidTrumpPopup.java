@@ -15,7 +15,7 @@ import app.text.Alignment;
 import app.text.LabelStyle;
 import app.text.TextMode;
 import app.graphics.SpriteManager;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.color.Color;
 import app.ui.Component;
 import app.event.EventManager;
@@ -99,10 +99,10 @@ public class InvalidTrumpPopup extends SmallPopup implements TouchHandler {
     }
 
     @Override
-    public void applyTheme(app.score.ScoreMode theme) {
+    public void applyTheme(app.theme.ScoreMode theme) {
         super.applyTheme(theme);
         button.applyTheme(theme);
-        if (theme == app.score.ScoreMode.CLASSIC) {
+        if (theme == app.theme.ScoreMode.CLASSIC) {
             titleLabel.setColor(Color.DARK);
             reasonLabel.setColor(Color.DARK);
         } else {

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.bidding.view.LastHandPlayerView;
 import app.cards.GameRound;
 import app.cards.PlayedCard;
 import app.cards.Seat;
@@ -56,7 +55,7 @@ public class LastHandPopup extends SmallPopup implements TouchHandler {
 	}
 
 	/**
-	 * Raw map from Seat to LastHandPlayerView; values are cast on every read.
+	 * Raw map from Seat to app.bidding.view.LastHandPopup; values are cast on every read.
 	 */
 	HashMap playerViews = null;
 
@@ -76,9 +75,9 @@ public class LastHandPopup extends SmallPopup implements TouchHandler {
 		addPlayerView(Seat.South);
 	}
 	private void addPlayerView(Seat d){
-		LastHandPlayerView p = new LastHandPlayerView(getScene(), d);
+		app.bidding.view.LastHandPopup p = new app.bidding.view.LastHandPopup(getScene(), d);
 		playerViews.put(d, p);
-		attachChild(p.getView());
+		attachChild(p.getRoot());
 	}
 	private void initTitles() {
 		LabelStyle style = new LabelStyle(TextMode.WORDS, GameUtils.getScaledHeight(R.integer.small_popup_width),
@@ -110,10 +109,10 @@ public class LastHandPopup extends SmallPopup implements TouchHandler {
 	 * updateCards.
 	 */
 	private void hideAllCards() {
-		((LastHandPlayerView) playerViews.get(Seat.East)).getView().setVisible(false);
-		((LastHandPlayerView) playerViews.get(Seat.West)).getView().setVisible(false);
-		((LastHandPlayerView) playerViews.get(Seat.North)).getView().setVisible(false);
-		((LastHandPlayerView) playerViews.get(Seat.South)).getView().setVisible(false);
+		((app.bidding.view.LastHandPopup) playerViews.get(Seat.East)).getRoot().setVisible(false);
+		((app.bidding.view.LastHandPopup) playerViews.get(Seat.West)).getRoot().setVisible(false);
+		((app.bidding.view.LastHandPopup) playerViews.get(Seat.North)).getRoot().setVisible(false);
+		((app.bidding.view.LastHandPopup) playerViews.get(Seat.South)).getRoot().setVisible(false);
 	}
 	
 	@SuppressWarnings("rawtypes")
@@ -125,10 +124,10 @@ public class LastHandPopup extends SmallPopup implements TouchHandler {
 				
 				// Each card is keyed by the player who played it. Its view is the seat of that
 				// player relative to direction, converted through player indexes and back.
-				LastHandPlayerView p= (LastHandPlayerView)playerViews.get(ProtoConverter.fromIndex(GameUtils.relativePosition(ProtoConverter.toIndex(direction) , ProtoConverter.toIndex(pc.getPlayer()))));
+				app.bidding.view.LastHandPopup p= (app.bidding.view.LastHandPopup)playerViews.get(ProtoConverter.fromIndex(GameUtils.relativePosition(ProtoConverter.toIndex(direction) , ProtoConverter.toIndex(pc.getPlayer()))));
 				p.setCard(pc.getCard());
 				p.setText(GameUtils.getPlayerName(pc.getPlayer()));
-				p.getView().setVisible(true);
+				p.getRoot().setVisible(true);
 
 			}
 		} catch (Exception e) {
@@ -154,10 +153,10 @@ public class LastHandPopup extends SmallPopup implements TouchHandler {
 	@Override
 	public void applyTheme(ScoreMode theme){
 		super.applyTheme(theme);
-		((LastHandPlayerView) playerViews.get(Seat.East)).applyTheme(theme);
-		((LastHandPlayerView) playerViews.get(Seat.West)).applyTheme(theme);
-		((LastHandPlayerView) playerViews.get(Seat.North)).applyTheme(theme);
-		((LastHandPlayerView) playerViews.get(Seat.South)).applyTheme(theme);
+		((app.bidding.view.LastHandPopup) playerViews.get(Seat.East)).applyTheme(theme);
+		((app.bidding.view.LastHandPopup) playerViews.get(Seat.West)).applyTheme(theme);
+		((app.bidding.view.LastHandPopup) playerViews.get(Seat.North)).applyTheme(theme);
+		((app.bidding.view.LastHandPopup) playerViews.get(Seat.South)).applyTheme(theme);
 
 		if (theme == ScoreMode.CLASSIC){
 			whiteTitle.setColor(Color.CLASSIC_TITLE_COLOR);

@@ -8,7 +8,7 @@ import app.ui.popup.PrimaryTextButton;
 import app.ui.popup.SmallPopup;
 import app.ui.popup.TouchHandler;
 import ads.mediation.UnlockReason;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.color.Color;
 import y6.FontStyle;
 import app.text.Alignment;
@@ -31,7 +31,7 @@ public class MessagePopup extends SmallPopup {
     private CustomText descriptionLabel;
     private PrimaryTextButton firstButton;
     private PrimaryTextButton secondButton;
-    private ScoreMode theme = app.score.ScoreMode.MODERN;
+    private ScoreMode theme = app.theme.ScoreMode.MODERN;
 
     public MessagePopup(BaseScene screen) {
         super(screen, false);
@@ -129,14 +129,14 @@ public class MessagePopup extends SmallPopup {
     }
 
     @Override
-    public void applyTheme(app.score.ScoreMode theme) {
+    public void applyTheme(app.theme.ScoreMode theme) {
         super.applyTheme(theme);
         this.theme = theme;
         firstButton.applyTheme(theme);
         secondButton.applyTheme(theme);
         // The title shadow appears only in the non-classic theme, and setTitle applies the same
         // rule.
-        if (theme == app.score.ScoreMode.CLASSIC) {
+        if (theme == app.theme.ScoreMode.CLASSIC) {
             titleLabel.setColor(Color.DARK);
             titleShadowLabel.setVisible(false);
             descriptionLabel.setColor(Color.DARK);
@@ -169,7 +169,7 @@ public class MessagePopup extends SmallPopup {
             @Override
             public void onTouch(Component button, float x, float y, int event) {
                 ChangeThemeEvent themeEvent =
-                        new ChangeThemeEvent(app.score.ScoreMode.MODERN);
+                        new ChangeThemeEvent(app.theme.ScoreMode.MODERN);
                 EventManager.getInstance().postponePublish(themeEvent);
                 MessagePopup.this.hidePopup();
             }
@@ -224,7 +224,7 @@ public class MessagePopup extends SmallPopup {
         titleShadowLabel.setText(title);
         // The shadow visibility follows the last theme passed to applyTheme, which is modern until
         // one is applied.
-        if (theme == app.score.ScoreMode.MODERN) {
+        if (theme == app.theme.ScoreMode.MODERN) {
             titleShadowLabel.setVisible(true);
         } else {
             titleShadowLabel.setVisible(false);

@@ -69,7 +69,7 @@ public class MultiPlayerPopup extends SmallPopup implements GameCreateListener {
         	
         attachChild(emptyEntity);
         emptyEntity.addChild(titleLabel);
-        emptyEntity.addChild(multiplayerView.getView());
+        emptyEntity.addChild(multiplayerView.getRoot());
         addItems(multiplayerView.getItems());
         multiplayerView.setListener(this);
     }

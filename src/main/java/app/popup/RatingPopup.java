@@ -3,10 +3,9 @@ package app.popup;
 import com.solsalia.cardgame29.R;
 
 import y6.FontStyle;
-import app.bidding.view.RatingPopup2;
 import app.game.GameUtils;
 import app.graphics.ScreenSizeManager;
-import app.model.ScoreMode;
+import app.theme.ScoreMode;
 import app.prefs.AppPreferences;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
@@ -15,12 +14,12 @@ import app.ui.popup.SmallPopup;
 /**
  * Small popup asking for a star rating. It closes itself once a rating is submitted.
  */
-public class RatingPopup extends SmallPopup implements RatingPopup2.RatingListener {
+public class RatingPopup extends SmallPopup implements app.bidding.view.RatingPopup.RatingListener {
 
     private CustomText title, subtitle;
     private int titleTextId, subtitleTextId;
 
-    private RatingPopup2 ratingStars;
+    private app.bidding.view.RatingPopup ratingStars;
 
     public RatingPopup(BaseScene scene) {
         super(scene, false);
@@ -33,12 +32,12 @@ public class RatingPopup extends SmallPopup implements RatingPopup2.RatingListen
     }
 
     private void addStars() {
-        ratingStars = new RatingPopup2(getScene());
+        ratingStars = new app.bidding.view.RatingPopup(getScene());
         // Star positions come from scaled resource values, so they follow the screen size.
-        ratingStars.getContentView().Y(GameUtils.getScaledX(R.integer.rating_popup_star_component_x));
-        ratingStars.getContentView().S(GameUtils.getScaledY(R.integer.rating_popup_star_component_y));
+        ratingStars.getRoot().Y(GameUtils.getScaledX(R.integer.rating_popup_star_component_x));
+        ratingStars.getRoot().S(GameUtils.getScaledY(R.integer.rating_popup_star_component_y));
 
-        ratingStars.setRatingListener(this);
+        ratingStars.setListener(this);
         absorb(ratingStars);
     }
 

@@ -18,7 +18,7 @@ import app.ui.Component;
 import app.ui.text.Alignment;
 import app.ui.text.LabelStyle;
 import app.ui.text.TextMode;
-import app.game.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.graphics.Color;
 
 /**
@@ -58,16 +58,16 @@ public class RedoublePopup extends SmallPopup implements TouchHandler {
     {
         continueButton = new PrimaryTextButton(getIntegerRes(R.integer.small_popup_one_button_x),
                                                getIntegerRes(R.integer.small_popup_button_y),
-                                               getStringRes(R.string.continue_text),
+                                               getFormattedString(R.string.continue_text),
                                                R.id.continue_btn);
         continueButton.setClickListener(this);
         continueButton.setVisible(true);
         root.attachChild(continueButton);
-        registerTouchArea(continueButton);
+        addItem(continueButton);
 
         redoubleButton = new PrimaryTextButton(getIntegerRes(R.integer.yes_button_x),
                                                getIntegerRes(R.integer.small_popup_button_y),
-                                               getStringRes(R.string.redouble_text),
+                                               getFormattedString(R.string.redouble_text),
                                                R.id.redouble_btn);
         redoubleButton.setClickListener(this);
         root.attachChild(redoubleButton);
@@ -87,7 +87,7 @@ public class RedoublePopup extends SmallPopup implements TouchHandler {
     private void initTitle() {
         titleLabel = new CustomText(getIntegerRes(R.integer.trump_card_popup_title_x),
                                                    getIntegerRes(R.integer.trump_card_popup_title_y),
-                                                   FontStyle.ROBOTO_BOLD_64_WHITE, getStringRes(R.string.give_redouble), textStyle);
+                                                   FontStyle.ROBOTO_BOLD_64_WHITE, getFormattedString(R.string.give_redouble), textStyle);
         root.attachChild(titleLabel);
     }
 
@@ -106,13 +106,13 @@ public class RedoublePopup extends SmallPopup implements TouchHandler {
             redoubleButton.setVisible(true);
             redoubleButton.setLabelText(GameUtils.getString(R.string.redouble_text));
             
-            registerTouchArea(redoubleButton);
+            addItem(redoubleButton);
         } else {
             continueButton.setLabelText(GameUtils.getString(R.string.continue_text));
             continueButton.setButtonX(getIntegerRes(R.integer.small_popup_one_button_x));
                     
             redoubleButton.setVisible(false);
-            unregisterTouchArea(redoubleButton);
+            removeItem(redoubleButton);
         }
     }
 
@@ -165,16 +165,16 @@ public class RedoublePopup extends SmallPopup implements TouchHandler {
         if (redoubleGiverName != null) {
             redoubleLabel.setText(GameUtils.getString(R.string.redouble_by, redoubleGiverName));
             redoubleLabel.setVisible(true);
-            titleLabel.setText(getStringRes(R.string.redouble_game));
+            titleLabel.setText(getFormattedString(R.string.redouble_game));
         } else {
             redoubleLabel.setVisible(false);
-            titleLabel.setText(getStringRes(R.string.double_game));
+            titleLabel.setText(getFormattedString(R.string.double_game));
         }
 
         // When a redouble can be given, give_redouble overrides the title chosen above.
         if(shouldRedoubleButtonBeShown)
         {
-            titleLabel.setText(getStringRes(R.string.give_redouble));
+            titleLabel.setText(getFormattedString(R.string.give_redouble));
         }
 
         // Labels and buttons are set before showPopup2, so the popup opens with final content.

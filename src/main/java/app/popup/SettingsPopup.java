@@ -90,8 +90,8 @@ public class SettingsPopup extends BasePopup {
 	@Override
 	public void onShown() {
 		// Reapplies the current selection each time the popup is shown.
-		int selected = settingsView.getSelectedIndex();
-		settingsView.setSelectedIndex(selected);
+		int selected = settingsView.getCurrentIndex();
+		settingsView.selectTab(selected);
 	}
 
 	@Override

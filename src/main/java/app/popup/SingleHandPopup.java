@@ -9,7 +9,7 @@ import app.event.EventType;
 import app.game.GameUtils;
 import app.logging.AppLogger;
 import app.logging.Logging;
-import app.mode.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.PrimaryTextButton;

@@ -8,7 +8,7 @@ import app.event.EventManager;
 import app.event.EventType;
 import app.game.GameUtils;
 import app.graphics.SpriteManager;
-import app.mode.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;

@@ -11,7 +11,7 @@ import app.gameevent.TrumpSelectEvent;
 import app.graphics.SpriteManager;
 import app.logging.AppLogger;
 import app.logging.Logging;
-import app.mode.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;

@@ -79,7 +79,7 @@ public class UserProfileEditPopup extends SmallPopup implements CardPlayListener
                 ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.small_popup_width)),
                 Alignment.CENTER);
         titleLabel = new CustomText(getIntegerRes(R.integer.setting_tab_margin_left),
-                50, FontStyle.ROBOTO_BOLD_54_WHITE, getStringRes(R.string.update_profile), titleStyle);
+                50, FontStyle.ROBOTO_BOLD_54_WHITE, getFormattedString(R.string.update_profile), titleStyle);
 
         LabelStyle leftLabelStyle = new LabelStyle(TextMode.WORDS,
                 ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.small_popup_width)),
@@ -91,20 +91,20 @@ public class UserProfileEditPopup extends SmallPopup implements CardPlayListener
 
         uploadLabel = new CustomText(110, 600,
                 FontStyle.ROBOTO_BOLD_36_WHITE,
-                getStringRes(R.string.upload_photo), centerLabelStyle);
+                getFormattedString(R.string.upload_photo), centerLabelStyle);
         orLabel = new CustomText(320, 480, FontStyle.ROBOTO_BOLD_36_WHITE,
-                getStringRes(R.string.or), centerLabelStyle);
+                getFormattedString(R.string.or), centerLabelStyle);
 
         avatarLabel = new CustomText(530, 600,
                 FontStyle.ROBOTO_BOLD_36_WHITE,
-                getStringRes(R.string.select_an_avatar), centerLabelStyle);
+                getFormattedString(R.string.select_an_avatar), centerLabelStyle);
 
         // All labels and frames are children of this node, so their coordinates are relative to
         // the mp_empty_entity position.
         content = new ScaledNode(
                 getIntegerRes(R.integer.mp_empty_entity_x),
                 getIntegerRes(R.integer.mp_empty_entity_y));
-        addEntity(content);
+        attachChild(content);
 
         content.attachChild(photoFrame);
         content.attachChild(panelFrame);
@@ -117,8 +117,8 @@ public class UserProfileEditPopup extends SmallPopup implements CardPlayListener
 
         // The avatar button joins the content node, while the editor's component is added to the
         // popup on its own.
-        content.attachChild(profileEditor.getChangeAvatarButton());
-        addComponent(profileEditor.getComponent());
+        content.attachChild(profileEditor.getRoot());
+        addItems(profileEditor.getItems());
 
         // Edits made in the component come back through onCardPlayed.
         profileEditor.setListener(this::onCardPlayed);
@@ -134,7 +134,7 @@ public class UserProfileEditPopup extends SmallPopup implements CardPlayListener
     }
 
     private void refreshEditor() {
-        profileEditor.refresh();
+        profileEditor.show();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class UserProfileEditPopup extends SmallPopup implements CardPlayListener
 
         super.hidePopup();
 
-        profileEditor.reset();
+        profileEditor.hide();
     }
 
     /**
@@ -179,7 +179,7 @@ public class UserProfileEditPopup extends SmallPopup implements CardPlayListener
         pendingJoinName = joinName;
 
         profileEditor.startJoinMode();
-        profileEditor.refresh();
+        profileEditor.show();
     }
 
     public void showForSeat(Seat seat, Boolean joiningMultiPlayerFlow) {
@@ -194,13 +194,13 @@ public class UserProfileEditPopup extends SmallPopup implements CardPlayListener
     }
 
     public void refreshLabels() {
-        titleLabel.setText(getStringRes(R.string.update_profile));
+        titleLabel.setText(getFormattedString(R.string.update_profile));
 
-        uploadLabel.setText(getStringRes(R.string.upload_photo));
+        uploadLabel.setText(getFormattedString(R.string.upload_photo));
 
-        orLabel.setText(getStringRes(R.string.or));
+        orLabel.setText(getFormattedString(R.string.or));
 
-        avatarLabel.setText(getStringRes(R.string.select_an_avatar));
+        avatarLabel.setText(getFormattedString(R.string.select_an_avatar));
 
         // Re-showing also clears any error state left in the editor.
         profileEditor.resetErrorState();

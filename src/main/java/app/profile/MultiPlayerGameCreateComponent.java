@@ -239,7 +239,7 @@ public class MultiPlayerGameCreateComponent extends TableElement implements Touc
         rootContainer.addChild(avatarImage);
         rootContainer.addChild(createGameButton);
         rootContainer.addChild(joinGameButton);
-        rootContainer.addChild(gameCodeEditor.getContainer());
+        rootContainer.addChild(gameCodeEditor.getRoot());
         rootContainer.addChild(enterGamebutton);
         rootContainer.addChild(instructionText);
         rootContainer.addChild(errorText);
@@ -323,7 +323,7 @@ public class MultiPlayerGameCreateComponent extends TableElement implements Touc
         }
         avatarPopup = AppContext.createAvatarSprite(Seat.South, 27, 13, 15, 15);
         avatarImage.addChild(avatarPopup);
-        avatarImage.refresh();
+        avatarImage.sortChildren();
     }
 
     /**
@@ -412,7 +412,7 @@ public class MultiPlayerGameCreateComponent extends TableElement implements Touc
     }
 
     @Override
-    public ga.a_2 getView() {
+    public ga.a_2 getRoot() {
         return this.rootContainer;
     }
 

@@ -319,7 +319,7 @@ public class MultiPlayerMenuComponent extends TableElement implements TouchHandl
     }
 
     @Override
-    public ga.a_2 getView() {
+    public ga.a_2 getRoot() {
         return rootPanel;
     }
 

@@ -33,7 +33,7 @@ import app.ui.popup.PrimaryTextButton;
 import app.ui.popup.ScaledNode;
 import app.ui.popup.TableElement;
 import app.ui.popup.TouchHandler;
-import app.ui.popup.WinnerStatus;
+import app.ui.popup.ToastLayer;
 import y6.FontStyle;
 import y6.SpriteSheet;
 import context.AppContext;
@@ -169,7 +169,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
                 changeAvatarAction(),
                 false);
         menu.attachChild(avatarSprite);
-        menu.attachChild(nameInput.getContainer());
+        menu.attachChild(nameInput.getRoot());
         menu.attachChild(nextButton);
         menu.attachChild(uploadButton);
         menu.attachChild(changeAvatarButton);
@@ -311,7 +311,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
 
                 Log.e(tag,"Error ID "+errCode);
                 GamePlayScene playScene = (GamePlayScene)getScene();
-                playScene.showToast2(GameUtils.getString(R.string.image_error), WinnerStatus.ERROR);
+                playScene.showToast2(GameUtils.getString(R.string.image_error), ToastLayer.ERROR);
 
 
             }
@@ -452,7 +452,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
     }
 
     @Override
-    public Widget getMenu() {
+    public Widget getRoot() {
         return menu;
     }
 

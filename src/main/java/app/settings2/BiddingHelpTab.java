@@ -46,7 +46,7 @@ public class BiddingHelpTab extends AbstractTabHolder {
         // The content is just the single help text, exposed as this element's widget.
         return new TableElement(getActivity()) {
             @Override
-            public Widget getWidget() {
+            public Widget getRoot() {
                 return helpText;
             }
         };

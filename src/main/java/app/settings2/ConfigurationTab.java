@@ -14,7 +14,7 @@ import app.event.EventManager;
 import app.event.EventType;
 import app.game.GameUtils;
 import app.game.model.NewFeatureType;
-import app.game.model.ScoreMode;
+import app.theme.ScoreMode;
 import app.game.presenter.GamePlayScene;
 import app.game.session.NewFeatureLabelController;
 import app.game.session.RemoteConfigManager2;
@@ -456,7 +456,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
     }
 
     @Override
-    public void c() {
+    public void refreshTexts() {
         tab2.setTitle(GameUtils.getString(titleResId));
         soundLabel.u1(GameUtils.getString(R.string.sound) + " :");
         musicLabel.u1(GameUtils.getString(R.string.music) + " :");
@@ -485,7 +485,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
     }
 
     @Override
-    public void f(ScoreMode newMode) {
+    public void setListener(ScoreMode newMode) {
         // The premium button is null when IAP is off; the other three buttons are always created
         // in addControls.
         if (drariViaButton != null) {

@@ -15,7 +15,7 @@ import y6.FontStyle;
 import y6.SoundEffect;
 import y6.SpriteSheet;
 import y6.SpriteSlot;
-import app.model.ScoreMode;
+import app.theme.ScoreMode;
 import app.prefs.AppPreferences;
 import app.tabs.AbstractTabHolder;
 import app.tabs.PivotTab;

@@ -16,7 +16,7 @@ import app.logging.Logging;
 import y6.SoundEffect;
 import y6.SpriteSlot;
 import app.model.NewFeature;
-import app.model.ScoreMode;
+import app.theme.ScoreMode;
 import app.prefs.AppPreferences;
 import app.tabs.AbstractTabHolder;
 import app.tabs.PivotTab;

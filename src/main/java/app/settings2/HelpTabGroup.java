@@ -43,7 +43,7 @@ public class HelpTabGroup extends TabGroup {
     }
 
     private static int tabTop() {
-        return (int) GameUtils.getScaledY(R.integer.help_tab_top);
+        return GameUtils.getIntegerRes(R.integer.help_tab_top);
     }
 
     private static int tabWidth() {

@@ -45,7 +45,7 @@ public class OverviewHelpTab extends AbstractTabHolder {
         helpText = new CustomText(GameUtils.getIntegerRes(R.integer.help_text_x), GameUtils.getIntegerRes(R.integer.help_text_y), FontStyle.ROBOTO_REG_42_GREY, GameUtils.getString(textRes), labelStyle);
         return new TableElement(getActivity()) {
             @Override
-            public Widget getWidget() {
+            public Widget getRoot() {
                 return helpText;
             }
         };

@@ -51,7 +51,7 @@ public class TitledTab extends TableElement {
     }
 
     @Override
-    public Widget k() {
+    public Widget getRoot() {
         return content;
     }
 

@@ -2,7 +2,7 @@ package app.tabs;
 
 import java.util.List;
 
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.TableElement;
 import color.Color;
@@ -39,7 +39,7 @@ public abstract class AbstractTabHolder implements TabHolder {
         content = createContent();
         // A null content leaves the view empty.
         if(content != null) {
-            view.attachChild(content.getWidget());
+            view.attachChild(content.getRoot());
         }
     }
 

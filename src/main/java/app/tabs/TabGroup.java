@@ -154,7 +154,7 @@ public abstract class TabGroup extends TableElement {
     }
 
     @Override
-    public Widget getWidget() {
+    public Widget getRoot() {
         return tabContainer;
     }
 

@@ -2,7 +2,7 @@ package app.tabs;
 
 import java.util.List;
 
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import entity.Widget;
 
 /**
@@ -17,7 +17,7 @@ public interface TabHolder {
 
     Widget getView();
 
-    void reset();
+    void refreshTexts();
 
     Tab getTab();
 

@@ -106,7 +106,7 @@ public class BidButtonPanel extends TableElement {
                 SoundEffect.TAP, 70, FontStyle.ROBOTO_BOLD_90_WHITE,
                 false, FontStyle.ROBOTO_REG_120_BLACK,
                 null);
-        multiBidButton.setTouchHandler(multiBidClickListener());
+        multiBidButton.setClickListener(multiBidClickListener());
         multiBidButton.Q(0.6f);
         multiBidButton.setVisible(false);
         attachChild(multiBidButton);
@@ -114,7 +114,7 @@ public class BidButtonPanel extends TableElement {
 
         bidButton = new BidButton(0, 0, SpriteSheet.BUTTONS,
                 0, 3, BidAction.BID, 16, parent);
-        bidButton.setTouchHandler(bidClickListener());
+        bidButton.setClickListener(bidClickListener());
         bidButton.setVisible(false);
         attachChild(bidButton);
         bidButton.K0(false);
@@ -129,7 +129,7 @@ public class BidButtonPanel extends TableElement {
     }
 
     public void setBid(int bid) {
-        bidButton.setBid(bid);
+        bidButton.setBidValue(bid);
     }
 
     /**
@@ -147,7 +147,7 @@ public class BidButtonPanel extends TableElement {
     }
 
     public void applyTheme(ScoreMode newMode) {
-        bidButton.applyTheme(newMode);
+        bidButton.applyStyle(newMode);
         multiBidButton.applyTheme(newMode);
     }
 
@@ -189,9 +189,23 @@ public class BidButtonPanel extends TableElement {
     }
 
     public void reset() {
-        bidButton.reset();
+        bidButton.setBidValue(16);
         // Restores the "+" label, which may have been changed while multi-bidding.
-        multiBidButton.setLabel("+");
+        multiBidButton.setLabelText("+");
+    }
+
+    public void refreshText() {
+        bidButton.refreshText();
+    }
+
+    @Override
+    public void show() {
+        showFor();
+    }
+
+    @Override
+    public void hide() {
+        hideMultiBid();
     }
 
     @Override

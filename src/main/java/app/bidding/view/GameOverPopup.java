@@ -11,7 +11,7 @@ import app.graphics.SpriteManager;
 import y6.FontStyle;
 import y6.SpriteSlot;
 import app.graphics.color.Color;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.label.LabelStyle;
 import app.ui.label.TextMode;
 import app.ui.layout.Alignment;
@@ -31,8 +31,8 @@ public class GameOverPopup extends TableElement {
 	private ScaledNode container;
 	private CustomTiledSprite scoreSprite;
 	private CustomText scoreText;
-	private GameOverResultBadge redoubleResult;
-	private GameOverResultBadge allRoundsResult;
+	private GameOverPopup2 redoubleResult;
+	private GameOverPopup2 allRoundsResult;
 	private GameRound gameState;
 	/**
 	 * Defaults to NS. Whether side equals focusSide decides if NS or EW tricks, points and totals
@@ -89,8 +89,8 @@ public class GameOverPopup extends TableElement {
 	{
 		// Hide both badges first, so that a badge from an earlier round does not stay on screen
 		// when this round qualifies for none.
-		redoubleResult.getContainer().setVisible(false);
-		allRoundsResult.getContainer().setVisible(false);
+		redoubleResult.getRoot().setVisible(false);
+		allRoundsResult.getRoot().setVisible(false);
 		if(gameState.getBidResult().getSingleHandSeat()==null)
 			showBidResults();
 		else
@@ -121,7 +121,7 @@ public class GameOverPopup extends TableElement {
 						redoubleResult.updateInfo(ScoreKind.REDOUBLE_WIN);
 					else
 						redoubleResult.updateInfo(ScoreKind.REDOUBLE_LOSE);
-						redoubleResult.getContainer().setVisible(true);
+						redoubleResult.getRoot().setVisible(true);
 				}
 				else if(doubler!=null)
 				{
@@ -130,12 +130,12 @@ public class GameOverPopup extends TableElement {
 					else
 						redoubleResult.updateInfo(ScoreKind.DOUBLE_LOSE);
 					
-					redoubleResult.getContainer().setVisible(true);
+					redoubleResult.getRoot().setVisible(true);
 				}
 				else if(isHalfBidMade(gameState.getPlayingStage().getBid().getNsRequired()))
 				{
 					redoubleResult.updateInfo(ScoreKind.HALF_BID_LOSE);
-					redoubleResult.getContainer().setVisible(true);
+					redoubleResult.getRoot().setVisible(true);
 				}
 				
 				// 8 tricks means every trick of the hand was taken and 0 means none. Any count in
@@ -143,12 +143,12 @@ public class GameOverPopup extends TableElement {
 				if(myTricks==8)
 				{
 					allRoundsResult.updateInfo(ScoreKind.ALL_ROUNDS_WIN);
-					allRoundsResult.getContainer().setVisible(true);
+					allRoundsResult.getRoot().setVisible(true);
 				}
 				else if(myTricks==0)
 				{
 					allRoundsResult.updateInfo(ScoreKind.ALL_ROUNDS_LOSE);
-					allRoundsResult.getContainer().setVisible(true);
+					allRoundsResult.getRoot().setVisible(true);
 				}	
 			}
 		}
@@ -163,7 +163,7 @@ public class GameOverPopup extends TableElement {
 					redoubleResult.updateInfo(ScoreKind.REDOUBLE_WIN);
 				else
 					redoubleResult.updateInfo(ScoreKind.REDOUBLE_LOSE);
-					redoubleResult.getContainer().setVisible(true);
+					redoubleResult.getRoot().setVisible(true);
 			}
 			else if(doubler!=null)
 			{		
@@ -172,22 +172,22 @@ public class GameOverPopup extends TableElement {
 				else
 					redoubleResult.updateInfo(ScoreKind.DOUBLE_LOSE);
 				
-				redoubleResult.getContainer().setVisible(true);
+				redoubleResult.getRoot().setVisible(true);
 			}
 			else if(isHalfBidMade(gameState.getPlayingStage().getBid().getEwRequired()))
 			{
 				redoubleResult.updateInfo(ScoreKind.HALF_BID_LOSE);
-				redoubleResult.getContainer().setVisible(true);
+				redoubleResult.getRoot().setVisible(true);
 			}
 			if(myTricks==8)
 			{
 				allRoundsResult.updateInfo(ScoreKind.ALL_ROUNDS_WIN);
-				allRoundsResult.getContainer().setVisible(true);
+				allRoundsResult.getRoot().setVisible(true);
 			}
 			else if(myTricks==0)
 			{
 				allRoundsResult.updateInfo(ScoreKind.ALL_ROUNDS_LOSE);
-				allRoundsResult.getContainer().setVisible(true);
+				allRoundsResult.getRoot().setVisible(true);
 			}	
 		}
 		}
@@ -209,7 +209,7 @@ public class GameOverPopup extends TableElement {
 					allRoundsResult.updateInfo(ScoreKind.TEAM_SINGLE_HAND_WIN);
 				else
 					allRoundsResult.updateInfo(ScoreKind.TEAM_SINGLE_HAND_LOSE);
-				allRoundsResult.getContainer().setVisible(true);
+				allRoundsResult.getRoot().setVisible(true);
 			}
 		}
 		else
@@ -220,7 +220,7 @@ public class GameOverPopup extends TableElement {
 					allRoundsResult.updateInfo(ScoreKind.OPPONENT_SINGLE_HAND_WIN);
 				else
 					allRoundsResult.updateInfo(ScoreKind.OPPONENT_SINGLE_HAND_LOSE);
-					allRoundsResult.getContainer().setVisible(true);
+					allRoundsResult.getRoot().setVisible(true);
 			}
 		}
 	}
@@ -267,11 +267,11 @@ public class GameOverPopup extends TableElement {
 	
 	private void initResultWidgets()
 	{
-		redoubleResult= new GameOverResultBadge(getScene(),ScoreKind.REDOUBLE_WIN,(side==Axis.NS)?SpriteSlot.GAME_OVER_TEAM_DOUBLE_REDOUBLE:SpriteSlot.GAME_OVER_OPPONENT_DOUBLE_REDOUBLE);
-		container.addChild(redoubleResult.getContainer());
+		redoubleResult= new GameOverPopup2(getScene(),ScoreKind.REDOUBLE_WIN,(side==Axis.NS)?SpriteSlot.GAME_OVER_TEAM_DOUBLE_REDOUBLE:SpriteSlot.GAME_OVER_OPPONENT_DOUBLE_REDOUBLE);
+		container.addChild(redoubleResult.getRoot());
 		
-		allRoundsResult= new GameOverResultBadge(getScene(),ScoreKind.ALL_ROUNDS_WIN,(side==Axis.NS)?SpriteSlot.GAME_OVER_TEAM_ALL_ROUNDS_SINGLE_HAND:SpriteSlot.GAME_OVER_OPPONENT_ALL_ROUNDS_SINGLE_HAND);
-		container.addChild(allRoundsResult.getContainer());
+		allRoundsResult= new GameOverPopup2(getScene(),ScoreKind.ALL_ROUNDS_WIN,(side==Axis.NS)?SpriteSlot.GAME_OVER_TEAM_ALL_ROUNDS_SINGLE_HAND:SpriteSlot.GAME_OVER_OPPONENT_ALL_ROUNDS_SINGLE_HAND);
+		container.addChild(allRoundsResult.getRoot());
 	}
 	
 	private void initScoreText()
@@ -320,7 +320,7 @@ public class GameOverPopup extends TableElement {
 	}
 	
 	@Override
-	public ScaledNode getContainer() {
+	public ScaledNode getRoot() {
 		return container;
 	}
 }

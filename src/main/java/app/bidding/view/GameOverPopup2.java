@@ -8,7 +8,7 @@ import app.game.ScoreKind;
 import app.graphics.SpriteManager;
 import app.logging.AppLogger;
 import app.logging.Logging;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;
@@ -126,7 +126,7 @@ public class GameOverPopup2 extends TableElement {
 	}
 
 	@Override
-	public ScaledNode getContainer() {
+	public ScaledNode getRoot() {
 		return container;
 	}
 

@@ -5,14 +5,13 @@ import com.solsalia.cardgame29.R;
 import app.cards.Card;
 import app.cards.Seat;
 import app.game.GameUtils;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import y6.FontStyle;
 import app.graphics.color.Color;
 import app.ui.label.LabelStyle;
 import app.ui.label.TextMode;
 import app.ui.layout.Alignment;
 import app.ui.popup.BaseScene;
-import app.ui.popup.CardSprite;
 import app.ui.popup.CustomText;
 import app.ui.popup.ScaledNode;
 import app.ui.popup.TableElement;
@@ -22,7 +21,7 @@ import app.ui.widget.Widget;
 public class LastHandPopup extends TableElement
 {
 	ScaledNode container;
-	CardSprite cardImage;
+	app.ui.popup.Card cardImage;
 	CustomText text;
 	CustomText shadowText;
 	Seat direction;
@@ -67,7 +66,7 @@ public class LastHandPopup extends TableElement
 	
 	private void initCard()
 	{
-		cardImage= new CardSprite(0,0);
+		cardImage= new app.ui.popup.Card(0,0);
 		cardImage.setVisible(true);
 		// With the pivot at the top-left, the 0.8 scale shrinks the card toward that corner and
 		// keeps its origin fixed.
@@ -115,7 +114,7 @@ public class LastHandPopup extends TableElement
 
 	
 	@Override
-	public Widget getContainer() 
+	public Widget getRoot() 
 	{
 		return container;
 	}

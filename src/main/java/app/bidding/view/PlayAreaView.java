@@ -15,10 +15,8 @@ import app.graphics.ScreenSizeManager;
 import app.graphics.SoundManager;
 import app.graphics.anim.Easing;
 import y6.SoundEffect;
-import app.score.ScoreMode;
-import app.sprite.TiledSprite;
+import app.theme.ScoreMode;
 import app.ui.popup.BaseScene;
-import app.ui.popup.CardSprite;
 import app.ui.popup.ScaledNode;
 import app.ui.popup.TableElement;
 import app.ui.widget.Widget;
@@ -32,7 +30,7 @@ public class PlayAreaView extends TableElement
 	CardPositions positions;
 	
 	/**
-	 * Keyed by Seat; every value is a CardSprite.
+	 * Keyed by Seat; every value is a Card.
 	 */
 	Map cardViews;
 
@@ -47,7 +45,7 @@ public class PlayAreaView extends TableElement
 	private void addCardView(Seat position)
 	{
 		Point point=positions.getAreaPosition(position);
-		Widget card= new CardSprite((int)point.getX(),(int)point.getY());
+		Widget card= new app.ui.popup.Card((int)point.getX(),(int)point.getY());
 		card.setPivot(0,0);
 		// South starts at the play-area scale. The other seats start at the gameplay scale.
 		if(position==Seat.South)
@@ -92,9 +90,9 @@ public class PlayAreaView extends TableElement
 			// PLAY_AREA_CARDS_REMOVED, so that event fires once per trick rather than four times.
 			// The sound plays once per card.
 			if(pl==Seat.North)
-				((CardSprite)cardViews.get(pl)).animateToWithEventAndEasing(x,y,GameUtils.getFloatRes(R.dimen.pa_card_removal_scale),EventType.PLAY_AREA_CARDS_REMOVED,Easing.defaultEase());
+				((app.ui.popup.Card)cardViews.get(pl)).moveTo(x,y,GameUtils.getFloatRes(R.dimen.pa_card_removal_scale),EventType.PLAY_AREA_CARDS_REMOVED,Easing.defaultEase());
 			else
-				((CardSprite)cardViews.get(pl)).animateTo(x,y,GameUtils.getFloatRes(R.dimen.pa_card_removal_scale),Easing.defaultEase());
+				((app.ui.popup.Card)cardViews.get(pl)).moveTo(x,y,GameUtils.getFloatRes(R.dimen.pa_card_removal_scale),Easing.defaultEase());
 		}
 	}
 	
@@ -103,7 +101,7 @@ public class PlayAreaView extends TableElement
 	/**Plays a card from specified seat*/
 	public void playCard(Seat seat,Card card)
 	{
-		CardSprite cardView= (CardSprite)cardViews.get(seat);
+		app.ui.popup.Card cardView= (app.ui.popup.Card)cardViews.get(seat);
 		cardView.setCard(card);
 		
 
@@ -120,7 +118,7 @@ public class PlayAreaView extends TableElement
 		Point endpoint= positions.getAreaPosition(seat);
 		int x= (int) ScreenSizeManager.getInstance().scaledHeight(endpoint.getX());
 		int y= (int) ScreenSizeManager.getInstance().scaledWidth(endpoint.getY());
-		cardView.animateToWithEvent(x, y, GameUtils.getFloatRes(R.dimen.pa_card_scale), EventType.PLAY_AREA_CARD_PLACED);
+		cardView.moveTo(x, y, GameUtils.getFloatRes(R.dimen.pa_card_scale), EventType.PLAY_AREA_CARD_PLACED);
 	}
 	
 	public void applyTheme(ScoreMode theme)
@@ -129,7 +127,7 @@ public class PlayAreaView extends TableElement
 		while(it.hasNext())
 		{
 			Seat pl= it.next();
-			TiledSprite card= (CardSprite) cardViews.get(pl);
+			app.ui.popup.Card card= (app.ui.popup.Card) cardViews.get(pl);
 			int index=card.getTileIndex();
 			// classic theme card tiles follow the default ones, offset by 65
 			if(theme==ScoreMode.CLASSIC)
@@ -156,7 +154,7 @@ public class PlayAreaView extends TableElement
 	/**Set hand card without animation*/
 	public void setHandCard(Seat seat, Card card)
 	{
-		CardSprite cardView= (CardSprite)cardViews.get(seat);
+		app.ui.popup.Card cardView= (app.ui.popup.Card)cardViews.get(seat);
 		cardView.setCard(card);
 		Point position= positions.getAreaPosition(seat);
 		cardView.setX( position.getX());
@@ -167,7 +165,7 @@ public class PlayAreaView extends TableElement
 	}
 
 	@Override
-	public Widget getContainer() {
+	public Widget getRoot() {
 		return container;
 	}
 	
@@ -179,9 +177,9 @@ public class PlayAreaView extends TableElement
 			Seat pl= it.next();
 			// The named seat is the only one cleared; every other seat's card is highlighted.
 			if(pl==seat)
-				((CardSprite)cardViews.get(pl)).setHighlight(false);
+				((app.ui.popup.Card)cardViews.get(pl)).setHighlight(false);
 			else
-				((CardSprite)cardViews.get(pl)).setHighlight(true);
+				((app.ui.popup.Card)cardViews.get(pl)).setHighlight(true);
 		}
 	}
 	
@@ -191,7 +189,7 @@ public class PlayAreaView extends TableElement
 		while(it.hasNext())
 		{
 			Seat pl= it.next();
-			((CardSprite)cardViews.get(pl)).setVisible(false);
+			((app.ui.popup.Card)cardViews.get(pl)).setVisible(false);
 		}
 	}
 }

@@ -36,7 +36,7 @@ import drarivia.DrariViaController;
 import y6.FontStyle;
 import y6.SpriteSheet;
 import y6.SpriteSlot;
-import gamemode.ScoreMode;
+import app.theme.ScoreMode;
 import core.AppContext;
 import settings.GameSettings;
 
@@ -262,7 +262,7 @@ public class PlayerView extends TableElement {
     }
 
     @Override
-    public CustomTiledSprite getContentView() {
+    public CustomTiledSprite getRoot() {
         return seatGroup;
     }
 
@@ -537,12 +537,12 @@ public class PlayerView extends TableElement {
 
     @Override
     public void hide() {
-        getContentView().setVisible(false);
+        getRoot().setVisible(false);
     }
 
     @Override
     public void show() {
-        getContentView().setVisible(true);
+        getRoot().setVisible(true);
     }
 
     /**

@@ -113,7 +113,7 @@ public class PremiumPopup extends TableElement implements TouchHandler {
     }
 
     @Override
-    public ga.a_2 getContentView() {
+    public ga.a_2 getRoot() {
         return background;
     }
 

@@ -16,7 +16,7 @@ import app.prefs.AppPreferences;
 import app.crypto.AnalyticsLogger;
 import y6.FontStyle;
 import y6.SpriteSheet;
-import gamemode.ScoreMode;
+import app.theme.ScoreMode;
 
 /**
  * Five rows: row r shows r stars. Tapping a row's stars selects r. Submitting opens the store for
@@ -194,7 +194,7 @@ public class RatingPopup extends TableElement implements TouchHandler {
     }
 
     @Override
-    public ga.a_2 getContentView() {
+    public ga.a_2 getRoot() {
         return root;
     }
 

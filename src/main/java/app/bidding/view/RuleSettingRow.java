@@ -242,7 +242,7 @@ public class RuleSettingRow extends TableElement {
     }
 
     @Override
-    public ga.a_2 getRootPanel() {
+    public ga.a_2 getRoot() {
         return rootPanel;
     }
 

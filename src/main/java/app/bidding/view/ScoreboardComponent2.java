@@ -15,7 +15,7 @@ import y6.SpriteSlot;
 import app.logging.AppLogger;
 import app.logging.Logging;
 import app.prefs.AppPreferences;
-import app.scoring.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.align.Alignment;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
@@ -479,7 +479,7 @@ public class ScoreboardComponent2 extends ScoreboardComponent {
     }
 
     @Override
-    public CustomTiledSprite getView() {
+    public CustomTiledSprite getRoot() {
         return scoreboard;
     }
 

@@ -346,7 +346,7 @@ public class ScoreboardView extends ScoreboardComponent {
     }
 
     @Override
-    public CustomTiledSprite getRootPanel() {
+    public CustomTiledSprite getRoot() {
         return scorePanel;
     }
 

@@ -161,7 +161,7 @@ public class SetScoreComponent extends TableElement {
 	}
 
 	@Override
-	public ScaledNode getView() {
+	public ScaledNode getRoot() {
 		return scoreGroup;
 	}
 

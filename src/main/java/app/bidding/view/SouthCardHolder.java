@@ -24,7 +24,7 @@ import app.logging.AppLogger;
 import app.logging.Logging;
 import app.prefs.AppPreferences;
 import y6.SoundEffect;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.Card;
 import app.ui.popup.ScaledNode;
@@ -456,7 +456,7 @@ public class SouthCardHolder extends TableElement {
     }
 
     @Override
-    public ScaledNode getContainer() {
+    public ScaledNode getRoot() {
         return container;
     }
 

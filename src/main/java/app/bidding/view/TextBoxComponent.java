@@ -67,8 +67,8 @@ public class TextBoxComponent extends TableElement {
 
     private void initView(int x, int y, int editTextX, int editTextY, int inputType, int inputMaxLength) {
         textBox = new RectangleButton(x, y,
-                getResourceValue(R.integer.mp_string_width),
-                getResourceValue(R.integer.text_box_view_height)
+                getIntegerRes(R.integer.mp_string_width),
+                getIntegerRes(R.integer.text_box_view_height)
         );
         textBox.J0(new yb.a_2(0.0f, 0.0f, 0.0f, 0.2f));
         textBox.createBorders(2, ColorCache.getInstance().fromResource(R.color.text_box_border));
@@ -77,7 +77,7 @@ public class TextBoxComponent extends TableElement {
         pa.c_2 labelStyle =
                 new pa.c_2(
                         pa.a_2.WORDS,
-                        ScreenSizeManager.getInstance().scaledHeightInt(getResourceValue(R.integer.mp_string_width)),
+                        ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.mp_string_width)),
                         nb.b_2.LEFT
                 );
         placeholderText = new CustomText(
@@ -114,14 +114,14 @@ public class TextBoxComponent extends TableElement {
 
 
     @Override
-    public ga.a_2 getContainer() {
+    public ga.a_2 getRoot() {
         return textBox;
     }
 
 
     @Override
     public void hide() {
-        getContainer().setVisible(false);
+        getRoot().setVisible(false);
         AppContext.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -142,7 +142,7 @@ public class TextBoxComponent extends TableElement {
 
     @Override
     public void show() {
-        getContainer().setVisible(true);
+        getRoot().setVisible(true);
         AppContext.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -36,7 +36,7 @@ import app.event.EventType;
 import app.event.TrumpRevealEvent;
 import app.game.GameUtils;
 import app.game.PositionSelector;
-import app.game.SlideDirection;
+import app.game.TransitionDirection;
 import app.game.session.BidAnimator;
 import app.game.session.GameMode;
 import app.game.session.NewFeatureLabelController;
@@ -87,11 +87,9 @@ import app.ui.popup.AchievementPopup;
 import app.ui.popup.BaseScene;
 import app.ui.popup.BidButton;
 import app.ui.popup.BidButton2;
-import app.ui.popup.CardSprite;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;
 import app.ui.popup.CustomTiledSpriteButton;
-import app.ui.popup.MenuButton;
 import app.ui.popup.PopupOverlay;
 import app.ui.popup.PrimaryTextButton;
 import app.ui.popup.ProgressBarController;
@@ -155,9 +153,9 @@ public class GamePlayScene extends BaseScene {
     private BidPopup bidPopup;
     private CustomTiledSprite background;
     private SetScorePopup setScorePopup;
-    private MenuButton settingsButton;
+    private app.ui.popup.MessagePopup settingsButton;
     private MultiPlayerPopup multiPlayerPopup;
-    private MenuButton skipButton;
+    private app.ui.popup.MessagePopup skipButton;
     private AiDebugPopup aiDebugPopup;
     private AchievementPopup achievementsButton;
     private LanguageSelectionPopup languageSelectionPopup;
@@ -245,7 +243,7 @@ public class GamePlayScene extends BaseScene {
                 // The menu is reset and shown only when there is no current screen or it is the
                 // menu screen. During a game, the exit of the bid buttons leaves it hidden.
                 if (AppContext.getCurrentScreen() == null || AppContext.getCurrentScreen() == GameMode.MENU_SCREEN) {
-                    multiPlayerMenu.reset();
+                    multiPlayerMenu.updateForGameState();
                     multiPlayerMenu.show();
                 }
                 return true;
@@ -268,7 +266,7 @@ public class GamePlayScene extends BaseScene {
         EventManager.getInstance().subscribe(EventType.DEACTIVATE_GOLDEN_CROWN, new EventHandler() {
             @Override
             public boolean handle(Event event) {
-                getPlayerView(Seat.South).setGoldenCrown(false);
+                getPlayerView(Seat.South).setGoldenCrownVisible(false);
                 return false;
             }
         });
@@ -416,7 +414,7 @@ public class GamePlayScene extends BaseScene {
             public boolean handle(Event event) {
                 // Bids are offered from the current bid up to this limit.
                 int maxBid = getMultiBidButtonId();
-                bidPopup.showBids(gameRound.getBiddingStage().getCurrentBid(), maxBid);
+                bidPopup.updateBids(gameRound.getBiddingStage().getCurrentBid(), maxBid);
                 return false;
             }
         });
@@ -429,9 +427,9 @@ public class GamePlayScene extends BaseScene {
                 // The same popup choice as the game exit listener, but with false for the
                 // multiplayer exit.
                 if (ConsentManager.getProvider().getLoadedAd() != null) {
-                    exitConfirmationPopup2.showConfirmation(false);
+                    exitConfirmationPopup2.setupForState(false);
                 } else {
-                    exitConfirmationPopup.showConfirmation(false);
+                    exitConfirmationPopup.showPopup(false);
                 }
                 return false;
             }
@@ -490,7 +488,7 @@ public class GamePlayScene extends BaseScene {
             GameRound round = gameRound;
             // Any missing piece of round state shows a debug toast instead of the log.
             if (round != null && round.getPlayingStage() != null && gameRound.getPlayingStage().getScoreGame() != null && cardSequence != null) {
-                aiDebugPopup.showLog(gameRound.getBidResult(), gameRound.getPlayingStage().getHands(),
+                aiDebugPopup.updateLog(gameRound.getBidResult(), gameRound.getPlayingStage().getHands(),
                         gameRound.getPlayingStage().getScoreGame(), cardSequence);
             } else {
                 showToast2("playState or currentGame or scoreGame or cardSequence is null", 0);
@@ -542,7 +540,7 @@ public class GamePlayScene extends BaseScene {
                 PlayerView playerView = getPlayerView(data.getAvatar());
                 Seat seat = data.getAvatar();
                 Boolean enabled = Boolean.TRUE;
-                playerView.enableRealAvatar(seat, enabled);
+                playerView.setRealAvatarVisible(seat, enabled);
                 AppPreferences.peekInstance().setRealAvatarEnabled(data.getAvatar(), enabled);
                 return false;
             }
@@ -567,7 +565,7 @@ public class GamePlayScene extends BaseScene {
             public boolean handle(Event event) {
                 LOG.debug("GamePlayScene", "Received REWARD_EARNED_LAST_HAND");
                 showLastHandView();
-                lastHandButton.hideBadge();
+                lastHandButton.hideIcon();
                 return false;
             }
         });
@@ -596,7 +594,7 @@ public class GamePlayScene extends BaseScene {
         EventManager.getInstance().subscribe(EventType.SHOW_REWARDED_VIDEO_LAST_HAND_NEXT_TIME, new EventHandler() {
             @Override
             public boolean handle(Event event) {
-                lastHandButton.showVideoIcon();
+                lastHandButton.showIcon();
                 LOG.debug("GamePlayScene", "Received SHOW_REWARDED_VIDEO_LAST_HAND_NEXT_TIME");
                 // This flag routes the next last-hand tap to the unlock message, until
                 // REWARD_EARNED_LAST_HAND or a direct showLastHandView clears it.
@@ -624,7 +622,7 @@ public class GamePlayScene extends BaseScene {
             @Override
             public boolean handle(Event event) {
                 Boolean show = (Boolean) event.getData();
-                rulesPopup.showRules(show);
+                rulesPopup.onAdStateChanged(show);
                 return false;
             }
         });
@@ -687,7 +685,7 @@ public class GamePlayScene extends BaseScene {
             // The sprite is reset before the card goes to the play area. PLAY_AREA_CARD_PLACED is
             // published only after that.
             public boolean handleSouthCardPlaced(SouthCardPlacedEvent placedEvent) {
-                CardSprite card = placedEvent.getData();
+                app.ui.popup.Card card = placedEvent.getData();
                 card.reset();
                 playCard(Seat.South, card.getCard());
                 EventManager.getInstance().postponePublishEmpty(EventType.PLAY_AREA_CARD_PLACED);
@@ -794,7 +792,7 @@ public class GamePlayScene extends BaseScene {
     }
 
     private void onBidAnimateTimeout() {
-        if (bidButtonPanel.isTouchEnabled()) {
+        if (bidButtonPanel.isBidPressed()) {
             bidButtonPanel.getRoot().H0(BidAnimator.getInstance().createBidButtonPulseModifier());
             passButton.H0(BidAnimator.getInstance().createPassButtonPulseModifier());
             SoundManager.getInstance().playSound(SoundEffect.TICK_TOCK);
@@ -812,33 +810,33 @@ public class GamePlayScene extends BaseScene {
      * button named here must already exist, so this depends on attachAllLayers having finished.
      */
     private void refreshLanguageText() {
-        scoreboard.refreshText();
-        nsSetScore.refreshText();
-        ewSetScore.refreshText();
+        scoreboard.updateLanguage2();
+        nsSetScore.refreshNameLabels();
+        ewSetScore.refreshNameLabels();
         bidButtonPanel.refreshText();
-        passButton.refreshLabel();
-        northPlayer.refreshText();
-        eastPlayer.refreshText();
-        westPlayer.refreshText();
-        southPlayer.refreshText();
-        showTrumpButton.setTitle(GameUtils.getString(showTrumpTextId));
-        lastHandButton.setText(GameUtils.getString(lastHandTextId));
-        skipButton.setText(GameUtils.getString(skipTextId));
+        passButton.refreshText();
+        northPlayer.refreshNames();
+        eastPlayer.refreshNames();
+        westPlayer.refreshNames();
+        southPlayer.refreshNames();
+        showTrumpButton.setLabelText(GameUtils.getString(showTrumpTextId));
+        lastHandButton.updateMessage(GameUtils.getString(lastHandTextId));
+        skipButton.updateMessage(GameUtils.getString(skipTextId));
         doubleButton.setLabel(GameUtils.getString(doubleTextId));
         doubleWaitButton.setLabel(GameUtils.getString(waitTextId));
         singleHandButton.setLabel(GameUtils.getString(singleHandTextId));
         singleHandWaitButton.setLabel(GameUtils.getString(waitTextId));
         doubleContinueButton.setLabel(GameUtils.getString(nextTextId));
         singleHandContinueButton.setLabel(GameUtils.getString(nextTextId));
-        settingsButton.refreshText();
-        rulesButton.refreshText();
-        multiPlayerMenu.refreshText();
-        trumpText.updateText(GameUtils.getString(trumpTextId));
+        settingsButton.setNewAchievementText();
+        rulesButton.setNewAchievementText();
+        multiPlayerMenu.refreshLabels();
+        trumpText.setText(GameUtils.getString(trumpTextId));
     }
 
     private void addPositionSetterTool() {
         LOG.debug("GamePlayScene", "Add position setter tool.");
-        addTool(PositionSelector.create(this));
+        attachToMain(PositionSelector.getInstance(this));
     }
 
     /**
@@ -882,9 +880,9 @@ public class GamePlayScene extends BaseScene {
         attachToMain(ewSetScore);
     }
 
-    private MenuButton createSettingsButton(int x, int y, SpriteSheet spriteSheet, int column, TouchHandler listener,
+    private app.ui.popup.MessagePopup createSettingsButton(int x, int y, SpriteSheet spriteSheet, int column, TouchHandler listener,
             boolean showNew) {
-        MenuButton button = new MenuButton(x, y, spriteSheet, column, com.solsalia.cardgame29.R.id.setting_btn, showNew);
+        app.ui.popup.MessagePopup button = new app.ui.popup.MessagePopup(x, y, spriteSheet, column, com.solsalia.cardgame29.R.id.setting_btn, showNew);
         button.L0(0.0F, 0.0F);
         button.Q(menuButtonScale);
         button.setClickListener(listener);
@@ -894,8 +892,8 @@ public class GamePlayScene extends BaseScene {
     }
 
     private void hideDirectionIndicators() {
-        nsSetScore.hideIndicator();
-        ewSetScore.hideIndicator();
+        nsSetScore.refreshScore();
+        ewSetScore.refreshScore();
     }
 
     private void createShowTrumpButton() {
@@ -986,9 +984,9 @@ public class GamePlayScene extends BaseScene {
         singleHandContinueButton.K0(false);
     }
 
-    private MenuButton createSkipButton(int x, int y, SpriteSheet spriteSheet, String text, int column,
+    private app.ui.popup.MessagePopup createSkipButton(int x, int y, SpriteSheet spriteSheet, String text, int column,
             TouchHandler listener) {
-        MenuButton button = new MenuButton(x, y, text, spriteSheet, column, com.solsalia.cardgame29.R.id.skip_btn);
+        app.ui.popup.MessagePopup button = new app.ui.popup.MessagePopup(x, y, text, spriteSheet, column, com.solsalia.cardgame29.R.id.skip_btn);
         button.L0(0.0F, 0.0F);
         button.Q(menuButtonScale);
         button.setClickListener(listener);
@@ -1006,33 +1004,33 @@ public class GamePlayScene extends BaseScene {
     }
 
     private void clearPlayArea() {
-        playAreaView.clear();
+        playAreaView.hideCards();
     }
 
     private void hideSeatsForMultiPlayer() {
-        northPlayer.clearPlayer();
-        southPlayer.clearPlayer();
-        eastPlayer.clearPlayer();
-        westPlayer.clearPlayer();
+        northPlayer.resetAfterGame();
+        southPlayer.resetAfterGame();
+        eastPlayer.resetAfterGame();
+        westPlayer.resetAfterGame();
     }
 
     private void resetPlayerSeatsForTrick() {
-        northPlayer.hideCards();
-        southPlayer.hideCards();
-        eastPlayer.hideCards();
-        westPlayer.hideCards();
-        northPlayer.hideInfo();
-        southPlayer.hideInfo();
-        eastPlayer.hideInfo();
-        westPlayer.hideInfo();
+        northPlayer.refreshSeat();
+        southPlayer.refreshSeat();
+        eastPlayer.refreshSeat();
+        westPlayer.refreshSeat();
+        northPlayer.setIdle();
+        southPlayer.setIdle();
+        eastPlayer.setIdle();
+        westPlayer.setIdle();
     }
 
     private void hideSeatsForSingleHand() {
-        northPlayer.collapse();
-        eastPlayer.collapse();
-        westPlayer.collapse();
-        southPlayer.hideCards();
-        southPlayer.hideInfo();
+        northPlayer.showAssignBot();
+        eastPlayer.showAssignBot();
+        westPlayer.showAssignBot();
+        southPlayer.refreshSeat();
+        southPlayer.setIdle();
     }
 
     private void clearTimers() {
@@ -1040,10 +1038,10 @@ public class GamePlayScene extends BaseScene {
     }
 
     private void resetPlayerSeats() {
-        northPlayer.resetState();
-        southPlayer.resetState();
-        eastPlayer.resetState();
-        westPlayer.resetState();
+        northPlayer.resetForOfflineGame();
+        southPlayer.resetForOfflineGame();
+        eastPlayer.resetForOfflineGame();
+        westPlayer.resetForOfflineGame();
     }
 
     private void registerGameExitConfirmationListener() {
@@ -1053,9 +1051,9 @@ public class GamePlayScene extends BaseScene {
                 // The ad-backed confirmation popup is used only when an ad is loaded. true marks a
                 // game exit; the multiplayer listener passes false.
                 if (ConsentManager.getProvider().getLoadedAd() != null) {
-                    exitConfirmationPopup2.showConfirmation(true);
+                    exitConfirmationPopup2.setupForState(true);
                 } else {
-                    exitConfirmationPopup.showConfirmation(true);
+                    exitConfirmationPopup.showPopup(true);
                 }
                 return false;
             }
@@ -1063,14 +1061,14 @@ public class GamePlayScene extends BaseScene {
     }
 
     private void hideAllTimers() {
-        southCardHolder.hideTimers();
+        southCardHolder.hideCards();
     }
 
     private void registerAchievementUnlockedListener() {
         EventManager.getInstance().subscribe(EventType.NEW_ACHIEVEMENT_UNLOCKED, new EventHandler() {
             @Override
             public boolean handle(Event event) {
-                achievementsButton.showBadge(true);
+                achievementsButton.unlockIcon(true);
                 return false;
             }
         });
@@ -1094,7 +1092,7 @@ public class GamePlayScene extends BaseScene {
         EventManager.getInstance().subscribe(EventType.ACTIVATE_GOLDEN_CROWN, new EventHandler() {
             @Override
             public boolean handle(Event event) {
-                getPlayerView(Seat.South).setGoldenCrown(true);
+                getPlayerView(Seat.South).setGoldenCrownVisible(true);
                 return false;
             }
         });
@@ -1124,7 +1122,7 @@ public class GamePlayScene extends BaseScene {
                 AvatarPopupEvent.AvatarPopupData data = avatarEvent.getData();
                 PlayerView playerView = getPlayerView(data.getTarget());
                 data.getId();
-                playerView.setAvatar(data.getId());
+                playerView.showAvatarIcon(data.getId());
                 AppPreferences.peekInstance().setRealAvatarEnabled(data.getTarget(), Boolean.FALSE);
                 AppPreferences.peekInstance().setAvatarIndex(data.getTarget(), data.getId());
                 AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.Avatar_chose,
@@ -1142,7 +1140,7 @@ public class GamePlayScene extends BaseScene {
         if (seat != Seat.South) {
             SoundManager.getInstance().playSound(SoundEffect.TAP_SOFT);
         }
-        playerView.showPass();
+        playerView.showSeat();
     }
 
     public void hideShowTrump() {
@@ -1156,7 +1154,7 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void setPlayerScore(Seat seat, int score) {
-        getPlayerView(seat).setScore(score);
+        getPlayerView(seat).setSeatState(score);
     }
 
     /**
@@ -1164,7 +1162,7 @@ public class GamePlayScene extends BaseScene {
      */
     public void displayCards(List cards) {
         try {
-            southCardHolder.showCards(cards);
+            southCardHolder.updateCards(cards);
         } catch (Exception e) {
             LOG.exception("GamePlayScene", "Exception while displaying cards.", e);
         }
@@ -1179,8 +1177,8 @@ public class GamePlayScene extends BaseScene {
         doubleButton.setTouchEnabled(true);
         doubleWaitButton.setVisible(true);
         doubleWaitButton.setTouchEnabled(true);
-        doubleButton.slideIn(SlideDirection.RIGHT_TO_LEFT);
-        doubleWaitButton.slideIn(SlideDirection.LEFT_TO_RIGHT);
+        doubleButton.show(TransitionDirection.RIGHT_TO_LEFT);
+        doubleWaitButton.show(TransitionDirection.LEFT_TO_RIGHT);
     }
 
     /**
@@ -1191,8 +1189,8 @@ public class GamePlayScene extends BaseScene {
         if (multiPlayerPopup.isShowing()) {
             return;
         }
-        PopupStack.getInstance().closeAll(this);
-        multiPlayerUpdatePopup.resetMessage();
+        PopupStack.getInstance().hideAllPopups(this);
+        multiPlayerUpdatePopup.showJoining();
         multiPlayerUpdatePopup.show();
     }
 
@@ -1204,17 +1202,17 @@ public class GamePlayScene extends BaseScene {
         doubleButton.setTouchEnabled(false);
         doubleWaitButton.setTouchEnabled(false);
         doubleContinueButton.setTouchEnabled(false);
-        doubleButton.slideOut(SlideDirection.LEFT_TO_RIGHT);
+        doubleButton.hide(TransitionDirection.LEFT_TO_RIGHT);
         if (doubleWaitButton.isVisible()) {
-            doubleWaitButton.slideOut(SlideDirection.RIGHT_TO_LEFT);
+            doubleWaitButton.hide(TransitionDirection.RIGHT_TO_LEFT);
         }
         if (doubleContinueButton.isVisible()) {
-            doubleContinueButton.slideOut(SlideDirection.RIGHT_TO_LEFT);
+            doubleContinueButton.hide(TransitionDirection.RIGHT_TO_LEFT);
         }
     }
 
     public void showMessage(String message) {
-        userProfileEditPopup.setMessage(message);
+        userProfileEditPopup.setJoiningMultiPlayerFlow(message);
         userProfileEditPopup.showForSeat(Seat.South, Boolean.TRUE);
     }
 
@@ -1244,13 +1242,13 @@ public class GamePlayScene extends BaseScene {
 
     public void setCurrentGame(GameRound round) {
         gameRound = round;
-        scoreboard.setGame(round);
-        southCardHolder.setGame(round);
-        nsSetScore.setScores(round.getSetScores());
-        ewSetScore.setScores(round.getSetScores());
+        scoreboard.setRoundState(round);
+        southCardHolder.setListener(round);
+        nsSetScore.setScoreSource(round.getSetScores());
+        ewSetScore.setScoreSource(round.getSetScores());
         lastHandPopup.setGame(round);
-        gameOverPopup.setGame(round);
-        setScorePopup.setGame(round);
+        gameOverPopup.setPlayer(round);
+        setScorePopup.setGameState(round);
     }
 
     public TouchHandler createAchievementsButtonListener() {
@@ -1264,7 +1262,7 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void setPlayerName(Seat seat, String name) {
-        getPlayerView(seat).setName(name);
+        getPlayerView(seat).updateStatusMessage(name);
     }
 
     /**
@@ -1291,34 +1289,34 @@ public class GamePlayScene extends BaseScene {
      * North/South case.
      */
     public void refreshSeatState(Seat seat) {
-        scoreboard.setActiveSeat(seat);
-        ewSetScore.setActiveAxis(seat.getAxis());
-        nsSetScore.setActiveAxis(seat.getAxis());
-        setScorePopup.setActiveAxis(seat.getAxis());
-        gameOverPopup.setActiveSeat(seat);
+        scoreboard.onPositionChanged(seat);
+        ewSetScore.setCurrentTeam(seat.getAxis());
+        nsSetScore.setCurrentTeam(seat.getAxis());
+        setScorePopup.setOrientation(seat.getAxis());
+        gameOverPopup.setSeat(seat);
         if (seat.isEastWest()) {
             PlayerView south = southPlayer;
             Axis axis = Axis.EW;
-            south.setTeam(axis);
-            northPlayer.setTeam(axis);
+            south.setOrientation(axis);
+            northPlayer.setOrientation(axis);
             PlayerView east = eastPlayer;
             Axis otherAxis = Axis.NS;
-            east.setTeam(otherAxis);
-            westPlayer.setTeam(otherAxis);
+            east.setOrientation(otherAxis);
+            westPlayer.setOrientation(otherAxis);
         } else {
             PlayerView south = southPlayer;
             Axis axis = Axis.NS;
-            south.setTeam(axis);
-            northPlayer.setTeam(axis);
+            south.setOrientation(axis);
+            northPlayer.setOrientation(axis);
             PlayerView east = eastPlayer;
             Axis otherAxis = Axis.EW;
-            east.setTeam(otherAxis);
-            westPlayer.setTeam(otherAxis);
+            east.setOrientation(otherAxis);
+            westPlayer.setOrientation(otherAxis);
         }
     }
 
     public void setPlayerReady(Seat seat, boolean ready) {
-        getPlayerView(seat).setReady(ready);
+        getPlayerView(seat).setTapEnabled(ready);
     }
 
     /**
@@ -1332,7 +1330,7 @@ public class GamePlayScene extends BaseScene {
         } else {
             background.p1(0);
         }
-        scoreboard.applyTheme(theme);
+        scoreboard.setGameMode(theme);
         achievementsPopup.applyTheme(theme);
         allPlayersPassedPopup.applyTheme(theme);
         userProfileEditPopup.applyTheme(theme);
@@ -1354,26 +1352,26 @@ public class GamePlayScene extends BaseScene {
         bidPopup.applyTheme(theme);
         messagePopup.applyTheme(theme);
         languageSelectionPopup.applyTheme(theme);
-        settingsButton.applyTheme(theme);
-        achievementsButton.applyTheme(theme);
-        lastHandButton.applyTheme(theme);
-        skipButton.applyTheme(theme);
-        doubleButton.updateTheme(theme);
-        doubleWaitButton.updateTheme(theme);
-        singleHandButton.updateTheme(theme);
-        singleHandWaitButton.updateTheme(theme);
-        doubleContinueButton.updateTheme(theme);
-        singleHandContinueButton.updateTheme(theme);
-        showTrumpButton.changeTheme(theme);
+        settingsButton.setGameMode(theme);
+        achievementsButton.setGameMode(theme);
+        lastHandButton.setGameMode(theme);
+        skipButton.setGameMode(theme);
+        doubleButton.applyStyle(theme);
+        doubleWaitButton.applyStyle(theme);
+        singleHandButton.applyStyle(theme);
+        singleHandWaitButton.applyStyle(theme);
+        doubleContinueButton.applyStyle(theme);
+        singleHandContinueButton.applyStyle(theme);
+        showTrumpButton.applyTheme(theme);
         bidButtonPanel.applyTheme(theme);
-        passButton.setTheme(theme);
-        southCardHolder.applyTheme(theme);
+        passButton.applyStyle(theme);
+        southCardHolder.setGameMode(theme);
         playAreaView.applyTheme(theme);
-        eastPlayer.applyTheme(theme);
-        westPlayer.applyTheme(theme);
-        northPlayer.applyTheme(theme);
-        southPlayer.applyTheme(theme);
-        sceneHud.applyTheme(theme);
+        eastPlayer.updateOrientationForMode(theme);
+        westPlayer.updateOrientationForMode(theme);
+        northPlayer.updateOrientationForMode(theme);
+        southPlayer.updateOrientationForMode(theme);
+        toast.applyStyle(theme);
     }
 
     public TouchHandler createSettingsButtonListener() {
@@ -1387,11 +1385,11 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void showExitDialog(boolean show, String state, String team) {
-        multiPlayerMenu.showExitDialog(show, state, team);
+        multiPlayerMenu.onShareCompleted(show, state, team);
     }
 
     public void setLastTrickCard(Card card) {
-        trumpCardPopup.setCardIndex(GameUtils.cardIndex(card));
+        trumpCardPopup.refresh(GameUtils.cardIndex(card));
     }
 
     public TouchHandler createSkipButtonListener() {
@@ -1408,17 +1406,17 @@ public class GamePlayScene extends BaseScene {
      * The update popup is created on first use and kept for later calls.
      */
     public void showChatPopup() {
-        PopupStack.getInstance().closeAll(this);
+        PopupStack.getInstance().hideAllPopups(this);
         if (appUpdatePopup == null) {
             appUpdatePopup = new AppUpdatePopup(this);
         }
-        multiPlayerMenu.reset();
+        multiPlayerMenu.updateForGameState();
         appUpdatePopup.show();
     }
 
     public void playerSeatTurn(Seat seat) {
         if (playableCardHintEnabled) {
-            playAreaView.showTurn(seat);
+            playAreaView.highlightPlayer(seat);
         }
     }
 
@@ -1427,7 +1425,7 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void clearHand() {
-        southCardHolder.clear();
+        southCardHolder.hideCards();
     }
 
     public void showSeatHighlight(Seat seat) {
@@ -1440,7 +1438,7 @@ public class GamePlayScene extends BaseScene {
      * running.
      */
     public void resetRoundState() {
-        bidButtonPanel.setTouchEnabled(true);
+        bidButtonPanel.setBidEnabled(true);
         passButton.setTouchEnabled(true);
         if (!bidButtonPanel.isShowing()) {
             showPassButton();
@@ -1451,7 +1449,7 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void hidePlayerSeat(Seat seat) {
-        getPlayerView(seat).hideSeat();
+        getPlayerView(seat).refreshSeat();
     }
 
     public void playCard(Seat seat, Card card) {
@@ -1470,7 +1468,7 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void clearPlayAreaCards() {
-        playAreaView.clear();
+        playAreaView.hideCards();
     }
 
     public void refreshPlayerInfo() {
@@ -1505,11 +1503,11 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void hideRulesLockedIcon() {
-        rulesButton.hideBadge();
+        rulesButton.hideIcon();
     }
 
     public void showJoinNotification(String name, String card, boolean team) {
-        redoublePopup.showRedouble(name, card, team);
+        redoublePopup.showDoublingInfo(name, card, team);
     }
 
     public void hideShowTrumpView() {
@@ -1559,7 +1557,7 @@ public class GamePlayScene extends BaseScene {
      * A card that is not in South's holder counts as not playable.
      */
     public boolean isCardPlayable(Card card) {
-        CardSprite cardSprite = southCardHolder.findCard(card);
+        app.ui.popup.Card cardSprite = southCardHolder.findCardHolder(card);
         if (cardSprite == null) {
             return false;
         }
@@ -1592,7 +1590,7 @@ public class GamePlayScene extends BaseScene {
         if (popupOverlay == null) {
             (popupOverlay = new PopupOverlay(x, y, width, height)).I0(0.0F, 0.0F, 0.0F, 0.0F);
             m0(popupOverlay);
-            popupOverlay.setClickListener(new TouchHandler() {
+            popupOverlay.setListener(new TouchHandler() {
                 @Override
                 public void onTouch(ua.a_2 touchEvent, float touchX, float touchY, int pointerId) {
                     EventManager.getInstance().publish(EventType.SCENE_OVERLAY_TOUCHED);
@@ -1607,19 +1605,19 @@ public class GamePlayScene extends BaseScene {
             Boolean profileInfo, Boolean isPremiumUser) {
         LOG.debug("GamePlayScene", "joinPlayerAtPosition called for " + seat + "; isPremiumUser: " + isPremiumUser);
         PlayerView playerView = getPlayerView(seat);
-        playerView.setDisplayName(name);
+        playerView.showStatusMessage(name);
         // A real avatar is used only when the array has more than one byte and its first byte is
         // non-zero. Otherwise the stored avatar index is shown. A null namePlaceholder leaves the
         // highlight unchanged.
         if (realAvatar != null && realAvatar.length > 1 && realAvatar[0] != 0) {
             playerView.setRealAvatarImage(realAvatar, seat, name, profileInfo);
         } else {
-            playerView.setAvatar(avatarIndex);
+            playerView.showAvatarIcon(avatarIndex);
         }
         if (namePlaceholder != null) {
-            playerView.setHighlighted(namePlaceholder);
+            playerView.setPlaceholderVisible(namePlaceholder);
         }
-        playerView.setGoldenCrown(isPremiumUser);
+        playerView.setGoldenCrownVisible(isPremiumUser);
     }
 
     /**
@@ -1635,7 +1633,7 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void removeCard(Card card) {
-        southCardHolder.remove(card);
+        southCardHolder.selectCard(card);
     }
 
     /**
@@ -1649,13 +1647,17 @@ public class GamePlayScene extends BaseScene {
         if (passButton.isVisible() && bidButtonPanel.isShowing()) {
             hideBidButton();
         }
-        multiPlayerUpdatePopup.setMessage(message);
+        multiPlayerUpdatePopup.showMessage(message);
         multiPlayerUpdatePopup.show();
     }
 
     public void refreshGameState() {
         updateSkipVisibility();
         updateSkipButton();
+    }
+
+    private MultiPlayerPopup getLobbyPopup() {
+        return multiPlayerPopup;
     }
 
     public void refreshMenuAndPopup() {
@@ -1669,19 +1671,19 @@ public class GamePlayScene extends BaseScene {
     public void refreshHandForSeat(Seat seat) {
         if (playableCardHintEnabled) {
             List playableCards = gameRound.getPlayingStage().getPlayableCards(seat, gameRound.getCurrentTrick());
-            southCardHolder.setPlayableCards(playableCards);
+            southCardHolder.dimCardsExcept(playableCards);
         }
-        southCardHolder.refreshPlayable();
+        southCardHolder.faceUpCards();
     }
 
     public void refreshTrumpView() {
         MessagePopup popup = this.messagePopup;
-        popup.resetUnlockReason();
+        popup.showOldThemeDeprecation();
         popup.show();
     }
 
     public void clearHandCards() {
-        southCardHolder.clearCards();
+        southCardHolder.resetCards();
     }
 
     public void refreshRoundView() {
@@ -1698,7 +1700,7 @@ public class GamePlayScene extends BaseScene {
      */
     public void playerLeft(String playerName, Seat seat, boolean leftSide, boolean isHumanPlayer) {
         PlayerView playerView = getPlayerView(seat);
-        playerView.clearPlayer();
+        playerView.resetAfterGame();
         if (leftSide && isHumanPlayer) {
             playerView.hide();
             showToast2(GameUtils.getString(com.solsalia.cardgame29.R.string.player_left, playerName), ToastLayer.jokerIcon);
@@ -1706,13 +1708,13 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void updatePlayerBid(String message, int bidType) {
-        invalidTrumpPopup.showMessage(message, bidType);
+        invalidTrumpPopup.showInvalidReason(message, bidType);
     }
 
     public void noOp3(boolean flag) {}
 
     public void removeFromPlayArea(Seat seat, Card card) {
-        playAreaView.removeCard(seat, card);
+        playAreaView.playCard(seat, card);
     }
 
     public void refreshRules() {
@@ -1720,11 +1722,11 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void refreshBidInfo() {
-        scoreboard.refresh();
+        scoreboard.refreshScores();
     }
 
     public void clearCard(Card card) {
-        southCardHolder.clearCard(card);
+        southCardHolder.playCard(card);
     }
 
     public void refreshAchievements() {
@@ -1732,7 +1734,7 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void clearHandState() {
-        southCardHolder.clearState();
+        southCardHolder.faceDownCards();
     }
 
     /**
@@ -1803,17 +1805,17 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void clearBidState() {
-        southCardHolder.clearBidState();
+        southCardHolder.resetSelectedCard();
     }
 
     public void showRuleUnlock(UnlockReason reason) {
         MessagePopup popup = this.messagePopup;
-        popup.setUnlockReason(reason);
+        popup.showRewardedAdConfirmation(reason);
         popup.show();
     }
 
     public void setTimerValue(int remaining) {
-        multiPlayerMenu.setTimer(remaining);
+        multiPlayerMenu.setWaitingText(remaining);
     }
 
     /**
@@ -1827,8 +1829,8 @@ public class GamePlayScene extends BaseScene {
         getLobbyPopup().dismiss();
         prepareSceneForMultiPlayer(true);
         multiPlayerMenu.show();
-        multiPlayerMenu.setRoomId(id, true);
-        southPlayer.setHighlighted(true);
+        multiPlayerMenu.setGameCode(id, true);
+        southPlayer.setPlaceholderVisible(true);
     }
 
     public void onRulesButtonClick() {
@@ -1849,8 +1851,8 @@ public class GamePlayScene extends BaseScene {
         if (multiPlayerPopup.isShowing()) {
             multiPlayerPopup.onCreateResult(success, message);
         } else if (!success) {
-            PopupStack.getInstance().closeAll(this);
-            multiPlayerUpdatePopup.setMessage(message);
+            PopupStack.getInstance().hideAllPopups(this);
+            multiPlayerUpdatePopup.showMessage(message);
             multiPlayerUpdatePopup.show();
         }
         if (!success) {
@@ -1860,7 +1862,7 @@ public class GamePlayScene extends BaseScene {
         getLobbyPopup().dismiss();
         // false collapses the other three seats instead of clearing all four.
         prepareSceneForMultiPlayer(false);
-        multiPlayerMenu.setRoomId(id, false);
+        multiPlayerMenu.setGameCode(id, false);
     }
 
     public void refreshSettingsView() {
@@ -1875,7 +1877,7 @@ public class GamePlayScene extends BaseScene {
         hideDirectionIndicators();
         clearPlayArea();
         showTrumpButton.setVisible(false);
-        scoreboard.hideInfo();
+        scoreboard.showBiddingStage();
         lastHandButton.setVisible(false);
         skipButton.setVisible(false);
         ewSetScore.hide();
@@ -1885,7 +1887,7 @@ public class GamePlayScene extends BaseScene {
         trumpSelectPopup.hide();
         refreshSeatState(Seat.South);
         resetPlayerSeats();
-        rulesPopup.reset();
+        rulesPopup.resetRowsChecked();
     }
 
     /**
@@ -1939,7 +1941,7 @@ public class GamePlayScene extends BaseScene {
         hideAllTimers();
         clearPlayArea();
         showTrumpButton.setVisible(false);
-        scoreboard.hideInfo();
+        scoreboard.showBiddingStage();
         lastHandButton.setVisible(false);
         skipButton.setVisible(false);
         if (passButton.isVisible() && bidButtonPanel.isShowing()) {
@@ -1976,17 +1978,17 @@ public class GamePlayScene extends BaseScene {
      * not ready.
      */
     public void resetForExit() {
-        multiPlayerMenu.reset();
+        multiPlayerMenu.updateForGameState();
         clearTimers();
         resetTrumpCard();
         resetPlayerSeatsForTrick();
-        southPlayer.setReady(false);
+        southPlayer.setTapEnabled(false);
         hideBidViews();
         hideAllTimers();
         hideDirectionIndicators();
         clearPlayArea();
         showTrumpButton.setVisible(false);
-        scoreboard.hideInfo();
+        scoreboard.showBiddingStage();
         lastHandButton.setVisible(false);
         skipButton.setVisible(false);
         nsSetScore.hide();
@@ -1996,7 +1998,7 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void refreshSeatLayout(Seat seat) {
-        singleHandPopup.showForSeat(seat);
+        singleHandPopup.setPlayer(seat);
     }
 
     /**
@@ -2004,11 +2006,11 @@ public class GamePlayScene extends BaseScene {
      * ignored. CLASSIC hides the buttons at once with no animation.
      */
     public void hidePassButton() {
-        bidButtonPanel.setTouchEnabled(false);
+        bidButtonPanel.setBidEnabled(false);
         passButton.setTouchEnabled(false);
         if (AppPreferences.peekInstance().getTheme() == ScoreMode.CLASSIC) {
             passButton.setVisible(false);
-            bidButtonPanel.setPanelVisible(false);
+            bidButtonPanel.setShown(false);
         } else {
             passButton.H0(BidAnimator.getInstance().createPassButtonExitModifier(passButton));
             bidButtonPanel.getRoot().H0(BidAnimator.getInstance().createButtonExitModifier(bidButtonPanel.getRoot()));
@@ -2016,7 +2018,7 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void clearHandView() {
-        southCardHolder.clearView();
+        southCardHolder.rearrangeCards();
     }
 
     public void showSingleHandProgress(float duration) {
@@ -2047,7 +2049,7 @@ public class GamePlayScene extends BaseScene {
             return;
         }
         super.destroyScene();
-        settingsPopup.release();
+        settingsPopup.persistSettings();
         sceneCreated = false;
     }
 
@@ -2060,7 +2062,7 @@ public class GamePlayScene extends BaseScene {
      * double and single-hand buttons are hidden outright.
      */
     public void hideBidViews() {
-        bidButtonPanel.setTouchEnabled(false);
+        bidButtonPanel.setBidEnabled(false);
         passButton.setTouchEnabled(false);
         doubleButton.setVisible(false);
         doubleWaitButton.setVisible(false);
@@ -2077,8 +2079,8 @@ public class GamePlayScene extends BaseScene {
         singleHandButton.setTouchEnabled(true);
         singleHandWaitButton.setVisible(true);
         singleHandWaitButton.setTouchEnabled(true);
-        singleHandButton.slideIn(SlideDirection.RIGHT_TO_LEFT);
-        singleHandWaitButton.slideIn(SlideDirection.LEFT_TO_RIGHT);
+        singleHandButton.show(TransitionDirection.RIGHT_TO_LEFT);
+        singleHandWaitButton.show(TransitionDirection.LEFT_TO_RIGHT);
     }
 
     /**
@@ -2088,21 +2090,21 @@ public class GamePlayScene extends BaseScene {
     public void resetViewForMenuScreen() {
         LOG.debug("GamePlayScene", "resetViewForMenuScreen called");
         hideSeatsForMultiPlayer();
-        southPlayer.resetState();
-        southPlayer.setReady(true);
+        southPlayer.resetForOfflineGame();
+        southPlayer.setTapEnabled(true);
         clearTimers();
         resetTrumpCard();
         hideBidViews();
         hideAllTimers();
         clearPlayArea();
         showTrumpButton.setVisible(false);
-        scoreboard.hideInfo();
+        scoreboard.showBiddingStage();
         lastHandButton.setVisible(false);
         skipButton.setVisible(false);
         ewSetScore.show();
         nsSetScore.show();
         southCardHolder.show();
-        PopupStack.getInstance().closeAll(this);
+        PopupStack.getInstance().hideAllPopups(this);
         refreshSeatState(Seat.South);
         // When the bid buttons are up, they are hidden first, and the multiplayer menu is not
         // shown in this call; the BID_BUTTONS_EXIT_DONE listener reshows it on the menu screen.
@@ -2110,7 +2112,7 @@ public class GamePlayScene extends BaseScene {
         if (passButton.isVisible() && bidButtonPanel.isShowing()) {
             hideBidButton();
         } else {
-            multiPlayerMenu.reset();
+            multiPlayerMenu.updateForGameState();
             multiPlayerMenu.show();
         }
         if (rulesEnabled) {
@@ -2118,10 +2120,10 @@ public class GamePlayScene extends BaseScene {
             // The pending badge flag is cleared right after the badge is shown, so the badge
             // appears only once per pending state.
             if (RulesManager.getInstance().isRulesBadgePending()) {
-                rulesButton.showBadge(false);
+                rulesButton.unlockIcon(false);
                 RulesManager.getInstance().clearRulesBadgePending();
             }
-            rulesPopup.reset();
+            rulesPopup.resetRowsChecked();
         }
     }
 
@@ -2131,19 +2133,19 @@ public class GamePlayScene extends BaseScene {
      */
     public void hideSingleHandButtons() {
         singleHandButton.setTouchEnabled(false);
-        singleHandButton.slideOut(SlideDirection.LEFT_TO_RIGHT);
+        singleHandButton.hide(TransitionDirection.LEFT_TO_RIGHT);
         if (singleHandWaitButton.isVisible()) {
             singleHandWaitButton.setTouchEnabled(false);
-            singleHandWaitButton.slideOut(SlideDirection.RIGHT_TO_LEFT);
+            singleHandWaitButton.hide(TransitionDirection.RIGHT_TO_LEFT);
         }
         if (singleHandContinueButton.isVisible()) {
             singleHandContinueButton.setTouchEnabled(false);
-            singleHandContinueButton.slideOut(SlideDirection.RIGHT_TO_LEFT);
+            singleHandContinueButton.hide(TransitionDirection.RIGHT_TO_LEFT);
         }
     }
 
     public void refreshCardState(Card card) {
-        CardSprite cardSprite = southCardHolder.findCard(card);
+        app.ui.popup.Card cardSprite = southCardHolder.findCardHolder(card);
         if (cardSprite != null) {
             cardSprite.refreshState();
         }
@@ -2168,7 +2170,7 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void hideAchievementsView() {
-        achievementsButton.hideBadge();
+        achievementsButton.hideIcon();
     }
 
     /**
@@ -2176,7 +2178,7 @@ public class GamePlayScene extends BaseScene {
      */
     public void refreshBidUi() {
         try {
-            scoreboard.updateBidInfo();
+            scoreboard.refreshBid();
         } catch (Exception e) {
             LOG.exception("GamePlayScene", "Exception while updating bid info in UI: " + e.getMessage(), e);
         }
@@ -2184,7 +2186,7 @@ public class GamePlayScene extends BaseScene {
 
     public void clearPlayerHands(List seats) {
         for (Seat seat : (List<Seat>) seats) {
-            getPlayerView(seat).clearBid();
+            getPlayerView(seat).updateSeatView();
         }
     }
 
@@ -2196,6 +2198,6 @@ public class GamePlayScene extends BaseScene {
         if (seat != Seat.South) {
             SoundManager.getInstance().playSound(SoundEffect.TAP);
         }
-        playerView.showBid(bid);
+        playerView.setSeatScore(bid);
     }
 }

@@ -58,7 +58,7 @@ public class PopupStack {
             BasePopup foundPopup = (BasePopup)popups.get(popups.size()- 1);
             while (foundPopup != null) {
                 foundPopup.hidePopup();
-                foundPopup = (BasePopup)popups.get(popups.size()- 1);
+                foundPopup = popups.isEmpty() ? null : (BasePopup)popups.get(popups.size()- 1);
             }
         } catch (Exception e) {
             log.exception("PopupController", "hideAllPopups threw exception",e);
@@ -70,10 +70,10 @@ public class PopupStack {
 
         removePopup(popup);
 
-        popup.getShape().setVisible(false);
+        popup.getRoot().setVisible(false);
         popup.onHide();
 
-        Iterator iter = popup.getTouchAreas().iterator();
+        Iterator iter = popup.getItems().iterator();
 
         while(iter.hasNext()) {
             Object object = iter.next();
@@ -103,11 +103,11 @@ public class PopupStack {
 
         // Taken off the stack before onHide runs, so onHide sees the stack without this popup.
         popups.remove(popups.size()-1);
-        popup.getShape().setVisible(false);
+        popup.getRoot().setVisible(false);
         popup.onHide();
 
         // Unregister the touch areas of the popup
-        Iterator iter = popup.getTouchAreas().iterator();
+        Iterator iter = popup.getItems().iterator();
 
         while(iter.hasNext()) {
             Object object = iter.next();
@@ -137,7 +137,7 @@ public class PopupStack {
         // With n popups after adding, the overlay gets 2n and the shape 2n+1. The first popup gets
         // 2/3 and the second 4/5, so each overlay covers every earlier popup but not its own
         // shape.
-        popup.getShape().setZIndex(
+        popup.getRoot().setZIndex(
                 popups.size() * 2 + 1
         );
 
@@ -147,10 +147,10 @@ public class PopupStack {
 
 
         // Re-sorted so the new z-indices apply before the popup becomes visible.
-        scene.getPopupLayer().sortChildren();
-        popup.getShape().setVisible(true);
+        scene.getOverlayLayer().sortChildren();
+        popup.getRoot().setVisible(true);
 
-        Iterator iter = popup.getTouchAreas().iterator();
+        Iterator iter = popup.getItems().iterator();
 
         while(iter.hasNext()) {
             Object object = iter.next();

@@ -42,7 +42,7 @@ import app.ui.popup.ToastLayer;
 import galdano.BridgeUtils;
 
 import appstate.AppContext;
-import scoring.ScoreMode;
+import app.theme.ScoreMode;
 import network.Connection.ConnectionError;
 import y6.SoundEffect;
 
@@ -60,7 +60,7 @@ public class TablePresenter extends ScreenBinding implements TableCallbacks {
      * @param view The scene bound to this presenter
      * @param vc   The view model
      */
-    public TablePresenter(GamePlayScene view, TableViewModel vc) {
+    public TablePresenter(GamePlayScene view, GameModel vc) {
         super(view, vc);
     }
 

@@ -185,13 +185,13 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
         moreToComeLabel = new CustomText(0,
                 GameUtils.getIntegerRes(R.integer.rules_setting_more_to_come_y),
                 FontStyle.ROBOTO_MED_42_GREY_LIGHT,
-                getString(moreToComeRes), labelStyle);
+                getFormattedString(moreToComeRes), labelStyle);
 
         Iterator ruleRowsIter = ruleRows.keySet().iterator();
         while(ruleRowsIter.hasNext()){
             Achievement rule = (Achievement)ruleRowsIter.next();
             RuleSettingRow row = (RuleSettingRow)ruleRows.get(rule);
-            listContainer.addChild(row.getContainer());
+            listContainer.addChild(row.getRoot());
         }
 
         listContainer.addChild(moreToComeLabel);
@@ -202,7 +202,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
         while(ruleRowsIter.hasNext()){
             Achievement rule = (Achievement)ruleRowsIter.next();
             RuleSettingRow row = (RuleSettingRow)ruleRows.get(rule);
-            this.addItems(row.getTouchItems());
+            this.addItems(row.getItems());
         }
     }
 
@@ -224,7 +224,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     private void registerRewardUnlockListener() {
         EventHandler rewardListener = new EventHandler() {
             @Override
-            public boolean onEvent(Event event) {
+            public boolean handle(Event event) {
                 // Ignored unless an unlock was started from this popup and the popup is still
                 // open. hidePopup clears pendingRuleId.
                 if (pendingRuleId != -1 && isShowing()) {
@@ -243,7 +243,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     private void registerRewardedAdsFailedListener() {
         EventHandler rewardAdsFailedListener = new EventHandler() {
             @Override
-            public boolean onEvent(Event event) {
+            public boolean handle(Event event) {
                 // Retry rule: onTouch raises unlockRetryCount before each ad. On the first failure
                 // (count 1) the row shows the failure. Once the count reaches 2 or more, the rule
                 // is unlocked anyway and the count is set to -1, so the next tap starts again at
@@ -282,7 +282,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     private void registerLanguageChangeListener() {
         EventHandler languageChangeListener = new EventHandler() {
             @Override
-            public boolean onEvent(Event event) {
+            public boolean handle(Event event) {
                 refreshTexts();
                 return false;
             }
@@ -346,7 +346,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
         if (!AppContext.isInternetAvailable())
         {
             // Show not connected toast here
-            getScene().showToast2(getString(R.string.please_check_internet), ToastLayer.jokerIcon);
+            getScene().showToast2(getFormattedString(R.string.please_check_internet), ToastLayer.jokerIcon);
             pendingRuleId = -1;
             return;
         }
@@ -394,14 +394,14 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                 getIntegerRes(R.integer.setting_popup_title_x),
                 getIntegerRes(R.integer.setting_popup_title_y),
                 FontStyle.ROBOTO_MED_72_WHITE,
-                getString(titleRes),
+                getFormattedString(titleRes),
                 s);
 
         subtitleLabel = new CustomText(
                 getIntegerRes(R.integer.setting_popup_title_x),
                 getIntegerRes(R.integer.rules_setting_subtitle_y),
                 FontStyle.ROBOTO_REG_36_WHITE,
-                getString(subtitleRes),
+                getFormattedString(subtitleRes),
                 s);
 
         // builds all rule settings rows
@@ -508,7 +508,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     public void registerLockPremiumListener() {
         EventHandler lockPremiumListener = new EventHandler() {
             @Override
-            public boolean onEvent(Event event) {
+            public boolean handle(Event event) {
                 // The manager is reloaded after the lock so refreshRowStates reads the new state.
                 // Only rows built at start are updated.
                 ruleManager.lockPremiumRules();
@@ -524,7 +524,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     public void registerUnlockPremiumListener() {
         EventHandler unlockPremiumListener = new EventHandler() {
             @Override
-            public boolean onEvent(Event event) {
+            public boolean handle(Event event) {
                 // Same order as locking: change, reload, then redraw the existing rows.
                 ruleManager.unlockPremiumRules();
                 ruleManager.load();
@@ -538,9 +538,9 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     }
 
     public void refreshTexts() {
-        titleLabel.updateText(getString(titleRes));
-        subtitleLabel.updateText(getString(subtitleRes));
-        moreToComeLabel.updateText(getString(moreToComeRes));
+        titleLabel.updateText(getFormattedString(titleRes));
+        subtitleLabel.updateText(getFormattedString(subtitleRes));
+        moreToComeLabel.updateText(getFormattedString(moreToComeRes));
 
         Iterator ruleRowsIter = ruleRows.keySet().iterator();
         while(ruleRowsIter.hasNext()){

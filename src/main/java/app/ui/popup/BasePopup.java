@@ -19,7 +19,7 @@ import easing.EaseCurve;
 
 import actions.MoveYAction;
 
-import modes.ScoreMode;
+import app.theme.ScoreMode;
 
 import input.Component;
 
@@ -159,6 +159,19 @@ public abstract class BasePopup extends TableElement {
     }
 
     /**
+     * Runs after PopupStack has hidden the popup.
+     */
+    public void onHide() {
+    }
+
+    /**
+     * A popup that returns true clears the stack before it shows.
+     */
+    public boolean hidesOtherPopups() {
+        return false;
+    }
+
+    /**
      * Shared by the overlay and close button. onDismissed runs before hidePopup and is skipped
      * entirely while closable is true.
      */
@@ -191,7 +204,7 @@ public abstract class BasePopup extends TableElement {
      */
     public void hidePopup() {
         LOG.debug(TAG, "Hide popup called.");
-        PopupStack.getInstance().hidePopup(mScene, this);
+        PopupStack.getInstance().hidePopup(getScene(), this);
         if (hideAnimation != null) {
             SoundManager.getInstance().playSound(hideAnimation);
         }

@@ -6,7 +6,7 @@ import y6.SpriteSheet;
 import app.cards.BidAction;
 import app.game.GameUtils;
 import app.graphics.ScreenSizeManager;
-import app.style.ScoreMode;
+import app.theme.ScoreMode;
 import com.solsalia.cardgame29.R;
 
 public class BidButton extends CustomButton {

@@ -2,7 +2,7 @@ package app.ui.popup;
 
 import app.core.AppContext;
 import app.game.GameUtils;
-import app.game.model.ScoreMode;
+import app.theme.ScoreMode;
 import app.game.session.RemoteConfigManager2;
 import app.graphics.ScreenSizeManager;
 import y6.FontStyle;

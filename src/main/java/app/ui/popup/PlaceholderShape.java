@@ -9,7 +9,7 @@ public class PlaceholderShape extends ma.a_2 {
      * All constructor values pass through ScreenSizeManager before reaching the superclass.
      */
     public PlaceholderShape(float height, float width, float color) {
-        super(ScreenSizeManager.getInstance().scaledHeight(width), ScreenSizeManager.getInstance().scaledWidth(width), ScreenSizeManager.getInstance().scaledHeightInt(color), TextureLoader.getMainController().o());
+        super(ScreenSizeManager.getInstance().scaledHeight(height), ScreenSizeManager.getInstance().scaledWidth(width), ScreenSizeManager.getInstance().scaledHeightInt(color), TextureLoader.getMainController().o());
 
     }
 

@@ -6,7 +6,7 @@ import app.game.GameUtils;
 import app.graphics.ScreenSizeManager;
 import app.prefs.AppPreferences;
 
-import modes.ScoreMode;
+import app.theme.ScoreMode;
 
 import layout.Alignment;
 

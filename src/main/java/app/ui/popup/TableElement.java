@@ -38,7 +38,7 @@ public abstract class TableElement {
     }
 
     public void attachChild(ga.a_2 node) {
-        getWidget().m0(node);
+        getRoot().m0(node);
     }
 
     /**
@@ -46,7 +46,7 @@ public abstract class TableElement {
      * the other element keeps its own list.
      */
     public void absorb(TableElement element) {
-        attachChild(element.getWidget());
+        attachChild(element.getRoot());
         if (element.getItems() != null && element.getItems().size() > 0) {
             for (c_2 item : element.getItems()) {
                 addItem(item);
@@ -82,10 +82,10 @@ public abstract class TableElement {
     }
 
     public void hide() {
-        getWidget().setVisible(false);
+        getRoot().setVisible(false);
     }
 
-    public abstract ga.a_2 getWidget();
+    public abstract ga.a_2 getRoot();
 
     protected boolean isLandscape() {
         return AppContext.isLandscape();
@@ -102,6 +102,6 @@ public abstract class TableElement {
     }
 
     public void show() {
-        getWidget().setVisible(true);
+        getRoot().setVisible(true);
     }
 }

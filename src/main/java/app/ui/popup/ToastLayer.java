@@ -36,6 +36,8 @@ public class ToastLayer extends TableElement {
     public static int bidIcon = 14;
     public static int doubleIcon = 15;
     public static int jokerIcon = 12;
+    public static int SUCCESS = 5;
+    public static int ERROR = 11;
 
     /**
      * Any suit other than Spade, Club or Heart gets the diamond icon. A null suit throws in the
