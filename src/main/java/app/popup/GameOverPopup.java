@@ -384,7 +384,7 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
         continueButton.applyTheme(theme);
         newSetButton.applyTheme(theme);
 
-        if (theme == app.theme.ScoreMode.CLASSIC) {
+        if (theme == ScoreMode.CLASSIC) {
             separatorLine.setColor(Color.DARK);
             // Share tile 0 is used for classic and tile 1 for every other theme.
             shareButton.setTileIndex(0);

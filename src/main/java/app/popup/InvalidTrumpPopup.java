@@ -102,7 +102,7 @@ public class InvalidTrumpPopup extends SmallPopup implements TouchHandler {
     public void applyTheme(app.theme.ScoreMode theme) {
         super.applyTheme(theme);
         button.applyTheme(theme);
-        if (theme == app.theme.ScoreMode.CLASSIC) {
+        if (theme == ScoreMode.CLASSIC) {
             titleLabel.setColor(Color.DARK);
             reasonLabel.setColor(Color.DARK);
         } else {

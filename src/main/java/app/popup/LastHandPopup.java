@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.cards.GameRound;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Seat;
 import app.event.EventManager;
 import app.event.EventType;
@@ -120,7 +120,7 @@ public class LastHandPopup extends SmallPopup implements TouchHandler {
 		try {
 			Iterator itr = cards.iterator();
 			while (itr.hasNext()) {
-				PlayedCard pc = (PlayedCard)itr.next();
+				Turn pc = (Turn)itr.next();
 				
 				// Each card is keyed by the player who played it. Its view is the seat of that
 				// player relative to direction, converted through player indexes and back.

@@ -1,10 +1,8 @@
 package app.theme;
 
 /**
- * The table's look: CLASSIC or MODERN. DUMMY_THEME stands for a theme not chosen yet.
+ * The table's look. DUMMY_THEME is the stored default until a theme is chosen.
  */
 public enum ScoreMode {
-    CLASSIC,
-    MODERN,
-    DUMMY_THEME
+    CLASSIC, MODERN, DUMMY_THEME
 }

@@ -80,7 +80,7 @@ public class GameOverPopup extends TableElement {
 	private boolean isHalfBidMade(int finalTricks)
 	{
 		if(gameState.getSettings()==null) return false;
-		if(gameState.getSettings().halfBidEnabled==false) return false;
+		if(gameState.getSettings().checkBidHalf==false) return false;
 		return BridgeUtils.isBelowHalf(finalTricks,gameState.getBidResult());
 	}
 	
