@@ -124,7 +124,7 @@ public class LastHandPopup extends SmallPopup implements TouchHandler {
 				
 				// Each card is keyed by the player who played it. Its view is the seat of that
 				// player relative to direction, converted through player indexes and back.
-				app.bidding.view.LastHandPopup p= (app.bidding.view.LastHandPopup)playerViews.get(ProtoConverter.fromIndex(GameUtils.relativePosition(ProtoConverter.toIndex(direction) , ProtoConverter.toIndex(pc.getPlayer()))));
+				app.bidding.view.LastHandPopup p= (app.bidding.view.LastHandPopup)playerViews.get(ProtoConverter.toSeat(GameUtils.relativePosition(ProtoConverter.toSeatNumber(direction) , ProtoConverter.toSeatNumber(pc.getPlayer()))));
 				p.setCard(pc.getCard());
 				p.setText(GameUtils.getPlayerName(pc.getPlayer()));
 				p.getRoot().setVisible(true);
