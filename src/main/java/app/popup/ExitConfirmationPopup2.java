@@ -151,7 +151,7 @@ public class ExitConfirmationPopup2 extends MediumPopup implements TouchHandler 
     }
 
     @Override
-    public void applyTheme(app.score.ScoreMode theme) {
+    public void applyTheme(app.theme.ScoreMode theme) {
         super.applyTheme(theme);
         yesButton.applyTheme(theme);
         noButton.applyTheme(theme);

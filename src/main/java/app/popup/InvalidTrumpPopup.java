@@ -99,7 +99,7 @@ public class InvalidTrumpPopup extends SmallPopup implements TouchHandler {
     }
 
     @Override
-    public void applyTheme(app.score.ScoreMode theme) {
+    public void applyTheme(app.theme.ScoreMode theme) {
         super.applyTheme(theme);
         button.applyTheme(theme);
         if (theme == ScoreMode.CLASSIC) {

@@ -456,7 +456,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
     }
 
     @Override
-    public void c() {
+    public void refreshTexts() {
         tab2.setTitle(GameUtils.getString(titleResId));
         soundLabel.u1(GameUtils.getString(R.string.sound) + " :");
         musicLabel.u1(GameUtils.getString(R.string.music) + " :");
@@ -485,7 +485,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
     }
 
     @Override
-    public void f(ScoreMode newMode) {
+    public void setListener(ScoreMode newMode) {
         // The premium button is null when IAP is off; the other three buttons are always created
         // in addControls.
         if (drariViaButton != null) {

@@ -17,7 +17,7 @@ public interface TabHolder {
 
     Widget getView();
 
-    void reset();
+    void refreshTexts();
 
     Tab getTab();
 

@@ -60,7 +60,7 @@ public class TablePresenter extends ScreenBinding implements TableCallbacks {
      * @param view The scene bound to this presenter
      * @param vc   The view model
      */
-    public TablePresenter(GamePlayScene view, TableViewModel vc) {
+    public TablePresenter(GamePlayScene view, GameModel vc) {
         super(view, vc);
     }
 
