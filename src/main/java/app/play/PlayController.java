@@ -134,7 +134,7 @@ public class PlayController {
             this.sceneListener = sceneListener;
             this.delayProvider = delayProvider;
             this.setup = setup;
-            this.game = new GameRound(setup.getSettings());
+            this.game = new GameRound(setup.getActiveRuleFlags());
         } catch (Exception ex) {
             log.error(TAG, "Exception while Initializing PlayController", ex);
         }
@@ -145,7 +145,7 @@ public class PlayController {
         // view must have been set by initialize.
         unsubscribeAll();
         game = null;
-        view.disposeView();
+        view.onExit();
     }
 
     public void startOfflinePlay() {
@@ -260,7 +260,7 @@ public class PlayController {
             throw new RuntimeException("Exception while trying to generate Random Deal", e);
         }
         cards = dealer.describeHands();
-        view.showDealtCards(cards);
+        view.onTrickCardsChanged(cards);
     }
 
     private void distributeHands() {
@@ -280,7 +280,7 @@ public class PlayController {
     }
 
     private void assignInitialHand(Seat seat) {
-        game.setInitialHand(seat, dealer.getInitialHand(seat));
+        game.setPlayerHand(seat, dealer.getFirstFourCards(seat));
     }
 
     // ==================== Bidding ====================
@@ -293,14 +293,14 @@ public class PlayController {
             game.getPlayingStage().markGameOver();
         // Settings are read again on every bidding start, so changed rules apply from the next
         // deal.
-        game.setSettings(setup.getSettings());
+        game.setSettings(setup.getActiveRuleFlags());
         game.startBidding();
-        view.initRoundView(game);
-        view.highlightSeat(Seat.South);
-        sceneListener.update(game);
-        view.resetPlayerHands();
-        view.refreshScore();
-        view.setCurrentBidder(game.getBiddingStage().getCurrentBidder());
+        view.onGameChanged(game);
+        view.onLocalSeatChanged(Seat.South);
+        sceneListener.onStateChanged(game);
+        view.onRoundReset();
+        view.onGameStateRefresh();
+        view.onPlayerTurn(game.getBiddingStage().getCurrentBidder());
         DurationTracker.getInstance().startBiddingTimer();
     }
 
@@ -309,12 +309,12 @@ public class PlayController {
         log.debug(TAG, "Current bid turn is of player: " + currentBidder);
         // First pass is allowed only before anyone has bid, and only when settings allow it.
         boolean isFirstPassAllowed = !game.getBiddingStage().isAnyBidMade()
-                && game.getSettings().allowFirstPass;
+                && game.getSettings().autoBid16;
         if (game.isAiPlayer(currentBidder)) {
             BidTurn botBidTurn = game.getBiddingStage().getBotBidTurn(currentBidder, isFirstPassAllowed);
             log.debug(TAG, "Received turn: " + botBidTurn);
             game.getBiddingStage().applyBidTurn(botBidTurn);
-            view.showBid(botBidTurn);
+            view.onBid(botBidTurn);
             // A bot's bid is applied at once. The next PLAYER_BID_DONE is posted with no delay
             // when the next bidder is human, and after getBidDelay otherwise. Each PLAYER_BID_DONE
             // calls back into this method, so bot bids chain until a human bids or the bidding
@@ -324,12 +324,12 @@ public class PlayController {
                 EventManager.getInstance().postponePublishEmpty(EventType.PLAYER_BID_DONE);
             } else {
                 log.debug(TAG, "Delay in animation for 1 sec. as received bid turn from bot player.");
-                EventManager.getInstance().publishWithDelay(EventType.PLAYER_BID_DONE, delayProvider.getBidDelay());
+                EventManager.getInstance().publishWithDelay(EventType.PLAYER_BID_DONE, delayProvider.getInBetweenBidDelay());
             }
         } else {
             log.debug(TAG, "Activate bid buttons");
-            view.setBidButtonsMinimum(game.getBiddingStage().getMinimumBid());
-            view.activateBidButtons();
+            view.onBidValue(game.getBiddingStage().getMinimumBid());
+            view.onResetRoundState();
         }
     }
 
@@ -341,13 +341,13 @@ public class PlayController {
                 BidTurn turn = new BidTurn(Seat.South, BidAction.BID, value);
 
                 log.debug(TAG, "Deactivating bid buttons. " + turn);
-                view.deactivateBidButtons();
+                view.onHideBidButton();
                 game.getBiddingStage().applyBidTurn(turn);
-                view.showBid(turn);
+                view.onBid(turn);
 
                 log.debug(TAG, "Delay in animation for 1 sec. as received bid accept from user.");
                 EventManager.getInstance().publishWithDelay(EventType.PLAYER_BID_DONE,
-                        delayProvider.getBidDelay());
+                        delayProvider.getInBetweenBidDelay());
             } else {
                 throw new Exception("Accepted bid " + value
                         + " is lesser than current bid " + game.getBiddingStage().getMinimumBid());
@@ -360,23 +360,23 @@ public class PlayController {
     private void passBid() {
         try {
             boolean firstPassNeeded = !game.getBiddingStage().isAnyBidMade()
-                    && game.getSettings().allowFirstPass;
+                    && game.getSettings().autoBid16;
             // While a first pass is still required, the pass is not applied. Only the prompt is
             // shown, and bidding waits for another human action.
             if (firstPassNeeded) {
-                view.showFirstPassPrompt();
+                view.onMinimumBidWarning();
             } else {
                 BidTurn turn = new BidTurn(Seat.South, BidAction.PASS,
                         game.getBiddingStage().getMinimumBid());
                 AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Pass,
                         Integer.toString(game.getBiddingStage().getMinimumBid()));
                 log.debug(TAG, "Deactivating and exiting bid buttons. " + turn);
-                view.deactivateBidButtons();
+                view.onHideBidButton();
                 view.hidePopups();
                 game.getBiddingStage().applyBidTurn(turn);
-                view.showBid(turn);
+                view.onBid(turn);
                 EventManager.getInstance().publishWithDelay(EventType.PLAYER_BID_DONE,
-                        delayProvider.getBidDelay());
+                        delayProvider.getInBetweenBidDelay());
             }
         } catch (Exception e) {
             log.error(TAG, "Exception while saving bid pass.", e);
@@ -389,11 +389,11 @@ public class PlayController {
         // ALL_PLAYERS_PASSED_POPUP_OK starts a new game round.
         if (bidWinner == null) {
             AnalyticsProvider.getAnalytics().logEvent(AnalyticsEvent.All_Players_Passed);
-            view.showAllPlayersPassed();
+            view.onRoundViewRefresh();
         } else {
             AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Final_Bid,
                     bidWinner.name() + "_" + game.getBiddingStage().getMinimumBid());
-            view.showFinalBid();
+            view.onBidUiRefresh();
             requestTrump();
         }
     }
@@ -406,14 +406,14 @@ public class PlayController {
             Trump trump = ((StrategyPlayer) game.getPlayer(bidWinner)).chooseTrump();
             applyTrump(trump);
         } else {
-            view.promptTrumpSelection();
+            view.onRefreshStatus();
         }
     }
 
     protected void progressGame() {
         try {
             List<Seat> seats = BridgeUtils.getOpposingTeam(
-                    game.getBiddingStage().getBidResult().getWinner());
+                    game.getBiddingStage().getBidResult().getBidWinner());
             // When the human side lost the bid, North is asked to double first. If North declines,
             // South gets the double options under a timer. The two flags set here gate
             // acceptDouble and progressWithDoubleStageOver.
@@ -423,8 +423,8 @@ public class PlayController {
                     game.setDoubleBy(Seat.North);
                     progressDoubleStage();
                 } else {
-                    view.showDoubleOptions();
-                    view.startDoubleTimer();
+                    view.onShowDoubleButtons();
+                    view.onShowProgressBar();
                     doubleTimerRunning = true;
                     doubleCheckStage = true;
                 }
@@ -460,8 +460,8 @@ public class PlayController {
         } else {
             log.debug(TAG, "Trump is invalid. Reason: " + checkRes.getReason());
             revealHands(trump);
-            view.hideTrumpPrompt();
-            view.showInvalidTrumpPopup(Seat.South, game.getBiddingStage().getBidWinner(),
+            view.onHideShowTrump();
+            view.onTrumpRejected(Seat.South, game.getBiddingStage().getBidWinner(),
                     checkRes.reason, trump.getSuit(), TrumpSuit.getTrumpValue(trump));
         }
     }
@@ -474,7 +474,7 @@ public class PlayController {
         // just log.
         if (doubleCheckStage) {
             doubleCheckStage = false;
-            view.hideDoubleOptions();
+            view.onHideDoubleButtons();
             try {
                 progressDoubleStage();
             } catch (Exception ex) {
@@ -517,7 +517,7 @@ public class PlayController {
     }
 
     private void promptDoubleOrRedouble(boolean redouble) {
-        view.promptDoubleOrRedouble(game.getDoubledBy(), game.getRedoubledBy(), redouble);
+        view.onSeatChanged(game.getDoubledBy(), game.getRedoubledBy(), redouble);
     }
 
     private void progressWithSingleHand() {
@@ -529,20 +529,20 @@ public class PlayController {
         try {
             Trump trump = game.getBiddingStage().getTrump();
             revealHands(trump);
-            view.hideTrumpPrompt();
+            view.onHideShowTrump();
             if (trump.getNature() == TrumpNature.SeventhCard
                     && game.isHumanPlayer(game.getBiddingStage().getBidWinner())) {
                 log.debug(TAG, "To show 7th card popup.");
                 // Index 6 is South's seventh dealt card, so the hand needs at least seven cards.
                 // This path waits for SEVENTH_CARD_VIEWING_OVER. The other path waits for the UI
                 // delay event. Both end in showSingleHandOptions.
-                view.showSeventhCard(dealer.getHand(Seat.South).get(6));
-                view.showSeventhCardSuit(trump.getSuit());
+                view.onLastTrickCard((Card) dealer.getHand(Seat.South).get(6));
+                view.onSuitSelected(trump.getSuit());
                 view.hidePopups();
             } else {
                 EventManager.getInstance().publishWithDelay(
                         EventType.SINGLE_HAND_SHOW_UI_DELAY_OVER,
-                        delayProvider.getUiDelay());
+                        delayProvider.getSingleHandShowUiDelay());
             }
         } catch (Exception ex) {
             log.error(TAG, ex.getMessage(), ex);
@@ -553,7 +553,7 @@ public class PlayController {
         log.debug(TAG, "To progress with single hand stage over.");
         if (singleHandCheckStage) {
             singleHandCheckStage = false;
-            view.hideSingleHandOptions();
+            view.onHideSingleHandButtons();
             chooseSingleHandPlayer();
         } else {
             log.debug(TAG, "progressWithSingleHandStageOver called but not in single hand check stage.");
@@ -576,7 +576,7 @@ public class PlayController {
         // A bot single hand only sets the mode and shows the player. Play starts later on
         // SINGLE_HAND_POPUP_CONTINUE. With no single hand, or South's, play starts here.
         if (game.getSingleHandBy() != null && game.isAiPlayer(game.getSingleHandBy())) {
-            view.showSingleHandPlayer(game.getSingleHandBy());
+            view.onSeatLayoutChanged(game.getSingleHandBy());
             game.setSingleHandMode(true);
             log.debug(TAG, "Bot wants to play single hand: " + game.getSingleHandBy());
         } else {
@@ -593,7 +593,7 @@ public class PlayController {
         DurationTracker.getInstance().reportBiddingDuration();
         DurationTracker.getInstance().startGameplayTimer();
         game.startPlaying();
-        view.startPlayView();
+        view.onRoundBegin();
     }
 
     protected void startSingleHandPlay() {
@@ -611,9 +611,9 @@ public class PlayController {
             // prompt a trump reveal. In single-hand mode, playBotTurn is used and passes no
             // callback.
             if (game.getSingleHandBy() == null) {
-                playPlayerTurn(turnPlayer, new Game() {
+                playPlayerTurn(turnPlayer, new GameListener() {
                     @Override
-                    public void dispatch(TrumpRevealEvent e) {
+                    public void onEvent(TrumpRevealEvent e) {
                         EventManager.getInstance().dispatch(e);
                     }
                 });
@@ -625,7 +625,7 @@ public class PlayController {
         }
     }
 
-    private void playPlayerTurn(Seat author, Game game) {
+    private void playPlayerTurn(Seat author, GameListener game) {
         if (this.game.isAiPlayer(author)) {
             Turn botTurn = this.game.getPlayingStage().requestBotMove(author, game);
             log.debug(TAG, "Received turn: " + botTurn.getCard() + "from player: " + botTurn.getPlayer());
@@ -633,13 +633,13 @@ public class PlayController {
             // handleMove keeps the same order for South.
             revealPair(botTurn);
             this.game.getPlayingStage().playCard(botTurn);
-            view.showTurn(botTurn);
+            view.onBotPlayedCard(botTurn);
         } else {
             DurationTracker.getInstance().startMoveTimer();
-            view.hideTurnIndicator();
+            view.onHideProgressView();
             // The reveal prompt is offered only when South may reveal the trump on this turn.
             if (this.game.getPlayingStage().validateTrumpReveal(Seat.South).isValid())
-                view.promptTrumpReveal();
+                view.onStartTrumpReveal();
         }
     }
 
@@ -647,19 +647,19 @@ public class PlayController {
         if (game.isAiPlayer(author)) {
             Turn botTurn = game.getPlayingStage().requestBotMove(author, null);
             game.getPlayingStage().playCard(botTurn);
-            view.showTurn(botTurn);
+            view.onBotPlayedCard(botTurn);
         } else {
             DurationTracker.getInstance().startMoveTimer();
-            view.hideTurnIndicator();
+            view.onHideProgressView();
         }
     }
 
     private void revealPair(Turn gameTurn) {
         if (this.game.getPlayingStage().canRevealTrump(gameTurn)) {
             this.game.getPlayingStage().updateBidScore(gameTurn);
-            view.showPairRevealed(gameTurn.getPlayer(), game.getBidResult().getDeclarer(),
+            view.onPairRevealedBySeat(gameTurn.getPlayer(), game.getBidResult().getPoints(),
                     this.game.getPlayingStage().getBidTrump().getSuit());
-            view.updatePairsView();
+            view.onBidUiRefresh();
             AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Pair_Revealed,
                     BridgeUtils.getPlayerLabel(gameTurn.getPlayer()));
             EventManager.getInstance().publish(EventType.PAIR_REVEAL);
@@ -697,20 +697,22 @@ public class PlayController {
     private void announceTrump() {
         // Set before anything else, so Turns built afterwards in handleMove carry revealed=true.
         this.game.getPlayingStage().setTrumpRevealed(true);
-        view.showTrump(this.game.getPlayingStage().getBidTrump());
+        view.onTrumpChanged(this.game.getPlayingStage().getBidTrump());
         try {
-            // South's hand is re-sorted only when South won with a seventh-card bid.
+            // A seventh-card bid winner gets the set-aside card back. South's hand is re-sorted
+            // and shown only when South won with a seventh-card bid.
+            if (this.game.getBidResult().getTrump().getNature() == TrumpNature.SeventhCard)
+                this.game.getPlayer(this.game.getBidResult().getBidWinner()).sortHand();
             if (this.game.isSouthWinningSeventhCardBid()) {
-                this.game.getPlayer(Seat.South).sortHand();
-                view.refreshSouthHand();
+                view.onDisplayHand();
             }
         } catch (Exception ex) {
             log.error(TAG, ex.getMessage(), ex);
         }
         if (this.game.getPlayingStage().getBidTrump().getNature() == TrumpNature.NoTrump) {
-            view.showNoTrumpBidding(this.game.getPlayingStage().getTurnPlayer());
+            view.onTrumpRevealedBy(this.game.getPlayingStage().getTurnPlayer());
         } else {
-            view.showTrumpBidding(this.game.getPlayingStage().getBidTrump().getSuit(),
+            view.onTrumpRevealed(this.game.getPlayingStage().getBidTrump().getSuit(),
                     this.game.getPlayingStage().getTurnPlayer());
         }
     }
@@ -723,9 +725,9 @@ public class PlayController {
         // out after the result is shown.
         this.game.getPlayingStage().endRound();
         this.game.getPlayingStage().applyRoundResult();
-        view.clearTable();
-        view.clearTrickState();
-        view.showRoundResult(Seat.South, this.game.getPlayingStage().getCurrentRound().getRoundResult());
+        view.onDelayOverPlayAreaWait();
+        view.onClearHandState();
+        view.onTrickWon(this.game.getPlayingStage().getLastRoundResult().getWinner());
         EventManager.getInstance().publish(EventType.ROUND_OVER);
     }
 
@@ -737,7 +739,7 @@ public class PlayController {
         // An exception here skips the remaining events and reports, but showGameOver below still
         // runs.
         try {
-            Axis winner = game.getScore().getWinner();
+            Axis winner = game.getScore().getRoundWinner();
             if (winner == null)
                 log.info(TAG, "Game Cancelled :: either color not revealed or all gave pass at 16");
             else
@@ -745,19 +747,19 @@ public class PlayController {
             EventManager.getInstance().dispatch(new GameOverEvent(
                     this.game.getBiddingStage().getBidResult(),
                     this.game.getPlayingStage().getPoints()));
-            if (this.game.getScore().isEndOfSet()) {
+            if (this.game.getScore().isGameOver()) {
                 AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Set_Win,
-                        game.getScore().getSetSummary());
+                        game.getScore().getScoreLabel());
                 EventManager.getInstance().dispatch(new SetWonEvent(game.getScore()));
             }
             AnalyticsProvider.getAnalytics().logPlayerMove(
                     game.getBiddingStage().getBidWinner().getTeam(),
-                    game.getScore().getWinner());
+                    game.getScore().getRoundWinner());
             DurationTracker.getInstance().reportGameplayDuration();
         } catch (Exception e) {
             log.error(TAG, "Error in getBidResult", e);
         }
-        view.showGameOver();
+        view.onRefreshScoreboard();
     }
 
     private void highlightTrickWinner() {
@@ -766,7 +768,7 @@ public class PlayController {
             if (this.game != null && this.game.getPlayingStage() != null) {
                 Seat trickWinner = this.game.getPlayingStage().getLastTrickWinner();
                 if (trickWinner != null)
-                    view.highlightWinner(trickWinner);
+                    view.onPlayerTurn(trickWinner);
             }
         } catch (Exception ex) {
             log.error(TAG, ex.getMessage(), ex);
@@ -793,7 +795,7 @@ public class PlayController {
                 int bidValue = ((MultiBidAcceptEvent) event).getPayload().getBidValue();
                 acceptBid(bidValue);
                 // The buttons' minimum is set to the chosen value even when acceptBid rejected it.
-                view.setBidButtonsMinimum(bidValue);
+                view.onBidValue(bidValue);
                 return false;
             }
         });
@@ -840,7 +842,7 @@ public class PlayController {
                     if (trump.getNature() == TrumpNature.SeventhCard) {
                         // For a seventh-card trump, the suit comes from South's seventh dealt card
                         // rather than the selected card.
-                        trump.setSuit(dealer.getHand(Seat.South).get(6).getSuit());
+                        trump.setSuit(((Card) dealer.getHand(Seat.South).get(6)).getSuit());
                         AnalyticsProvider.getAnalytics().logEvent(AnalyticsEvent.Card_7th_Trump_Set);
                     } else {
                         view.hidePopups();
@@ -915,7 +917,7 @@ public class PlayController {
             } catch (Exception e) {
                 log.error(TAG, e.getMessage(), e);
             }
-            view.hideDoublePrompt();
+            view.onHideProgress();
             stopDoubleTimer();
             progressWithDoubleStageOver();
         } else {
@@ -942,7 +944,7 @@ public class PlayController {
             } catch (Exception e) {
                 log.error(TAG, e.getMessage(), e);
             }
-            view.showSingleHandBy(Seat.South);
+            view.onSingleHandDeclared(Seat.South);
             stopSingleHandTimer();
             progressWithSingleHandStageOver();
         } else {
@@ -976,7 +978,7 @@ public class PlayController {
             @Override
             public boolean handle(Event event) {
                 singleHandTimerRunning = false;
-                view.hideProgressBar();
+                view.onHideProgressBar();
                 progressWithSingleHandStageOver();
                 return false;
             }
@@ -1043,8 +1045,8 @@ public class PlayController {
                         game.isTrumpRevealedByHuman());
                 // Out-of-turn drops are checked first and just return the card, with no
                 // invalid-move message or INVALID_MOVE event.
-                if (view.isOutOfTurn(card)) {
-                    view.returnCardToHand(card);
+                if (!view.isCardPlayable(card)) {
+                    view.onCardStateChanged(card);
                 } else if (move.isValid()) {
                     revealPair(turn);
                     DurationTracker.getInstance().reportMoveDuration();
@@ -1055,15 +1057,15 @@ public class PlayController {
                     } catch (Exception ex) {
                         log.error(TAG, "Exception while saving turn: ", ex);
                     }
-                    view.lockPlayArea();
-                    view.refreshHands();
-                    view.showPlayedCard(turn);
+                    view.onClearBidState();
+                    view.onHandChanged();
+                    view.onHumanPlayedCard(turn);
                     // The human-reveal flag is used in validation above and cleared after one
                     // played card, so it applies to a single move.
                     game.setTrumpRevealedByHuman(false);
                 } else {
-                    view.showInvalidMove(move);
-                    view.returnCardToHand(card);
+                    view.onInvalidMove(move);
+                    view.onCardStateChanged(card);
                     EventManager.getInstance().publish(EventType.INVALID_MOVE);
                 }
                 return true;
@@ -1094,7 +1096,7 @@ public class PlayController {
         subscribe(EventType.PLAY_AREA_CARDS_REMOVED, new EventHandler() {
             @Override
             public boolean handle(Event event) {
-                view.clearTrick();
+                view.onPlayAreaCleared();
                 try {
                     // isRoundOver is checked before and after collecting the trick. endGame runs
                     // only if the stage is not already marked over, which stops a second endGame
@@ -1104,7 +1106,7 @@ public class PlayController {
                             endGame();
                         }
                     } else {
-                        game.getPlayingStage().collectTrick();
+                        game.getPlayingStage().startRound();
                         if (game.getPlayingStage().isRoundOver()) {
                             if (!game.getPlayingStage().isGameOver()) {
                                 endGame();
@@ -1126,7 +1128,7 @@ public class PlayController {
             @Override
             public boolean handle(Event event) {
                 try {
-                    view.removeCards(game.getPlayingStage().calculateRoundResult().getPlayedCards());
+                    view.onClearPlayerCards(game.getPlayingStage().calculateRoundResult().getWinner());
                 } catch (Exception e) {
                     log.error(TAG, "Exception while removing cards: ", e);
                 }
@@ -1181,7 +1183,7 @@ public class PlayController {
         subscribe(EventType.NEW_SET, new EventHandler() {
             @Override
             public boolean handle(Event event) {
-                if (game.getScore().isEndOfSet()) {
+                if (game.getScore().isGameOver()) {
                     AnalyticsProvider.getAnalytics().logEventWithValue(AnalyticsEvent.New_Set_Tap,
                             BotStatus.End_Of_Set.name(), (long) game.getTurnCount());
                 } else {
@@ -1313,7 +1315,7 @@ public class PlayController {
             @Override
             public boolean handle(Event event) {
                 Seat seat = (Seat) event.getPayload();
-                view.selectSeat(seat);
+                view.onSeatTapped(seat);
                 return true;
             }
         });
@@ -1323,8 +1325,8 @@ public class PlayController {
 
     private void showSingleHandOptions() {
         log.debug(TAG, "Progress with Single hand options if applicable.");
-        view.resetPopups();
-        view.showSingleHandPrompt();
+        view.hidePopups();
+        view.onShowSingleHandButtons();
         // Both flags are needed. The running flag gates timer expiry, and the check-stage flag
         // gates acceptance and continuation.
         singleHandTimerRunning = true;
@@ -1335,8 +1337,8 @@ public class PlayController {
         // Acts only while the single-hand timer runs, so a repeat wait event just logs.
         if (singleHandTimerRunning) {
             singleHandTimerRunning = false;
-            view.onSingleHandTimerExpired();
-            view.showSingleHandChoices();
+            view.onHideSingleHandWait();
+            view.onShowSingleHandContinue();
         } else {
             log.debug(TAG, "Single hand timer is not running.");
         }
@@ -1345,8 +1347,8 @@ public class PlayController {
     private void onDoubleTimerExpired() {
         if (doubleTimerRunning) {
             doubleTimerRunning = false;
-            view.hideDoubleProgress();
-            view.showDoubleContinuation();
+            view.onHideProgressBar();
+            view.onShowDoubleContinue();
         } else {
             log.debug(TAG, "Double timer is not running.");
         }
@@ -1356,13 +1358,13 @@ public class PlayController {
         // The running flag is cleared unconditionally. Progression is still guarded by the
         // check-stage flag.
         doubleTimerRunning = false;
-        view.hideProgressBar();
+        view.onHideProgressBar();
         progressWithDoubleStageOver();
     }
 
     private void stopDoubleTimer() {
         if (doubleTimerRunning) {
-            view.stopTimer();
+            view.onHideProgressView();
             doubleTimerRunning = false;
         }
     }
@@ -1370,9 +1372,9 @@ public class PlayController {
     private void stopSingleHandTimer() {
         // Unlike stopDoubleTimer, this also hides the progress bar.
         if (singleHandTimerRunning) {
-            view.stopTimer();
+            view.onHideProgressView();
             singleHandTimerRunning = false;
-            view.hideProgressBar();
+            view.onHideProgressBar();
         }
     }
 

@@ -3,13 +3,13 @@ package app.game.session;
 import app.cards.GameRound;
 import app.logging.AppLogger;
 import app.logging.Logging;
-import app.play.GameStateListener;
+import app.play.SceneListener;
 
 /**
  * Process-wide singleton that keeps only the most recent round passed to onStateChanged; reset
  * leaves it untouched.
  */
-public class GameSession implements GameStateListener {
+public class GameSession implements SceneListener {
 
     private static final AppLogger log = Logging.getLogger();
     private static GameSession instance;

@@ -169,7 +169,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                     (rules == Achievement.BID_WINNER && NewFeatureLabelController.getInstance().shouldShow(RuleFlag.BID_WINNER_RULE));
 
             RuleSettingRow row = new RuleSettingRow(getScene(),
-                    x, y, width, rules, ruleManager.getRuleState(rules), showNew);
+                    x, y, width, rules, ruleManager.getRuleSetting(rules), showNew);
             row.setButtonListener(this);
             row.setUnlockListener(this);
 
@@ -299,8 +299,8 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
         RuleSettingRow row = getRowByEntityId(pendingRuleId);
         Achievement rule = row.getRules();
         log.debug(TAG7, "Unlocking reward = " + rule);
-        ruleManager.setLocked(rule,false, (new Date()).getTime());
-        row.updateState(ruleManager.getRuleState(rule));
+        ruleManager.unlockRule(rule,false, (new Date()).getTime());
+        row.updateState(ruleManager.getRuleSetting(rule));
         AnalyticsLogger.getInstance().logEventWithDetail(
                 AnalyticsLogger.GameEvent.RuleUnlocked, rule.name(), "unlocked");
         pendingRuleId = -1;
@@ -314,7 +314,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
         while(ruleRowsIter.hasNext()){
             Achievement rule = (Achievement)ruleRowsIter.next();
             RuleSettingRow row = (RuleSettingRow)ruleRows.get(rule);
-            row.updateState(ruleManager.getRuleState(rule));
+            row.updateState(ruleManager.getRuleSetting(rule));
         }
     }
 
@@ -380,7 +380,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
 
     public void initialize() {
         // Initialize Rules manager
-        ruleManager.load();
+        ruleManager.refreshRuleUnlocks();
 
         int width = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.popup_width));
 
@@ -436,7 +436,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                     boolean checked = currentFreeRound.getSettings().checkBidHalf != newState ? true : false;
                     setRowChecked(entityId, checked);
                 }
-                ruleManager.setRuleEnabled(Achievement.HALF_BID, newState);
+                ruleManager.setRuleSuppressed(Achievement.HALF_BID, newState);
                 AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RuleUpdated, String.valueOf(newState));
                 return;
             case R.id.last_round_rule_slider:
@@ -444,7 +444,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                     boolean checked = currentFreeRound.getSettings().useTarget29 != newState ? true : false;
                     setRowChecked(entityId, checked);
                 }
-                ruleManager.setRuleEnabled(Achievement.LAST_POINT, newState);
+                ruleManager.setRuleSuppressed(Achievement.LAST_POINT, newState);
                 AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RuleUpdated, String.valueOf(newState));
                 // Logged at most once per user. The preference flag is set right after the first
                 // logged interaction.
@@ -460,7 +460,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                     boolean checked = currentFreeRound.getSettings().autoRedouble != newState ? true : false;
                     setRowChecked(entityId, checked);
                 }
-                ruleManager.setRuleEnabled(Achievement.AUTO_REDOUBLE, newState);
+                ruleManager.setRuleSuppressed(Achievement.AUTO_REDOUBLE, newState);
                 AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RuleUpdated, String.valueOf(newState));
                 return;
             case R.id.auto_bid_16_rule_slider:
@@ -468,7 +468,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                     boolean checked = currentFreeRound.getSettings().autoBid16 != newState ? true : false;
                     setRowChecked(entityId, checked);
                 }
-                ruleManager.setRuleEnabled(Achievement.AUTO_BID_16, newState);
+                ruleManager.setRuleSuppressed(Achievement.AUTO_BID_16, newState);
                 AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RuleUpdated, String.valueOf(newState));
                 return;
             case R.id.bid_winner_slider:
@@ -476,7 +476,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                     boolean checked = currentFreeRound.getSettings().bidWinner != newState ? true : false;
                     setRowChecked(entityId, checked);
                 }
-                ruleManager.setRuleEnabled(Achievement.BID_WINNER, newState);
+                ruleManager.setRuleSuppressed(Achievement.BID_WINNER, newState);
                 AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RuleUpdated, String.valueOf(newState));
         }
     }
@@ -511,8 +511,8 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
             public boolean onEvent(Event event) {
                 // The manager is reloaded after the lock so refreshRowStates reads the new state.
                 // Only rows built at start are updated.
-                ruleManager.lockPremiumRules();
-                ruleManager.load();
+                ruleManager.lockRulesByDrariVia();
+                ruleManager.refreshRuleUnlocks();
                 refreshRowStates();
                 return false;
             }
@@ -526,8 +526,8 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
             @Override
             public boolean onEvent(Event event) {
                 // Same order as locking: change, reload, then redraw the existing rows.
-                ruleManager.unlockPremiumRules();
-                ruleManager.load();
+                ruleManager.unlockRulesByDrariVia();
+                ruleManager.refreshRuleUnlocks();
                 refreshRowStates();
 
                 return false;
