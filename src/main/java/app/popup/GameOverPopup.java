@@ -377,7 +377,7 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
     }
 
     @Override
-    public void applyTheme(app.score.ScoreMode theme) {
+    public void applyTheme(app.theme.ScoreMode theme) {
         super.applyTheme(theme);
         nsScoreView.applyTheme(theme);
         ewScoreView.applyTheme(theme);

@@ -129,7 +129,7 @@ public class MessagePopup extends SmallPopup {
     }
 
     @Override
-    public void applyTheme(app.score.ScoreMode theme) {
+    public void applyTheme(app.theme.ScoreMode theme) {
         super.applyTheme(theme);
         this.theme = theme;
         firstButton.applyTheme(theme);

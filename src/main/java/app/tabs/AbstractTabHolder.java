@@ -39,7 +39,7 @@ public abstract class AbstractTabHolder implements TabHolder {
         content = createContent();
         // A null content leaves the view empty.
         if(content != null) {
-            view.attachChild(content.getWidget());
+            view.attachChild(content.getRoot());
         }
     }
 

@@ -126,7 +126,7 @@ public class GameOverPopup2 extends TableElement {
 	}
 
 	@Override
-	public ScaledNode getContainer() {
+	public ScaledNode getRoot() {
 		return container;
 	}
 

@@ -194,7 +194,7 @@ public class RatingPopup extends TableElement implements TouchHandler {
     }
 
     @Override
-    public ga.a_2 getContentView() {
+    public ga.a_2 getRoot() {
         return root;
     }
 

@@ -479,7 +479,7 @@ public class ScoreboardComponent2 extends ScoreboardComponent {
     }
 
     @Override
-    public CustomTiledSprite getView() {
+    public CustomTiledSprite getRoot() {
         return scoreboard;
     }
 

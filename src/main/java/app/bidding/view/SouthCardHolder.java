@@ -456,7 +456,7 @@ public class SouthCardHolder extends TableElement {
     }
 
     @Override
-    public ScaledNode getContainer() {
+    public ScaledNode getRoot() {
         return container;
     }
 
