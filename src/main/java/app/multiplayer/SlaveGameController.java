@@ -50,7 +50,7 @@ import app.cards.Round;
 import app.cards.Seat;
 import app.cards.Trump;
 import app.cards.TrumpSuit;
-import app.cards.TrumpType;
+import app.cards.TrumpNature;
 import app.cards.Turn;
 
 import app.chat.ChatDrawer;
@@ -61,21 +61,22 @@ import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.event.TrumpRevealEvent;
-import app.event.game.CardReleasedEvent;
-import app.event.game.GameOverEvent;
-import app.event.game.MultiBidAcceptEvent;
-import app.event.game.TrumpCardSelectedEvent;
+import app.event.CardReleasedEvent;
+import app.event.GameOverEvent;
+import app.event.MultiBidAcceptEvent;
+import app.event.TrumpCardSelectedEvent;
 import app.logging.AppLogger;
 import app.logging.Logging;
 import app.prefs.AppPreferences;
 import app.game.session.RulesManager;
 import app.ui.popup.ToastLayer;
 import app.game.GameUtils;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.crypto.AnalyticsLogger;
 import app.graphics.SoundManager;
 import y6.SoundEffect;
 import app.perf.PerformanceMonitor;
+import galdano.AnalyticsTracker;
 import galdano.BridgeUtils;
 import callbacks.GameSession;
 import callbacks.StateListener;
@@ -143,8 +144,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         humanCount = 0;
         uiTaskQueue = new UiTaskQueue(AppContext.getActivity());
         uiView = tableView;
-        client = session.getMultiplayerListener();
-        client.setRules(RulesManager.getInstance().getNoRuleFlags());
+        multiplayerListener = session.getMultiplayerListener();
+        multiplayerListener.onTrickUpdated(RulesManager.getInstance().getNoRuleFlags());
         subscribeAllEvents();
     }
 
@@ -179,7 +180,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // trumpRejection is read only while trumpRejected is set. onTrumpRejected assigns
                 // both together, and resetFlags clears trumpRejection.
                 if (trumpRejected) {
-                    Seat trumpSetter = client.getState().playState.getTrumpSetting().getSetter();
+                    Seat trumpSetter = multiplayerListener.getConnection().playState.getBiddingStage().getBidWinner();
                     uiView.showTrumpRejection(
                             ProtoConverter.toSeat(position), trumpSetter, trumpRejection.trumpInvalidReason, trumpRejection.trump.getSuit(), TrumpSuit.getTrumpValue(trumpRejection.trump)
                     );
@@ -253,7 +254,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             }
 
             public boolean handleTrumpReveal(TrumpRevealEvent trumpRevealEvent) {
-                client.acknowledgeTrumpReveal();
+                multiplayerListener.onGameEnded();
                 return false;
             }
         });
@@ -267,7 +268,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // Bidding team members see a waiting toast, while opponents are offered the
                 // double.
                 AppContext.setGamePhase(GamePhase.DOUBLE_REDOUBLE_CHECK);
-                Seat bidWinner = client.getState().playState.getBidding().getHighestBidder();
+                Seat bidWinner = multiplayerListener.getConnection().playState.getBiddingStage().getBidWinner();
                 Seat bidWinningPartner = BridgeUtils.getPartner(bidWinner);
                 Seat ourSeat = ProtoConverter.toSeat(position);
                 if (ourSeat == bidWinner || ourSeat == bidWinningPartner) {
@@ -279,8 +280,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
                 // For a seventh-card trump, everyone except the bid winner, the partner included,
                 // is told who set it. playerProfiles is keyed by absolute seat number.
-                if (ourSeat != bidWinner && trump.getType() == TrumpType.SeventhCard) {
-                    String bidWinnerName = ((UserProfile) client.getState().playerProfiles.get(ProtoConverter.toSeatNumber(bidWinner).intValue())).getName();
+                if (ourSeat != bidWinner && trump.getType() == TrumpNature.SeventhCard) {
+                    String bidWinnerName = ((UserProfile) multiplayerListener.getConnection().playerProfiles.get(ProtoConverter.toSeatNumber(bidWinner).intValue())).getName();
                     uiView.showToast(GameUtils.getString(R.string.trump_7th_card, bidWinnerName), ToastLayer.doubleIcon);
                 }
             }
@@ -333,7 +334,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
      * conversion. The list is empty when the table is full.
      */
     private List getEmptySeats() {
-        MultiplayerState state = client.getState();
+        MultiplayerState state = multiplayerListener.getConnection();
         List empty = new ArrayList(4);
 
         for (int seat = 1; seat <= 4; seat++) {
@@ -350,14 +351,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
      * profiles are skipped.
      */
     private void showPlayerProfiles() {
-        MultiplayerState state = client.getState();
+        MultiplayerState state = multiplayerListener.getConnection();
         SparseArray profiles = state.playerProfiles;
 
         for (int pos = 1; pos < 5; pos++) {
             UserProfile profile = (UserProfile) profiles.get(pos, null);
             if (profile != null) {
                 Seat seat = ProtoConverter.toSeat(GameUtils.relativePosition(position, pos));
-                boolean isHost = ProtoConverter.isHost(profile.getPosition());
+                boolean isHost = ProtoConverter.isSouthSeat(profile.getPosition());
                 uiView.addPlayerSeat(
                         profile.getName(),
                         profile.getAvatarId(),
@@ -403,7 +404,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 return;
             }
 
-            boolean isHost = ProtoConverter.isHost(event.userProfile.getPosition());
+            boolean isHost = ProtoConverter.isSouthSeat(event.userProfile.getPosition());
             GameUtils.setPlayerProfile(ProtoConverter.toSeat(event.userProfile.getPosition()), event.userProfile);
             Seat seat = ProtoConverter.toSeat(event.userProfile.getPosition());
             uiView.addPlayerSeat(
@@ -462,13 +463,13 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         }
 
         GameUtils.setPlayerProfile(ProtoConverter.toSeat(event.userProfile.getPosition()), null);
-        boolean isHost = ProtoConverter.isHost(event.userProfile.getPosition());
+        boolean isHost = ProtoConverter.isSouthSeat(event.userProfile.getPosition());
         if (isHost) {
             uiView.showDisconnect(DisconnectReason.PLAYER_LEFT, event.userProfile.getName());
             return;
         }
 
-        boolean ourIsHost = ProtoConverter.isHost(position);
+        boolean ourIsHost = ProtoConverter.isSouthSeat(position);
         boolean canBots = canAddBots();
         Seat seat = ProtoConverter.toSeat(event.userProfile.getPosition());
         uiView.showSeatVacated(event.userProfile.getName(), seat, ourIsHost, canBots);
@@ -485,12 +486,12 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         BidTurn bidTurn = new BidTurn(Seat.South, BidAction.BID, currentBid);
         uiView.addBidTurn(bidTurn);
         Bid bid = new Bid(currentBid);
-        client.submitBid(bid);
+        multiplayerListener.onBidPlaced(bid);
     }
 
     private void onDelayOverPlayAreaWait() {
         log.debug(tag5, "In handleUIEventDelayOverPlayAreaWait.");
-        Seat turnSeat = client.getState().playState.getRound().getCurrentTurn().getPlayer();
+        Seat turnSeat = multiplayerListener.getConnection().playState.getPlayingStage().getTurnPlayer();
         uiView.showDelayedWait(
                 ProtoConverter.toSeat(GameUtils.relativePosition(position, ProtoConverter.toSeatNumber(turnSeat)))
         );
@@ -500,14 +501,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         log.debug(tag5, "In handleUIEventDoubleContinue.");
         uiView.showDoubleButtons();
         if (!doubleDecided) {
-            client.requestDouble(false);
-            doubleDecided = false;
+            multiplayerListener.onPassChanged(false);
+            doubleDecided = true;
         }
     }
 
     private void onDoublePopupContinue() {
         log.debug(tag5, "In handleUIEventDoublePopupContinue.");
-        client.requestRedouble(false);
+        multiplayerListener.onReadyChanged(false);
     }
 
     private void onDoubleWait() {
@@ -526,14 +527,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         uiView.hideActionButtons();
         uiView.showDoubleButtons();
         if (!doubleDecided) {
-            client.requestDouble(true);
+            multiplayerListener.onPassChanged(true);
             doubleDecided = true;
         }
     }
 
     private void onHumanRedoubleGiven() {
         log.debug(tag5, "In handleUIEventHumanPlayerRedoubleGiven.");
-        client.requestRedouble(true);
+        multiplayerListener.onReadyChanged(true);
     }
 
     /**
@@ -544,14 +545,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         uiView.hideActionButtons();
         uiView.showSingleHandButtons();
         if (!singleHandRequested) {
-            client.requestSingleHand(true, createSingleHandCallback());
+            multiplayerListener.onRoundEnded(true, createSingleHandCallback());
             singleHandRequested = true;
         }
     }
 
     private void onInvalidTrumpPopupOk() {
         log.debug(tag5, "In handleUIEventInvalidTrumpPopupOk.");
-        client.continueAfterPopup();
+        multiplayerListener.onLobbyLeft();
     }
 
     private void onMultiBidAcceptClicked(int bid) {
@@ -561,7 +562,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         BidTurn bidTurn = new BidTurn(Seat.South, BidAction.BID, bid);
         uiView.addBidTurn(bidTurn);
         Bid bidObj = new Bid(bid);
-        client.submitBid(bidObj);
+        multiplayerListener.onBidPlaced(bidObj);
     }
 
     private void onPassButtonClicked() {
@@ -575,7 +576,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         BidTurn bidTurn = new BidTurn(Seat.South, BidAction.PASS, currentBid);
         uiView.addBidTurn(bidTurn);
         Bid bid = new Bid(Bid.BidType.PASS);
-        client.submitBid(bid);
+        multiplayerListener.onBidPlaced(bid);
     }
 
     /**
@@ -586,7 +587,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         uiView.clearDecisionState();
         uiView.showDoubleButtons();
         if (!doubleDecided) {
-            client.requestDouble(false);
+            multiplayerListener.onPassChanged(false);
             doubleDecided = true;
         }
     }
@@ -599,7 +600,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         uiView.clearDecisionState();
         uiView.showSingleHandButtons();
         if (!singleHandRequested) {
-            client.requestSingleHand(false, createSingleHandCallback());
+            multiplayerListener.onRoundEnded(false, createSingleHandCallback());
             singleHandRequested = true;
         }
     }
@@ -608,7 +609,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         log.debug(tag5, "In handleUIEventSingleHandContinue.");
         uiView.showSingleHandButtons();
         if (!singleHandRequested) {
-            client.requestSingleHand(false, createSingleHandCallback());
+            multiplayerListener.onRoundEnded(false, createSingleHandCallback());
             singleHandRequested = true;
         }
     }
@@ -627,7 +628,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         log.debug(tag5, (new StringBuilder()).append("Selected trump card: ").append(selectedCard.toString()).toString());
         Trump trump = TrumpConverter.fromCard(selectedCard);
         uiView.hideBiddingPanel();
-        client.setTrump(trump);
+        multiplayerListener.onBiddingUpdated(trump);
     }
 
     /**
@@ -639,10 +640,10 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         if (gamePhase != null) {
             if (AppContext.getGamePhase() != GamePhase.JOINING) {
                 return false;
-            } else if (!ProtoConverter.isHost(position)) {
+            } else if (!ProtoConverter.isSouthSeat(position)) {
                 return false;
             } else {
-                MultiplayerState state = client.getState();
+                MultiplayerState state = multiplayerListener.getConnection();
                 return state.playerIdsBySeat.size() >= 2;
             }
         }
@@ -688,7 +689,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // thread. The null check there skips the nudge if cardMoveTask or unsubscribeAll
                 // cancelled the timer in the meantime. Timer.cancel does not stop a task that has
                 // already started.
-                AppContext.getActivity().runOnGameThread(new Runnable() {
+                AppContext.getActivity().post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -729,7 +730,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public boolean handle(Event event) {
-                client.continueAfterPopup();
+                multiplayerListener.onLobbyLeft();
                 return false;
             }
         });
@@ -746,14 +747,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             // A blocked card goes back to the hand and nothing is sent. Otherwise the card is sent
             // to client and the outcome returns as a CardMoveEvent.
             public boolean handleCardReleased(CardReleasedEvent cardReleasedEvent) {
-                Card card = cardReleasedEvent.getCard();
+                Card card = cardReleasedEvent.getPayload();
                 log.debug(tag5, (new StringBuilder()).append("Received move from human player: ").append(card).toString());
                 if (uiView.isMoveBlocked(card)) {
                     uiView.returnCardToHand(card);
                 } else {
                     uiView.clearCardSelection();
                     uiView.resetHand();
-                    client.playCard(card);
+                    multiplayerListener.onCardPlayed(card);
                 }
                 return false;
             }
@@ -921,7 +922,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public boolean handle(Event event) {
-                client.continueAfterPopup();
+                multiplayerListener.onLobbyLeft();
                 return false;
             }
         });
@@ -1029,7 +1030,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                     uiView.showOwnTrumpSelection();
                 } else {
                     int winningSeat = ProtoConverter.toSeatNumber(event.bidWinner);
-                    MultiplayerState state = client.getState();
+                    MultiplayerState state = multiplayerListener.getConnection();
                     String bidWinnerName = ((UserProfile) state.playerProfiles.get(winningSeat)).getName();
                     uiView.showToast(GameUtils.getString(R.string.is_selecting_the_trump, bidWinnerName), ToastLayer.doubleIcon);
                 }
@@ -1060,7 +1061,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // else. promptFirstBid below may then set currentBid to 16 for this deal.
                 resetFlags();
                 AppContext.setGamePhase(GamePhase.BIDDING);
-                uiView.setPlayState(client.getState().playState);
+                uiView.setPlayState(multiplayerListener.getConnection().playState);
                 uiView.setActiveSeat(ProtoConverter.toSeat(position));
                 uiView.showBiddingPanel();
                 showPlayerProfiles();
@@ -1092,10 +1093,10 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public void run() {
-                Seat highestBidder = client.getState().playState.getBidding().getHighestBidder();
+                Seat highestBidder = multiplayerListener.getConnection().playState.getBiddingStage().getBidWinner();
                 Seat winningPartner = BridgeUtils.getPartner(highestBidder);
                 Seat ourSeat = ProtoConverter.toSeat(position);
-                MultiplayerState state = client.getState();
+                MultiplayerState state = multiplayerListener.getConnection();
                 int newSeat = ProtoConverter.toSeatNumber(event.playerLogicalName);
                 String playerName = ((UserProfile) state.playerProfiles.get(newSeat)).getName();
                 // Opponents of the bidding team get a toast. The bidding team gets the double
@@ -1139,7 +1140,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             @Override
             public boolean handle(Event event) {
                 MultiBidAcceptEvent multiBidAcceptEvent = (MultiBidAcceptEvent) event;
-                int value = multiBidAcceptEvent.getBid().getValue();
+                int value = multiBidAcceptEvent.getPayload().getBidValue();
                 onMultiBidAcceptClicked(value);
                 return false;
             }
@@ -1164,7 +1165,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public boolean handle(Event event) {
-                client.startNewSet();
+                multiplayerListener.onLobbyJoined();
                 return false;
             }
         });
@@ -1268,7 +1269,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 }
 
                 SoundManager.getInstance().playSound(SoundEffect.TRUMP_REVEAL);
-                if (event.trump.getType() == TrumpType.NoTrump) {
+                if (event.trump.getType() == TrumpNature.NoTrump) {
                     uiView.showNoTrumpReveal(event.trumpRevealedBy);
                 } else {
                     uiView.showTrumpRevealed(event.trump.getSuit(), event.trumpRevealedBy);
@@ -1299,7 +1300,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 log.debug(tag5, "Executing RoundOver UITask: ");
                 uiView.clearRoundUi();
                 uiView.prepareRoundSummary();
-                Round round = client.getState().playState.getRound().getCompletedRound();
+                Round round = multiplayerListener.getConnection().playState.getPlayingStage().getPreviousRound();
                 // The completed round may be null, and then the round UI is cleared without
                 // showing a winner.
                 if (round != null) {
@@ -1316,7 +1317,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public boolean handle(Event event) {
-                client.endSeventhCardViewing();
+                multiplayerListener.onPlayAgain();
                 return false;
             }
         });
@@ -1373,7 +1374,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         // runs until the listener reports onStart or onEnabledChanged is then held in
         // pendingPresences instead of being applied to a seat layout that is about to change.
         presenceDeferred = true;
-        client.setStateListener(wrapSeatCallback(stateListener));
+        multiplayerListener.requestToJoinGame(wrapSeatCallback(stateListener));
     }
 
     @Override
@@ -1448,7 +1449,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
     @Override
     public void onMessageSent(ChatMessage chatMessage) {
-        client.sendChat(chatMessage);
+        multiplayerListener.onChatMessage(chatMessage);
     }
 
     @Override
@@ -1457,10 +1458,10 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         UiTask handOverTask = singleHandStageOverTask(singleHandStageOver);
         uiTaskQueue.enqueue(handOverTask);
         // Only the host's device logs the game start.
-        if (ProtoConverter.isHost(position)) {
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+        if (ProtoConverter.isSouthSeat(position)) {
+            AnalyticsTracker analyticsLogger = AnalyticsLogger.getInstance();
             AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpGameStarted;
-            analyticsLogger.logGameEvent(gameEvent);
+            analyticsLogger.logEvent(gameEvent);
         }
 
     }
@@ -1471,15 +1472,15 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         UiTask gameOverTask = gameOverTask();
         uiTaskQueue.enqueue(gameOverTask);
         // A finished set is logged as MpSetOver, and any other game end as MpGameOver.
-        if (ProtoConverter.isHost(position)) {
-            if (client.getState().playState.getGameSet().isOver()) {
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+        if (ProtoConverter.isSouthSeat(position)) {
+            if (multiplayerListener.getConnection().playState.getScore().isGameOver()) {
+                AnalyticsTracker analyticsLogger = AnalyticsLogger.getInstance();
                 AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpSetOver;
-                analyticsLogger.logGameEvent(gameEvent);
+                analyticsLogger.logEvent(gameEvent);
             } else {
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+                AnalyticsTracker analyticsLogger = AnalyticsLogger.getInstance();
                 AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpGameOver;
-                analyticsLogger.logGameEvent(gameEvent);
+                analyticsLogger.logEvent(gameEvent);
             }
         }
 
@@ -1506,11 +1507,11 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         UiTask biddingStartTask = biddingStartTask(biddingStartEvent);
         uiTaskQueue.enqueue(biddingStartTask);
         // Only the host logs, with humanCount as the value.
-        if (ProtoConverter.isHost(position)) {
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+        if (ProtoConverter.isSouthSeat(position)) {
+            AnalyticsTracker analyticsLogger = AnalyticsLogger.getInstance();
             AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpBiddingStarted;
             String valueOf = String.valueOf(humanCount);
-            analyticsLogger.logGameEventWithValue(gameEvent, valueOf);
+            analyticsLogger.logEventWithReason(gameEvent, valueOf);
         }
 
     }
@@ -1581,7 +1582,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         // The trace is stopped only on a successful join.
         final Trace oneTimeTrace = performanceMonitor.newTrace("JoinSeatTime");
         oneTimeTrace.start();
-        client.joinSeat(profileData, seat, new TurnListener() {
+        multiplayerListener.onPlayerJoined(profileData, seat, new TurnListener() {
 
             @Override
             public void onOpen() {
@@ -1610,14 +1611,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             public void onClose() {
                 oneTimeTrace.stop();
                 log.debug(tag5, (new StringBuilder()).append("Successfully Joined for human player at seat: ").append(seat).toString());
-                boolean isHost = ProtoConverter.isHost(seat);
+                boolean isHost = ProtoConverter.isSouthSeat(seat);
                 Seat joinSeat = ProtoConverter.toSeat(seat);
                 uiView.addPlayerSeat(playerName, avatarIndex, null, joinSeat, isHost, false, isPremiumUser);
                 GameUtils.setPlayerProfile(joinSeat, profileData);
                 uiView.showSeatOptions(getEmptySeats());
                 // position is set before the host check below, which decides the status message.
                 position = seat;
-                if (ProtoConverter.isHost(position)) {
+                if (ProtoConverter.isSouthSeat(position)) {
                     uiView.showStatusMessage(R.string.host_share_code);
                 } else {
                     uiView.showStatusMessage(R.string.mp_waiting_message);
@@ -1639,7 +1640,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         log.debug(tag5, "In handleRedoubleEvent.");
         // Shown immediately rather than through uiTaskQueue. playerProfiles is keyed by absolute
         // seat number.
-        MultiplayerState state = client.getState();
+        MultiplayerState state = multiplayerListener.getConnection();
         int newSeat = ProtoConverter.toSeatNumber(redoubleEvent.playerLogicalName);
         String playerName = ((UserProfile) state.playerProfiles.get(newSeat)).getName();
         String message = GameUtils.getString(R.string.redouble_given, playerName);

@@ -36,8 +36,8 @@ import drarivia.DrariViaController;
 import y6.FontStyle;
 import y6.SpriteSheet;
 import y6.SpriteSlot;
-import gamemode.ScoreMode;
-import core.AppContext;
+import app.theme.ScoreMode;
+import app.core.AppContext;
 import settings.GameSettings;
 
 /**
@@ -262,7 +262,7 @@ public class PlayerView extends TableElement {
     }
 
     @Override
-    public CustomTiledSprite getContentView() {
+    public CustomTiledSprite getRoot() {
         return seatGroup;
     }
 
@@ -274,7 +274,7 @@ public class PlayerView extends TableElement {
                 // Analytics run before the tapEnabled check, so disabled taps are counted too.
                 // With no game mode the detail is just "_" plus the seat, e.g. "_South".
                 String gameModeName = AppContext.getGameMode() != null ? AppContext.getGameMode().name() : "";
-                AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.PlayerSeatTapped, gameModeName + "_" + seat.getSeat().name());
+                AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.PlayerSeatTapped, gameModeName + "_" + seat.getSeat().name());
 
                 if (!tapEnabled) return;
                 Event event = new Event() {
@@ -537,12 +537,12 @@ public class PlayerView extends TableElement {
 
     @Override
     public void hide() {
-        getContentView().setVisible(false);
+        getRoot().setVisible(false);
     }
 
     @Override
     public void show() {
-        getContentView().setVisible(true);
+        getRoot().setVisible(true);
     }
 
     /**

@@ -16,7 +16,7 @@ import app.prefs.AppPreferences;
 import app.crypto.AnalyticsLogger;
 import y6.FontStyle;
 import y6.SpriteSheet;
-import gamemode.ScoreMode;
+import app.theme.ScoreMode;
 
 /**
  * Five rows: row r shows r stars. Tapping a row's stars selects r. Submitting opens the store for
@@ -136,7 +136,7 @@ public class RatingPopup extends TableElement implements TouchHandler {
             starIcons[rating - 1][i].setTileIndex(1);
         }
         submitButton.setEnabled(true);
-        AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.RatingSelected, String.valueOf(selectedRating));
+        AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RatingSelected, String.valueOf(selectedRating));
     }
 
     public void setListener(RatingListener listener) {
@@ -174,7 +174,7 @@ public class RatingPopup extends TableElement implements TouchHandler {
         if (id != R.id.rating_submit_button) {
             selectRating(id - starIdBase);
         } else {
-            AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsLogger.GameEvent.RatingSubmitted, String.valueOf(selectedRating));
+            AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RatingSubmitted, String.valueOf(selectedRating));
             // The submit event and the submitted mark are recorded even when nothing is selected.
             // In that case the button is only disabled and nothing opens.
             AppPreferences.peekInstance().markRatingSubmitted();
@@ -194,7 +194,7 @@ public class RatingPopup extends TableElement implements TouchHandler {
     }
 
     @Override
-    public ga.a_2 getContentView() {
+    public ga.a_2 getRoot() {
         return root;
     }
 

@@ -34,7 +34,7 @@ import app.graphics.ConsentManager;
 import app.graphics.ScreenSizeManager;
 import app.graphics.SoundManager;
 import drarivia.DrariViaController;
-import core.AppContext;
+import app.core.AppContext;
 import features.RuleFlag;
 import input.Component;
 import color.Color;
@@ -169,7 +169,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                     (rules == Achievement.BID_WINNER && NewFeatureLabelController.getInstance().shouldShow(RuleFlag.BID_WINNER_RULE));
 
             RuleSettingRow row = new RuleSettingRow(getScene(),
-                    x, y, width, rules, ruleManager.getRuleState(rules), showNew);
+                    x, y, width, rules, ruleManager.getRuleSetting(rules), showNew);
             row.setButtonListener(this);
             row.setUnlockListener(this);
 
@@ -185,13 +185,13 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
         moreToComeLabel = new CustomText(0,
                 GameUtils.getIntegerRes(R.integer.rules_setting_more_to_come_y),
                 FontStyle.ROBOTO_MED_42_GREY_LIGHT,
-                getString(moreToComeRes), labelStyle);
+                getFormattedString(moreToComeRes), labelStyle);
 
         Iterator ruleRowsIter = ruleRows.keySet().iterator();
         while(ruleRowsIter.hasNext()){
             Achievement rule = (Achievement)ruleRowsIter.next();
             RuleSettingRow row = (RuleSettingRow)ruleRows.get(rule);
-            listContainer.addChild(row.getContainer());
+            listContainer.addChild(row.getRoot());
         }
 
         listContainer.addChild(moreToComeLabel);
@@ -202,7 +202,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
         while(ruleRowsIter.hasNext()){
             Achievement rule = (Achievement)ruleRowsIter.next();
             RuleSettingRow row = (RuleSettingRow)ruleRows.get(rule);
-            this.addItems(row.getTouchItems());
+            this.addItems(row.getItems());
         }
     }
 
@@ -224,7 +224,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     private void registerRewardUnlockListener() {
         EventHandler rewardListener = new EventHandler() {
             @Override
-            public boolean onEvent(Event event) {
+            public boolean handle(Event event) {
                 // Ignored unless an unlock was started from this popup and the popup is still
                 // open. hidePopup clears pendingRuleId.
                 if (pendingRuleId != -1 && isShowing()) {
@@ -243,7 +243,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     private void registerRewardedAdsFailedListener() {
         EventHandler rewardAdsFailedListener = new EventHandler() {
             @Override
-            public boolean onEvent(Event event) {
+            public boolean handle(Event event) {
                 // Retry rule: onTouch raises unlockRetryCount before each ad. On the first failure
                 // (count 1) the row shows the failure. Once the count reaches 2 or more, the rule
                 // is unlocked anyway and the count is set to -1, so the next tap starts again at
@@ -282,7 +282,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     private void registerLanguageChangeListener() {
         EventHandler languageChangeListener = new EventHandler() {
             @Override
-            public boolean onEvent(Event event) {
+            public boolean handle(Event event) {
                 refreshTexts();
                 return false;
             }
@@ -299,8 +299,8 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
         RuleSettingRow row = getRowByEntityId(pendingRuleId);
         Achievement rule = row.getRules();
         log.debug(TAG7, "Unlocking reward = " + rule);
-        ruleManager.setLocked(rule,false, (new Date()).getTime());
-        row.updateState(ruleManager.getRuleState(rule));
+        ruleManager.unlockRule(rule,false, (new Date()).getTime());
+        row.updateState(ruleManager.getRuleSetting(rule));
         AnalyticsLogger.getInstance().logEventWithDetail(
                 AnalyticsLogger.GameEvent.RuleUnlocked, rule.name(), "unlocked");
         pendingRuleId = -1;
@@ -314,7 +314,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
         while(ruleRowsIter.hasNext()){
             Achievement rule = (Achievement)ruleRowsIter.next();
             RuleSettingRow row = (RuleSettingRow)ruleRows.get(rule);
-            row.updateState(ruleManager.getRuleState(rule));
+            row.updateState(ruleManager.getRuleSetting(rule));
         }
     }
 
@@ -346,7 +346,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
         if (!AppContext.isInternetAvailable())
         {
             // Show not connected toast here
-            getScene().showToast2(getString(R.string.please_check_internet), ToastLayer.jokerIcon);
+            getScene().showToast2(getFormattedString(R.string.please_check_internet), ToastLayer.jokerIcon);
             pendingRuleId = -1;
             return;
         }
@@ -365,7 +365,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     @Override
     public void hidePopup() {
         super.hidePopup();
-        ConsentManager.getProvider().onPopupClosed();
+        ConsentManager.getProvider().onPause();
         // Clears the retry count and the pending unlock, so an ad result that arrives after
         // closing does not touch a row.
         unlockRetryCount = 0;
@@ -380,7 +380,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
 
     public void initialize() {
         // Initialize Rules manager
-        ruleManager.load();
+        ruleManager.refreshRuleUnlocks();
 
         int width = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.popup_width));
 
@@ -394,14 +394,14 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                 getIntegerRes(R.integer.setting_popup_title_x),
                 getIntegerRes(R.integer.setting_popup_title_y),
                 FontStyle.ROBOTO_MED_72_WHITE,
-                getString(titleRes),
+                getFormattedString(titleRes),
                 s);
 
         subtitleLabel = new CustomText(
                 getIntegerRes(R.integer.setting_popup_title_x),
                 getIntegerRes(R.integer.rules_setting_subtitle_y),
                 FontStyle.ROBOTO_REG_36_WHITE,
-                getString(subtitleRes),
+                getFormattedString(subtitleRes),
                 s);
 
         // builds all rule settings rows
@@ -433,18 +433,18 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
         switch (entityId) {
             case R.id.half_score_rule_slider:
                 if(currentFreeRound != null) {
-                    boolean checked = currentFreeRound.getSettings().halfBid != newState ? true : false;
+                    boolean checked = currentFreeRound.getSettings().checkBidHalf != newState ? true : false;
                     setRowChecked(entityId, checked);
                 }
-                ruleManager.setRuleEnabled(Achievement.HALF_BID, newState);
+                ruleManager.setRuleSuppressed(Achievement.HALF_BID, newState);
                 AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RuleUpdated, String.valueOf(newState));
                 return;
             case R.id.last_round_rule_slider:
                 if(currentFreeRound != null) {
-                    boolean checked = currentFreeRound.getSettings().lastPoint != newState ? true : false;
+                    boolean checked = currentFreeRound.getSettings().useTarget29 != newState ? true : false;
                     setRowChecked(entityId, checked);
                 }
-                ruleManager.setRuleEnabled(Achievement.LAST_POINT, newState);
+                ruleManager.setRuleSuppressed(Achievement.LAST_POINT, newState);
                 AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RuleUpdated, String.valueOf(newState));
                 // Logged at most once per user. The preference flag is set right after the first
                 // logged interaction.
@@ -460,7 +460,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                     boolean checked = currentFreeRound.getSettings().autoRedouble != newState ? true : false;
                     setRowChecked(entityId, checked);
                 }
-                ruleManager.setRuleEnabled(Achievement.AUTO_REDOUBLE, newState);
+                ruleManager.setRuleSuppressed(Achievement.AUTO_REDOUBLE, newState);
                 AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RuleUpdated, String.valueOf(newState));
                 return;
             case R.id.auto_bid_16_rule_slider:
@@ -468,7 +468,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                     boolean checked = currentFreeRound.getSettings().autoBid16 != newState ? true : false;
                     setRowChecked(entityId, checked);
                 }
-                ruleManager.setRuleEnabled(Achievement.AUTO_BID_16, newState);
+                ruleManager.setRuleSuppressed(Achievement.AUTO_BID_16, newState);
                 AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RuleUpdated, String.valueOf(newState));
                 return;
             case R.id.bid_winner_slider:
@@ -476,7 +476,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                     boolean checked = currentFreeRound.getSettings().bidWinner != newState ? true : false;
                     setRowChecked(entityId, checked);
                 }
-                ruleManager.setRuleEnabled(Achievement.BID_WINNER, newState);
+                ruleManager.setRuleSuppressed(Achievement.BID_WINNER, newState);
                 AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.RuleUpdated, String.valueOf(newState));
         }
     }
@@ -508,11 +508,11 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     public void registerLockPremiumListener() {
         EventHandler lockPremiumListener = new EventHandler() {
             @Override
-            public boolean onEvent(Event event) {
+            public boolean handle(Event event) {
                 // The manager is reloaded after the lock so refreshRowStates reads the new state.
                 // Only rows built at start are updated.
-                ruleManager.lockPremiumRules();
-                ruleManager.load();
+                ruleManager.lockRulesByDrariVia();
+                ruleManager.refreshRuleUnlocks();
                 refreshRowStates();
                 return false;
             }
@@ -524,10 +524,10 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     public void registerUnlockPremiumListener() {
         EventHandler unlockPremiumListener = new EventHandler() {
             @Override
-            public boolean onEvent(Event event) {
+            public boolean handle(Event event) {
                 // Same order as locking: change, reload, then redraw the existing rows.
-                ruleManager.unlockPremiumRules();
-                ruleManager.load();
+                ruleManager.unlockRulesByDrariVia();
+                ruleManager.refreshRuleUnlocks();
                 refreshRowStates();
 
                 return false;
@@ -538,9 +538,9 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     }
 
     public void refreshTexts() {
-        titleLabel.updateText(getString(titleRes));
-        subtitleLabel.updateText(getString(subtitleRes));
-        moreToComeLabel.updateText(getString(moreToComeRes));
+        titleLabel.updateText(getFormattedString(titleRes));
+        subtitleLabel.updateText(getFormattedString(subtitleRes));
+        moreToComeLabel.updateText(getFormattedString(moreToComeRes));
 
         Iterator ruleRowsIter = ruleRows.keySet().iterator();
         while(ruleRowsIter.hasNext()){
