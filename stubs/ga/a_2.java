@@ -88,6 +88,11 @@ public class a_2 implements b_2 {
         return parent;
     }
 
+    /** Whether the entity has a parent. */
+    public boolean R() {
+        return parent != null;
+    }
+
     /** Called once each time this entity is attached to a parent. */
     public void i() {
     }

@@ -49,28 +49,21 @@ import y6.FontStyle;
 import y6.SpriteSheet;
 import y6.SpriteSlot;
 
-import colors.RgbColor;
+import color.Color;
 
 import app.core.AppContext;
 import app.scene.SceneType;
 
-import layout.Alignment;
 
 import app.theme.ScoreMode;
 
-import modifiers.WidgetModifier;
 
 import network.Connection;
 
 import org.andengine.util.modifier.IModifier;
 
-import scene.Element;
-import scene.Widget;
 
-import text.LabelStyle;
-import text.TextMode;
 
-import textures.TextureTile;
 
 public abstract class GameUtils {
 	private static String TAG = "g";
@@ -98,16 +91,16 @@ public abstract class GameUtils {
 		devanagariDigits.put('9','\u096F');
 	}
 
-	public static final RgbColor paleBlue = ColorCache.getInstance().getRgbColor(225, 244, 255);
-	public static final RgbColor pinkColor = ColorCache.getInstance().getRgbColor(255, 219, 243);
-	public static final RgbColor blueColor = ColorCache.getInstance().getRgbColor(60, 90, 154);
-	public static final RgbColor purpleColor = ColorCache.getInstance().getRgbColor(145, 61, 172);
+	public static final Color paleBlue = ColorCache.getInstance().getRgbColor(225, 244, 255);
+	public static final Color pinkColor = ColorCache.getInstance().getRgbColor(255, 219, 243);
+	public static final Color blueColor = ColorCache.getInstance().getRgbColor(60, 90, 154);
+	public static final Color purpleColor = ColorCache.getInstance().getRgbColor(145, 61, 172);
 	
 	public static CustomTiledSprite createSpriteFromRegion(SpriteSlot slot, int imageWidth, int imageHeight) {
 		return SpriteManager.getInstance().getTiledSprite(slot, imageWidth, imageHeight);
 	}
 	
-	public static TextureTile createTableView(SpriteSheet spriteSheet) {
+	public static gb.c_2 createTableView(SpriteSheet spriteSheet) {
 		return TextureManager.getInstance().getTiledImage(spriteSheet);
 	}
 
@@ -251,7 +244,7 @@ public abstract class GameUtils {
         return Pattern.matches("[a-zA-Z]+", text);
     }
 
-    public static void maybeAnimateShareButton(final AppLogger logger, final MainControllerActivity activity, final Widget widget) {
+    public static void maybeAnimateShareButton(final AppLogger logger, final MainControllerActivity activity, final ga.a_2 widget) {
         double threshold = RemoteConfigManager2.getInstance(activity).getShareButtonAnimationPercent();
         // Math.random is in [0,1), so the threshold acts as a fraction. A threshold of 0.25
         // animates about a quarter of calls, a threshold of 0 or below never animates, and 1 or
@@ -416,25 +409,25 @@ public abstract class GameUtils {
 		}
 	}
 
-	public static WidgetModifier.Listener createAnimationListener(final EventType eventType) {
-		return new WidgetModifier.Listener() {
+	public static ha.f_2.a_2 createAnimationListener(final EventType eventType) {
+		return new ha.f_2.a_2() {
 			
 			@Override
-			public void onModifierStarted(IModifier<Element> pModifier, Element pItem) {
+			public void onModifierStarted(IModifier<ga.b_2> pModifier, ga.b_2 pItem) {
                 // The event is published when the animation starts. The finish callback
                 // deliberately does nothing.
                 publishEvent(pModifier, pItem);
 			}
 
-            public void publishEvent(IModifier<Element> pModifier, Element pItem) {
+            public void publishEvent(IModifier<ga.b_2> pModifier, ga.b_2 pItem) {
                 EventManager.getInstance().publish(eventType);
             }
 
-            public void doNothing(IModifier<Element> pModifier, Element pItem) {
+            public void doNothing(IModifier<ga.b_2> pModifier, ga.b_2 pItem) {
             }
 
             @Override
-			public void onModifierFinished(IModifier<Element> modifier, Element item) {
+			public void onModifierFinished(IModifier<ga.b_2> modifier, ga.b_2 item) {
                 doNothing(modifier, item);
 			}
 		};
@@ -495,12 +488,12 @@ public abstract class GameUtils {
 	public static RectangleButton createAchievementRow(int x, int y, int bestAchievementId) {
 		RectangleButton button = new RectangleButton(x, y, getIntegerRes(R.integer.achievement_row_new_text_wrapper_width),
 				getIntegerRes(R.integer.achievement_row_new_text_wrapper_height));
-		button.setColor(RgbColor.HIGHLIGHT);
+		button.setColor(Color.HIGHLIGHT);
 
-		LabelStyle labelStyle = new LabelStyle(TextMode.WORDS,
-                getScaledX(R.integer.achievement_row_new_text_wrapper_width), Alignment.CENTER);
+		pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS,
+                getScaledX(R.integer.achievement_row_new_text_wrapper_width), nb.b_2.CENTER);
 
-		Widget achievementText = new CustomText(getIntegerRes(R.integer.achievement_row_new_text_x),
+		ga.a_2 achievementText = new CustomText(getIntegerRes(R.integer.achievement_row_new_text_x),
                 getIntegerRes(R.integer.achievement_row_new_text_y), FontStyle.ROBOTO_BOLD_30_WHITE,
                 getString(R.string.new_achievement), labelStyle);
 

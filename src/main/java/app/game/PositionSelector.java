@@ -16,8 +16,6 @@ import app.ui.popup.RectangleButton;
 import app.ui.popup.TableElement;
 import app.ui.popup.TouchHandler;
 import color.Color;
-import entity.Widget;
-import input.Component;
 
 /**
  * Lazily created singleton panel that moves attachedEntity one base unit per arrow press and shows
@@ -32,7 +30,7 @@ public class PositionSelector extends TableElement implements TouchHandler {
      * Static and shared by every caller. It is read when the panel is built, for the starting
      * values, and on every press.
      */
-    static Widget attachedEntity;
+    static ga.a_2 attachedEntity;
 
     public static PositionSelector instance;
 
@@ -136,7 +134,7 @@ public class PositionSelector extends TableElement implements TouchHandler {
      * it, matching the up button at y 0 and the down button at y 290.
      */
     @Override
-    public void onTouch(Component component, float x, float y, int touchedComponentId) {
+    public void onTouch(ua.a_2 component, float x, float y, int touchedComponentId) {
         if(attachedEntity == null) {
             GameUtils.showToast("Entity not attached.");
             return;

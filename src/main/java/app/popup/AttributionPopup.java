@@ -8,14 +8,11 @@ import java.util.List;
 
 import app.game.GameUtils;
 import app.theme.ScoreMode;
-import app.graphics.Color;
+import color.Color;
 import y6.FontStyle;
 import app.ui.popup.CustomText;
 import app.ui.popup.SmallPopup;
 import app.ui.popup.BaseScene;
-import app.ui.text.Alignment;
-import app.ui.text.LabelStyle;
-import app.ui.text.TextMode;
 
 /**
  * Small popup that lists sound credits, one label per Attribution, each built from the
@@ -56,7 +53,7 @@ public class AttributionPopup extends SmallPopup
     private void initTitle()
     {
         titleRes = R.string.attribution;
-        LabelStyle labelStyle = new LabelStyle(TextMode.WORDS, GameUtils.getScaledHeight(R.integer.small_popup_width), Alignment.CENTER);
+        pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, GameUtils.getScaledHeight(R.integer.small_popup_width), nb.b_2.CENTER);
         int x = GameUtils.getIntegerRes(R.integer.small_popup_title_x);
         int y = GameUtils.getIntegerRes(R.integer.small_popup_title_y);
 
@@ -83,7 +80,7 @@ public class AttributionPopup extends SmallPopup
         popupWidth -= GameUtils.getIntegerRes(R.integer.small_popup_description_padding);
         popupWidth += 100;
         
-        LabelStyle dataStyle = new LabelStyle(TextMode.WORDS, popupWidth, Alignment.LEFT);
+        pa.c_2 dataStyle = new pa.c_2(pa.a_2.WORDS, popupWidth, nb.b_2.LEFT);
         headerRes = R.string.attribution_text_header;
         int x = GameUtils.getIntegerRes(R.integer.attribution_popup_description_text_x);
         int y = GameUtils.getIntegerRes(R.integer.first_text_y);

@@ -17,10 +17,6 @@ import app.ui.popup.CustomTiledSpriteButton;
 import app.ui.popup.SmallPopup;
 import app.ui.popup.TouchHandler;
 import app.ui.popup.BaseScene;
-import app.ui.Component;
-import app.ui.text.Alignment;
-import app.ui.text.LabelStyle;
-import app.ui.text.TextMode;
 import events.AvatarPopupEvent;
 
 public class AvatarPopup extends SmallPopup
@@ -81,9 +77,9 @@ public class AvatarPopup extends SmallPopup
     
     private void addTitle()
     {
-        LabelStyle labelStyle = new LabelStyle(TextMode.WORDS,
+        pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS,
                                                GameUtils.getScaledHeight(R.integer.avatar_popup_title_width),
-                                               Alignment.CENTER);
+                                               nb.b_2.CENTER);
         titleRes = R.string.please_select_an_avatar;
 
         int x = GameUtils.getIntegerRes(R.integer.avatar_popup_label_x);
@@ -111,7 +107,7 @@ public class AvatarPopup extends SmallPopup
         return new TouchHandler()
         {
             @Override
-            public void onTouch(Component component, float localX, float localY, int id)
+            public void onTouch(ua.a_2 component, float localX, float localY, int id)
             {
                 EventManager.getInstance().dispatch(new AvatarPopupEvent(avatarIndex, getSelectedSeat()));
                 // The selection event is dispatched before hidePopup publishes

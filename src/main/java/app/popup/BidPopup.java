@@ -14,7 +14,6 @@ import y6.FontStyle;
 import y6.SoundEffect;
 import y6.SpriteSheet;
 import app.theme.ScoreMode;
-import app.ui.component.Component;
 import app.ui.popup.BaseScene;
 import app.ui.popup.PrimaryTextButton;
 import app.ui.popup.SmallPopup;
@@ -91,7 +90,7 @@ public class BidPopup extends SmallPopup {
 	{
     		return new TouchHandler() {
     	@Override
-    		public void onTouch(Component src, float x, float y, int id){
+    		public void onTouch(ua.a_2 src, float x, float y, int id){
     			//hide popup before dispatching event.
     			MultiBidAcceptEvent event = new MultiBidAcceptEvent(bid);
     			hidePopup();
@@ -115,7 +114,7 @@ public class BidPopup extends SmallPopup {
     private TouchHandler createPassListener() {
 		return new TouchHandler() {
     	@Override
-    		public void onTouch(Component src, float x, float y, int id){
+    		public void onTouch(ua.a_2 src, float x, float y, int id){
     			//hide popup before dispatching event.
     			hidePopup();
     			EventManager.getInstance().publish(EventType.HUMAN_PLAYER_PASS_RECEIVED);

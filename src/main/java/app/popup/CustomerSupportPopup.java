@@ -18,10 +18,6 @@ import app.ui.popup.CustomTiledSprite;
 import app.ui.popup.PrimaryTextButton;
 import app.ui.popup.SmallPopup;
 import app.ui.popup.TouchHandler;
-import app.ui.Component;
-import app.ui.text.Alignment;
-import app.ui.text.LabelStyle;
-import app.ui.text.TextMode;
 
 /**
  * Small popup with one button per support topic; each topic opens a log e-mail and records an
@@ -41,9 +37,9 @@ public class CustomerSupportPopup extends SmallPopup implements TouchHandler {
      * Field initialisers run after the super constructor and before initialize(), so this style is
      * ready for initTitle and initDescription.
      */
-    LabelStyle textStyle = new LabelStyle(TextMode.WORDS,
+    pa.c_2 textStyle = new pa.c_2(pa.a_2.WORDS,
                                           scaleDimension(GameUtils.getIntegerRes(R.integer.small_popup_width)),
-                                          Alignment.CENTER);
+                                          nb.b_2.CENTER);
 
     /**
      * Indexes into options, tied to the order in initOptions: 1 is premium pass and 2 is other.
@@ -125,7 +121,7 @@ public class CustomerSupportPopup extends SmallPopup implements TouchHandler {
     }
 
     @Override
-    public void onTouch(Component ui, float localX, float localY, int id) {
+    public void onTouch(ua.a_2 ui, float localX, float localY, int id) {
         switch(id){
             case R.id.customer_support_multiplayer:
                 // The multiplayer topic uses the app name plus ": Feedback" as its subject. The

@@ -8,7 +8,7 @@ import app.event.EventType;
 import app.event.GameExitEvent;
 import app.game.GameUtils;
 import app.game.session.GameMode;
-import app.graphics.Color;
+import color.Color;
 import y6.FontStyle;
 import app.logging.AppLogger;
 import app.logging.Logging;
@@ -19,11 +19,7 @@ import app.ui.popup.CustomText;
 import app.ui.popup.PrimaryTextButton;
 import app.ui.popup.SmallPopup;
 import app.ui.popup.TouchHandler;
-import app.ui.Component;
 import app.theme.ScoreMode;
-import app.ui.text.Alignment;
-import app.ui.text.LabelStyle;
-import app.ui.text.TextMode;
 
 /**
  * Confirms leaving. It shows either the plain exit question or in-game options, and the Yes action
@@ -52,7 +48,7 @@ public class ExitConfirmationPopup extends SmallPopup implements TouchHandler
     private void initialize()
     {
         // Uses a fixed 720 wrap width, not a scaled one.
-        LabelStyle style = new LabelStyle(TextMode.WORDS, 720.0f, Alignment.CENTER);
+        pa.c_2 style = new pa.c_2(pa.a_2.WORDS, 720.0f, nb.b_2.CENTER);
 
         titleRes = R.string.exit_confirmation_dialog;
         questionLabel = new CustomText(getIntegerRes(R.integer.exit_confirmation_question_x),
@@ -143,7 +139,7 @@ public class ExitConfirmationPopup extends SmallPopup implements TouchHandler
     }
 
     @Override
-    public void onTouch(Component ui, float localX, float localY, int id)
+    public void onTouch(ua.a_2 ui, float localX, float localY, int id)
     {
         // The mode is read at touch time, not when the popup was shown.
         GameMode mode = AppContext.getGameMode();

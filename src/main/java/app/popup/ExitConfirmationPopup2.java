@@ -10,12 +10,8 @@ import app.ui.popup.PrimaryTextButton;
 import app.ui.popup.TouchHandler;
 import app.bidding.view.NativeAdPopup;
 import y6.FontStyle;
-import app.text.Alignment;
-import app.text.LabelStyle;
-import app.text.TextMode;
 import app.theme.ScoreMode;
-import app.color.Color;
-import app.ui.Component;
+import color.Color;
 import app.core.AppContext;
 import app.prefs.AppPreferences;
 import app.logging.AppLogger;
@@ -45,7 +41,7 @@ public class ExitConfirmationPopup2 extends MediumPopup implements TouchHandler 
     }
 
     private void initialize() {
-        var labelStyle = new LabelStyle(TextMode.WORDS, 720, Alignment.CENTER);
+        var labelStyle = new pa.c_2(pa.a_2.WORDS, 720, nb.b_2.CENTER);
         titleResId = R.string.exit_confirmation_dialog;
         questionLabel = new CustomText(
                 getIntegerRes(R.integer.exit_confirmation_question_x),
@@ -130,7 +126,7 @@ public class ExitConfirmationPopup2 extends MediumPopup implements TouchHandler 
     }
 
     @Override
-    public void onTouch(Component component, float x, float y, int event) {
+    public void onTouch(ua.a_2 component, float x, float y, int event) {
         // The mode is read at tap time, so a mode change while the popup is open is honoured.
         var gameMode = AppContext.getGameMode();
         if (event == R.id.popup_no_btn) {

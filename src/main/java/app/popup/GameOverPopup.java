@@ -13,16 +13,11 @@ import app.bidding.data.Axis;
 import app.cards.GameRound;
 import app.cards.Seat;
 import app.theme.ScoreMode;
-import app.color.Color;
+import color.Color;
 import y6.FontStyle;
 import y6.SoundEffect;
 import y6.SpriteSheet;
 import y6.SpriteSlot;
-import app.text.Alignment;
-import app.text.LabelStyle;
-import app.text.TextMode;
-import app.shape.ColoredRectangle;
-import app.ui.Component;
 import app.graphics.ScreenSizeManager;
 import app.graphics.SoundManager;
 import app.graphics.SpriteManager;
@@ -55,7 +50,7 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
     private CustomTiledSpriteButton shareButton;
     private app.ui.popup.MessagePopup aiLogButton;
     private CustomText titleLabel, titleShadowLabel, descriptionLabel, descriptionShadowLabel, waitingLabel;
-    private ColoredRectangle separatorLine, separatorShadow;
+    private ia.c_2 separatorLine, separatorShadow;
 
     /**
      * Defaults to NS and South until setSeat is called.
@@ -166,12 +161,12 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
 
         // The shadow is offset 3 right and 1 down and is 1 taller than the line. It is attached
         // before the line.
-        separatorShadow = new ColoredRectangle(x + 3, y + 1, w, h + 1,
+        separatorShadow = new ia.c_2(x + 3, y + 1, w, h + 1,
                 TextureLoader.getMainController().getTextureRegion());
         Color shadowColor = new Color(0.039215688f, 0.28235295f, 0.3764706f, 0.3137255f);
         separatorShadow.setColor(shadowColor);
 
-        separatorLine = new ColoredRectangle(x, y, w, h,
+        separatorLine = new ia.c_2(x, y, w, h,
                 TextureLoader.getMainController().getTextureRegion());
         separatorLine.setColor(separatorColor);
 
@@ -185,7 +180,7 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
         float maxWidth = ScreenSizeManager.getInstance().scaledHeightInt(
                 GameUtils.getIntegerRes(R.integer.small_popup_width) -
                         GameUtils.getIntegerRes(R.integer.gameover_popup_text_padding_total));
-        var labelStyle = new LabelStyle(TextMode.WORDS, maxWidth, Alignment.CENTER);
+        var labelStyle = new pa.c_2(pa.a_2.WORDS, maxWidth, nb.b_2.CENTER);
         // The shadow copies sit 5 units (title) and 4 units (description) right and down from
         // their labels.
         titleShadowLabel = new CustomText(
@@ -227,7 +222,7 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
     private TouchHandler createAiLogListener() {
         return new TouchHandler() {
             @Override
-            public void onTouch(Component button, float x, float y, int event) {
+            public void onTouch(ua.a_2 button, float x, float y, int event) {
                 EventManager.getInstance().publish(EventType.AI_LOG_BUTTON_CLICKED);
             }
         };
@@ -353,7 +348,7 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
     }
 
     @Override
-    public void onTouch(Component button, float x, float y, int event) {
+    public void onTouch(ua.a_2 button, float x, float y, int event) {
         // In landscape the popup stays open, hides the tapped button and shows the waiting label.
         // In portrait it closes after the event is queued.
         if (event == R.id.game_over_continue_btn) {
@@ -423,7 +418,7 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
     public TouchHandler createShareListener() {
         return new TouchHandler() {
             @Override
-            public void onTouch(Component button, float x, float y, int event) {
+            public void onTouch(ua.a_2 button, float x, float y, int event) {
                 AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.Share,
                         AnalyticsLogger.EventParam.GameOver.name());
                 var text = getFormattedString(R.string.share_set_won);

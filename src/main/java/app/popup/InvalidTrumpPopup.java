@@ -11,13 +11,9 @@ import app.ui.popup.SmallPopup;
 import app.ui.popup.TouchHandler;
 import y6.FontStyle;
 import y6.SpriteSlot;
-import app.text.Alignment;
-import app.text.LabelStyle;
-import app.text.TextMode;
 import app.graphics.SpriteManager;
 import app.theme.ScoreMode;
-import app.color.Color;
-import app.ui.Component;
+import color.Color;
 import app.event.EventManager;
 import app.event.EventType;
 import app.game.GameUtils;
@@ -67,8 +63,8 @@ public class InvalidTrumpPopup extends SmallPopup implements TouchHandler {
     }
 
     private void createTitle() {
-        var labelStyle = new LabelStyle(TextMode.WORDS,
-                scaleDimension(GameUtils.getIntegerRes(R.integer.popup_width)), Alignment.CENTER);
+        var labelStyle = new pa.c_2(pa.a_2.WORDS,
+                scaleDimension(GameUtils.getIntegerRes(R.integer.popup_width)), nb.b_2.CENTER);
         titleResId = R.string.invalid_trump;
         titleLabel = new CustomText(
                 getIntegerRes(R.integer.trump_card_popup_title_x),
@@ -80,7 +76,7 @@ public class InvalidTrumpPopup extends SmallPopup implements TouchHandler {
     private void createReasonLabel() {
         float width = scaleDimension(GameUtils.getIntegerRes(
                 R.integer.invalid_trump_popup_reason_text_width));
-        var labelStyle = new LabelStyle(TextMode.WORDS, width, Alignment.CENTER);
+        var labelStyle = new pa.c_2(pa.a_2.WORDS, width, nb.b_2.CENTER);
         // The initial reason text is replaced by showInvalidReason before each show.
         reasonLabel = new CustomText(
                 getIntegerRes(R.integer.invalid_trump_popup_reason_text_x),
@@ -91,7 +87,7 @@ public class InvalidTrumpPopup extends SmallPopup implements TouchHandler {
     }
 
     @Override
-    public void onTouch(Component button, float x, float y, int event) {
+    public void onTouch(ua.a_2 button, float x, float y, int event) {
         if (event == R.id.new_bid_btn) {
             EventManager.getInstance().postponePublishEmpty(EventType.INVALID_TRUMP_POPUP_OK);
             hidePopup();

@@ -16,20 +16,16 @@ import app.event.EventManager;
 import app.event.EventType;
 import app.game.GameUtils;
 import app.game.LocaleContextFactory;
-import app.graphics.Alignment;
-import app.graphics.Color;
+import color.Color;
 import y6.FontStyle;
 import y6.IconBinding;
-import app.graphics.LabelStyle;
 import app.graphics.ScreenSizeManager;
 import app.graphics.SpriteManager;
-import app.graphics.TextMode;
 import app.logging.AppLogger;
 import app.logging.Logging;
 import app.prefs.AppPreferences;
 import app.settings.Language;
 import app.theme.ScoreMode;
-import app.ui.component.Component;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomSprite;
 import app.ui.popup.CustomText;
@@ -171,9 +167,9 @@ public class LanguageSelectionPopup extends SmallPopup implements TouchHandler {
 	}
 
 	private void initTitle() {
-		LabelStyle style = new LabelStyle(TextMode.WORDS,
+		pa.c_2 style = new pa.c_2(pa.a_2.WORDS,
 				ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.small_popup_width)),
-				Alignment.CENTER);
+				nb.b_2.CENTER);
 
 		titleLabel = new CustomText(
 				getIntegerRes(R.integer.small_popup_title_x),
@@ -294,7 +290,7 @@ public class LanguageSelectionPopup extends SmallPopup implements TouchHandler {
 	}
 
 	@Override
-	public void onTouch(Component src, float x, float y, int id) {
+	public void onTouch(ua.a_2 src, float x, float y, int id) {
 		// OK closes without changing the language.
 		if (id == R.id.popup_ok_btn){
 			hidePopup();

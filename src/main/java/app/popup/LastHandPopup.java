@@ -13,15 +13,11 @@ import app.cards.Seat;
 import app.event.EventManager;
 import app.event.EventType;
 import app.game.GameUtils;
-import app.graphics.Alignment;
-import app.graphics.Color;
+import color.Color;
 import y6.FontStyle;
-import app.graphics.LabelStyle;
-import app.graphics.TextMode;
 import app.logging.AppLogger;
 import app.logging.Logging;
 import app.theme.ScoreMode;
-import app.ui.component.Component;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.SmallPopup;
@@ -80,8 +76,8 @@ public class LastHandPopup extends SmallPopup implements TouchHandler {
 		attachChild(p.getRoot());
 	}
 	private void initTitles() {
-		LabelStyle style = new LabelStyle(TextMode.WORDS, GameUtils.getScaledHeight(R.integer.small_popup_width),
-				Alignment.CENTER);
+		pa.c_2 style = new pa.c_2(pa.a_2.WORDS, GameUtils.getScaledHeight(R.integer.small_popup_width),
+				nb.b_2.CENTER);
 		
 		// The shadow title is offset by twice the shadow text offset on both axes. It is attached
 		// before the white title.
@@ -139,7 +135,7 @@ public class LastHandPopup extends SmallPopup implements TouchHandler {
 	 * Touches are ignored.
 	 */
 	@Override
-	public void onTouch(Component src, float x, float y, int id) {
+	public void onTouch(ua.a_2 src, float x, float y, int id) {
 
 	}
 	

@@ -9,12 +9,8 @@ import app.ui.popup.SmallPopup;
 import app.ui.popup.TouchHandler;
 import ads.mediation.UnlockReason;
 import app.theme.ScoreMode;
-import app.color.Color;
+import color.Color;
 import y6.FontStyle;
-import app.text.Alignment;
-import app.text.LabelStyle;
-import app.text.TextMode;
-import app.ui.Component;
 import app.event.EventManager;
 import app.event.EventType;
 import events.ChangeThemeEvent;
@@ -43,7 +39,7 @@ public class MessagePopup extends SmallPopup {
         // by one padding. For example, width 900 and padding 40 give width 820 and x + 40.
         int width = (int) GameUtils.getScaledHeight(R.integer.small_popup_width) -
                 GameUtils.getIntegerRes(R.integer.small_popup_description_padding) * 2;
-        var labelStyle = new LabelStyle(TextMode.WORDS, width, Alignment.LEFT);
+        var labelStyle = new pa.c_2(pa.a_2.WORDS, width, nb.b_2.LEFT);
         int x = GameUtils.getIntegerRes(R.integer.small_popup_description_x) +
                 GameUtils.getIntegerRes(R.integer.small_popup_description_padding);
         int y = GameUtils.getIntegerRes(R.integer.small_popup_description_y_two_line_title);
@@ -76,8 +72,8 @@ public class MessagePopup extends SmallPopup {
     private void createPlaceholder() {}
 
     private void createTitles() {
-        var labelStyle = new LabelStyle(TextMode.WORDS,
-                GameUtils.getScaledHeight(R.integer.small_popup_width), Alignment.CENTER);
+        var labelStyle = new pa.c_2(pa.a_2.WORDS,
+                GameUtils.getScaledHeight(R.integer.small_popup_width), nb.b_2.CENTER);
         // The title shadow is offset by twice the button shadow text offset on both axes.
         int shadowX = GameUtils.getIntegerRes(R.integer.small_popup_title_x) +
                 GameUtils.getIntegerRes(R.integer.generic_btn_shadow_text_offset) * 2;
@@ -115,7 +111,7 @@ public class MessagePopup extends SmallPopup {
      * showRewardedAdConfirmation re-enables it. Reasons other than these two publish nothing, and
      * a null reason throws NullPointerException.
      */
-    private void onAdButtonClicked(UnlockReason reason, Component button, float x, float y, int buttonId) {
+    private void onAdButtonClicked(UnlockReason reason, ua.a_2 button, float x, float y, int buttonId) {
         firstButton.setEnabled(false);
         firstButton.setLabelText(GameUtils.getString(R.string.loading_ads));
         switch (reason) {
@@ -163,11 +159,11 @@ public class MessagePopup extends SmallPopup {
         hideAll();
         setTitle(GameUtils.getString(R.string.old_theme_deprecation_title));
         setDescription(GameUtils.getString(R.string.old_theme_deprecation_desc));
-        setDescriptionAlignment(Alignment.CENTER);
+        setDescriptionAlignment(nb.b_2.CENTER);
         // The tap queues a switch to the modern theme and closes the popup.
         setButton(GameUtils.getString(R.string.old_theme_deprecation_btn_label), new TouchHandler() {
             @Override
-            public void onTouch(Component button, float x, float y, int event) {
+            public void onTouch(ua.a_2 button, float x, float y, int event) {
                 ChangeThemeEvent themeEvent =
                         new ChangeThemeEvent(ScoreMode.MODERN);
                 EventManager.getInstance().postponePublish(themeEvent);
@@ -187,7 +183,7 @@ public class MessagePopup extends SmallPopup {
                 break;
         }
         firstButton.setEnabled(true);
-        setDescriptionAlignment(Alignment.CENTER);
+        setDescriptionAlignment(nb.b_2.CENTER);
         setButton(GameUtils.getString(R.string.rewarded_ad_confirmation_btn_label),
                 createAdListener(reason));
     }
@@ -200,7 +196,7 @@ public class MessagePopup extends SmallPopup {
         firstButton.setVisible(false);
         secondButton.setVisible(false);
         // The alignment resets to left here, so a centred description must be set after hideAll.
-        descriptionLabel.setAlignment(Alignment.LEFT);
+        descriptionLabel.setAlignment(nb.b_2.LEFT);
     }
 
     public void setDescription(String desc) {
@@ -208,7 +204,7 @@ public class MessagePopup extends SmallPopup {
         descriptionLabel.setText(desc);
     }
 
-    public void setDescriptionAlignment(Alignment alignment) {
+    public void setDescriptionAlignment(nb.b_2 alignment) {
         descriptionLabel.setAlignment(alignment);
     }
 

@@ -9,11 +9,8 @@ import app.event.Event;
 import app.event.EventManager;
 import app.event.EventType;
 import app.game.presenter.GamePlayScene;
-import app.graphics.Alignment;
 import y6.FontStyle;
-import app.graphics.LabelStyle;
 import app.graphics.ScreenSizeManager;
-import app.graphics.TextMode;
 import app.logging.AppLogger;
 import app.logging.Logging;
 import app.prefs.AppPreferences;
@@ -56,9 +53,9 @@ public class MultiPlayerPopup extends SmallPopup implements GameCreateListener {
     private void initialize() {
         LOG.debug("MultiPlayerPopup", "In initLayout");
         
-        LabelStyle style = new LabelStyle(TextMode.WORDS,
+        pa.c_2 style = new pa.c_2(pa.a_2.WORDS,
         		ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.small_popup_width)),
-        		Alignment.CENTER);
+        		nb.b_2.CENTER);
 
         titleLabel = new CustomText(getIntegerRes(R.integer.setting_tab_margin_left), 50, FontStyle.ROBOTO_BOLD_54_WHITE,
         		getFormattedString(R.string.multiplayer_popup_title), style);

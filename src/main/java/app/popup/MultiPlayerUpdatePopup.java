@@ -4,12 +4,8 @@ import com.solsalia.cardgame29.R;
 
 import app.event.EventManager;
 import app.event.EventType;
-import app.graphics.Alignment;
 import y6.FontStyle;
-import app.graphics.LabelStyle;
 import app.graphics.ScreenSizeManager;
-import app.graphics.TextMode;
-import app.ui.component.Component;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.PrimaryTextButton;
@@ -45,9 +41,9 @@ public class MultiPlayerUpdatePopup extends SmallPopup implements TouchHandler {
         int x;
         int y;
         // The message wraps 50 units narrower than the popup.
-        LabelStyle style = new LabelStyle(TextMode.WORDS,
+        pa.c_2 style = new pa.c_2(pa.a_2.WORDS,
         		ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.small_popup_width) - 50),
-        		Alignment.CENTER);
+        		nb.b_2.CENTER);
         
         // Fixed position inside emptyEntity.
         x = 100;
@@ -73,7 +69,7 @@ public class MultiPlayerUpdatePopup extends SmallPopup implements TouchHandler {
     }
     
     @Override
-    public void onTouch(Component src, float x, float y, int id) {
+    public void onTouch(ua.a_2 src, float x, float y, int id) {
 
         if (id == R.id.leave_mp_btn){
         	// The leave event is published before the popup hides.

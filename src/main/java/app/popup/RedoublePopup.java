@@ -14,12 +14,8 @@ import app.ui.popup.ScaledNode;
 import app.ui.popup.SmallPopup;
 import app.ui.popup.TouchHandler;
 import app.ui.popup.BaseScene;
-import app.ui.Component;
-import app.ui.text.Alignment;
-import app.ui.text.LabelStyle;
-import app.ui.text.TextMode;
 import app.theme.ScoreMode;
-import app.graphics.Color;
+import color.Color;
 
 /**
  * Shown during doubling: it names who doubled and who redoubled, and may offer the human player a
@@ -39,9 +35,9 @@ public class RedoublePopup extends SmallPopup implements TouchHandler {
 
     private static String TAG4 = "j";
     
-    LabelStyle textStyle = new LabelStyle(TextMode.WORDS,
+    pa.c_2 textStyle = new pa.c_2(pa.a_2.WORDS,
                                           scaleDimension(GameUtils.getIntegerRes(R.integer.popup_width)),
-                                          Alignment.CENTER);
+                                          nb.b_2.CENTER);
     public RedoublePopup(BaseScene scene)
     {
         super(scene, true);
@@ -117,7 +113,7 @@ public class RedoublePopup extends SmallPopup implements TouchHandler {
     }
 
     @Override
-    public void onTouch(Component ui, float localX, float localY, int id) {
+    public void onTouch(ua.a_2 ui, float localX, float localY, int id) {
 
         switch(id) {
             case R.id.continue_btn :

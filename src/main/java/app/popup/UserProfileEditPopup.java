@@ -7,7 +7,7 @@ import app.event.Event;
 import app.event.EventManager;
 import app.event.EventType;
 import app.game.presenter.GamePlayScene;
-import app.graphics.Color;
+import color.Color;
 import y6.FontStyle;
 import app.graphics.ScreenSizeManager;
 import app.logging.AppLogger;
@@ -17,16 +17,12 @@ import app.prefs.AppPreferences;
 import app.prefs.SeatInfo;
 import app.profile.GameCreateListener;
 import app.profile.UserProfileEditComponent;
-import app.ui.Component;
 import app.ui.popup.CustomText;
 import app.ui.popup.RectangleButton;
 import app.ui.popup.ScaledNode;
 import app.ui.popup.SmallPopup;
 import app.ui.popup.TouchHandler;
 import app.ui.popup.BaseScene;
-import app.ui.text.Alignment;
-import app.ui.text.LabelStyle;
-import app.ui.text.TextMode;
 
 /**
  * Wraps a UserProfileEditComponent and acts as its listener (onCardPlayed) and its navigator
@@ -75,19 +71,19 @@ public class UserProfileEditPopup extends SmallPopup implements CardPlayListener
         panelFrame = new RectangleButton(100, 379, 823, 300);
         panelFrame.setColor(frameColor);
 
-        LabelStyle titleStyle = new LabelStyle(TextMode.WORDS,
+        pa.c_2 titleStyle = new pa.c_2(pa.a_2.WORDS,
                 ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.small_popup_width)),
-                Alignment.CENTER);
+                nb.b_2.CENTER);
         titleLabel = new CustomText(getIntegerRes(R.integer.setting_tab_margin_left),
                 50, FontStyle.ROBOTO_BOLD_54_WHITE, getFormattedString(R.string.update_profile), titleStyle);
 
-        LabelStyle leftLabelStyle = new LabelStyle(TextMode.WORDS,
+        pa.c_2 leftLabelStyle = new pa.c_2(pa.a_2.WORDS,
                 ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.small_popup_width)),
-                Alignment.CENTER);
+                nb.b_2.CENTER);
 
-        LabelStyle centerLabelStyle = new LabelStyle(TextMode.WORDS,
+        pa.c_2 centerLabelStyle = new pa.c_2(pa.a_2.WORDS,
                 ScreenSizeManager.getInstance().scaledHeightInt(380.0f),
-                Alignment.CENTER);
+                nb.b_2.CENTER);
 
         uploadLabel = new CustomText(110, 600,
                 FontStyle.ROBOTO_BOLD_36_WHITE,
@@ -138,7 +134,7 @@ public class UserProfileEditPopup extends SmallPopup implements CardPlayListener
     }
 
     @Override
-    public void onTouch(Component ui, float localX, float localY, int id) {
+    public void onTouch(ua.a_2 ui, float localX, float localY, int id) {
         switch (id) {
             case R.id.edit_profile_btn:
                 editListener.onCancel();

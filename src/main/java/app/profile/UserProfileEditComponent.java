@@ -7,7 +7,6 @@ import android.util.Log;
 import com.google.android.gms.common.util.Strings;
 import com.solsalia.cardgame29.R;
 
-import align.Alignment;
 import app.bidding.view.CardPlayListener;
 import app.bidding.view.TextBoxComponent;
 import app.cards.Seat;
@@ -24,7 +23,6 @@ import app.logging.Logging;
 import app.popup.UserProfileEditPopup;
 import app.prefs.AppPreferences;
 import app.prefs.SeatInfo;
-import app.sprite.TextureSprite;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSpriteButton;
@@ -41,10 +39,6 @@ import events.AvatarPopupEvent;
 import events.SetRealAvatarEvent;
 import imagepicker.ImageCallback;
 import imagepicker.ImagePicker;
-import input.Component;
-import text.LabelStyle;
-import text.TextMode;
-import widget.Widget;
 
 /**
  * Edit panel for one seat's name and avatar. The constructor subscribes three EventManager
@@ -53,7 +47,7 @@ import widget.Widget;
 public class UserProfileEditComponent extends TableElement implements TouchHandler {
 
     private CustomTiledSpriteButton avatarSprite;
-    TextureSprite avatarImage;
+    na.b_2 avatarImage;
     private MessagePopup uploadButton;
     private MessagePopup changeAvatarButton;
     private TextBoxComponent nameInput;
@@ -118,10 +112,10 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
         avatarSprite.setId(R.id.user_profile_avatar_image);
         nameInput = new TextBoxComponent(scene, GameUtils.getIntegerRes(R.integer.mp_name_edit_x), GameUtils.getIntegerRes(R.integer.mp_name_edit_y),
                 GameUtils.getIntegerRes(R.integer.mp_name_editText_x), GameUtils.getIntegerRes(R.integer.mp_name_editText_y), InputType.TYPE_TEXT_FLAG_CAP_WORDS, GameUtils.getIntegerRes(R.integer.name_text_box_view_max_character));
-        LabelStyle nameErrorStyle = new LabelStyle(TextMode.WORDS,
+        pa.c_2 nameErrorStyle = new pa.c_2(pa.a_2.WORDS,
                 ScreenSizeManager.getInstance().scaledHeightInt(
                         getIntegerRes(R.integer.mp_name_error_width)),
-                Alignment.CENTER);
+                nb.b_2.CENTER);
         nameErrorText = new CustomText(getIntegerRes(R.integer.mp_name_error_x),
                 getIntegerRes(R.integer.mp_name_error_y) - 50,
                 FontStyle.ROBOTO_BOLD_42_WHITE,
@@ -142,10 +136,10 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
         );
         nextButton.setTouchHandler(this);
 
-        LabelStyle joiningStyle = new LabelStyle(TextMode.WORDS,
+        pa.c_2 joiningStyle = new pa.c_2(pa.a_2.WORDS,
                 ScreenSizeManager.getInstance().scaledHeightInt(
                         getIntegerRes(R.integer.small_popup_width) - 30),
-                Alignment.CENTER);
+                nb.b_2.CENTER);
 
         joiningText = new CustomText(
                 getIntegerRes(R.integer.setting_tab_margin_left),
@@ -239,7 +233,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
 
         return new TouchHandler() {
             @Override
-            public void onTouch(Component component, float x, float y, int componentId) {
+            public void onTouch(ua.a_2 component, float x, float y, int componentId) {
 
                 nameInput.hide();
                 GamePlayScene playScene = (GamePlayScene)getScene();
@@ -326,7 +320,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
      * Requires loadProfile and setNavigator to have run first.
      */
     @Override
-    public void onTouch(Component component, float x, float y, int componentId) {
+    public void onTouch(ua.a_2 component, float x, float y, int componentId) {
         if(componentId== R.id.user_profile_next_btn){
             String userName = nameInput.getText();
             if(playerSide== Seat.South){
@@ -443,7 +437,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
 
         return new TouchHandler() {
             @Override
-            public void onTouch(Component component, float x, float y, int componentId) {
+            public void onTouch(ua.a_2 component, float x, float y, int componentId) {
 
                 pickRealImage(playerSide);
 
@@ -452,7 +446,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
     }
 
     @Override
-    public Widget getRoot() {
+    public ga.a_2 getRoot() {
         return menu;
     }
 

@@ -7,10 +7,6 @@ import y6.FontStyle;
 import app.tabs.AbstractTabHolder;
 import app.tabs.HelpTitleTab;
 import app.tabs.Tab;
-import app.ui.Alignment;
-import app.ui.LabelStyle;
-import app.ui.TextMode;
-import app.ui.Widget;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.TableElement;
@@ -41,12 +37,12 @@ public class BiddingHelpTab extends AbstractTabHolder {
     @Override
     public TableElement createContent() {
         textRes = R.string.bidding_help_text;
-        LabelStyle labelStyle = new LabelStyle(TextMode.WORDS, GameUtils.getScaledHeight(R.integer.help_tab_content_width), Alignment.LEFT);
+        pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, GameUtils.getScaledHeight(R.integer.help_tab_content_width), nb.b_2.LEFT);
         helpText = new CustomText(GameUtils.getIntegerRes(R.integer.help_text_x), GameUtils.getIntegerRes(R.integer.help_text_y), FontStyle.ROBOTO_REG_42_GREY, GameUtils.getString(R.string.bidding_help_text), labelStyle);
         // The content is just the single help text, exposed as this element's widget.
         return new TableElement(getActivity()) {
             @Override
-            public Widget getRoot() {
+            public ga.a_2 getRoot() {
                 return helpText;
             }
         };

@@ -26,7 +26,6 @@ import y6.MusicTrack;
 import y6.SoundEffect;
 import y6.SpriteSheet;
 import y6.SpriteSlot;
-import app.layout.Alignment;
 import app.logging.AppLogger;
 import app.logging.Logging;
 import app.prefs.AppPreferences;
@@ -36,9 +35,6 @@ import app.settings.AnimationSpeed;
 import app.tabs.AbstractTabHolder;
 import app.tabs.PivotTab;
 import app.tabs.Tab;
-import app.text.LabelStyle;
-import app.text.TextMode;
-import app.ui.component.Component;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.PrimaryTextButton;
@@ -231,7 +227,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
         // Must precede building the premium controls, whose texts read premiumLevel.
         loadPremiumLevel();
 
-        LabelStyle ls = new LabelStyle(TextMode.WORDS, GameUtils.getScaledHeight(R.integer.config_tab_label_width), Alignment.RIGHT);
+        pa.c_2 ls = new pa.c_2(pa.a_2.WORDS, GameUtils.getScaledHeight(R.integer.config_tab_label_width), nb.b_2.RIGHT);
         // Rows step down by rowHeight from the start y. Labels sit at x 0, right-aligned within
         // the label width, and controls start after it plus the margin; e.g. width 400 and margin
         // 30 put them at x 430.
@@ -411,7 +407,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
     }
 
     @Override
-    public void onTouch(Component sender, float touchX, float touchY, int id) {
+    public void onTouch(ua.a_2 sender, float touchX, float touchY, int id) {
         switch (id) {
             case R.id.language_btn:
                 ((GamePlayScene) getActivity()).refreshSpecialView();

@@ -7,7 +7,7 @@ import app.crypto.AnalyticsLogger.GameEvent;
 import app.event.EventManager;
 import app.game.GameUtils;
 import app.game.presenter.GamePlayScene;
-import app.graphics.Color;
+import color.Color;
 import app.graphics.ScreenSizeManager;
 import app.graphics.SoundManager;
 import app.graphics.SpriteManager;
@@ -20,10 +20,6 @@ import app.prefs.AppPreferences;
 import app.tabs.AbstractTabHolder;
 import app.tabs.PivotTab;
 import app.tabs.Tab;
-import app.ui.Alignment;
-import app.ui.Component;
-import app.ui.LabelStyle;
-import app.ui.TextMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;
@@ -100,7 +96,7 @@ public class CustomizeTab extends AbstractTabHolder {
         modernIcon.setTileIndex(1);
         modernIcon.setClickListener(themeTapListener(ScoreMode.MODERN));
         // One LabelStyle is shared by both descriptions so they wrap at the same width.
-        LabelStyle labelStyle = new LabelStyle(TextMode.WORDS, GameUtils.getScaledHeight(R.integer.custom_tab_content_width), Alignment.LEFT);
+        pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, GameUtils.getScaledHeight(R.integer.custom_tab_content_width), nb.b_2.LEFT);
         Color greyColor = new Color(0.9019608f, 0.9019608f, 0.9019608f, 0.6666667f);
         classicTextRes = R.string.classic_theme_text;
         classicContent = new CustomText(GameUtils.getIntegerRes(R.integer.custom_tab_content_classic_x), GameUtils.getIntegerRes(R.integer.custom_tab_content_classic_y), FontStyle.ROBOTO_REG_48_GREY, GameUtils.getString(classicTextRes), labelStyle);
@@ -180,7 +176,7 @@ public class CustomizeTab extends AbstractTabHolder {
     public TouchHandler themeTapListener(final ScoreMode selectedTheme) {
         return new TouchHandler() {
             @Override
-            public void onTouch(final Component sprite, final float TouchX, final float TouchY, final int index) {
+            public void onTouch(final ua.a_2 sprite, final float TouchX, final float TouchY, final int index) {
                 if (AppPreferences.peekInstance().getTheme() != selectedTheme) {
                     SoundManager.getInstance().playSound(SoundEffect.TAP);
                     ChangeThemeEvent eventChangeTheme = new ChangeThemeEvent(selectedTheme);

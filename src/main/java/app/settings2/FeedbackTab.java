@@ -21,10 +21,6 @@ import app.prefs.AppPreferences;
 import app.tabs.AbstractTabHolder;
 import app.tabs.PivotTab;
 import app.tabs.Tab;
-import app.ui.Alignment;
-import app.ui.Component;
-import app.ui.LabelStyle;
-import app.ui.TextMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomSprite;
 import app.ui.popup.CustomText;
@@ -54,7 +50,7 @@ public class FeedbackTab extends AbstractTabHolder implements TouchHandler {
     private PrimaryTextButton rateButton;
     private PrimaryTextButton feedbackButton;
     private PrimaryTextButton customerSupportButton;
-    private LabelStyle labelStyle;
+    private pa.c_2 labelStyle;
     /**
      * Set in createContent before buildContent. addFacebookBox and addInstagramBox read this field
      * rather than a parameter, so they depend on that order.
@@ -92,7 +88,7 @@ public class FeedbackTab extends AbstractTabHolder implements TouchHandler {
     }
 
     private void addCustomerSupport(final TitledTab table, int x, int y) {
-        new LabelStyle(TextMode.WORDS, GameUtils.getScaledHeight(R.integer.feedback_tab_label_width), Alignment.RIGHT);
+        new pa.c_2(pa.a_2.WORDS, GameUtils.getScaledHeight(R.integer.feedback_tab_label_width), nb.b_2.RIGHT);
         customerSupportRes = R.string.customer_support;
         customerSupportButton =
                 new PrimaryTextButton(x, y, GameUtils.getString(customerSupportRes), FontStyle.ROBOTO_BOLD_54_WHITE, FontStyle.ROBOTO_BOLD_54_SHADOW, R.id.customer_support_btn);
@@ -213,7 +209,7 @@ public class FeedbackTab extends AbstractTabHolder implements TouchHandler {
         int top = GameUtils.getIntegerRes(R.integer.feedback_content_top);
         int rowX = GameUtils.getIntegerRes(R.integer.feedback_row_x);
         int dy = GameUtils.getIntegerRes(R.integer.feedback_row_height);
-        labelStyle = new LabelStyle(TextMode.WORDS, GameUtils.getIntegerRes(R.integer.feedback_tab_width), Alignment.CENTER);
+        labelStyle = new pa.c_2(pa.a_2.WORDS, GameUtils.getIntegerRes(R.integer.feedback_tab_width), nb.b_2.CENTER);
         addSocialBoxes(table);
         addCustomerSupport(table, rowX, top);
         top += dy;
@@ -243,7 +239,7 @@ public class FeedbackTab extends AbstractTabHolder implements TouchHandler {
      * Unknown ids are ignored. Two branches cast the activity to GamePlayScene.
      */
     @Override
-    public void onTouch(final Component view, final float x, final float y, final int id) {
+    public void onTouch(final ua.a_2 view, final float x, final float y, final int id) {
         switch (id) {
             case R.id.customer_support_btn:
                 LOG.debug(TAG, "Customer Support clicked");

@@ -5,14 +5,10 @@ import com.solsalia.cardgame29.R;
 import app.graphics.ColorCache;
 import app.graphics.ScreenSizeManager;
 import y6.FontStyle;
-import app.layout.Alignment;
-import app.text.LabelStyle;
-import app.text.TextMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.RectangleButton;
 import app.ui.popup.TableElement;
-import app.ui.widget.Widget;
 
 /**
  * Tab page with a centred, wrapped title and a separator line under it.
@@ -22,7 +18,7 @@ public class TitledTab extends TableElement {
     private CustomText titleText;
     private String title;
     private float contentWidth;
-    private Widget content;
+    private ga.a_2 content;
     public TitledTab(BaseScene activity, String title) {
         super(activity);
         this.title = title;
@@ -33,10 +29,10 @@ public class TitledTab extends TableElement {
     }
 
     private void buildContent () {
-        content = new Widget();
+        content = new ga.a_2();
         content.Y(ScreenSizeManager.getInstance().scaledHeight(getIntegerRes(R.integer.tab_content_padding)));
 
-        LabelStyle ls = new LabelStyle(TextMode.WORDS, contentWidth, Alignment.CENTER);
+        pa.c_2 ls = new pa.c_2(pa.a_2.WORDS, contentWidth, nb.b_2.CENTER);
         titleText = new CustomText(0, getIntegerRes(R.integer.tab_title_y),
                 FontStyle.ROBOTO_MED_48_BLACK, title, ls);
         ScreenSizeManager.getInstance().scaledWidth(getIntegerRes(R.integer.setting_popup_title_underline_y));
@@ -51,7 +47,7 @@ public class TitledTab extends TableElement {
     }
 
     @Override
-    public Widget getRoot() {
+    public ga.a_2 getRoot() {
         return content;
     }
 

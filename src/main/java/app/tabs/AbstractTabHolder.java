@@ -6,7 +6,6 @@ import app.theme.ScoreMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.TableElement;
 import color.Color;
-import entity.Widget;
 
 /**
  * Holder class to manage tab and view association.
@@ -14,7 +13,7 @@ import entity.Widget;
 public abstract class AbstractTabHolder implements TabHolder {
 
     protected Tab tab;
-    private Widget view;
+    private ga.a_2 view;
     private TableElement content;
     private boolean active;
 
@@ -32,7 +31,7 @@ public abstract class AbstractTabHolder implements TabHolder {
      * assigned.
      */
     private void initialize() {
-        view = new Widget();
+        view = new ga.a_2();
         view.setVisible(false);
         view.setColor(Color.CONTENT_BACKGROUND);
         tab = createTab();
@@ -57,7 +56,7 @@ public abstract class AbstractTabHolder implements TabHolder {
     }
 
     @Override
-    public Widget getView() {
+    public ga.a_2 getView() {
         return view;
     }
 

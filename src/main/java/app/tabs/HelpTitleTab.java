@@ -12,14 +12,11 @@ import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;
 import app.ui.popup.TouchHandler;
 import color.Color;
-import input.Component;
-import shape.Rectangle;
-import touch.TabView;
 
 /**
  * Text based tab for help screen.
  */
-public class HelpTitleTab extends Rectangle implements Tab {
+public class HelpTitleTab extends ia.c_2 implements Tab {
 
     private static final String TAG = CustomTiledSprite.class.getSimpleName();
     private final static Color inactiveColor = ColorCache.getInstance().fromResource(R.color.inactive_tab_title_text_color);
@@ -27,7 +24,7 @@ public class HelpTitleTab extends Rectangle implements Tab {
     private static final AppLogger logger = Logging.getLogger();
     private String title;
     private boolean active;
-    private Rectangle activeMarker;
+    private ia.c_2 activeMarker;
     private boolean locked;
     private CustomText titleText;
     private TouchHandler clickListener;
@@ -47,7 +44,7 @@ public class HelpTitleTab extends Rectangle implements Tab {
      */
     private void initialize() {
         titleText = createTitle();
-        activeMarker = new Rectangle(0, GameUtils.getScaledY(R.integer.help_tab_title_active_marker_y), titleText.getWidth(), GameUtils.getScaledWidth(R.integer.help_tab_title_active_marker_height), TextureLoader.getMainController().getVertexBufferManager());
+        activeMarker = new ia.c_2(0, GameUtils.getScaledY(R.integer.help_tab_title_active_marker_y), titleText.getWidth(), GameUtils.getScaledWidth(R.integer.help_tab_title_active_marker_height), TextureLoader.getMainController().getVertexBufferManager());
         activeMarker.setColor(activeBorderColor);
         activeMarker.setVisible(false);
         this.attachChild(titleText);
@@ -80,7 +77,7 @@ public class HelpTitleTab extends Rectangle implements Tab {
      * phases return false.
      */
     @Override
-    public boolean onAreaTouched(Component touch, float xPosition, float yPosition) {
+    public boolean e(ua.a_2 touch, float xPosition, float yPosition) {
         if(locked) {
             return true;
         }
@@ -114,7 +111,7 @@ public class HelpTitleTab extends Rectangle implements Tab {
     }
 
     @Override
-    public TabView getTabView() {
+    public ka.c_2 getTabView() {
         return this;
     }
 

@@ -7,8 +7,6 @@ import app.game.GameUtils;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;
 import app.ui.popup.RectangleButton;
-import input.Component;
-import touch.TabView;
 
 /**
  * Tab comprised of one icon with a pivot feature.
@@ -77,16 +75,16 @@ public class PivotTab extends CustomTiledSprite implements Tab {
     }
 
     @Override
-    public boolean onAreaTouched(Component touch, float xPosition, float yPosition) {
+    public boolean e(ua.a_2 touch, float xPosition, float yPosition) {
         // While locked2 is set, touches are consumed and never reach the sprite.
         if(locked2) {
             return true;
         }
-        return super.onAreaTouched(touch, xPosition, yPosition);
+        return super.e(touch, xPosition, yPosition);
     }
 
     @Override
-    public TabView getTabView() {
+    public ka.c_2 getTabView() {
         return this;
     }
 

@@ -4,18 +4,15 @@ import com.solsalia.cardgame29.controller.MainControllerActivity;
 
 import app.ui.popup.BaseScene;
 import app.ui.popup.StatefulItem;
-import buffer.VertexBufferManager;
 import gesture.SwipeDetector;
-import input.Component;
-import shape.Rectangle;
 
-public class SwipeTab extends Rectangle {
+public class SwipeTab extends ia.c_2 {
 
     private SwipeDetector swipeDetector;
 
     private StatefulItem swipeListener;
 
-    public SwipeTab(float pX, float pY, float pWidth, float pHeight, VertexBufferManager pRectangleVertexBufferObjectManager) {
+    public SwipeTab(float pX, float pY, float pWidth, float pHeight, ib.e_2 pRectangleVertexBufferObjectManager) {
         super(pX, pY, pWidth, pHeight, pRectangleVertexBufferObjectManager);
     }
 
@@ -49,9 +46,9 @@ public class SwipeTab extends Rectangle {
      * swiping is disabled.
      */
     @Override
-    public boolean onAreaTouched(Component touch, float xPosition, float yPosition) {
+    public boolean e(ua.a_2 touch, float xPosition, float yPosition) {
         if(swipeDetector == null || !isSwipeEnabled()) {
-            return super.onAreaTouched(touch, xPosition, yPosition);
+            return super.e(touch, xPosition, yPosition);
         }
         return swipeDetector.onTouch(touch);
     }

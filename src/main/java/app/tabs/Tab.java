@@ -1,13 +1,11 @@
 package app.tabs;
 
 import app.ui.popup.TouchHandler;
-import entity.Entity;
-import touch.TabView;
 
 /**
  * Interface definition for a tab.
  */
-public interface Tab extends Entity {
+public interface Tab extends ga.b_2 {
 
     /**
      * TabGroup adds this width to the x offset of the next tab in the row.
@@ -16,7 +14,7 @@ public interface Tab extends Entity {
 
     void setActive(boolean active);
 
-    TabView getTabView();
+    ka.c_2 getTabView();
 
     void setClickListener(TouchHandler clickListener);
 }

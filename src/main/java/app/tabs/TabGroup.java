@@ -14,9 +14,6 @@ import app.ui.popup.StatefulItem;
 import app.ui.popup.TableElement;
 import app.ui.popup.TouchHandler;
 import color.Color;
-import entity.Widget;
-import input.Component;
-import touch.TabView;
 
 /**
  * A row of tabs above a shared content area (swipeTab) that stacks every holder's view. Taps or
@@ -29,8 +26,8 @@ public abstract class TabGroup extends TableElement {
     private int height;
     private int padding;
     private List tabs;
-    private Widget tabContainer;
-    private Widget tabRow;
+    private ga.a_2 tabContainer;
+    private ga.a_2 tabRow;
     private SwipeTab swipeTab;
     int currentIndex = 0;
 
@@ -51,7 +48,7 @@ public abstract class TabGroup extends TableElement {
     private TouchHandler createTabListener(final int tabOrder) {
         return new TouchHandler() {
             @Override
-            public void onTouch(Component container, float xPosition, float yPosition, int pointerId) {
+            public void onTouch(ua.a_2 container, float xPosition, float yPosition, int pointerId) {
                 SoundManager.getInstance().playSound(SoundEffect.TAP);
                 selectTab(tabOrder);
             }
@@ -63,11 +60,11 @@ public abstract class TabGroup extends TableElement {
      * attached and the container stays empty.
      */
     private void initialize() {
-        tabContainer = new Widget();
+        tabContainer = new ga.a_2();
         tabContainer.setX(ScreenSizeManager.getInstance().scaledHeight(width));
         tabContainer.setY(ScreenSizeManager.getInstance().scaledWidth(height));
 
-        tabRow = new Widget();
+        tabRow = new ga.a_2();
         float offset = 0;
 
         swipeTab = new SwipeTab(ScreenSizeManager.getInstance().scaledHeight(0), ScreenSizeManager.getInstance().scaledWidth(getIntegerRes(R.integer.tab_pivot_height)),
@@ -113,7 +110,7 @@ public abstract class TabGroup extends TableElement {
             tabHolder.show(true, true);
         }
 
-        TabView tabView = tab.getTabView();
+        ka.c_2 tabView = tab.getTabView();
         addItem(tabView);
         tab.setClickListener(createTabListener(i));
 
@@ -154,7 +151,7 @@ public abstract class TabGroup extends TableElement {
     }
 
     @Override
-    public Widget getRoot() {
+    public ga.a_2 getRoot() {
         return tabContainer;
     }
 

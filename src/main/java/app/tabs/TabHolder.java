@@ -3,7 +3,6 @@ package app.tabs;
 import java.util.List;
 
 import app.theme.ScoreMode;
-import entity.Widget;
 
 /**
  * Holder class to manage tab and view association.
@@ -15,7 +14,7 @@ public interface TabHolder {
      */
     void show(boolean visible, boolean showScore);
 
-    Widget getView();
+    ga.a_2 getView();
 
     void refreshTexts();
 

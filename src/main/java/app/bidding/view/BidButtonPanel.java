@@ -121,7 +121,7 @@ public class BidButtonPanel extends TableElement {
     }
 
     public boolean isBidPressed() {
-        return bidButton.t1();
+        return bidButton.isTouchEnabled();
     }
 
     public boolean isShowing() {
@@ -137,7 +137,7 @@ public class BidButtonPanel extends TableElement {
      * it to parent.W0.
      */
     public void setBidEnabled(boolean enabled) {
-        bidButton.u1(enabled);
+        bidButton.setTouchEnabled(enabled);
 
         if(enabled) {
             parent.W0(multiBidButton);

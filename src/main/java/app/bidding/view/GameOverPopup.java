@@ -10,11 +10,8 @@ import app.game.ScoreKind;
 import app.graphics.SpriteManager;
 import y6.FontStyle;
 import y6.SpriteSlot;
-import app.graphics.color.Color;
+import color.Color;
 import app.theme.ScoreMode;
-import app.ui.label.LabelStyle;
-import app.ui.label.TextMode;
-import app.ui.layout.Alignment;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;
@@ -277,7 +274,7 @@ public class GameOverPopup extends TableElement {
 	private void initScoreText()
 	{
 		// Wraps by whole words within a width of 280, centred.
-		LabelStyle style= new LabelStyle(TextMode.WORDS,280,Alignment.CENTER);
+		pa.c_2 style= new pa.c_2(pa.a_2.WORDS,280,nb.b_2.CENTER);
 		if(side==Axis.NS)
 			scoreText= new CustomText(getIntegerRes(R.integer.gameover_popup_team_score_text_x),getIntegerRes(R.integer.gameover_popup_team_score_text_y),FontStyle.ROBOTO_BOLD_42_WHITE,GameUtils.getString(R.string.team_score)+" (-"+GameUtils.localizeNumber(0)+")",style);
 		else

@@ -7,15 +7,11 @@ import app.cards.Seat;
 import app.game.GameUtils;
 import app.theme.ScoreMode;
 import y6.FontStyle;
-import app.graphics.color.Color;
-import app.ui.label.LabelStyle;
-import app.ui.label.TextMode;
-import app.ui.layout.Alignment;
+import color.Color;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.ScaledNode;
 import app.ui.popup.TableElement;
-import app.ui.widget.Widget;
 
 /**Shows last card played and player name*/
 public class LastHandPopup extends TableElement
@@ -77,7 +73,7 @@ public class LastHandPopup extends TableElement
 	
 	private void initText()
 	{
-		LabelStyle style= new LabelStyle(TextMode.WORDS,118,Alignment.CENTER);
+		pa.c_2 style= new pa.c_2(pa.a_2.WORDS,118,nb.b_2.CENTER);
 		int offset= GameUtils.getIntegerRes(R.integer.last_hand_popup_card_component_text_shadow_offset);
 		// The shadow is attached before the white text so it draws underneath. It is shifted by
 		// the same offset on both axes.
@@ -114,7 +110,7 @@ public class LastHandPopup extends TableElement
 
 	
 	@Override
-	public Widget getRoot() 
+	public ga.a_2 getRoot() 
 	{
 		return container;
 	}

@@ -13,13 +13,11 @@ import app.game.GameUtils;
 import app.geometry.Point;
 import app.graphics.ScreenSizeManager;
 import app.graphics.SoundManager;
-import app.graphics.anim.Easing;
 import y6.SoundEffect;
 import app.theme.ScoreMode;
 import app.ui.popup.BaseScene;
 import app.ui.popup.ScaledNode;
 import app.ui.popup.TableElement;
-import app.ui.widget.Widget;
 
 /**
  * Holds one card sprite per seat. Played cards move from the seat's hand position into its
@@ -34,7 +32,7 @@ public class PlayAreaView extends TableElement
 	 */
 	Map cardViews;
 
-	Widget container;
+	ga.a_2 container;
 	
 	public PlayAreaView(BaseScene scene)
 	{
@@ -45,7 +43,7 @@ public class PlayAreaView extends TableElement
 	private void addCardView(Seat position)
 	{
 		Point point=positions.getAreaPosition(position);
-		Widget card= new app.ui.popup.Card((int)point.getX(),(int)point.getY());
+		ga.a_2 card= new app.ui.popup.Card((int)point.getX(),(int)point.getY());
 		card.setPivot(0,0);
 		// South starts at the play-area scale. The other seats start at the gameplay scale.
 		if(position==Seat.South)
@@ -90,9 +88,9 @@ public class PlayAreaView extends TableElement
 			// PLAY_AREA_CARDS_REMOVED, so that event fires once per trick rather than four times.
 			// The sound plays once per card.
 			if(pl==Seat.North)
-				((app.ui.popup.Card)cardViews.get(pl)).moveTo(x,y,GameUtils.getFloatRes(R.dimen.pa_card_removal_scale),EventType.PLAY_AREA_CARDS_REMOVED,Easing.defaultEase());
+				((app.ui.popup.Card)cardViews.get(pl)).moveTo(x,y,GameUtils.getFloatRes(R.dimen.pa_card_removal_scale),EventType.PLAY_AREA_CARDS_REMOVED,cc.f_2.b());
 			else
-				((app.ui.popup.Card)cardViews.get(pl)).moveTo(x,y,GameUtils.getFloatRes(R.dimen.pa_card_removal_scale),Easing.defaultEase());
+				((app.ui.popup.Card)cardViews.get(pl)).moveTo(x,y,GameUtils.getFloatRes(R.dimen.pa_card_removal_scale),cc.f_2.b());
 		}
 	}
 	
@@ -165,7 +163,7 @@ public class PlayAreaView extends TableElement
 	}
 
 	@Override
-	public Widget getRoot() {
+	public ga.a_2 getRoot() {
 		return container;
 	}
 	

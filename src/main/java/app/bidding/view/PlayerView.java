@@ -22,7 +22,6 @@ import app.logging.AppLogger;
 import app.logging.Logging;
 import app.bidding.data.Axis;
 import app.prefs.AppPreferences;
-import app.sprite.TextureSprite;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;
@@ -62,8 +61,8 @@ public class PlayerView extends TableElement {
     private CustomTiledSprite cornerIcon;
     int seatWidth = 320, seatHeight = 320;
     GameSettings gameSettings = AppContext.getInstance().getGameSettings();
-    TextureSprite avatarImage = null;
-    TextureSprite uploadedAvatarImage = null;
+    na.b_2 avatarImage = null;
+    na.b_2 uploadedAvatarImage = null;
     private SeatedPlayer seat;
     private boolean tapEnabled;
     private String statusText = "";

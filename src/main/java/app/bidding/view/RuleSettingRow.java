@@ -117,10 +117,10 @@ public class RuleSettingRow extends TableElement {
         actionButton = new ResourceToggleSlider(getIntegerRes(R.integer.rules_setting_row_button_x), 30, ruleColor);
         actionButton.setVisible(false);
         unlockButton = SpriteManager.getInstance().createAnimatedTiledSprite(SpriteSheet.UNLOCK_BUTTON, getIntegerRes(R.integer.rules_setting_row_button_x), 10, 0);
-        unlockButton.setTint(ruleColor);
+        unlockButton.N0(ruleColor);
         unlockButton.setVisible(false);
         premiumUnlockButton = SpriteManager.getInstance().createAnimatedTiledSprite(SpriteSheet.PREMIUM_RULES_UNLOCK_BUTTON, getIntegerRes(R.integer.rules_setting_row_button_x), 10, 0);
-        premiumUnlockButton.setTint(ruleColor);
+        premiumUnlockButton.N0(ruleColor);
         premiumUnlockButton.setVisible(false);
         rootPanel.addChild(titleLabel);
         titleLabel.addChild(subtitleLabel);

@@ -16,12 +16,9 @@ import app.logging.AppLogger;
 import app.logging.Logging;
 import app.prefs.AppPreferences;
 import app.theme.ScoreMode;
-import app.ui.align.Alignment;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;
-import app.ui.text.LabelStyle;
-import app.ui.text.TextMode;
 
 /**
  * Scoreboard with two label sets: the bid/trick labels for the non-classic theme and the classic
@@ -196,7 +193,7 @@ public class ScoreboardComponent2 extends ScoreboardComponent {
         final FontStyle bidLabelFont = FontStyle.ROBOTO_MED_48_BLACK;
         final FontStyle bidDescFont = FontStyle.ROBOTO_REG_30_BLACK;
 
-        LabelStyle scoreStyle = new LabelStyle(TextMode.WORDS,  120, Alignment.CENTER);
+        pa.c_2 scoreStyle = new pa.c_2(pa.a_2.WORDS,  120, nb.b_2.CENTER);
 
         // x starts at 0. onPositionChanged moves both trick labels to their real columns.
         nsTricksLabel = new CustomText(
@@ -231,7 +228,7 @@ public class ScoreboardComponent2 extends ScoreboardComponent {
                  getFormattedString(opponentStringId)
         );
 
-        LabelStyle bidStyle = new LabelStyle(TextMode.WORDS,  getIntegerRes(R.integer.scoreboard_bid_game_mode), Alignment.CENTER);
+        pa.c_2 bidStyle = new pa.c_2(pa.a_2.WORDS,  getIntegerRes(R.integer.scoreboard_bid_game_mode), nb.b_2.CENTER);
 
         bidWinnerLabel = new CustomText(getIntegerRes(R.integer.scoreboard_bid_winner_label_x_v3),
                 getIntegerRes(R.integer.scoreboard_bid_winner_label_y_v3),
@@ -280,7 +277,7 @@ public class ScoreboardComponent2 extends ScoreboardComponent {
     private void createClassicLabels()
     {
         final FontStyle font = FontStyle.ROBOTO_REG_48_WHITE;
-        LabelStyle labelStyle = new LabelStyle(TextMode.WORDS,  720, Alignment.CENTER);
+        pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS,  720, nb.b_2.CENTER);
 
         classicBidInfo = new CustomText(getIntegerRes(R.integer.scoreboard_classic_bid_info_x),
                 getIntegerRes(R.integer.scoreboard_classic_bid_info_y),

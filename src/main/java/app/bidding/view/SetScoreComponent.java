@@ -9,16 +9,12 @@ import app.graphics.SpriteManager;
 import y6.FontStyle;
 import y6.SpriteSheet;
 import app.cards.ScoreSet;
-import app.ui.align.Alignment;
-import app.ui.base.Component;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomText;
 import app.ui.popup.CustomTiledSprite;
 import app.ui.popup.ScaledNode;
 import app.ui.popup.TableElement;
 import app.ui.popup.TouchHandler;
-import app.ui.text.LabelStyle;
-import app.ui.text.TextMode;
 
 /**
  * One team's set-score card with a shadowed name label. scoreSource and currentTeam must be set
@@ -58,7 +54,7 @@ public class SetScoreComponent extends TableElement {
 	private TouchHandler createClickListener() {
 		return new TouchHandler() {
 			@Override
-			public void onTouch(Component component, float touchX, float touchY, int pointerId) {
+			public void onTouch(ua.a_2 component, float touchX, float touchY, int pointerId) {
 
 				((GamePlayScene) stage).refreshSettingsView();
 			}
@@ -108,9 +104,9 @@ public class SetScoreComponent extends TableElement {
 		// Registers the card so its touch handler receives events.
 		addItem(scoreCard);
 
-		final LabelStyle style = new LabelStyle(TextMode.WORDS,
+		final pa.c_2 style = new pa.c_2(pa.a_2.WORDS,
 				GameUtils.getIntegerRes(R.integer.set_score_label_width),
-				Alignment.CENTER);
+				nb.b_2.CENTER);
 		
 		shadowLabel = new CustomText(labelX + getIntegerRes(R.integer.set_score_player_name_shadow_offset_x), 
 				labelY + getIntegerRes(R.integer.set_score_player_name_shadow_offset_y), 

@@ -196,7 +196,7 @@ public class SouthCardHolder extends TableElement {
     public void faceUpCards() {
         for (Card c : (List<Card>) cards) {
             if (c.isSelected()) {
-                c.u1(true);
+                c.setTouchEnabled(true);
             }
         }
     }
@@ -204,7 +204,7 @@ public class SouthCardHolder extends TableElement {
     public void faceDownCards() {
         for (Card c : (List<Card>) cards) {
             if (c.isSelected()) {
-                c.u1(false);
+                c.setTouchEnabled(false);
                 c.setHighlightIfFree(false);
             }
         }
@@ -419,7 +419,7 @@ public class SouthCardHolder extends TableElement {
         for (int i = 0; i < addedCards.size(); i++) {
             ((Card) cards.get(existing + i)).setCard((app.cards.Card) addedCards.get(i));
             ((Card) cards.get(existing + i)).Y(GameUtils.getIntegerRes(R.integer.south_card_starting_x));
-            ((Card) cards.get(existing + i)).u1(false);
+            ((Card) cards.get(existing + i)).setTouchEnabled(false);
         }
         // Every held slot is laid out again from index 0, in list order.
         List targetPositions = calculateGameplayPositions();

@@ -7,7 +7,6 @@ import app.logging.AppLogger;
 import app.logging.Logging;
 import app.ui.popup.BasePopup;
 import app.ui.popup.BaseScene;
-import input.TouchArea;
 
 /**
  * Popups are kept in show order, so the last entry is the top. A shown popup keeps its touch areas
@@ -78,8 +77,8 @@ public class PopupStack {
         while(iter.hasNext()) {
             Object object = iter.next();
             // Entries that are not a TouchArea are skipped.
-            if (object instanceof TouchArea) {
-                scene.unregisterTouchArea((TouchArea) object);
+            if (object instanceof ka.c_2) {
+                scene.unregisterTouchArea((ka.c_2) object);
             }
         }
     }
@@ -111,8 +110,8 @@ public class PopupStack {
 
         while(iter.hasNext()) {
             Object object = iter.next();
-            if (object instanceof TouchArea) {
-                scene.unregisterTouchArea((TouchArea) object);
+            if (object instanceof ka.c_2) {
+                scene.unregisterTouchArea((ka.c_2) object);
             }
         }
     }
@@ -154,8 +153,8 @@ public class PopupStack {
 
         while(iter.hasNext()) {
             Object object = iter.next();
-            if (object instanceof TouchArea) {
-                scene.registerTouchArea((TouchArea) object);
+            if (object instanceof ka.c_2) {
+                scene.registerTouchArea((ka.c_2) object);
             }
         }
     }

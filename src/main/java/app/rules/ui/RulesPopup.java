@@ -36,11 +36,7 @@ import app.graphics.SoundManager;
 import drarivia.DrariViaController;
 import app.core.AppContext;
 import features.RuleFlag;
-import input.Component;
 import color.Color;
-import layout.Alignment;
-import text.LabelStyle;
-import text.TextMode;
 import y6.FontStyle;
 import y6.SoundEffect;
 
@@ -179,7 +175,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
 
         // Same example: fullWidth 950 gives a label width of 550.
         int labelWidth = fullWidth - 400;
-        LabelStyle labelStyle = new LabelStyle(TextMode.WORDS, labelWidth, Alignment.LEFT);
+        pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, labelWidth, nb.b_2.LEFT);
 
         moreToComeRes = R.string.rules_more_to_come;
         moreToComeLabel = new CustomText(0,
@@ -319,7 +315,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
     }
 
     @Override
-    public void onTouch(Component item, float x, float y, int entityId) {
+    public void onTouch(ua.a_2 item, float x, float y, int entityId) {
         // pendingRuleId is set before any branch, so every early return must reset it to -1, or
         // later taps would be ignored.
         if (pendingRuleId != -1) {
@@ -384,7 +380,7 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
 
         int width = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.popup_width));
 
-        LabelStyle s = new LabelStyle(TextMode.WORDS, width, Alignment.CENTER);
+        pa.c_2 s = new pa.c_2(pa.a_2.WORDS, width, nb.b_2.CENTER);
 
         // Create a title
         titleRes = R.string.game_rules;

@@ -15,13 +15,10 @@ import app.graphics.SpriteManager;
 import app.logging.AppLogger;
 import app.logging.Logging;
 
-import easing.EaseCurve;
 
-import actions.MoveYAction;
 
 import app.theme.ScoreMode;
 
-import input.Component;
 
 import y6.SoundEffect;
 import y6.SpriteSheet;
@@ -103,7 +100,7 @@ public abstract class BasePopup extends TableElement {
     private void playFadeIn() {
         // Slides root from baseY - 100 to baseY over 0.3 s. For example, with baseY 400 it moves
         // from 300 to 400.
-        MoveYAction action = new MoveYAction(0.3f, baseY - 100, baseY, EaseCurve.getInstance());
+        ha.j_2 action = new ha.j_2(0.3f, baseY - 100, baseY, cc.b_2.b());
         action.setAutoRemove(true);
         getRoot().addAction(action);
     }
@@ -178,7 +175,7 @@ public abstract class BasePopup extends TableElement {
     protected TouchHandler createDismissListener() {
         return new TouchHandler() {
             @Override
-            public void onTouch(Component entity, float x, float y, int primaryContactType) {
+            public void onTouch(ua.a_2 entity, float x, float y, int primaryContactType) {
                 if (closable) {
                     return;
                 }

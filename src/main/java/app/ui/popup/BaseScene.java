@@ -45,7 +45,7 @@ public abstract class BaseScene extends ka.d_2 {
         return sprite;
     }
 
-    public void hideOverlay(Widget overlay) {
+    public void hideOverlay(ga.a_2 overlay) {
         overlayLayer.m0(overlay);
         overlay.setVisible(false);
     }
@@ -93,13 +93,13 @@ public abstract class BaseScene extends ka.d_2 {
      * Each layer is attached only while R() returns false. X0 runs in every case.
      */
     public void attachAllLayers() {
-        if (!com.solsalia.cardgame29.R()) {
+        if (!mainLayer.R()) {
             m0(mainLayer);
         }
-        if (!com.solsalia.cardgame29.R()) {
+        if (!overlayLayer.R()) {
             m0(overlayLayer);
         }
-        if (!com.solsalia.cardgame29.R()) {
+        if (!messageLayer.R()) {
             m0(messageLayer);
         }
         X0();

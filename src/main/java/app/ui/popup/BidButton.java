@@ -167,7 +167,7 @@ public class BidButton extends CustomButton {
                 shadowLabel.setVisible(true);
             }
         }
-        this.setState(na.a_2.NORMAL);
+        this.setState(app.sprite.ButtonState.NORMAL);
     }
 
     public void refreshText() {

@@ -160,7 +160,7 @@ public class BidButton2 extends CustomButton implements TouchHandler {
             shadowText.setVisible(true);
             classicText.setVisible(false);
         }
-        setState(na.a_2.NORMAL);
+        setState(app.sprite.ButtonState.NORMAL);
     }
 
     /**

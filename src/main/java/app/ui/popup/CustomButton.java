@@ -16,7 +16,7 @@ public class CustomButton extends CustomTiledSprite {
 
     private boolean enabled = true;
 
-    protected na.a_2 state;
+    protected app.sprite.ButtonState state;
 
 
     private int stateCount = 1;
@@ -41,7 +41,7 @@ public class CustomButton extends CustomTiledSprite {
         // Validation runs before setState, so a bad count throws before any tile index is applied.
         validateStates();
 
-        setState(na.a_2.NORMAL);
+        setState(app.sprite.ButtonState.NORMAL);
         this.N0(touchId);
         this.touchType = touchType;
     }
@@ -68,9 +68,9 @@ public class CustomButton extends CustomTiledSprite {
         // DISABLED, 3 logs nothing. Any count outside 1..3 throws.
         switch (stateCount) {
             case 1:
-                LOG.debug("CustomButton", "No TextureRegion supplied for State" + na.a_2.PRESSED);
+                LOG.debug("CustomButton", "No TextureRegion supplied for State" + app.sprite.ButtonState.PRESSED);
             case 2:
-                LOG.debug("CustomButton", "No TextureRegion supplied for State" + na.a_2.DISABLED);
+                LOG.debug("CustomButton", "No TextureRegion supplied for State" + app.sprite.ButtonState.DISABLED);
             case 3:
                 break;
             default:
@@ -100,18 +100,18 @@ public class CustomButton extends CustomTiledSprite {
 
         // A disabled button consumes every touch and only shows DISABLED.
         if (!enabled) {
-            setState(na.a_2.DISABLED);
+            setState(app.sprite.ButtonState.DISABLED);
         } else if (pSceneTouchEvent.g()) {
-            setState(na.a_2.PRESSED);
+            setState(app.sprite.ButtonState.PRESSED);
         } else if (!pSceneTouchEvent.f()
                 && this.K(pSceneTouchEvent.d(),
                 pSceneTouchEvent.e())) {
             if (pSceneTouchEvent.i()) {
-                final na.a_2 oldState = state;
+                final app.sprite.ButtonState oldState = state;
                 // The handler fires only when the release finds the button still PRESSED. The
                 // sound plays only if a handler exists and touchType is not null.
-                if (oldState == na.a_2.PRESSED) {
-                    setState(na.a_2.NORMAL);
+                if (oldState == app.sprite.ButtonState.PRESSED) {
+                    setState(app.sprite.ButtonState.NORMAL);
                     if (getTouchHandler() != null) {
                         if(touchType!= null) {
                             SoundManager.getInstance().playSound(touchType);
@@ -122,7 +122,7 @@ public class CustomButton extends CustomTiledSprite {
                 }
             }
         } else {
-            setState(na.a_2.NORMAL);
+            setState(app.sprite.ButtonState.NORMAL);
         }
         return true;
     }
@@ -131,9 +131,9 @@ public class CustomButton extends CustomTiledSprite {
      * Tile is baseIndex plus the state's b() index. If that index is not below stateCount,
      * baseIndex is used instead: with baseIndex 3, stateCount 2 and b() 2, the tile is 3.
      */
-    protected void setState(final na.a_2 pState) {
+    protected void setState(final app.sprite.ButtonState pState) {
         state = pState;
-        final int index = pState.b();
+        final int index = pState.getValue();
 
         if (index >= stateCount) {
             setTileIndex(baseIndex);
@@ -152,10 +152,10 @@ public class CustomButton extends CustomTiledSprite {
     public void setEnabled(final boolean pEnabled) {
         enabled = pEnabled;
         // Enabling resets only a DISABLED state, so any other current state is kept.
-        if (pEnabled && state == na.a_2.DISABLED) {
-            setState(na.a_2.NORMAL);
+        if (pEnabled && state == app.sprite.ButtonState.DISABLED) {
+            setState(app.sprite.ButtonState.NORMAL);
         } else if (!pEnabled) {
-            setState(na.a_2.DISABLED);
+            setState(app.sprite.ButtonState.DISABLED);
         }
     }
 }

@@ -7,9 +7,6 @@ import app.game.session.RemoteConfigManager2;
 import app.graphics.ScreenSizeManager;
 import y6.FontStyle;
 import y6.SpriteSheet;
-import app.layout.Alignment;
-import app.text.LabelStyle;
-import app.text.TextMode;
 
 import com.solsalia.cardgame29.R;
 
@@ -60,7 +57,7 @@ public class MessagePopup extends ConnectionParams {
     }
 
     private void setMessage(String message) {
-        LabelStyle ls = new LabelStyle(TextMode.WORDS, ScreenSizeManager.getInstance().scaledHeightInt(190), Alignment.CENTER);
+        pa.c_2 ls = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaledHeightInt(190), nb.b_2.CENTER);
         messageText = new CustomText(10, 40, FontStyle.ROBOTO_BOLD_42_WHITE, message, ls);
         // Only exactly two wrapped lines get the two-line y. One line, or three and more, use the
         // one-line position.

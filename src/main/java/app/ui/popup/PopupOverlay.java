@@ -3,11 +3,9 @@ package app.ui.popup;
 import app.graphics.ScreenSizeManager;
 import app.graphics.TextureLoader;
 
-import shapes.RectShape;
 
-import input.Component;
 
-public class PopupOverlay extends RectShape {
+public class PopupOverlay extends ia.c_2 {
     private TouchHandler listener;
 
     public PopupOverlay(int x, int y, int width, int height) {
@@ -20,7 +18,7 @@ public class PopupOverlay extends RectShape {
     }
 
     @Override
-    public boolean onAreaTouched(Component entity, float x, float y) {
+    public boolean e(ua.a_2 entity, float x, float y) {
         // With a listener attached, every touch is consumed, but the listener fires only on
         // action-up. Without a listener, touches fall through.
         if (listener != null) {

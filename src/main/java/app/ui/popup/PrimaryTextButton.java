@@ -8,10 +8,7 @@ import app.prefs.AppPreferences;
 
 import app.theme.ScoreMode;
 
-import layout.Alignment;
 
-import text.LabelStyle;
-import text.TextMode;
 
 import y6.FontStyle;
 import y6.SoundEffect;
@@ -82,12 +79,12 @@ public class PrimaryTextButton extends CustomButton {
     private void createPrimaryLabel(int y, FontStyle fontStyle) {
         // Wraps at the width of one sheet column, scaled. For example, a 900 wide sheet with 3
         // columns wraps at 300 before scaling.
-        LabelStyle labelStyle =
-                new LabelStyle(
-                        TextMode.WORDS,
+        pa.c_2 labelStyle =
+                new pa.c_2(
+                        pa.a_2.WORDS,
                         ScreenSizeManager.getInstance()
                                 .scaledHeightInt(type.getWidth() / type.getColumns()),
-                        Alignment.CENTER);
+                        nb.b_2.CENTER);
         leftLabel =
                 new CustomText(
                         GameUtils.getIntegerRes(R.integer.primary_btn_text_left),
@@ -108,13 +105,13 @@ public class PrimaryTextButton extends CustomButton {
                 GameUtils.getIntegerRes(R.integer.primary_btn_modern_text_padding_total);
         // Narrower than leftLabel by the total padding. For example, a 300 wide column with 40
         // padding wraps at 260 before scaling.
-        LabelStyle labelStyle =
-                new LabelStyle(
-                        TextMode.WORDS,
+        pa.c_2 labelStyle =
+                new pa.c_2(
+                        pa.a_2.WORDS,
                         ScreenSizeManager.getInstance()
                                 .scaledHeightInt(
                                         (type.getWidth() / type.getColumns()) - paddingWidth),
-                        Alignment.CENTER);
+                        nb.b_2.CENTER);
         // The secondary label is offset from the primary by the margin on both axes, and is added
         // to the children before it.
         if (hasSecondary) {

@@ -9,7 +9,7 @@ import app.logging.Logging;
 
 public class RectangleButton extends ia.c_2 implements ka.c_2 {
     private TouchHandler clickListener;
-    private na.a_2 state;
+    private app.sprite.ButtonState state;
     private final static String TAG = "l";
     private final static AppLogger LOGGER = Logging.getLogger();
     private Updatable stateListener;
@@ -54,7 +54,7 @@ public class RectangleButton extends ia.c_2 implements ka.c_2 {
     /**
      * Repeating the current state returns early, so a run of press events changes t0() only once.
      */
-    private void applyState(na.a_2 state) {
+    private void applyState(app.sprite.ButtonState state) {
         if (state == this.state) {
             return;
         }
@@ -62,7 +62,7 @@ public class RectangleButton extends ia.c_2 implements ka.c_2 {
         this.state = state;
         // A press followed by a release restores the start value when t0() returns what G stored:
         // 0 → 0.113 → 0, and 0.5 → 0.4 → 0.5.
-        if (state == na.a_2.PRESSED) {
+        if (state == app.sprite.ButtonState.PRESSED) {
             if (clickListener != null) {
                 if (t0() > 0) {
                     G(t0() - 0.1f);
@@ -89,19 +89,19 @@ public class RectangleButton extends ia.c_2 implements ka.c_2 {
         if (clickListener == null) {
             return super.e(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
         }
-        if (!A0() || state == na.a_2.DISABLED) {
+        if (!A0() || state == app.sprite.ButtonState.DISABLED) {
             return false;
         }
 
         // The tap sound plays on press, not on release.
         if (pSceneTouchEvent.g()) {
             SoundManager.getInstance().playSound(SoundEffect.TAP);
-            applyState(na.a_2.PRESSED);
+            applyState(app.sprite.ButtonState.PRESSED);
         } else if (!pSceneTouchEvent.f() && K(pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
             // The click fires only when the release comes while the state is PRESSED.
             if (pSceneTouchEvent.i()) {
-                if (state == na.a_2.PRESSED) {
-                    applyState(na.a_2.NORMAL);
+                if (state == app.sprite.ButtonState.PRESSED) {
+                    applyState(app.sprite.ButtonState.NORMAL);
                     LOGGER.debug(TAG, "Calling on click for Rectangle -");
                     if (clickListener != null) {
                         clickListener.onTouch(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY, f());
@@ -109,7 +109,7 @@ public class RectangleButton extends ia.c_2 implements ka.c_2 {
                 }
             }
         } else {
-            applyState(na.a_2.NORMAL);
+            applyState(app.sprite.ButtonState.NORMAL);
         }
         return true;
     }

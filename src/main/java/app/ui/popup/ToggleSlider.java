@@ -6,12 +6,8 @@ import app.game.GameUtils;
 import app.graphics.ScreenSizeManager;
 import app.graphics.SoundManager;
 
-import text.LabelStyle;
-import text.TextMode;
 
-import layout.Alignment;
 
-import input.Component;
 
 import y6.FontStyle;
 import y6.SoundEffect;
@@ -66,11 +62,11 @@ public class ToggleSlider extends CustomTiledSprite {
     }
 
     private void createSliderViews(boolean isOn) {
-        LabelStyle labelStyle = new LabelStyle(
-                TextMode.WORDS,
+        pa.c_2 labelStyle = new pa.c_2(
+                pa.a_2.WORDS,
                 ScreenSizeManager.getInstance()
                         .scaledHeightInt(GameUtils.getIntegerRes(R.integer.slider_btn_text_width)),
-                Alignment.CENTER);
+                nb.b_2.CENTER);
         if (isOn) {
             roundIcon =
                     new CustomTiledSprite(
@@ -124,7 +120,7 @@ public class ToggleSlider extends CustomTiledSprite {
     }
 
     @Override
-    public boolean onAreaTouched(Component entity, float x, float y) {
+    public boolean e(ua.a_2 entity, float x, float y) {
         // Toggles on action-down, not action-up.
         if (entity.isActionDown() && isActive() && isTouchEnabled()) {
             toggle(true);
