@@ -42,7 +42,7 @@ import network.DeliveryHandler;
 import network.MessageListener;
 import network.NetworkParams;
 import network.PresenceTopic;
-import perf.PerformanceMonitor;
+import com.google.firebase.perf.FirebasePerformance;
 
 /**
  * Process-wide MQTT connection shared by reference count: every connect() must be paired with one
@@ -401,7 +401,7 @@ public class MqttTransportManager implements Connection {
                 // This is reset so the coming connectComplete reports a first connect with its
                 // duration, not a reconnect.
                 lastConnectionLostTime = -1;
-                connectTrace = PerformanceMonitor.getInstance().newTrace("MQTTConnectionTime");
+                connectTrace = FirebasePerformance.getInstance().newTrace("MQTTConnectionTime");
                 connectTrace.start();
                 connectTrace.putAttribute("ServerUrl", serverUrl);
                 connectWithRetry(options, listener, retryCount, retryWaitTime);

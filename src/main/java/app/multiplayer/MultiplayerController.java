@@ -50,7 +50,7 @@ import model.Seat;
 import network.Connection;
 import network.ConnectionListener;
 
-import performance.PerformanceMonitor;
+import com.google.firebase.perf.FirebasePerformance;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collection;
@@ -148,7 +148,7 @@ public class MultiplayerController implements PeerPresenceListener {
         }
 
         LOG.debug("MultiPlayerControllerMain", "Try to establish session. GameCode: " + gameCode);
-        createGameTrace = PerformanceMonitor.getInstance().newTrace("CompleteTimeCreateGame") ;
+        createGameTrace = FirebasePerformance.getInstance().newTrace("CompleteTimeCreateGame") ;
         createGameTrace.start();
         multiplayerSession.connect(gameCode, true,
                 activity.getApplicationContext(),
@@ -200,7 +200,7 @@ public class MultiplayerController implements PeerPresenceListener {
         }
 
         LOG.debug("MultiPlayerControllerMain", "Try to establish session. GameCode: " + convertedCode);
-        joinGameTrace = PerformanceMonitor.getInstance().newTrace("CompleteTimeJoinGame") ;
+        joinGameTrace = FirebasePerformance.getInstance().newTrace("CompleteTimeJoinGame") ;
         joinGameTrace.start();
         multiplayerSession.connect(convertedCode, false,
                 activity.getApplicationContext(),

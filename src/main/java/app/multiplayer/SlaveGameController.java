@@ -75,7 +75,7 @@ import app.context.AppContext;
 import app.crypto.AnalyticsLogger;
 import app.graphics.SoundManager;
 import y6.SoundEffect;
-import app.perf.PerformanceMonitor;
+import com.google.firebase.perf.FirebasePerformance;
 import galdano.BridgeUtils;
 import callbacks.GameSession;
 import callbacks.StateListener;
@@ -1577,7 +1577,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         Boolean isPremiumUser = DrariViaController.getInstance().isPremiumActive();
         log.debug(tag5, (new StringBuilder()).append("realAvatarImagebytes at sending = ").append(avatarBytes.toString()).toString());
         UserProfile profileData = UserProfile.newBuilder().setName(playerName).setPlayerType(NetworkPlayerType.HUMAN).setAvatarId(avatarIndex).setAvatarBytes(avatarByteString).setClientVersion("6.57").setDeviceUuid(AppPreferences.peekInstance().getUserUuid()).setIsPremiumUser(isPremiumUser).build();
-        PerformanceMonitor performanceMonitor = PerformanceMonitor.getInstance();
+        FirebasePerformance performanceMonitor = FirebasePerformance.getInstance();
         // The trace is stopped only on a successful join.
         final Trace oneTimeTrace = performanceMonitor.newTrace("JoinSeatTime");
         oneTimeTrace.start();

@@ -2,7 +2,8 @@ package app.network;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UninitializedMessageException;
-import com.google.protobuf.v0_2;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 import com.solsalia.cardgame29.payloads.JoinRequest;
 import com.solsalia.cardgame29.payloads.JoinResult;
 import com.solsalia.cardgame29.payloads.Presence;
@@ -108,13 +109,13 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
           int source,
           String appVersion,
           int destination,
-          v0_2 parser,
+          Parser parser,
           byte[] payload,
           int sequenceNumber)
   {
     Object object = null;
     try {
-      object = parser.a(payload);
+      object = parser.parseFrom(payload);
 
     } catch (InvalidProtocolBufferException e) {
       logger.debug(
@@ -187,7 +188,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
               UserProfile userProfile = UserProfile.parseFrom(userProfilePayload);
               if (userProfile.hasAvatarBytes()) {
 
-                UserProfile newProfile = (UserProfile) UserProfile.newBuilder(userProfile).y().setAvatarBytes(com.google.protobuf.h_2.m("<REDACTED>".getBytes())).p();
+                UserProfile newProfile = (UserProfile) UserProfile.newBuilder(userProfile).y().setAvatarBytes(com.google.protobuf.ByteString.copyFrom("<REDACTED>".getBytes())).p();
 
                 Presence.Entity newEntity = (Presence.Entity) Presence.Entity.newBuilder(entity).setEntityInformation(newProfile.n()).p();
 
@@ -214,7 +215,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
         UserProfile userProfileInfo = payloadToRedact.getUserProfile();
 
         if (userProfileInfo.hasAvatarBytes()) {
-          userProfileInfo = (UserProfile) UserProfile.newBuilder(userProfileInfo).y().setAvatarBytes(com.google.protobuf.h_2.m("<REDACTED>".getBytes())).p();
+          userProfileInfo = (UserProfile) UserProfile.newBuilder(userProfileInfo).y().setAvatarBytes(com.google.protobuf.ByteString.copyFrom("<REDACTED>".getBytes())).p();
 
         }
         redactPayload = JoinRequest.newBuilder(payloadToRedact).setUserProfile(userProfileInfo).p();
@@ -229,7 +230,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
             tempUserProfile = (UserProfile) UserProfile.newBuilder(tempUserProfile)
                     .y()
                     .setAvatarBytes(
-                            com.google.protobuf.h_2.m(
+                            com.google.protobuf.ByteString.copyFrom(
                                     "<REDACTED>".getBytes()
                             )
                     )
@@ -398,7 +399,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
     if (highByte < 0)
       highByte += 256;
     messageType = messageType | highByte << 8;
-    v0_2 protoPayload = PayloadRegistry.getInstance().getPayload(messageType);
+    Parser protoPayload = PayloadRegistry.getInstance().getPayload(messageType);
     if (protoPayload == null) {
       logger.verbose("AppNetworkManager", "Parser not found for Message Type ".concat(String.valueOf(messageType)));
       return null;
@@ -432,7 +433,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
     byte sourceId = (byte)sender.getEntityId();
     byte destinationId = (options.getTargetType() == MessageOptions.TargetType.ALL) ? Byte.MAX_VALUE : (byte)options.getTargetId();
     byte[] versionBytes = this.appVersion.getBytes();
-    byte[] payloadBytes = ((com.google.protobuf.a_2)message).m();
+    byte[] payloadBytes = ((MessageLite)message).toByteArray();
     String senderId = this.config.getSenderId();
     byte[] senderBytes = senderId.getBytes();
     byte[] sequenceBytes = sequenced ? String.valueOf(this.sequenceNumber).getBytes() : "-1".getBytes();
@@ -515,7 +516,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
           MessageOptions options,
           DeliveryHandler deliveryHandler,
           boolean sequenced) {
-    if (!(message instanceof com.google.protobuf.a_2)) {
+    if (!(message instanceof MessageLite)) {
       logger.debug("AppNetworkManager", "The object is not created using Protobuf. Not sending payload");
       return false;
     }
@@ -677,7 +678,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
     int source;
     String appVersion;
     int messageType;
-    v0_2 parser;
+    Parser parser;
     byte[] payload;
     String channelId;
     String sequenceText;
@@ -687,7 +688,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
             int source,
             String appVersion,
             int messageType,
-            v0_2 parser,
+            Parser parser,
             byte[] payload,
             String channelId,
             String sequenceText) {

@@ -1,6 +1,6 @@
 package app.network;
 
-import com.google.protobuf.v0_2;
+import com.google.protobuf.Parser;
 
 public class QueuedMessage implements Comparable<QueuedMessage> {
   int source;
@@ -9,13 +9,13 @@ public class QueuedMessage implements Comparable<QueuedMessage> {
 
   int destination;
 
-  v0_2 parser;
+  Parser parser;
 
   int sequence;
 
   byte[] payload;
 
-  public QueuedMessage(int source, String appVersion, int destination, v0_2 parser, byte[] payload, int sequence) {
+  public QueuedMessage(int source, String appVersion, int destination, Parser parser, byte[] payload, int sequence) {
     this.source = source;
     this.appVersion = appVersion;
     this.destination = destination;

@@ -1,13 +1,13 @@
 package com.solsalia.cardgame29.multiplayer;
 
-import mc.b_2;
-
-import oc.f_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 public interface LoadBalancerApi{
     /**
      * Called with the room code as key; returns NetworkDetails.
      */
-    @f_2("/")
-    b_2<NetworkDetails> fetchConfig(@oc.i_2("key") String key);
+    @GET("/")
+    Call<NetworkDetails> fetchConfig(@Header("key") String key);
 }

@@ -3,6 +3,7 @@ package com.solsalia.cardgame29.multiplayer;
 import android.content.Context;
 import android.os.Build;
 
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import callbacks.GameEventListener;
@@ -33,7 +34,9 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mc.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Single session manager for multiplayer. Connection state, the controllers and the offline timer
@@ -258,13 +261,13 @@ public class MultiplayerManager implements GameSession {
             return;
         }
         logger.info("MultiplayerManagerV1", "Android API versions " + Build.VERSION.SDK_INT);
-        Trace connectionTimeTrace = z3.e_2.c().e("UpEndPointConnectionTime");
+        Trace connectionTimeTrace = FirebasePerformance.getInstance().newTrace("UpEndPointConnectionTime");
         connectionTimeTrace.start();
         connectionTimeTrace.putAttribute("ServerUrl", upEndpointDetails.address);
         // A fetcher that already holds a result answers at once, with a null call.
-        UpConfigFetcher.getInstance().fetch(upEndpointDetails, new mc.d_2<NetworkDetails>() {
+        UpConfigFetcher.getInstance().fetch(upEndpointDetails, new Callback<NetworkDetails>() {
             @Override
-            public void a(mc.b_2<NetworkDetails> call, Throwable t) {
+            public void onFailure(Call<NetworkDetails> call, Throwable t) {
                 logger.warning("MultiplayerManagerV1", "Could not connect to LoadBalancer server " + t.getMessage());
                 Connection.ConnectionError error = Connection.ConnectionError.COULDNT_CONNECT_TO_UP_SERVER;
                 listener.onError(error, t);
@@ -272,8 +275,8 @@ public class MultiplayerManager implements GameSession {
             }
 
             @Override
-            public void b(mc.b_2<NetworkDetails> call, c0_2<NetworkDetails> response) {
-                if (!response.e()) {
+            public void onResponse(Call<NetworkDetails> call, Response<NetworkDetails> response) {
+                if (!response.isSuccessful()) {
                     logger.warning("MultiplayerManagerV1", "Load Balancer response is not successful");
                     Connection.ConnectionError error = Connection.ConnectionError.SERVER_DOWN;
                     listener.onError(error, null);
@@ -282,14 +285,14 @@ public class MultiplayerManager implements GameSession {
                 }
                 connectionTimeTrace.stop();
                 // A response carrying an error body still counts as server down.
-                if (response.d() != null && response.d().c() > 0) {
+                if (response.errorBody() != null && response.errorBody().contentLength() > 0) {
                     logger.warning("MultiplayerManagerV1", "Load Balancer response has error body");
                     Connection.ConnectionError error = Connection.ConnectionError.SERVER_DOWN;
                     listener.onError(error, null);
                     handleConnectFailure(error,context,null);
                     return;
                 }
-                if (!response.a().up) {
+                if (!response.body().up) {
                     logger.warning("MultiplayerManagerV1", "Server is not up");
                     Connection.ConnectionError error = Connection.ConnectionError.SERVER_DOWN;
                     listener.onError(error, null);
@@ -298,7 +301,7 @@ public class MultiplayerManager implements GameSession {
                 }
                 // minVersion must be a decimal integer string. A too-old app is reported to the
                 // listener but not logged as a connect failure.
-                int minVersion = Integer.parseInt(response.a().minVersion);
+                int minVersion = Integer.parseInt(response.body().minVersion);
                 if (appVersion < minVersion) {
                     logger.warning("MultiplayerManagerV1","App version "+appVersion+" is less than min version for multiplayer "+minVersion);
                     listener.onError(Connection.ConnectionError.MIN_VERSION_REQUIRED, null);
@@ -307,7 +310,7 @@ public class MultiplayerManager implements GameSession {
 
                 // A joiner finds the server from the session id, while a host picks one by load.
                 if (!isHost) {
-                    NetworkDetails.EndpointDetails[] serverMap = response.a().serverMap;
+                    NetworkDetails.EndpointDetails[] serverMap = response.body().serverMap;
                     // The first character of the session id names the server it lives on
                     String key = Character.toString(sessionId.charAt(0));
                     String liveUrl = null;
@@ -326,10 +329,10 @@ public class MultiplayerManager implements GameSession {
                         handleConnectFailure(error,context,null);
                         return;
                     }
-                    connectToServer(sessionId, liveUrl, upEndpointDetails.userName, upEndpointDetails.token, response.a().networkParams.keepAliveInterval, response.a().networkParams.presenceDisconnectionTimeout,
-                            response.a().networkParams.disconnectAndWaitTimeForReconnect, upEndpointDetails.port, upEndpointDetails.maxPlayers, upEndpointDetails.isSecure, context, deviceId, listener);
+                    connectToServer(sessionId, liveUrl, upEndpointDetails.userName, upEndpointDetails.token, response.body().networkParams.keepAliveInterval, response.body().networkParams.presenceDisconnectionTimeout,
+                            response.body().networkParams.disconnectAndWaitTimeForReconnect, upEndpointDetails.port, upEndpointDetails.maxPlayers, upEndpointDetails.isSecure, context, deviceId, listener);
                 } else {
-                    NetworkDetails.EndpointDetails endpointDetails = pickEndpoint(response.a().serverMap);
+                    NetworkDetails.EndpointDetails endpointDetails = pickEndpoint(response.body().serverMap);
                     if (endpointDetails == null) {
                         logger.warning("MultiplayerManagerV1", "Endpoint details null for host");
                         Connection.ConnectionError error = Connection.ConnectionError.SERVER_DOWN;
@@ -344,8 +347,8 @@ public class MultiplayerManager implements GameSession {
                     // The handler receives the prefixed id and minVersion before the connection
                     // starts.
                     sessionHandler.onSessionCreated(actualSessionId, minVersion);
-                    connectToServer(actualSessionId, endpointDetails.endpoint, upEndpointDetails.userName, upEndpointDetails.token, response.a().networkParams.keepAliveInterval, response.a().networkParams.presenceDisconnectionTimeout,
-                            response.a().networkParams.disconnectAndWaitTimeForReconnect, upEndpointDetails.port, upEndpointDetails.maxPlayers, upEndpointDetails.isSecure, context, deviceId, listener);
+                    connectToServer(actualSessionId, endpointDetails.endpoint, upEndpointDetails.userName, upEndpointDetails.token, response.body().networkParams.keepAliveInterval, response.body().networkParams.presenceDisconnectionTimeout,
+                            response.body().networkParams.disconnectAndWaitTimeForReconnect, upEndpointDetails.port, upEndpointDetails.maxPlayers, upEndpointDetails.isSecure, context, deviceId, listener);
                 }
             }
         });

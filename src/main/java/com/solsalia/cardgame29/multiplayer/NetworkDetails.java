@@ -2,7 +2,7 @@ package com.solsalia.cardgame29.multiplayer;
 
 import androidx.annotation.Keep;
 
-import serialization.Serialized;
+import com.google.gson.annotations.Expose;
 
 @Keep
 public class NetworkDetails {
@@ -11,39 +11,39 @@ public class NetworkDetails {
      */
     @Keep
     public class EndpointDetails{
-        @Serialized
+        @Expose
         @Keep
         public String id;
-        @Serialized
+        @Expose
         @Keep
         public String endpoint;
 
-        @Serialized
+        @Expose
         @Keep
         public int load;
     }
     @Keep
     public class NetworkParams{
-        @Serialized
+        @Expose
         @Keep
         public int keepAliveInterval;
-        @Serialized
+        @Expose
         @Keep
         public int disconnectAndWaitTimeForReconnect;
-        @Serialized
+        @Expose
         @Keep
         public int presenceDisconnectionTimeout;
     }
-    @Serialized
+    @Expose
     @Keep
     public EndpointDetails[] serverMap;
-    @Serialized
+    @Expose
     @Keep
     public String minVersion;
-    @Serialized
+    @Expose
     @Keep
     public NetworkParams networkParams;
-    @Serialized
+    @Expose
     @Keep
     public boolean up;
 }

@@ -1,23 +1,26 @@
 package com.solsalia.cardgame29.multiplayer;
 
-import h9.z_2;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.log.TaggedLogger;
 
-import mc.c0_2;
-import mc.d0_2;
+import com.google.gson.GsonBuilder;
 
-import json.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class UpConfigFetcher {
 
     private static final UpConfigFetcher instance = new UpConfigFetcher();
     private final AtomicReference<FetchStatus> status = new AtomicReference<FetchStatus>(FetchStatus.NONE);
-    private final AtomicReference<c0_2<NetworkDetails>> config = new AtomicReference<>();
-    final private AtomicReference<mc.d_2<NetworkDetails>> callback = new AtomicReference<>();
+    private final AtomicReference<Response<NetworkDetails>> config = new AtomicReference<>();
+    final private AtomicReference<Callback<NetworkDetails>> callback = new AtomicReference<>();
     private static final TaggedLogger logger= TaggedLogger.getInstance("MultiplayerManager");
 
     private UpConfigFetcher(){
@@ -31,11 +34,11 @@ public class UpConfigFetcher {
      * call and no request, and sessionInfo is ignored. A failure leaves FAILURE, so the next call
      * fetches again.
      */
-    public void fetch(SessionInfo sessionInfo, mc.d_2<NetworkDetails> listener) {
+    public void fetch(SessionInfo sessionInfo, Callback<NetworkDetails> listener) {
         if(status.get()== FetchStatus.SUCCESS){
             logger.info("UpEndpointConnectionManager", "UpConfig Already fetched returning");
             if(listener!=null){
-                listener.b(null, config.get());
+                listener.onResponse(null, config.get());
             }
             return;
         }
@@ -50,36 +53,36 @@ public class UpConfigFetcher {
         }
         status.set(FetchStatus.IN_PROGRESS);
 
-        z_2.a_2 builder=new  z_2.a_2();
-        z_2 defaultHttpClient = builder.c(60, TimeUnit.SECONDS).I(60, TimeUnit.SECONDS).H(60, TimeUnit.SECONDS).a();
+        OkHttpClient.Builder builder=new  OkHttpClient.Builder();
+        OkHttpClient defaultHttpClient = builder.connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
 
-        d0_2 retrofit = new d0_2.b_2()
-                .c(sessionInfo.address)
-                .a(nc.a_2.f(new f_2().c().b())).f(defaultHttpClient)
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(sessionInfo.address)
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create())).client(defaultHttpClient)
+                .build();
 
-        LoadBalancerApi api = retrofit.b(LoadBalancerApi.class);
+        LoadBalancerApi api = retrofit.create(LoadBalancerApi.class);
          // The room code is sent to fetchConfig as key.
          api.fetchConfig(sessionInfo.roomCode)
-                 .N(new mc.d_2<NetworkDetails>() {
+                 .enqueue(new Callback<NetworkDetails>() {
                     @Override
-                    public void a(mc.b_2<NetworkDetails> call, Throwable t) {
+                    public void onFailure(Call<NetworkDetails> call, Throwable t) {
                         status.set(FetchStatus.FAILURE);
                         logger.info("UpEndpointConnectionManager", "Failed to Fetch Upconfig");
                         if(callback.get()!=null) {
-                            callback.get().a(call, t);
+                            callback.get().onFailure(call, t);
                         }
                     }
 
                     @Override
-                    public void b(mc.b_2<NetworkDetails> call, c0_2<NetworkDetails> response) {
+                    public void onResponse(Call<NetworkDetails> call, Response<NetworkDetails> response) {
                         // Any response, whatever its status, is cached as SUCCESS and replayed to
                         // later calls.
                         status.set(FetchStatus.SUCCESS);
                         logger.info("UpEndpointConnectionManager", "Fetched UpConfig successfully");
                         config.set(response);
                         if(callback.get()!=null){
-                            callback.get().b(call, response);
+                            callback.get().onResponse(call, response);
                         }
                     }
                 });
