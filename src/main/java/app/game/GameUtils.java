@@ -51,12 +51,12 @@ import y6.SpriteSlot;
 
 import colors.RgbColor;
 
-import core.AppContext;
-import core.Screen;
+import app.core.AppContext;
+import app.scene.SceneType;
 
 import layout.Alignment;
 
-import modes.ScoreMode;
+import app.theme.ScoreMode;
 
 import modifiers.WidgetModifier;
 
@@ -108,7 +108,7 @@ public abstract class GameUtils {
 	}
 	
 	public static TextureTile createTableView(SpriteSheet spriteSheet) {
-		return TextureManager.getInstance().getFont(spriteSheet);
+		return TextureManager.getInstance().getTiledImage(spriteSheet);
 	}
 
     // Maps a global seat position (1-4) to a position relative to the player's own seat
@@ -232,7 +232,7 @@ public abstract class GameUtils {
 
     public static void shareDefaultText(String currentWinnerName) {
         String text = getString(R.string.share_default);
-        ScreenshotSharer.getInstance().takeScreenshot(Screen.GamePlay, currentWinnerName + text);
+        ScreenshotSharer.getInstance().takeScreenshot(SceneType.GamePlay, currentWinnerName + text);
     }
 
     public static void setPlayerProfile(Seat seat, UserProfile profile) {
@@ -242,7 +242,7 @@ public abstract class GameUtils {
 	public static void setLocale(Language language) {
 		currentLocale = new Locale(language.getCode());
 		// All later getString calls resolve against this wrapped context, not the device locale.
-		localizedContext = LocaleContextWrapper.wrap(CardGame29Application.getInstance(), currentLocale);
+		localizedContext = LocaleContextFactory.createLocalizedContext(CardGame29Application.getInstance(), currentLocale);
 	}
 
     public static boolean isAlphabetic(String text) {

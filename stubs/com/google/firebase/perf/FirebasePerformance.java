@@ -1,5 +1,4 @@
-// Stand-in for Firebase Performance Monitoring (the code also names it perf.PerformanceMonitor,
-// performance.PerformanceMonitor, app.perf.PerformanceMonitor and z3.e_2): traces are timed and logged.
+// Stands in for Firebase Performance Monitoring (an AAR): hands out traces that only time themselves.
 package com.google.firebase.perf;
 
 import com.google.firebase.perf.metrics.Trace;

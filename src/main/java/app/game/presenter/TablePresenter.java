@@ -41,8 +41,8 @@ import app.ui.popup.ToastLayer;
 
 import galdano.BridgeUtils;
 
-import appstate.AppContext;
-import scoring.ScoreMode;
+import app.core.AppContext;
+import app.theme.ScoreMode;
 import network.Connection.ConnectionError;
 import y6.SoundEffect;
 
@@ -60,7 +60,7 @@ public class TablePresenter extends ScreenBinding implements TableCallbacks {
      * @param view The scene bound to this presenter
      * @param vc   The view model
      */
-    public TablePresenter(GamePlayScene view, TableViewModel vc) {
+    public TablePresenter(GamePlayScene view, GameModel vc) {
         super(view, vc);
     }
 
@@ -272,10 +272,10 @@ public class TablePresenter extends ScreenBinding implements TableCallbacks {
         if (game.getPlayingStage().getType() == GameType.SingleHand) {
             ((GamePlayScene) getContext()).hideShowTrumpView();
             Seat seat = AppContext.mapSeat(
-                    ProtoConverter.fromProto(
+                    ProtoConverter.toSeat(
                             GameUtils.relativePosition(
-                                    ProtoConverter.toProto(localSeat),
-                                    ProtoConverter.toProto(game.getPlayingStage().getSingleHandPlayer())
+                                    ProtoConverter.toSeatNumber(localSeat),
+                                    ProtoConverter.toSeatNumber(game.getPlayingStage().getSingleHandPlayer())
                             )
                     )
             );
@@ -585,7 +585,7 @@ public class TablePresenter extends ScreenBinding implements TableCallbacks {
         // game is also handed to the scene and to ConsentManager's provider.
         this.game = game;
         ((GamePlayScene) getContext()).setCurrentGame(game);
-        ConsentManager.getProvider().setGame(game);
+        ConsentManager.getProvider().setDelegate(game);
     }
 
     @Override

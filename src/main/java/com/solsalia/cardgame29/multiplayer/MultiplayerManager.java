@@ -10,12 +10,11 @@ import callbacks.GameEventListener;
 import callbacks.GameSession;
 import callbacks.MultiplayerListener;
 import callbacks.SessionHandler;
-import host.MasterController;
 import app.log.EventLoggerHolder;
 import app.log.LogSinkHolder;
 import app.log.TaggedLogger;
-import messaging.ConnectionConfig;
-import messaging.MessagingConnection;
+import api.AppNetworkManager;
+import api.ConnectionConfig;
 import app.network.MqttClientFactory;
 import app.network.NetworkManager;
 import network.Connection;
@@ -48,7 +47,7 @@ public class MultiplayerManager implements GameSession {
     Timer offlineTimer = null;
     boolean connected;
     String sessionId;
-    private MessagingConnection connection;
+    private AppNetworkManager connection;
     private GameEventListener master;
     private MultiplayerListener humanPlayer;
     private List<MultiplayerListener> botPlayers = new ArrayList<>();
@@ -100,7 +99,7 @@ public class MultiplayerManager implements GameSession {
                 .deviceId(deviceId)
                 .keepAliveInterval(keepAliveInterval)
                 .presenceTimeoutMs(presenceDisconnectionTimeout*1000)
-                .protocol(MessagingConnection.Protocol.MQTT)
+                .protocol(AppNetworkManager.Protocol.MQTT)
                 .port(port)
                 .maxPlayers(padding2)
                 .secure(isSecure)
@@ -197,7 +196,7 @@ public class MultiplayerManager implements GameSession {
         }
         // One controller per session. startGame drops it, so the next session creates a new one.
         if (master == null) {
-            master = new MasterController(connection, sessionId);
+            master = new app.multiplayer.host.MultiplayerManager(connection, sessionId);
         }
         return master;
     }
@@ -346,7 +345,7 @@ public class MultiplayerManager implements GameSession {
                     logger.info("MultiplayerManagerV1", "Actual SessionID is " + sessionId);
                     // The handler receives the prefixed id and minVersion before the connection
                     // starts.
-                    sessionHandler.onSessionCreated(actualSessionId, minVersion);
+                    sessionHandler.onSessionReady(actualSessionId, minVersion);
                     connectToServer(actualSessionId, endpointDetails.endpoint, upEndpointDetails.userName, upEndpointDetails.token, response.body().networkParams.keepAliveInterval, response.body().networkParams.presenceDisconnectionTimeout,
                             response.body().networkParams.disconnectAndWaitTimeForReconnect, upEndpointDetails.port, upEndpointDetails.maxPlayers, upEndpointDetails.isSecure, context, deviceId, listener);
                 }
