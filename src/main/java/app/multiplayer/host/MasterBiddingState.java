@@ -283,9 +283,9 @@ public class MasterBiddingState extends MultiplayerGameState {
 			trump.setSuit(seventhCard.getSuit());
 		}
 
-		// Validation uses the bidding stage's turn seat, not the seat derived from the sender.
+		// Validation uses the bidding stage's bid winner, not the seat derived from the sender.
 		TrumpCheckResult trumpCheckResult = gameState.playState.getBiddingStage().validateTrumpRevealed(
-				gameState.playState.getBiddingStage().getCurrentBidder(), trump, deal);
+				gameState.playState.getBiddingStage().getBidWinner(), trump, deal);
 		if (trumpCheckResult.isValid()) {
 			/* Trump is Valid. Commit state change */
 			gameState.playState.getBiddingStage().setTrump(trump);
@@ -439,11 +439,11 @@ public class MasterBiddingState extends MultiplayerGameState {
 			Seat aSeat = ProtoConverter.toSeat(k);
 			gameState.playState.getPlayer(aSeat).setHand(deal.getHand(aSeat));
 
-			if (gameState.playState.getBiddingStage().getCurrentBidder() == aSeat && trump.getNature()
+			if (gameState.playState.getBiddingStage().getBidWinner() == aSeat && trump.getNature()
 					== TrumpNature.SeventhCard) {
 				Card seventhCard = (Card) deal.getHand(aSeat).get(6);
 				gameState.playState
-						.getPlayer(gameState.playState.getBiddingStage().getCurrentBidder()).addCard
+						.getPlayer(gameState.playState.getBiddingStage().getBidWinner()).addCard
 						(seventhCard);
 			}
 
