@@ -1,0 +1,80 @@
+package app.ui.popup;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.andengine.engine.Engine;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.graphics.ScreenSizeManager;
+import app.logging.LoggerConfig;
+import app.logging.Logging;
+
+/** Touches on the surface view reach a tiled sprite registered on the scene (touch.SingleTouchHandler, scene dispatch). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CustomTiledSpriteTouchTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ka.d_2 scene = new ka.d_2();
+    private final View surface = new View(app);
+    private Engine engine;
+    private gb.c_2 buttons;
+    private final int[] touched = {0};
+
+    @Before
+    public void setUp() {
+        Logging.setConfig(new LoggerConfig(false, false, false, 0, 0, 0, app));
+        ScreenSizeManager.getInstance().init(app);
+        cb.b_2.e("gfx/medium/");
+        buttons = cb.b_2.a(new cb.a_2(null, 300, 200, ab.f_2.k), app, "Buttons6.png", 0, 0, 3, 2);
+        engine = new Engine(new ea.b_2(true, ea.e_2.PORTRAIT_FIXED, new fa.b_2(), new aa.a_2(0, 0, 1080, 1920)));
+        engine.setScene(scene);
+    }
+
+    private CustomTiledSprite register(int x, int y, int tag) {
+        CustomTiledSprite sprite = new CustomTiledSprite(x, y, buttons, 0, tag);
+        sprite.setClickListener((event, localX, localY, id) -> touched[0] = id);
+        scene.m0(sprite);
+        scene.W0(sprite);
+        return sprite;
+    }
+
+    private void touch(int action, float x, float y) {
+        engine.onTouch(surface, MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void aTouchReleasedOnARegisteredSpriteReachesItsHandlerWithItsTag() {
+        CustomTiledSprite sprite = register(100, 200, 7);
+        touch(MotionEvent.ACTION_DOWN, sprite.Z() + 10, sprite.e0() + 10);
+        assertEquals(0, touched[0]);
+        touch(MotionEvent.ACTION_UP, sprite.Z() + 10, sprite.e0() + 10);
+        assertEquals(7, touched[0]);
+    }
+
+    @Test
+    public void theLastRegisteredSpriteUnderThePointTakesTheTouchUnlessItIsHiddenOrDisabled() {
+        CustomTiledSprite below = register(100, 200, 7);
+        CustomTiledSprite above = register(100, 200, 8);
+        touch(MotionEvent.ACTION_UP, above.Z() + 10, above.e0() + 10);
+        assertEquals(8, touched[0]);
+        above.setVisible(false);
+        touch(MotionEvent.ACTION_UP, above.Z() + 10, above.e0() + 10);
+        assertEquals(7, touched[0]);
+        below.setTouchEnabled(false);
+        touched[0] = 0;
+        touch(MotionEvent.ACTION_UP, above.Z() + 10, above.e0() + 10);
+        assertEquals(0, touched[0]);
+        below.setTouchEnabled(true);
+        touch(MotionEvent.ACTION_UP, below.Z() - 10, below.e0() + 10);
+        assertEquals(0, touched[0]);
+    }
+}
