@@ -86,7 +86,7 @@ public class BotSlaveController extends SlaveController {
         BotTurn botTurn = strategy.playTurn(round.getGameType(),
                 round.getPreviousRoundCards(),
                 hand,
-                round.getCurrentRound().getCards(),
+                round.getCurrentRound().getTurns(),
                 result.getBidWinner(),
                 round.getRevealedTrump(),
                 result.getSingleHandBy(),

@@ -55,7 +55,7 @@ import app.cards.Turn;
 
 import app.chat.ChatDrawer;
 import app.play.TableView;
-import app.play.TrumpConverter;
+import app.play.TrumpMapper;
 import app.event.Event;
 import app.event.EventHandler;
 import app.event.EventManager;
@@ -75,7 +75,7 @@ import app.core.AppContext;
 import app.crypto.AnalyticsLogger;
 import app.graphics.SoundManager;
 import y6.SoundEffect;
-import app.perf.PerformanceMonitor;
+import com.google.firebase.perf.FirebasePerformance;
 import galdano.AnalyticsTracker;
 import galdano.BridgeUtils;
 import callbacks.GameSession;
@@ -280,7 +280,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
                 // For a seventh-card trump, everyone except the bid winner, the partner included,
                 // is told who set it. playerProfiles is keyed by absolute seat number.
-                if (ourSeat != bidWinner && trump.getType() == TrumpNature.SeventhCard) {
+                if (ourSeat != bidWinner && trump.getNature() == TrumpNature.SeventhCard) {
                     String bidWinnerName = ((UserProfile) multiplayerListener.getConnection().playerProfiles.get(ProtoConverter.toSeatNumber(bidWinner).intValue())).getName();
                     uiView.showToast(GameUtils.getString(R.string.trump_7th_card, bidWinnerName), ToastLayer.doubleIcon);
                 }
@@ -624,9 +624,9 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
     private void onTrumpCardSelected(TrumpCardSelectedEvent event) {
         log.debug(tag5, "In handleUIEventTrumpCardSelected.");
-        Card selectedCard = event.getCard();
+        TrumpSuit selectedCard = event.getPayload();
         log.debug(tag5, (new StringBuilder()).append("Selected trump card: ").append(selectedCard.toString()).toString());
-        Trump trump = TrumpConverter.fromCard(selectedCard);
+        Trump trump = TrumpMapper.fromCard(selectedCard);
         uiView.hideBiddingPanel();
         multiplayerListener.onBiddingUpdated(trump);
     }
@@ -861,7 +861,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                         uiView.showPlayedCard(turn);
                     }
                 } else {
-                    log.debug(tag5, (new StringBuilder()).append("Invalid move: ").append(event.playerTurn).append("; Reason: ").append(event.isValidMove.reason).toString());
+                    log.debug(tag5, (new StringBuilder()).append("Invalid move: ").append(event.playerTurn).append("; Reason: ").append(event.isValidMove.invalidReason).toString());
                     uiView.showInvalidMove(event.isValidMove);
                     uiView.returnCardToHand(event.playerTurn.getCard());
                     uiView.clearPlayedCards();
@@ -1269,7 +1269,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 }
 
                 SoundManager.getInstance().playSound(SoundEffect.TRUMP_REVEAL);
-                if (event.trump.getType() == TrumpNature.NoTrump) {
+                if (event.trump.getNature() == TrumpNature.NoTrump) {
                     uiView.showNoTrumpReveal(event.trumpRevealedBy);
                 } else {
                     uiView.showTrumpRevealed(event.trump.getSuit(), event.trumpRevealedBy);
@@ -1542,7 +1542,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
     @Override
     public void onSeatJoinRequest(final int seat, final TurnListener turnListener) {
         Seat seatEnum = ProtoConverter.toSeat(seat);
-        String seatName = GameUtils.getSeatName(seatEnum);
+        String seatName = GameUtils.getDirectionName(seatEnum);
         String message = GameUtils.getString(R.string.trying_to_add_you, seatName);
         uiView.showToast(message, ToastLayer.doubleIcon);
         // Empty-seat badges stay hidden while the request is pending. They return on join failure
@@ -1578,7 +1578,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         Boolean isPremiumUser = DrariViaController.getInstance().isPremiumActive();
         log.debug(tag5, (new StringBuilder()).append("realAvatarImagebytes at sending = ").append(avatarBytes.toString()).toString());
         UserProfile profileData = UserProfile.newBuilder().setName(playerName).setPlayerType(NetworkPlayerType.HUMAN).setAvatarId(avatarIndex).setAvatarBytes(avatarByteString).setClientVersion("6.57").setDeviceUuid(AppPreferences.peekInstance().getUserUuid()).setIsPremiumUser(isPremiumUser).build();
-        PerformanceMonitor performanceMonitor = PerformanceMonitor.getInstance();
+        FirebasePerformance performanceMonitor = FirebasePerformance.getInstance();
         // The trace is stopped only on a successful join.
         final Trace oneTimeTrace = performanceMonitor.newTrace("JoinSeatTime");
         oneTimeTrace.start();
@@ -1588,7 +1588,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             public void onOpen() {
                 log.debug(tag5, "Join failed");
                 SoundManager.getInstance().playSound(SoundEffect.ERROR_PING);
-                String failSeatName = GameUtils.getString(R.string.you_failed_to_join_seat, GameUtils.getSeatName(ProtoConverter.toSeat(seat)));
+                String failSeatName = GameUtils.getString(R.string.you_failed_to_join_seat, GameUtils.getDirectionName(ProtoConverter.toSeat(seat)));
                 uiView.showToast(failSeatName, ToastLayer.jokerIcon);
                 showSeatBadges();
             }
@@ -1601,7 +1601,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                     uiView.showToast(GameUtils.getString(R.string.all_seats_are_taken), ToastLayer.jokerIcon);
                     uiView.showStatusMessage(R.string.all_seats_are_taken);
                 } else {
-                    String failSeatNamex = GameUtils.getString(R.string.seat_not_available_for_you, GameUtils.getSeatName(ProtoConverter.toSeat(seat)));
+                    String failSeatNamex = GameUtils.getString(R.string.seat_not_available_for_you, GameUtils.getDirectionName(ProtoConverter.toSeat(seat)));
                     uiView.showToast(failSeatNamex, ToastLayer.jokerIcon);
                     showSeatBadges();
                 }
