@@ -76,9 +76,9 @@ public class UpConfigFetcher {
 
                     @Override
                     public void onResponse(Call<NetworkDetails> call, Response<NetworkDetails> response) {
-                        // Any response, whatever its status, is cached as SUCCESS and replayed to
-                        // later calls.
-                        status.set(FetchStatus.SUCCESS);
+                        // Only a successful response is cached and replayed to later calls; an
+                        // error response leaves FAILURE, so the next call fetches again.
+                        status.set(response.isSuccessful() ? FetchStatus.SUCCESS : FetchStatus.FAILURE);
                         logger.info("UpEndpointConnectionManager", "Fetched UpConfig successfully");
                         config.set(response);
                         if(callback.get()!=null){
