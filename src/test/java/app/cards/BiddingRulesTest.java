@@ -1,6 +1,5 @@
 package app.cards;
 
-import static app.cards.Cards.cards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -78,24 +77,10 @@ public class BiddingRulesTest {
         assertThrows(Card29AllBidderPassedAt16Exception.class, allPass::getBidResult);
     }
 
-    private static Dealer dealer() {
-        Dealer dealer = new Dealer(Seat.West) {
-            @Override
-            public void dealCards() {
-            }
-        };
-        // East and West hold no heart; South holds a single spade and two diamonds.
-        dealer.southHand = cards("SJ HJ H9 HA H10 D7 D8 C7");
-        dealer.northHand = cards("S9 SA HK HQ H7 H8 DJ D9");
-        dealer.eastHand = cards("S10 SK SQ DA D10 CJ CA C10");
-        dealer.westHand = cards("S7 S8 DK DQ CK CQ C8 C9");
-        return dealer;
-    }
-
     @Test
     public void trumpMustBeHeldByTheOpponentsAndASeventhCardTrumpTwiceByTheBidder() {
         BiddingStage stage = stage();
-        Dealer dealer = dealer();
+        Dealer dealer = Cards.heartlessOpponents();
 
         assertEquals(DealOutcome.NO_CARD_BID_LOSER, stage.validateTrumpRevealed(Seat.South,
                 new Trump(TrumpNature.NormalTrump, Suit.Heart), dealer).reason);

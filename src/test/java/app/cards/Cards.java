@@ -32,4 +32,18 @@ public class Cards {
         for (String each : s.split(" ")) list.add(card(each));
         return list;
     }
+
+    /** A fixed deal, West dealing, where East and West hold no heart and South one spade. */
+    public static Dealer heartlessOpponents() {
+        Dealer dealer = new Dealer(Seat.West) {
+            @Override
+            public void dealCards() {
+            }
+        };
+        dealer.southHand = cards("SJ HJ H9 HA H10 D7 D8 C7");
+        dealer.northHand = cards("S9 SA HK HQ H7 H8 DJ D9");
+        dealer.eastHand = cards("S10 SK SQ DA D10 CJ CA C10");
+        dealer.westHand = cards("S7 S8 DK DQ CK CQ C8 C9");
+        return dealer;
+    }
 }

@@ -1,0 +1,190 @@
+package app.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.cards.BidResult;
+import app.cards.Card;
+import app.cards.Cards;
+import app.cards.GameOptions;
+import app.cards.GameRound;
+import app.cards.GameRound2;
+import app.cards.RoundPoints;
+import app.cards.Seat;
+import app.cards.TrumpSuit;
+import app.event.CardReleasedEvent;
+import app.event.Event;
+import app.event.EventHandler;
+import app.event.EventManager;
+import app.event.EventType;
+import app.event.GameOverEvent;
+import app.event.MultiBidAcceptEvent;
+import app.event.TrumpCardSelectedEvent;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * An offline hand through PlayController as MainControllerActivity starts it, bots on three seats.
+ * The table stands in for TablePresenter: it answers each call with the event its animation or
+ * popup publishes, and plays South by the events South's buttons and cards publish.
+ */
+public class OfflineHandTest {
+
+    private final LinkedBlockingQueue<Runnable> mainThread = new LinkedBlockingQueue<>();
+    private PlayController controller;
+    private GameOverEvent.Payload handResult;
+    private boolean gameOverShown, southBid, bidTwentyEight;
+    private TrumpSuit southTrump;
+    private int trumpRejections;
+
+    private static final Map<String, EventType> ANSWERS = Map.ofEntries(
+            Map.entry("onRoundReset", EventType.FOUR_CARDS_ADDED_ANIMATION_DONE),
+            Map.entry("onRoundBegin", EventType.CARD_SORTING_ANIMATION_DONE),
+            Map.entry("onBotPlayedCard", EventType.PLAY_AREA_CARD_PLACED),
+            Map.entry("onHumanPlayedCard", EventType.PLAY_AREA_CARD_PLACED),
+            Map.entry("onDelayOverPlayAreaWait", EventType.DELAY_OVER_PLAY_AREA_WAIT),
+            Map.entry("onClearPlayerCards", EventType.PLAY_AREA_CARDS_REMOVED),
+            Map.entry("onShowDoubleButtons", EventType.DOUBLE_CONTINUE),
+            Map.entry("onSeatChanged", EventType.DOUBLE_POPUP_CONTINUE),
+            Map.entry("onShowSingleHandButtons", EventType.SINGLE_HAND_CONTINUE),
+            Map.entry("onSeatLayoutChanged", EventType.SINGLE_HAND_POPUP_CONTINUE),
+            Map.entry("onLastTrickCard", EventType.SEVENTH_CARD_VIEWING_OVER),
+            Map.entry("onRoundViewRefresh", EventType.ALL_PLAYERS_PASSED_POPUP_OK),
+            Map.entry("onTrumpRejected", EventType.INVALID_TRUMP_POPUP_OK));
+
+    @Before
+    public void setUp() {
+        Cards.quiet();
+        EventManager.getInstance().setController(mainThread::add);
+        EventManager.getInstance().subscribe(EventType.GAME_OVER, new EventHandler() {
+            @Override
+            public boolean handle(Event event) {
+                handResult = (GameOverEvent.Payload) event.getPayload();
+                return false;
+            }
+        });
+    }
+
+    private TrickHelper table() {
+        return (TrickHelper) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{TrickHelper.class}, (proxy, method, args) -> {
+            String name = method.getName();
+            if (ANSWERS.containsKey(name))
+                EventManager.getInstance().postponePublishEmpty(ANSWERS.get(name));
+            if (name.equals("onTrumpRejected"))
+                trumpRejections++;
+            if (name.equals("onResetRoundState"))
+                mainThread.add(this::southBids);
+            if (name.equals("onRefreshStatus"))
+                EventManager.getInstance().postponePublish(new TrumpCardSelectedEvent(southTrump != null ? southTrump
+                        : TrumpSuit.valueOf(((Card) game().getHand(Seat.South).get(0)).getSuit().name())));
+            if (name.equals("onHideProgressView"))
+                mainThread.add(this::southPlays);
+            if (name.equals("onRefreshScoreboard"))
+                gameOverShown = true;
+            return name.equals("isCardPlayable") ? Boolean.TRUE : null;
+        });
+    }
+
+    private GameRound game() {
+        return controller.getGame();
+    }
+
+    /** South bids once a deal with the bid button and passes after that. */
+    private void southBids() {
+        if (bidTwentyEight)
+            EventManager.getInstance().dispatch(new MultiBidAcceptEvent(28));
+        else
+            EventManager.getInstance().publish(southBid ? EventType.HUMAN_PLAYER_PASS_RECEIVED : EventType.HUMAN_PLAYER_BID_RECEIVED);
+        southBid = true;
+    }
+
+    /** South drops the first card it may play on the table. */
+    private void southPlays() {
+        GameRound2 play = game().getPlayingStage();
+        if (play == null || play.isGameOver() || play.getTurnPlayer() != Seat.South || play.isRoundFinished())
+            return;
+        List cards = play.getPlayableCards(Seat.South, game().isTrumpRevealedByHuman());
+        EventManager.getInstance().dispatch(new CardReleasedEvent((Card) cards.get(0)));
+    }
+
+    private void start(PlayController controller, BooleanSupplier done) throws InterruptedException {
+        this.controller = controller;
+        RulesProvider rules = (RulesProvider) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{RulesProvider.class},
+                (proxy, method, args) -> new GameOptions());
+        controller.initialize(table(), round -> southBid = false, new UiDelayProvider() {
+            @Override
+            public int getSingleHandShowUiDelay() {
+                return 0;
+            }
+
+            @Override
+            public int getInBetweenBidDelay() {
+                return 0;
+            }
+        }, rules);
+        controller.startOfflinePlay();
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Runnable task = mainThread.poll(100, TimeUnit.MILLISECONDS);
+            if (task != null)
+                task.run();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void wholeHandPlaysToItsScore() throws Exception {
+        start(PlayController.getInstance(), () -> gameOverShown);
+        GameRound2 play = game().getPlayingStage();
+        BidResult bid = handResult.result;
+        RoundPoints points = handResult.details;
+        assertEquals(play.getPoints(), points);
+
+        // Every trick played is counted once, with its cards' points.
+        int cardPoints = 0;
+        for (Object card : play.getAllPlayedCards())
+            cardPoints += ((Card) card).getPoints();
+        assertEquals(play.getRoundCount(), points.getTeamOneTricks() + points.getTeamTwoTricks());
+        assertEquals(cardPoints, points.getTeamOneScore() + points.getTeamTwoScore());
+
+        Seat side = bid.getSingleHandBy() != null ? bid.getSingleHandBy() : bid.getBidWinner();
+        boolean ns = side == Seat.North || side == Seat.South;
+        int tricks = ns ? points.getTeamTwoTricks() : points.getTeamOneTricks();
+        int expected;
+        if (bid.getSingleHandBy() != null)
+            expected = play.getSingleHandResult().isRevealed() ? 0 : tricks == 8 ? 3 : -3;
+        else if (!play.isTrumpRevealed())
+            expected = 0;
+        else {
+            boolean made = (ns ? points.getTeamTwoScore() : points.getTeamOneScore()) >= bid.getPoints();
+            expected = (made ? 1 : -1) * (bid.getRedoubleBy() != null ? 4 : bid.getDoubleBy() != null ? 2 : 1)
+                    + (tricks == 8 ? 1 : tricks == 0 ? -1 : 0);
+        }
+        assertEquals(expected, ns ? game().getScore().getClampedNS() : game().getScore().getClampedEW());
+        assertEquals(0, ns ? game().getScore().getClampedEW() : game().getScore().getClampedNS());
+
+        controller.dispose();
+    }
+
+    @Test
+    public void invalidTrumpSendsTheDealBackForARedeal() throws Exception {
+        bidTwentyEight = true;
+        southTrump = TrumpSuit.Heart;
+        start(new PlayController() {
+            @Override
+            protected void dealCards() {
+                dealer = Cards.heartlessOpponents();
+            }
+        }, () -> trumpRejections == 1 && game().getTurnCount() == 1);
+        assertEquals(Seat.South, game().getDealer());
+        assertFalse(game().getBiddingStage().isBiddingOver());
+        assertEquals(4, game().getHand(Seat.South).size());
+    }
+}
