@@ -85,19 +85,19 @@ public class PositionSelector extends TableElement implements TouchHandler {
         upButton = new PrimaryTextButton(160, 0, SpriteSheet.BUTTONS_SHORT_WIDTH, "^", R.id.pst_button_up, SoundEffect.TAP, 70, FontStyle.ROBOTO_BOLD_90_WHITE, false, FontStyle.ROBOTO_REG_120_BLACK, null);
         upButton.setAnchor(0.5f, 0);
         upButton.setScale(0.5f);
-        upButton.setOnClickListener(this);
+        upButton.setClickListener(this);
         downButton = new PrimaryTextButton(160, 290, SpriteSheet.BUTTONS_SHORT_WIDTH, "v", R.id.pst_button_down, SoundEffect.TAP, 70, FontStyle.ROBOTO_BOLD_90_WHITE, false, FontStyle.ROBOTO_REG_120_BLACK, null);
         downButton.setAnchor(0.5f, 1.0f);
         downButton.setScale(0.5f);
-        downButton.setOnClickListener(this);
+        downButton.setClickListener(this);
         leftButton = new PrimaryTextButton(10, 150, SpriteSheet.BUTTONS_SHORT_WIDTH, "<", R.id.pst_button_left, SoundEffect.TAP, 70, FontStyle.ROBOTO_BOLD_90_WHITE, false, FontStyle.ROBOTO_REG_120_BLACK, null);
         leftButton.setAnchor(0f, 0.5f);
         leftButton.setScale(0.5f);
-        leftButton.setOnClickListener(this);
+        leftButton.setClickListener(this);
         rightButton = new PrimaryTextButton(290, 150, SpriteSheet.BUTTONS_SHORT_WIDTH, ">", R.id.pst_button_right, SoundEffect.TAP, 70, FontStyle.ROBOTO_BOLD_90_WHITE, false, FontStyle.ROBOTO_REG_120_BLACK, null);
         rightButton.setAnchor(1.0f, 0.5f);
         rightButton.setScale(0.5f);
-        rightButton.setOnClickListener(this);
+        rightButton.setClickListener(this);
 
         panel.attachChild(upButton);
         panel.attachChild(downButton);

@@ -99,6 +99,20 @@ public final class ScreenSizeManager {
         return ((int) (x * getResolution().getHeight())) / baseResolution.getHeight();
     }
 
+    /**
+     * The design box (base resolution) in which the layout integers are given.
+     */
+    public aa.a_2 getCamera() {
+        return new aa.a_2(0, 0, baseResolution.getWidth(), baseResolution.getHeight());
+    }
+
+    /**
+     * The box of the scene units that entities report, the current resolution.
+     */
+    public aa.a_2 getBaseSize() {
+        return new aa.a_2(0, 0, getResolution().getWidth(), getResolution().getHeight());
+    }
+
     public Resolution getResolution() {
         return ((ScreenSizeMetadata)metadataByCategory.get(sizeCategory)).getResolution();
     }

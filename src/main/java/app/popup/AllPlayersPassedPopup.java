@@ -37,7 +37,7 @@ public class AllPlayersPassedPopup extends SmallPopup implements TouchHandler {
     private void initOkButton() {
         okTextRes = R.string.new_bid;
         this.okButton = new PrimaryTextButton(getIntegerRes(R.integer.small_popup_one_button_x), getIntegerRes(R.integer.small_popup_button_y), getFormattedString(okTextRes), R.id.new_bid_btn);
-        this.okButton.setOnClickListener(this);
+        this.okButton.setClickListener(this);
         root.addChild(okButton);
         this.addItem(okButton);
     }

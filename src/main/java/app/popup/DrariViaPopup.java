@@ -114,7 +114,7 @@ public class DrariViaPopup extends BasePopup {
     private void initialize() {
 
         // The content node is created first because every add* call below adds into it.
-        content = new ScaledNode(GameUtils.getInteger(R.integer.premium_pass_content_parent_x), GameUtils.getInteger(R.integer.premium_pass_content_parent_y));
+        content = new ScaledNode(GameUtils.getIntegerRes(R.integer.premium_pass_content_parent_x), GameUtils.getIntegerRes(R.integer.premium_pass_content_parent_y));
         attachChild(content);
 
         addTitleText();
@@ -132,7 +132,7 @@ public class DrariViaPopup extends BasePopup {
     }
 
     private void addTopAsset() {
-        topAsset = SpriteManager.getInstance().getImageSprite(IconBinding.PREMIUM_PASS_TOP_ASSET, GameUtils.getInteger(R.integer.premium_pass_top_asset_x), GameUtils.getInteger(R.integer.premium_pass_top_asset_y));
+        topAsset = SpriteManager.getInstance().getImageSprite(IconBinding.PREMIUM_PASS_TOP_ASSET, GameUtils.getIntegerRes(R.integer.premium_pass_top_asset_x), GameUtils.getIntegerRes(R.integer.premium_pass_top_asset_y));
         attachChild(topAsset);
         topAsset.O0(-1);
 
@@ -140,7 +140,7 @@ public class DrariViaPopup extends BasePopup {
     }
 
     private void addBenefits() {
-        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.small_popup_width));
+        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.small_popup_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, centerTextWidth, nb.b_2.LEFT);
 
         int benefitTextX = getIntegerRes(R.integer.premium_pass_benefit_x);
@@ -179,7 +179,7 @@ public class DrariViaPopup extends BasePopup {
     private void addTitle() {
         int shadowOffset = getIntegerRes(R.integer.premium_pass_description_text_shadow_offset);
 
-        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.premium_pass_description_width));
+        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.premium_pass_description_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, centerTextWidth, nb.b_2.CENTER);
 
         // This is only the initial text. refreshTexts() swaps in the tier-dependent description
@@ -208,7 +208,7 @@ public class DrariViaPopup extends BasePopup {
     }
 
     private void addSalesPitch() {
-        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.popup_width));
+        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.popup_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, centerTextWidth, nb.b_2.CENTER);
 
         salesPitchTextId = getSalesPitchTextId();
@@ -218,7 +218,7 @@ public class DrariViaPopup extends BasePopup {
     }
 
     private void addExpiryLabel() {
-        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.popup_width));
+        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.popup_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, centerTextWidth, nb.b_2.CENTER);
 
         expiryTextId = R.string.expires_on;
@@ -239,7 +239,7 @@ public class DrariViaPopup extends BasePopup {
 
         subscribedBox = SpriteManager.getInstance().createImageSprite(ImageAsset.PREMIUM_POPUP_SUBSCRIBED, namahdarX, namahdarY);
 
-        int textWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.premium_pass_center_text_width));
+        int textWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.premium_pass_center_text_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, textWidth, nb.b_2.CENTER);
 
         subscribedShadowTextId = R.string.subscribed;
@@ -264,7 +264,7 @@ public class DrariViaPopup extends BasePopup {
     private void addTitleText() {
         int shadowOffset = getIntegerRes(R.integer.premium_pass_title_text_shadow_offset);
 
-        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.popup_width));
+        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.popup_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, centerTextWidth, nb.b_2.CENTER);
 
         titleTextId = R.string.premium_pass_title;

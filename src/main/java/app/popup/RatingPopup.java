@@ -43,7 +43,7 @@ public class RatingPopup extends SmallPopup implements app.bidding.view.RatingPo
 
     private void addLabels() {
 
-        int width = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.small_popup_width));
+        int width = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.small_popup_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, width, nb.b_2.CENTER);
 
         titleTextId = R.string.rating_popup_title;

@@ -101,7 +101,7 @@ public class RedoublePopup extends SmallPopup implements TouchHandler {
         LOG3.debug(TAG4, "shouldRedoubleButtonBeShown: " + shouldRedoubleButtonBeShown);
         if (shouldRedoubleButtonBeShown) {
             continueButton.setLabelText(GameUtils.getString(R.string.no));
-            continueButton.setButtonX(getIntegerRes(R.integer.no_button_x));
+            continueButton.setX(getIntegerRes(R.integer.no_button_x));
             
             redoubleButton.setVisible(true);
             redoubleButton.setLabelText(GameUtils.getString(R.string.redouble_text));
@@ -109,7 +109,7 @@ public class RedoublePopup extends SmallPopup implements TouchHandler {
             addItem(redoubleButton);
         } else {
             continueButton.setLabelText(GameUtils.getString(R.string.continue_text));
-            continueButton.setButtonX(getIntegerRes(R.integer.small_popup_one_button_x));
+            continueButton.setX(getIntegerRes(R.integer.small_popup_one_button_x));
                     
             redoubleButton.setVisible(false);
             removeItem(redoubleButton);

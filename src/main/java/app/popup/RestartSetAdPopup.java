@@ -37,7 +37,7 @@ public class RestartSetAdPopup extends MediumPopup implements TouchHandler {
     }
 
     private void initialize() {
-        int width = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.restart_set_confirmation_popup_width));
+        int width = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.restart_set_confirmation_popup_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, width, nb.b_2.CENTER);
 
         titleTextId = R.string.restart_confirmation_dialog;
@@ -45,11 +45,11 @@ public class RestartSetAdPopup extends MediumPopup implements TouchHandler {
 
         yesTextId = R.string.restart_set;
         yesButton = new PrimaryTextButton(getIntegerRes(R.integer.yes_button_x), getIntegerRes(R.integer.yes_button_y_with_ad), getFormattedString(yesTextId), R.id.popup_yes_btn);
-        yesButton.setTouchHandler(this);
+        yesButton.setClickListener(this);
 
         noTextId = R.string.no;
         noButton = new PrimaryTextButton(getIntegerRes(R.integer.no_button_x), getIntegerRes(R.integer.no_button_y_with_ad), getFormattedString(noTextId), R.id.popup_no_btn);
-        noButton.setTouchHandler(this);
+        noButton.setClickListener(this);
 
         attachChild(message);
         attachChild(yesButton);
@@ -68,7 +68,7 @@ public class RestartSetAdPopup extends MediumPopup implements TouchHandler {
     public void onTouch(ua.a_2 component, float localX, float localY, int id) {
         // Both buttons end in hidePopup(), so either choice also hides the ad.
         if (id == R.id.popup_yes_btn) {
-            EventManager.getInstance().post(EventType.NEW_SET);
+            EventManager.getInstance().postponePublishEmpty(EventType.NEW_SET);
             hidePopup();
         } else if (id == R.id.popup_no_btn) {
             hidePopup();

@@ -117,7 +117,7 @@ public class SocialMediaPopup extends MediumPopup implements TouchHandler {
                 SpriteSheet.PRIMARY_BUTTON, GameUtils.getString(fbButtonTextRes), R.id.social_button_fb, SoundEffect.TAP, 65, 54,
                 FontStyle.ROBOTO_BOLD_54_WHITE, false, FontStyle.ROBOTO_MED_72_WHITE, null);
         box1Button.setScale(0.7f);
-        box1Button.setOnClickListener(this);
+        box1Button.setClickListener(this);
         addItem(box1Button);
 
         // The label is a child of the frame, and the frame, sprites and button are children of the
@@ -157,7 +157,7 @@ public class SocialMediaPopup extends MediumPopup implements TouchHandler {
                 SpriteSheet.PRIMARY_BUTTON, GameUtils.getString(instaButtonTextRes), R.id.social_button_insta, SoundEffect.TAP, 65, 54,
                 FontStyle.ROBOTO_BOLD_54_WHITE, false, FontStyle.ROBOTO_MED_72_WHITE, null);
         box2Button.setScale(0.7f);
-        box2Button.setOnClickListener(this);
+        box2Button.setClickListener(this);
         addItem(box2Button);
 
         box2.addChild(instaPerson);

@@ -213,17 +213,17 @@ public class MultiPlayerGameCreateComponent extends TableElement implements Touc
 
         createGameText = R.string.create_game;
         createGameButton = new PrimaryTextButton(getIntegerRes(R.integer.mp_create_game_btn_x), getIntegerRes(R.integer.mp_create_game_btn_y), getFormattedString(createGameText), R.id.create_game_btn);
-        createGameButton.setOnClickListener(this);
+        createGameButton.setClickListener(this);
 
         joinGameText = R.string.join_game;
         joinGameButton = new PrimaryTextButton(getIntegerRes(R.integer.mp_join_game_btn_x), getIntegerRes(R.integer.mp_join_game_btn_y), getFormattedString(joinGameText), R.id.join_game_btn);
-        joinGameButton.setOnClickListener(this);
+        joinGameButton.setClickListener(this);
 
         // The Enter button reuses the join_game string as its label.
         gameInfoCode = R.string.join_game;
         enterGamebutton = new BluePrimaryButton(290, getIntegerRes(R.integer.mp_join_game_btn_y), getFormattedString(gameInfoCode), R.id.enter_game_btn);
 
-        enterGamebutton.setOnClickListener(this::onTouch);
+        enterGamebutton.setClickListener(this::onTouch);
         enterGamebutton.setVisible(false);
 
         errorText = new CustomText(getIntegerRes(R.integer.setting_tab_margin_left), 800, FontStyle.ROBOTO_BOLD_42_WHITE,

@@ -105,9 +105,9 @@ public class MultiPlayerMenuComponent extends TableElement implements TouchHandl
         onlineText = R.string.play_online;
         // Same row as the offline button (y 170), placed at x 580.
         onlineButton = new BluePrimaryButton(580, buttonY, getFormattedString(onlineText), R.id.multiplayer_btn);
-        onlineButton.setOnClickListener(this::onTouch);
+        onlineButton.setClickListener(this::onTouch);
 
-        offlineButton.setOnClickListener(this::onTouch);
+        offlineButton.setClickListener(this::onTouch);
 
         // The waiting bar and code panel are added to rootPanel before the buttons.
         buildWaitingView(rootPanel);
@@ -180,10 +180,10 @@ public class MultiPlayerMenuComponent extends TableElement implements TouchHandl
 
 
         whatsappButton = new CustomButton(600, 250, SpriteSheet.SOCIAL_SHARE_ICONS, 0, 3, R.id.whatsapp_share_btn);
-        whatsappButton.setOnClickListener(this::onTouch);
+        whatsappButton.setClickListener(this::onTouch);
 
         inviteButton = new CustomButton(780, 250, SpriteSheet.SOCIAL_SHARE_ICONS, 6, 3, R.id.invite_mp_friend_btn);
-        inviteButton.setOnClickListener(this);
+        inviteButton.setClickListener(this);
 
         addItem(inviteButton);
 

@@ -95,7 +95,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
         MessagePopup buttonbg = new MessagePopup(x, y, SpriteSheet.SQUARE_MENU_BUTTON, tile, R.id.achievement_btn, isVisible);
         buttonbg.setAnchor(0, 0);
         buttonbg.setScale(scale);
-        buttonbg.setTouchHandler(touchfunction);
+        buttonbg.setClickListener(touchfunction);
         return buttonbg;
     }
 
@@ -140,7 +140,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
                 getFormattedString(nextButtonTextId),
                 R.id.user_profile_next_btn
         );
-        nextButton.setTouchHandler(this);
+        nextButton.setClickListener(this);
 
         LabelStyle joiningStyle = new LabelStyle(TextMode.WORDS,
                 ScreenSizeManager.getInstance().scaledHeightInt(
@@ -362,7 +362,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
     public void startJoinMode() {
         joinMode = true;
         nextButtonTextId = R.string.join_game;
-        nextButton.setLabel(getFormattedString(R.string.join_game));
+        nextButton.setLabelText(getFormattedString(R.string.join_game));
     }
 
     public void setNavigator(UserProfileEditPopup navigator) {
@@ -402,7 +402,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
      * Restores the label and the error text. It does not change whether the error is visible.
      */
     public void resetErrorState(){
-        nextButton.setLabel(getFormattedString(nextButtonTextId));
+        nextButton.setLabelText(getFormattedString(nextButtonTextId));
         nameErrorText.setText(getFormattedString(R.string.name_error));
     }
 
@@ -417,7 +417,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
 
         if (joinMode) {
             nextButtonTextId = R.string.next;
-            nextButton.setLabel(getFormattedString(R.string.next));
+            nextButton.setLabelText(getFormattedString(R.string.next));
         }
 
 
@@ -469,7 +469,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
         nameErrorText.setVisible(false);
         nameErrorText.setText(getFormattedString(R.string.name_error));
         nextButtonTextId = R.string.ok;
-        nextButton.setLabel(getFormattedString(R.string.ok));
+        nextButton.setLabelText(getFormattedString(R.string.ok));
         nextButton.setEnabled(true);
         joiningText.setVisible(false);
         uploadButton.setVisible(false);

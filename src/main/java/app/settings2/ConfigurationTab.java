@@ -96,7 +96,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
                 GameUtils.getString(R.string.attribution),
                 R.id.attribution_btn);
         attributionButton.Q(0.7f);
-        attributionButton.z(this);
+        attributionButton.setClickListener(this);
         tab.attachChild(attributionButton);
         tab.addItem(attributionButton);
     }
@@ -114,7 +114,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
                 SoundEffect.TAP,
                 FontStyle.ROBOTO_BOLD_48_WHITE);
         dumpTextButton.Q(0.7f);
-        dumpTextButton.z(this);
+        dumpTextButton.setClickListener(this);
         dumpTextButton.J0(yb.a_2.g);
         tab.attachChild(dumpTextButton);
         tab.addItem(dumpTextButton);
@@ -128,7 +128,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
                 SoundEffect.TAP,
                 FontStyle.ROBOTO_BOLD_48_WHITE);
         privacyPolicyButton.Q(0.7f);
-        privacyPolicyButton.z(this);
+        privacyPolicyButton.setClickListener(this);
         tab.attachChild(privacyPolicyButton);
         tab.addItem(privacyPolicyButton);
     }
@@ -249,7 +249,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
                 currentRowY,
                 AppPreferences.peekInstance().getSoundEnabled(),
                 R.id.sound_slider_btn);
-        soundSlider.setStateListener(this);
+        soundSlider.setListener(this);
         currentRowY += rowHeight;
         //music
 
@@ -260,7 +260,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
                 currentRowY,
                 AppPreferences.peekInstance().getMusicEnabled(),
                 R.id.music_slider_btn);
-        musicSlider.setStateListener(this);
+        musicSlider.setListener(this);
         currentRowY += rowHeight;
 
         gameSpeedLabel = new CustomText(0, currentRowY,
@@ -271,7 +271,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
                 GameUtils.getString(R.string.slow),
                 AppPreferences.peekInstance().getGameSpeed().equals(AnimationSpeed.FAST),
                 R.id.game_speed_slider_btn);
-        gameSpeedSlider.setStateListener(this);
+        gameSpeedSlider.setListener(this);
         currentRowY += rowHeight;
 
         //Language
@@ -288,7 +288,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
                 FontStyle.ROBOTO_BOLD_54_WHITE, true, FontStyle.ROBOTO_BOLD_64_WHITE, FontStyle.ROBOTO_BOLD_64_SHADOW);
         languageButton.L0(0.0f, 0.0f);
         languageButton.Q(0.7f);
-        languageButton.z(this);
+        languageButton.setClickListener(this);
         currentRowY += rowHeight;
 
         // This is the remote IAP switch, not ownership of the pass. It decides whether the premium
@@ -310,8 +310,8 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
                     FontStyle.ROBOTO_BOLD_54_WHITE, true, FontStyle.ROBOTO_BOLD_64_WHITE, FontStyle.ROBOTO_BOLD_64_SHADOW, showPremiumNew);
             drariViaButton.L0(0.0f, 0.0f);
             drariViaButton.Q(0.7f);
-            drariViaButton.setNewLabelScale(1.429f);
-            drariViaButton.z(this);
+            drariViaButton.setLabelScale(1.429f);
+            drariViaButton.setClickListener(this);
         }
 
         // Attach them all

@@ -96,7 +96,7 @@ public class FeedbackTab extends AbstractTabHolder implements TouchHandler {
         customerSupportRes = R.string.customer_support;
         customerSupportButton =
                 new PrimaryTextButton(x, y, GameUtils.getString(customerSupportRes), FontStyle.ROBOTO_BOLD_54_WHITE, FontStyle.ROBOTO_BOLD_54_SHADOW, R.id.customer_support_btn);
-        customerSupportButton.setOnClickListener(this);
+        customerSupportButton.setClickListener(this);
         customerSupportButton.setScale(0.7f);
         table.attachChild(customerSupportButton);
         table.addItem(customerSupportButton);
@@ -133,7 +133,7 @@ public class FeedbackTab extends AbstractTabHolder implements TouchHandler {
         joinButton =
                 new PrimaryTextButton(GameUtils.getIntegerRes(R.integer.feedback_social_box_button_x), GameUtils.getIntegerRes(R.integer.feedback_social_box_button_y), SpriteSheet.PRIMARY_BUTTON, GameUtils.getString(joinRes), R.id.social_button_fb, SoundEffect.TAP, 65, 54, FontStyle.ROBOTO_BOLD_54_WHITE, false, FontStyle.ROBOTO_MED_72_WHITE, null);
         joinButton.setScale(0.7f);
-        joinButton.setOnClickListener(this);
+        joinButton.setClickListener(this);
         page.addItem(joinButton);
         box1.attachChild(person1Icon);
         box1.attachChild(logo1Icon);
@@ -146,7 +146,7 @@ public class FeedbackTab extends AbstractTabHolder implements TouchHandler {
     private void addFeedbackButton(final TitledTab table, int x, int y) {
         feedbackRes = R.string.feedback_btn;
         feedbackButton = new PrimaryTextButton(x, y, GameUtils.getString(feedbackRes), FontStyle.ROBOTO_BOLD_54_WHITE, FontStyle.ROBOTO_BOLD_54_SHADOW, R.id.feedback_btn);
-        feedbackButton.setOnClickListener(this);
+        feedbackButton.setClickListener(this);
         feedbackButton.setScale(0.7f);
         table.attachChild(feedbackButton);
         table.addItem(feedbackButton);
@@ -180,7 +180,7 @@ public class FeedbackTab extends AbstractTabHolder implements TouchHandler {
         followButton =
                 new PrimaryTextButton(GameUtils.getIntegerRes(R.integer.feedback_social_box_button_x), GameUtils.getIntegerRes(R.integer.feedback_social_box_button_y), SpriteSheet.PRIMARY_BUTTON, GameUtils.getString(followRes), R.id.social_button_insta, SoundEffect.TAP, 65, 54, FontStyle.ROBOTO_BOLD_54_WHITE, false, FontStyle.ROBOTO_MED_72_WHITE, null);
         followButton.setScale(0.7f);
-        followButton.setOnClickListener(this);
+        followButton.setClickListener(this);
         page.addItem(followButton);
         box2.attachChild(person2Icon);
         box2.attachChild(logo2Icon);
@@ -193,7 +193,7 @@ public class FeedbackTab extends AbstractTabHolder implements TouchHandler {
     private void addRateButton(final TitledTab table, int x, int y) {
         rateRes = R.string.rate_us;
         rateButton = new PrimaryTextButton(x, y, GameUtils.getString(rateRes), FontStyle.ROBOTO_BOLD_54_WHITE, FontStyle.ROBOTO_BOLD_54_SHADOW, R.id.rate_btn);
-        rateButton.setOnClickListener(this);
+        rateButton.setClickListener(this);
         rateButton.setScale(0.7f);
         table.attachChild(rateButton);
         table.addItem(rateButton);

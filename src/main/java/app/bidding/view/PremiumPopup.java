@@ -49,11 +49,11 @@ public class PremiumPopup extends TableElement implements TouchHandler {
     private void addPurchaseButton() {
         // The label is blank padding. The price is drawn by the title texts attached later.
         addItem(purchaseButton = new PrimaryTextButton(0, 0, SpriteSheet.POPUP_PREMIUM_BUTTON, "         ", R.id.disable_ads_btn, GameUtils.getIntegerRes(R.integer.primary_btn_text_top), true, FontStyle.ROBOTO_BOLD_48_WHITE, FontStyle.ROBOTO_BOLD_48_SHADOW));
-        purchaseButton.setOnClickListener(this);
+        purchaseButton.setClickListener(this);
         background.attachChild(purchaseButton);
         // Stays inactive until updatePrices runs, so no billing can be launched before prices are
         // known.
-        purchaseButton.setActive(false);
+        purchaseButton.setEnabled(false);
     }
 
     private void addSubtitle() {
@@ -105,7 +105,7 @@ public class PremiumPopup extends TableElement implements TouchHandler {
      * " prefix, e.g. " / " + ppPrice.
      */
     public void updatePrices(String price, String ppPrice) {
-        purchaseButton.setActive(true);
+        purchaseButton.setEnabled(true);
         titleText.setText(price);
         titleShadowText.setText(price);
         subtitleText.setText(" / " + ppPrice);

@@ -120,7 +120,7 @@ public class RatingPopup extends TableElement implements TouchHandler {
             getFormattedString(submitTextId),
             R.id.rating_submit_button);
         submitButton.setEnabled(false);
-        submitButton.setOnClickListener(this);
+        submitButton.setClickListener(this);
         submitButton.setScale(.8f);
         root.attachChild(submitButton);
         addItem(submitButton);

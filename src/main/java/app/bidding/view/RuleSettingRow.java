@@ -86,16 +86,16 @@ public class RuleSettingRow extends TableElement {
         rootPanel.createBorders(0, 0, 2, 0, ColorCache.getInstance().fromResource(R.color.tab_title_seperator));
         this.titleTextId = titleId;
         this.subtitleTextId = subtitleId;
-        pa.c_2 info = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaleX(getIntegerRes(R.integer.rules_setting_row_label_col_width)), nb.b_2.LEFT);
+        pa.c_2 info = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.rules_setting_row_label_col_width)), nb.b_2.LEFT);
         titleLabel = new CustomText(-50, 0, FontStyle.ROBOTO_MED_42_BLACK, getFormattedString(titleTextId), info);
         // The subtitle is attached to the title further down, so its x and y are relative to the
         // title. It shares the title's wrap width.
         subtitleLabel = new CustomText(-90, getIntegerRes(R.integer.rules_setting_sub_label_y), FontStyle.ROBOTO_REG_36_GREY, getFormattedString(subtitleTextId), info);
-        pa.c_2 unlockLabelStyle = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaleX(getIntegerRes(R.integer.rules_setting_row_instruction_text_label_col_width)), nb.b_2.LEFT);
+        pa.c_2 unlockLabelStyle = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.rules_setting_row_instruction_text_label_col_width)), nb.b_2.LEFT);
         this.instructionTextId = R.string.rule_change_instruction;
         instructionLabel = new CustomText(getIntegerRes(R.integer.rules_setting_instruction_text_x), getIntegerRes(R.integer.rules_setting_instruction_text_label_y), FontStyle.ROBOTO_REG_30_YELLOW, getFormattedString(instructionTextId), unlockLabelStyle);
         instructionLabel.setVisible(false);
-        pa.c_2 unlockLabelStyle2 = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaleX(getIntegerRes(R.integer.rules_setting_unlock_label_width)), nb.b_2.CENTER);
+        pa.c_2 unlockLabelStyle2 = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.rules_setting_unlock_label_width)), nb.b_2.CENTER);
         this.unlockTextId = R.string.unlock_instruction;
         // The unlock-days count is read here once. updateState (while a trial is active) and
         // refreshLabels read it again.
@@ -104,7 +104,7 @@ public class RuleSettingRow extends TableElement {
         this.premiumUnlockTextId = R.string.premium_rule_unlock_instruction;
         premiumUnlockLabel = new CustomText(getIntegerRes(R.integer.rules_setting_unlock_label_x), getIntegerRes(R.integer.rules_setting_unlock_label_y), FontStyle.ROBOTO_REG_30_YELLOW, getFormattedString(premiumUnlockTextId, RulesManager.getInstance().getRuleUnlockDays()), unlockLabelStyle2);
         premiumUnlockLabel.setVisible(false);
-        pa.c_2 unlockedLabelStyle2 = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaleX(getIntegerRes(R.integer.rules_setting_unlocked_label_width)), nb.b_2.CENTER);
+        pa.c_2 unlockedLabelStyle2 = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.rules_setting_unlocked_label_width)), nb.b_2.CENTER);
         // The count passed here is replaced by updateState with the real remaining days, and the
         // constructor calls updateState right after this method.
         unlockedLabel = new CustomText(getIntegerRes(R.integer.rules_setting_unlocked_label_x), getIntegerRes(R.integer.rules_setting_unlock_label_y), FontStyle.ROBOTO_REG_30_GREEN, GameUtils.getString(R.string.unlocked_instruction, 30), unlockedLabelStyle2);

@@ -139,16 +139,16 @@ public class ScoreboardView extends ScoreboardComponent {
      */
     private float getNsNameY() {
         if (team == Axis.NS) {
-            return ScreenSizeManager.getInstance().scaleY(getIntegerRes(R.integer.scoreboard_NS_team_name_y_v2));
+            return ScreenSizeManager.getInstance().scaledWidth(getIntegerRes(R.integer.scoreboard_NS_team_name_y_v2));
         }
-        return ScreenSizeManager.getInstance().scaleY(getIntegerRes(R.integer.scoreboard_EW_team_name_y_v2));
+        return ScreenSizeManager.getInstance().scaledWidth(getIntegerRes(R.integer.scoreboard_EW_team_name_y_v2));
     }
 
     private float getEwNameY() {
         if (team == Axis.NS) {
-            return ScreenSizeManager.getInstance().scaleY(getIntegerRes(R.integer.scoreboard_EW_team_name_y_v2));
+            return ScreenSizeManager.getInstance().scaledWidth(getIntegerRes(R.integer.scoreboard_EW_team_name_y_v2));
         }
-        return ScreenSizeManager.getInstance().scaleY(getIntegerRes(R.integer.scoreboard_NS_team_name_y_v2));
+        return ScreenSizeManager.getInstance().scaledWidth(getIntegerRes(R.integer.scoreboard_NS_team_name_y_v2));
     }
 
     /**
@@ -167,9 +167,9 @@ public class ScoreboardView extends ScoreboardComponent {
         nsTeamLabel = new CustomText(getIntegerRes(R.integer.scoreboard_NS_team_name_x_v2), getIntegerRes(R.integer.scoreboard_NS_team_name_y_v2), FontStyle.ROBOTO_BOLD_36_TORQUES, getFormattedString(yourTeamTextId));
         this.opponentTextId = R.string.opponent;
         ewTeamLabel = new CustomText(getIntegerRes(R.integer.scoreboard_EW_team_name_x_v2), getIntegerRes(R.integer.scoreboard_EW_team_name_y_v2), FontStyle.ROBOTO_BOLD_36_RED, getFormattedString(opponentTextId));
-        pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaleX(getIntegerRes(R.integer.scoreboard_bid_text_width)), nb.b_2.CENTER);
+        pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.scoreboard_bid_text_width)), nb.b_2.CENTER);
         bidWinnerLabel = new CustomText(getIntegerRes(R.integer.scoreboard_bid_winner_label_x_v2), getIntegerRes(R.integer.scoreboard_bid_winner_label_y_v2), FontStyle.ROBOTO_BOLD_30_BLACK, "                  ", labelStyle);
-        pa.c_2 labelStyle2 = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaleX(getIntegerRes(R.integer.scoreboard_bid_game_mode)), nb.b_2.CENTER);
+        pa.c_2 labelStyle2 = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.scoreboard_bid_game_mode)), nb.b_2.CENTER);
         bidNumberLabel = new CustomText(getIntegerRes(R.integer.scoreboard_bid_number_label_x_v2), getIntegerRes(R.integer.scoreboard_bid_number_label_y_v2), FontStyle.ROBOTO_BOLD_90_BLACK, "             ", labelStyle2);
         singleHandLabel = new CustomText(getIntegerRes(R.integer.scoreboard_single_hand_label_x_v2), getIntegerRes(R.integer.scoreboard_single_hand_label_y_v2), FontStyle.ROBOTO_REG_30_BLACK, GameUtils.getString(R.string.single_hand_caps), labelStyle2);
         pairLabel = new CustomText(getIntegerRes(R.integer.scoreboard_pair_label_x_v2), getIntegerRes(R.integer.scoreboard_pair_label_y_v2), FontStyle.ROBOTO_MED_48_BLACK, "             ");
@@ -197,7 +197,7 @@ public class ScoreboardView extends ScoreboardComponent {
     }
 
     private void createTrumpWidgets() {
-        pa.c_2 plainLabelStyle = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaleX(getIntegerRes(R.integer.scoreboard_trump_text_width)), nb.b_2.CENTER);
+        pa.c_2 plainLabelStyle = new pa.c_2(pa.a_2.WORDS, ScreenSizeManager.getInstance().scaledHeightInt(getIntegerRes(R.integer.scoreboard_trump_text_width)), nb.b_2.CENTER);
         // The card starts on tile 5, the same tile hideTrump resets to. Touch is disabled at
         // creation.
         this.trumpCards = SpriteManager.getInstance().createAnimatedTiledSprite(SpriteSheet.TRUMP_CARDS, getIntegerRes(R.integer.scoreboard_trump_card_back_x_v2), getIntegerRes(R.integer.scoreboard_trump_card_back_y_v2), 5);

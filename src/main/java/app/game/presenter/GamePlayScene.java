@@ -255,7 +255,7 @@ public class GamePlayScene extends BaseScene {
         EventManager.getInstance().subscribe(EventType.CHANGE_THEME_EVENT, new EventHandler() {
             @Override
             public boolean handle(Event event) {
-                ScoreMode theme = ((ChangeThemeEvent) event).getData();
+                ScoreMode theme = ((ChangeThemeEvent) event).getPayload();
                 applyTheme(theme);
                 return false;
             }
@@ -536,7 +536,7 @@ public class GamePlayScene extends BaseScene {
             // Only ever turns the real avatar on. It both updates the view and persists the choice
             // for that seat.
             public boolean handleSetRealAvatar2(SetRealAvatarEvent realAvatarEvent) {
-                SetRealAvatarEvent.RealAvatarData data = realAvatarEvent.getData();
+                SetRealAvatarEvent.RealAvatarData data = realAvatarEvent.getPayload();
                 PlayerView playerView = getPlayerView(data.getAvatar());
                 Seat seat = data.getAvatar();
                 Boolean enabled = Boolean.TRUE;
@@ -584,8 +584,8 @@ public class GamePlayScene extends BaseScene {
     }
 
     private void createBackground() {
-        int x = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.background_x);
-        int y = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.background_y);
+        int x = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.background_x);
+        int y = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.background_y);
         (background = createTiledSprite(SpriteSlot.BACKGROUND_GAMEPLAY, x, y)).L0(0.0F, 0.0F);
         background.Q(2.0F);
     }
@@ -605,11 +605,11 @@ public class GamePlayScene extends BaseScene {
     }
 
     private void createBidButtons() {
-        int bidX = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.bid_button_x);
-        int bidY = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.bid_button_y);
+        int bidX = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.bid_button_x);
+        int bidY = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.bid_button_y);
         attachToMain(bidButtonPanel = new BidButtonPanel(this, bidX, bidY));
-        int passX = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.pass_button_x);
-        int passY = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.pass_button_y);
+        int passX = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.pass_button_x);
+        int passY = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.pass_button_y);
         (passButton = new BidButton(passX, passY, SpriteSheet.BUTTONS, 0, 3, BidAction.PASS, 0, this,
                 SoundEffect.TAP_SOFT)).setClickListener(createPassButtonListener());
         passButton.setVisible(false);
@@ -621,7 +621,7 @@ public class GamePlayScene extends BaseScene {
         EventManager.getInstance().subscribe(EventType.SHOW_RULES_UI, new EventHandler() {
             @Override
             public boolean handle(Event event) {
-                Boolean show = (Boolean) event.getData();
+                Boolean show = (Boolean) event.getPayload();
                 rulesPopup.onAdStateChanged(show);
                 return false;
             }
@@ -633,15 +633,15 @@ public class GamePlayScene extends BaseScene {
      * position. createSingleHandButtons uses the opposite layout.
      */
     private void createDoubleButtons() {
-        int bidX = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.bid_button_x);
-        int bidY = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.bid_button_y);
+        int bidX = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.bid_button_x);
+        int bidY = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.bid_button_y);
         doubleTextId = com.solsalia.cardgame29.R.string.double_text;
         (doubleButton = new BidButton2(bidX, bidY, GameUtils.getString(doubleTextId),
                 EventType.HUMAN_PLAYER_DOUBLE_GIVEN, this)).setVisible(false);
         addToMainLayer(doubleButton);
         doubleButton.K0(false);
-        int passX = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.pass_button_x);
-        int passY = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.pass_button_y);
+        int passX = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.pass_button_x);
+        int passY = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.pass_button_y);
         (doubleWaitButton = new BidButton2(passX, passY, GameUtils.getString(waitTextId),
                 EventType.DOUBLE_WAIT, this)).setVisible(false);
         addToMainLayer(doubleWaitButton);
@@ -685,7 +685,7 @@ public class GamePlayScene extends BaseScene {
             // The sprite is reset before the card goes to the play area. PLAY_AREA_CARD_PLACED is
             // published only after that.
             public boolean handleSouthCardPlaced(SouthCardPlacedEvent placedEvent) {
-                app.ui.popup.Card card = placedEvent.getData();
+                app.ui.popup.Card card = placedEvent.getPayload();
                 card.reset();
                 playCard(Seat.South, card.getCard());
                 EventManager.getInstance().postponePublishEmpty(EventType.PLAY_AREA_CARD_PLACED);
@@ -898,8 +898,8 @@ public class GamePlayScene extends BaseScene {
 
     private void createShowTrumpButton() {
         showTrumpTextId = com.solsalia.cardgame29.R.string.show_trump;
-        (showTrumpButton = new PrimaryTextButton(GameUtils.getInteger(com.solsalia.cardgame29.R.integer.show_trump_button_x),
-                GameUtils.getInteger(com.solsalia.cardgame29.R.integer.show_trump_button_y),
+        (showTrumpButton = new PrimaryTextButton(GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.show_trump_button_x),
+                GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.show_trump_button_y),
                 GameUtils.getString(showTrumpTextId),
                 com.solsalia.cardgame29.R.id.showTrump_btn)).setClickListener(createShowTrumpButtonListener());
         addToMainLayer(showTrumpButton);
@@ -929,20 +929,20 @@ public class GamePlayScene extends BaseScene {
 
     private void createTrumpCard() {
         pa.c_2 textOptions = new pa.c_2(pa.a_2.WORDS,
-                ScreenSizeManager.getInstance().scaleWidth(scaleX(com.solsalia.cardgame29.R.integer.scoreboard_trump_text_width)),
+                ScreenSizeManager.getInstance().scaledHeightInt(scaleX(com.solsalia.cardgame29.R.integer.scoreboard_trump_text_width)),
                 nb.b_2.CENTER);
         if (newScoreboardEnabled) {
             if (trumpCardV4Enabled) {
-                trumpCard = SpriteManager.getInstance().createTiledSpriteButton(SpriteSheet.TRUMP_CARDS,
+                trumpCard = SpriteManager.getInstance().createAnimatedTiledSprite(SpriteSheet.TRUMP_CARDS,
                         scaleX(com.solsalia.cardgame29.R.integer.scoreboard_trump_card_back_x_v3),
                         scaleX(com.solsalia.cardgame29.R.integer.scoreboard_trump_card_back_y_v4), 5);
             } else {
-                trumpCard = SpriteManager.getInstance().createTiledSpriteButton(SpriteSheet.TRUMP_CARDS,
+                trumpCard = SpriteManager.getInstance().createAnimatedTiledSprite(SpriteSheet.TRUMP_CARDS,
                         scaleX(com.solsalia.cardgame29.R.integer.scoreboard_trump_card_back_x_v3),
                         scaleX(com.solsalia.cardgame29.R.integer.scoreboard_trump_card_back_y_v3), 5);
             }
         } else {
-            trumpCard = SpriteManager.getInstance().createTiledSpriteButton(SpriteSheet.TRUMP_CARDS,
+            trumpCard = SpriteManager.getInstance().createAnimatedTiledSprite(SpriteSheet.TRUMP_CARDS,
                     scaleX(com.solsalia.cardgame29.R.integer.scoreboard_trump_card_back_x_v2),
                     scaleX(com.solsalia.cardgame29.R.integer.scoreboard_trump_card_back_y_v2), 5);
         }
@@ -965,15 +965,15 @@ public class GamePlayScene extends BaseScene {
      * bid position. This mirrors the double buttons.
      */
     private void createSingleHandButtons() {
-        int passX = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.pass_button_x);
-        int passY = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.pass_button_y);
+        int passX = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.pass_button_x);
+        int passY = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.pass_button_y);
         singleHandTextId = com.solsalia.cardgame29.R.string.single_hand;
         (singleHandButton = new BidButton2(passX, passY, GameUtils.getString(singleHandTextId),
                 EventType.HUMAN_PLAYER_SINGLE_HAND_GIVEN, this)).setVisible(false);
         addToMainLayer(singleHandButton);
         singleHandButton.K0(false);
-        int bidX = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.bid_button_x);
-        int bidY = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.bid_button_y);
+        int bidX = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.bid_button_x);
+        int bidY = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.bid_button_y);
         (singleHandWaitButton = new BidButton2(bidX, bidY, GameUtils.getString(waitTextId),
                 EventType.SINGLE_HAND_WAIT, this)).setVisible(false);
         addToMainLayer(singleHandWaitButton);
@@ -1119,7 +1119,7 @@ public class GamePlayScene extends BaseScene {
             // are persisted. The analytics label is seat and id joined by "_", for example
             // "North_3".
             public boolean handleAvatarPopupIcon(AvatarPopupEvent avatarEvent) {
-                AvatarPopupEvent.AvatarPopupData data = avatarEvent.getData();
+                AvatarPopupEvent.AvatarPopupData data = avatarEvent.getPayload();
                 PlayerView playerView = getPlayerView(data.getTarget());
                 data.getId();
                 playerView.showAvatarIcon(data.getId());
@@ -1244,8 +1244,8 @@ public class GamePlayScene extends BaseScene {
         gameRound = round;
         scoreboard.setRoundState(round);
         southCardHolder.setListener(round);
-        nsSetScore.setScoreSource(round.getSetScores());
-        ewSetScore.setScoreSource(round.getSetScores());
+        nsSetScore.setScoreSource(round.getScore());
+        ewSetScore.setScoreSource(round.getScore());
         lastHandPopup.setGame(round);
         gameOverPopup.setPlayer(round);
         setScorePopup.setGameState(round);
@@ -1290,9 +1290,9 @@ public class GamePlayScene extends BaseScene {
      */
     public void refreshSeatState(Seat seat) {
         scoreboard.onPositionChanged(seat);
-        ewSetScore.setCurrentTeam(seat.getAxis());
-        nsSetScore.setCurrentTeam(seat.getAxis());
-        setScorePopup.setOrientation(seat.getAxis());
+        ewSetScore.setCurrentTeam(seat.getAxisTeam());
+        nsSetScore.setCurrentTeam(seat.getAxisTeam());
+        setScorePopup.setOrientation(seat.getAxisTeam());
         gameOverPopup.setSeat(seat);
         if (seat.isEastWest()) {
             PlayerView south = southPlayer;
@@ -1484,8 +1484,8 @@ public class GamePlayScene extends BaseScene {
      * coordinates.
      */
     public void showDoubleContinue() {
-        int x = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.bid_button_x);
-        int y = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.bid_button_y);
+        int x = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.bid_button_x);
+        int y = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.bid_button_y);
         doubleContinueButton.Y(x);
         doubleContinueButton.S(y);
         doubleContinueButton.setVisible(true);
@@ -1951,8 +1951,8 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void showSingleHandContinue() {
-        int x = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.bid_button_x);
-        int y = GameUtils.getInteger(com.solsalia.cardgame29.R.integer.bid_button_y);
+        int x = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.bid_button_x);
+        int y = GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.bid_button_y);
         singleHandContinueButton.Y(x);
         singleHandContinueButton.S(y);
         singleHandContinueButton.setVisible(true);
@@ -1967,7 +1967,7 @@ public class GamePlayScene extends BaseScene {
         bidButtonPanel.show();
         passButton.setVisible(true);
         if (AppPreferences.peekInstance().getTheme() == ScoreMode.CLASSIC) {
-            passButton.Y(GameUtils.getInteger(com.solsalia.cardgame29.R.integer.pass_button_x));
+            passButton.Y(GameUtils.getIntegerRes(com.solsalia.cardgame29.R.integer.pass_button_x));
         } else {
             passButton.H0(BidAnimator.getInstance().createPassButtonEntryModifier());
         }
@@ -2147,7 +2147,7 @@ public class GamePlayScene extends BaseScene {
     public void refreshCardState(Card card) {
         app.ui.popup.Card cardSprite = southCardHolder.findCardHolder(card);
         if (cardSprite != null) {
-            cardSprite.refreshState();
+            cardSprite.returnToPosition();
         }
     }
 

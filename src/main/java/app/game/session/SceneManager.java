@@ -142,9 +142,9 @@ public class SceneManager {
         BaseScene splashScene = (BaseScene) getScene(SceneType.Splash);
         BaseScene gamePlayScene = (BaseScene) getScene(SceneType.GamePlay);
         if (splashScene != null)
-            splashScene.onShow();
+            splashScene.destroyScene();
         if (gamePlayScene != null)
-            gamePlayScene.onShow();
+            gamePlayScene.destroyScene();
         scenes.clear();
     }
 

@@ -194,6 +194,15 @@ public abstract class BasePopup extends TableElement {
         return SpriteManager.getInstance().createTiledSprite(SpriteSheet.POPUP_LARGE, backgroundX, backgroundY);
     }
 
+    /**
+     * Hides the popup only while it shows, so a popup already closed plays no close sound.
+     */
+    public void dismiss() {
+        if (isShowing()) {
+            hidePopup();
+        }
+    }
+
     public void hideOverlay() {
         overlay.setVisible(false);
     }

@@ -140,7 +140,7 @@ public abstract class BaseScene extends ka.d_2 {
         messageLayer.m0(toast.getRoot());
     }
 
-    public void onShow() {
+    public void destroyScene() {
 
     }
 

@@ -166,6 +166,13 @@ public class Card extends CustomTiledSprite {
                 / 2.0F;
     }
 
+    /**
+     * A card dimmed by dimCardsExcept may not be played.
+     */
+    public boolean isPlayable() {
+        return !highlighted;
+    }
+
     public boolean isSelected() {
         return selected;
     }

@@ -15,9 +15,9 @@ import com.solsalia.cardgame29.R;
 
 /**
  * Popup holding a centred message, with an optional new-feature label. setGameMode shifts
- * tileOffset by ROW_COUNT*step between score modes.
+ * baseIndex by ROW_COUNT*step between score modes.
  */
-public class MessagePopup extends ConnectionParams {
+public class MessagePopup extends CustomButton {
     private static int ROW_COUNT = 3;
     private int step = 5;
     private boolean skipEmpty;
@@ -101,20 +101,20 @@ public class MessagePopup extends ConnectionParams {
     public void setGameMode(ScoreMode mode) {
         if (mode == ScoreMode.CLASSIC) {
             // With ROW_COUNT 3 and step 5 the shift is 15. The guards let each mode apply or undo
-            // it once, so repeated calls with the same mode leave tileOffset unchanged.
-            if (tileOffset < ROW_COUNT*step) {
-                tileOffset += ROW_COUNT*step;
+            // it once, so repeated calls with the same mode leave baseIndex unchanged.
+            if (baseIndex < ROW_COUNT*step) {
+                baseIndex += ROW_COUNT*step;
             }
             messageText.J0(yb.a_2.h);
         } else {
-            if (tileOffset >= ROW_COUNT*step) {
-                tileOffset -= ROW_COUNT*step;
+            if (baseIndex >= ROW_COUNT*step) {
+                baseIndex -= ROW_COUNT*step;
             }
 
             messageText.J0(yb.a_2.g);
         }
-        // Reapplies the current state so the changed tileOffset takes effect.
-        applyState(state);
+        // Reapplies the current state so the changed baseIndex takes effect.
+        setState(state);
     }
 
     public void setNewAchievementText () {
