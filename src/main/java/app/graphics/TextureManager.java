@@ -130,10 +130,10 @@ public final class TextureManager {
         // "3f.fnt512256".
         String fontName = style.getSheetIndex() + style.getFileName() + style.getTextureWidth() + style.getTextureHeight();
         // Each font loads on its first request and is reused after that. Every style shares
-        // FontStyle.FONT_SIZE.
+        // FontStyle.defaultSize.
         if (fontTextures.get(fontName) == null) {
             fontTextures.put(fontName,
-                    textureLoader.loadFont(style.getFileName(), FontStyle.FONT_SIZE, -1, style.getTextureWidth(), style.getTextureHeight()));
+                    textureLoader.loadFont(style.getFileName(), FontStyle.defaultSize, -1, style.getTextureWidth(), style.getTextureHeight()));
         }
 
         logger.debug("TextureManager", "Loaded Fonts=" + fontTextures.size());

@@ -39,7 +39,7 @@ public class AppUpdatePopup extends SmallPopup implements TouchHandler {
         updateButton = new PrimaryTextButton(getIntegerRes(R.integer.user_profile_next_btn_x), getIntegerRes(R.integer.user_profile_next_btn_y), getFormattedString(buttonTextRes), R.id.app_update_btn);
         // A method reference to onTouch, so touches go to the same handler as the other popups
         // here.
-        updateButton.setOnClickListener(this::onTouch);
+        updateButton.setClickListener(this::onTouch);
         root3.addChild(message);
         root3.addChild(updateButton);
         attachChild(root3);

@@ -202,7 +202,7 @@ public class DrariViaPopup extends BasePopup {
         // price into it through updatePrice().
         DrariViaProduct drariViaProduct = DummyProductFactory.create();
         adButton = new PremiumPopup(x, y, scene, this, drariViaProduct);
-        content.m0(adButton.getContentView());
+        content.m0(adButton.getRoot());
         // Without registering the touch area the purchase button would receive no touches.
         addItems(adButton.getItems());
     }
@@ -542,7 +542,7 @@ public class DrariViaPopup extends BasePopup {
         this.purchase = purchase;
         this.productDetails = product;
 
-        adButton.getContentView().setVisible(false);
+        adButton.getRoot().setVisible(false);
         subscribedBox.setVisible(true);
 
         refreshTexts();
@@ -555,7 +555,7 @@ public class DrariViaPopup extends BasePopup {
         productDetails = product;
         refreshTexts();
 
-        adButton.getContentView().setVisible(true);
+        adButton.getRoot().setVisible(true);
         subscribedBox.setVisible(false);
     }
 

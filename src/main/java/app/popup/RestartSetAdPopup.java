@@ -79,15 +79,15 @@ public class RestartSetAdPopup extends MediumPopup implements TouchHandler {
     public void hidePopup() {
         super.hidePopup();
         // The ad is hidden after the base hide runs.
-        adView.hideAd();
+        adView.hide();
     }
 
     @Override
     public void applyTheme(ScoreMode scoreMode) {
         super.applyTheme(scoreMode);
 
-        yesButton.setTheme(scoreMode);
-        noButton.setTheme(scoreMode);
+        yesButton.applyTheme(scoreMode);
+        noButton.applyTheme(scoreMode);
 
         if (scoreMode == ScoreMode.CLASSIC) {
             message.J0(yb.a_2.h);
@@ -100,10 +100,10 @@ public class RestartSetAdPopup extends MediumPopup implements TouchHandler {
     public void showPopup2() {
         super.showPopup2();
         message.u1(GameUtils.getString(titleTextId));
-        yesButton.setLabel(GameUtils.getString(yesTextId));
-        noButton.setLabel(GameUtils.getString(noTextId));
+        yesButton.setLabelText(GameUtils.getString(yesTextId));
+        noButton.setLabelText(GameUtils.getString(noTextId));
         // The ad is shown only after the base show and the label refresh.
-        adView.showAd();
+        adView.show();
     }
 
 }

@@ -72,8 +72,8 @@ public class RestartSetPopup extends SmallPopup implements TouchHandler {
     public void applyTheme(ScoreMode scoreMode) {
         super.applyTheme(scoreMode);
 
-        yesButton.setTheme(scoreMode);
-        noButton.setTheme(scoreMode);
+        yesButton.applyTheme(scoreMode);
+        noButton.applyTheme(scoreMode);
 
         if (scoreMode == ScoreMode.CLASSIC) {
             message.J0(yb.a_2.h);
@@ -87,7 +87,7 @@ public class RestartSetPopup extends SmallPopup implements TouchHandler {
         super.showPopup2();
         // The stored ids are resolved again on every show so labels follow the current language.
         message.u1(GameUtils.getString(titleTextId));
-        yesButton.setLabel(GameUtils.getString(yesTextId));
-        noButton.setLabel(GameUtils.getString(noTextId));
+        yesButton.setLabelText(GameUtils.getString(yesTextId));
+        noButton.setLabelText(GameUtils.getString(noTextId));
     }
 }

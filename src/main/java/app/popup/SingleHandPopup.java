@@ -41,7 +41,7 @@ public class SingleHandPopup extends SmallPopup implements TouchHandler {
     private void initOkButton() {
         okTextRes = R.string.continue_text;
         this.okButton = new PrimaryTextButton(getIntegerRes(R.integer.small_popup_one_button_x), getIntegerRes(R.integer.small_popup_button_y), getFormattedString(okTextRes), R.id.single_hand_continue_btn);
-        this.okButton.setOnClickListener(this);
+        this.okButton.setClickListener(this);
         root.addChild(okButton);
         this.addItem(okButton);
     }

@@ -43,7 +43,7 @@ public class TrumpCardPopup extends SmallPopup implements TouchHandler{
         // reusing the text fixed at construction.
         okTextRes = R.string.ok;
         this.okButton = new PrimaryTextButton(getIntegerRes(R.integer.small_popup_one_button_x), getIntegerRes(R.integer.small_popup_button_y), getFormattedString(okTextRes), R.id.seventh_card_ok_btn);
-        this.okButton.setOnClickListener(this);
+        this.okButton.setClickListener(this);
         root.addChild(okButton);
         this.addItem(okButton);
     }

@@ -57,6 +57,13 @@ public class SwipeTab extends Rectangle {
     }
 
     /**
+     * Nothing turns swiping off; a hidden tab group's area is unregistered with its popup.
+     */
+    private boolean isSwipeEnabled() {
+        return true;
+    }
+
+    /**
      * A null listener is ignored and any earlier listener is kept. The detector is built later on
      * the activity's UI thread, so touches that arrive before then fall through to the default
      * handler.

@@ -238,7 +238,7 @@ public class SouthCardHolder extends TableElement {
                 - (int) GameUtils.getScaledY(R.integer.south_card_holder_y);
 
         SouthCardPlacedEvent payload = new SouthCardPlacedEvent(cardHolder);
-        cardHolder.animateMoveAndScaleWithListener(targetX, targetY, GameUtils.getFloatRes(R.dimen.pa_card_scale), payload);
+        cardHolder.moveTo(targetX, targetY, GameUtils.getFloatRes(R.dimen.pa_card_scale), payload);
 
         cardHolder.clearSelected();
 
@@ -251,7 +251,7 @@ public class SouthCardHolder extends TableElement {
                     if (c.isSelected()) {
                         int targetXPosition = (Integer) positions.get(i);
                         int targetYPosition = (int) GameUtils.getScaledY(R.integer.south_card_line_2_starting_y);
-                        c.animateMove(targetXPosition, targetYPosition);
+                        c.moveHumanPlayer(targetXPosition, targetYPosition);
                         i++;
 
                     }
@@ -316,7 +316,7 @@ public class SouthCardHolder extends TableElement {
             // animate, and only the first card carries the notification so the event fires once.
             if(AppPreferences.peekInstance().getTheme() == ScoreMode.CLASSIC){
                 c.u((float) targetXPosition, (float) targetYPosition);
-                c.setRestingPosition((float) targetXPosition, (float) targetYPosition);
+                c.setHomePosition((float) targetXPosition, (float) targetYPosition);
                 c.Q(GameUtils.getFloatRes(R.dimen.default_card_scale_gameplay));
                 if(count == 0){
                     EventManager.getInstance().postponePublishEmpty(EventType.CARD_SORTING_ANIMATION_DONE);
@@ -324,9 +324,9 @@ public class SouthCardHolder extends TableElement {
             }else{
                 SoundManager.getInstance().playSound(SoundEffect.CARD_DISTRIBUTE);
                 if (count == 0) {
-                    c.animateMoveAndScaleAndNotify(targetXPosition, targetYPosition, GameUtils.getFloatRes(R.dimen.default_card_scale_gameplay),EventType.CARD_SORTING_ANIMATION_DONE);
+                    c.moveTo(targetXPosition, targetYPosition, GameUtils.getFloatRes(R.dimen.default_card_scale_gameplay),EventType.CARD_SORTING_ANIMATION_DONE);
                 } else {
-                    c.animateMoveAndScale(targetXPosition, targetYPosition, GameUtils.getFloatRes(R.dimen.default_card_scale_gameplay));
+                    c.moveTo(targetXPosition, targetYPosition, GameUtils.getFloatRes(R.dimen.default_card_scale_gameplay));
                 }
             }
             count++;
@@ -433,13 +433,13 @@ public class SouthCardHolder extends TableElement {
                 // Only the first card of a fresh deal signals FOUR_CARDS_ADDED_ANIMATION_DONE. The
                 // later four-card addition sends no event.
                 if (current.size() == 0 && i == 0) {
-                    card.animateMoveAndNotify(position, yPosition, EventType.FOUR_CARDS_ADDED_ANIMATION_DONE);
+                    card.moveHumanPlayer(position, yPosition, EventType.FOUR_CARDS_ADDED_ANIMATION_DONE);
                 } else {
-                    card.animateMove(position, yPosition);
+                    card.moveHumanPlayer(position, yPosition);
                 }
             }else{
                 card.u(position.intValue(),yPosition);
-                card.setRestingPosition(position.intValue(), yPosition);
+                card.setHomePosition(position.intValue(), yPosition);
                 if(current.size() == 0 && i == 0){
                     EventManager.getInstance().postponePublishEmpty(EventType.FOUR_CARDS_ADDED_ANIMATION_DONE);
                 }

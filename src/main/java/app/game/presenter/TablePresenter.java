@@ -33,7 +33,7 @@ import app.graphics.ConsentManager;
 import app.graphics.SoundManager;
 import app.logging.AppLogger;
 import app.logging.Logging;
-import app.play.TableCallbacks;
+import app.play.TrickHelper;
 import app.prefs.AppPreferences;
 import app.settings.AnimationDuration;
 import app.ui.popup.ScreenBinding;
@@ -49,7 +49,7 @@ import y6.SoundEffect;
 /**
  * Presenter that maps the table callbacks onto the GamePlayScene.
  */
-public class TablePresenter extends ScreenBinding implements TableCallbacks {
+public class TablePresenter extends ScreenBinding implements TrickHelper {
     private static final AppLogger LOG = Logging.getLogger();
     private static final String TAG = "b";
 

@@ -27,7 +27,7 @@ public class CustomText extends pa.b_2 {
                 if (font != null)
                     FirebaseCrashlytics.getInstance().c("Crashed Font Type: " + font.toString());
             }
-            TextureManager.getInstance().logFontInfo();
+            TextureManager.getInstance().getFontMeasurements();
             if (font != null)
                 logger.error("CustomText crashed", "Crashed Font Type: " + font.toString());
             throw new RuntimeException("CustomText crashed text is " + text, e);
@@ -45,12 +45,19 @@ public class CustomText extends pa.b_2 {
     }
 
     /**
+     * Detaches the lines that addLines attached, so that setMultiline lays out new text alone.
+     */
+    public void refreshLayout() {
+        detachChildren();
+    }
+
+    /**
      * Needs font set. The scale is the size relative to BASE_FONT_SIZE, so a size twice the base
      * gives scale 2.
      */
     private void applyFontStyle() {
         J0(font.getColor());
-        Q(font.getSize() / FontStyle.BASE_FONT_SIZE);
+        Q(font.getSize() / FontStyle.defaultSize);
     }
 
     private CustomText(float p_nX,
