@@ -125,4 +125,16 @@ public class PlayRulesTest {
         assertTrue(play.getSingleHandResult().isRevealed());
         assertTrue(play.isRoundOver());
     }
+
+    @Test
+    public void seventhCardStaysFaceDownUntilTheTrumpIsRevealed() throws Exception {
+        GameRound2 play = play(GameType.Normal, null);
+        SeatedPlayer south = (SeatedPlayer) play.hands.get(Seat.South);
+        south.clearHand();
+        assertEquals(card("D8"), south.getPlayedCard());
+        assertEquals(InvalidMoveReason.CARD_DOESNT_BELONG, refused(play, Seat.South, "D8", false));
+        south.sortHand();
+        assertEquals(8, south.getHand().size());
+        plays(play, Seat.South, "D8");
+    }
 }
