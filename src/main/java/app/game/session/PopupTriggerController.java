@@ -162,7 +162,7 @@ public class PopupTriggerController {
             }
 
             public boolean handleGameOverPopup( GameOverPopupEvent event ) {
-                boolean isGameWon = event.isGameWon();
+                boolean isGameWon = event.getPayload();
                 tryShowPopup( isGameWon );
                 return false;
             }
