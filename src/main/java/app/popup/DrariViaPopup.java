@@ -114,7 +114,7 @@ public class DrariViaPopup extends BasePopup {
     private void initialize() {
 
         // The content node is created first because every add* call below adds into it.
-        content = new ScaledNode(GameUtils.getInteger(R.integer.premium_pass_content_parent_x), GameUtils.getInteger(R.integer.premium_pass_content_parent_y));
+        content = new ScaledNode(GameUtils.getIntegerRes(R.integer.premium_pass_content_parent_x), GameUtils.getIntegerRes(R.integer.premium_pass_content_parent_y));
         attachChild(content);
 
         addTitleText();
@@ -132,7 +132,7 @@ public class DrariViaPopup extends BasePopup {
     }
 
     private void addTopAsset() {
-        topAsset = SpriteManager.getInstance().getImageSprite(IconBinding.PREMIUM_PASS_TOP_ASSET, GameUtils.getInteger(R.integer.premium_pass_top_asset_x), GameUtils.getInteger(R.integer.premium_pass_top_asset_y));
+        topAsset = SpriteManager.getInstance().getImageSprite(IconBinding.PREMIUM_PASS_TOP_ASSET, GameUtils.getIntegerRes(R.integer.premium_pass_top_asset_x), GameUtils.getIntegerRes(R.integer.premium_pass_top_asset_y));
         attachChild(topAsset);
         topAsset.O0(-1);
 
@@ -140,7 +140,7 @@ public class DrariViaPopup extends BasePopup {
     }
 
     private void addBenefits() {
-        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.small_popup_width));
+        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.small_popup_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, centerTextWidth, nb.b_2.LEFT);
 
         int benefitTextX = getIntegerRes(R.integer.premium_pass_benefit_x);
@@ -179,7 +179,7 @@ public class DrariViaPopup extends BasePopup {
     private void addTitle() {
         int shadowOffset = getIntegerRes(R.integer.premium_pass_description_text_shadow_offset);
 
-        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.premium_pass_description_width));
+        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.premium_pass_description_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, centerTextWidth, nb.b_2.CENTER);
 
         // This is only the initial text. refreshTexts() swaps in the tier-dependent description
@@ -202,13 +202,13 @@ public class DrariViaPopup extends BasePopup {
         // price into it through updatePrice().
         DrariViaProduct drariViaProduct = DummyProductFactory.create();
         adButton = new PremiumPopup(x, y, scene, this, drariViaProduct);
-        content.m0(adButton.getContentView());
+        content.m0(adButton.getRoot());
         // Without registering the touch area the purchase button would receive no touches.
         addItems(adButton.getItems());
     }
 
     private void addSalesPitch() {
-        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.popup_width));
+        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.popup_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, centerTextWidth, nb.b_2.CENTER);
 
         salesPitchTextId = getSalesPitchTextId();
@@ -218,7 +218,7 @@ public class DrariViaPopup extends BasePopup {
     }
 
     private void addExpiryLabel() {
-        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.popup_width));
+        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.popup_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, centerTextWidth, nb.b_2.CENTER);
 
         expiryTextId = R.string.expires_on;
@@ -239,7 +239,7 @@ public class DrariViaPopup extends BasePopup {
 
         subscribedBox = SpriteManager.getInstance().createImageSprite(ImageAsset.PREMIUM_POPUP_SUBSCRIBED, namahdarX, namahdarY);
 
-        int textWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.premium_pass_center_text_width));
+        int textWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.premium_pass_center_text_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, textWidth, nb.b_2.CENTER);
 
         subscribedShadowTextId = R.string.subscribed;
@@ -264,7 +264,7 @@ public class DrariViaPopup extends BasePopup {
     private void addTitleText() {
         int shadowOffset = getIntegerRes(R.integer.premium_pass_title_text_shadow_offset);
 
-        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getInteger(R.integer.popup_width));
+        int centerTextWidth = ScreenSizeManager.getInstance().scaledHeightInt(GameUtils.getIntegerRes(R.integer.popup_width));
         pa.c_2 labelStyle = new pa.c_2(pa.a_2.WORDS, centerTextWidth, nb.b_2.CENTER);
 
         titleTextId = R.string.premium_pass_title;
@@ -542,7 +542,7 @@ public class DrariViaPopup extends BasePopup {
         this.purchase = purchase;
         this.productDetails = product;
 
-        adButton.getContentView().setVisible(false);
+        adButton.getRoot().setVisible(false);
         subscribedBox.setVisible(true);
 
         refreshTexts();
@@ -555,7 +555,7 @@ public class DrariViaPopup extends BasePopup {
         productDetails = product;
         refreshTexts();
 
-        adButton.getContentView().setVisible(true);
+        adButton.getRoot().setVisible(true);
         subscribedBox.setVisible(false);
     }
 
