@@ -48,11 +48,11 @@ public class AchievementTracker {
         Seat singleHandBy = result.getSingleHandBy();
         if (singleHandBy != null) {
             boolean nsPlayed = singleHandBy == Seat.North || singleHandBy == Seat.South;
-            int tricks = nsPlayed ? details.getNsTricks() : details.getEwTricks();
+            int tricks = nsPlayed ? details.getTeamTwoTricks() : details.getTeamOneTricks();
             return nsPlayed == (tricks == 8);
         }
         boolean nsBid = result.getBidWinner() == Seat.North || result.getBidWinner() == Seat.South;
-        int bidTeamPoints = nsBid ? details.getNsPoints() : details.getEwPoints();
+        int bidTeamPoints = nsBid ? details.getTeamTwoScore() : details.getTeamOneScore();
         return nsBid == (bidTeamPoints >= result.getPoints());
     }
 

@@ -18,7 +18,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import galdano.NoOpLogger;
-import codec.Base642;
+import android.util.Base64;
 
 public class AesCbcPkcs5Decryptor implements Decryptor {
     private String tag = AesCbcPkcs5Decryptor.class.getSimpleName();
@@ -44,7 +44,7 @@ public class AesCbcPkcs5Decryptor implements Decryptor {
     @Override
     public String decrypt(String salt, String encryptedString) {
         NoOpLogger.debug(this.tag, "decrypt with AES_CBC_PKCS ");
-        byte[] cipherText = Base642.decode(encryptedString, 0);
+        byte[] cipherText = Base64.decode(encryptedString, 0);
         byte[] keyBytes = deriveKey("PASSWORD_PLACEHOLDER", salt);
         SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
 

@@ -355,19 +355,6 @@ public class MainControllerActivity extends mb.c_2 implements MainController {
         this.multiplayerGame = multiplayerGame;
     }
 
-    public music.MusicManager getMusicManager() {
-        return this.a.h();
-    }
-
-    public sfx.SfxManager getSfxManager() {
-        return this.a.k();
-    }
-
-    @Override
-    public void post(Runnable task) {
-        c(task);
-    }
-
     @Override
     public void a(ka.d_2 scene, lb.a_2.c_2 callback) {
         // The callback is invoked at once, with no work done before it.
