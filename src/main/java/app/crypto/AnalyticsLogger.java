@@ -482,7 +482,7 @@ public final class AnalyticsLogger implements AnalyticsTracker {
             // gameId is attached only for a multiplayer game with a non-null activity and session
             // data.
             bundle.putString("gameId", MultiplayerController.getInstance(
-                    AppContext.getActivity()).getSessionData().getGameId());
+                    AppContext.getActivity()).getSessionData().getGameCode());
         }
         logUserProperties();
         // Uses the enum name() here, where the other methods use getName().
@@ -513,7 +513,7 @@ public final class AnalyticsLogger implements AnalyticsTracker {
         if (AppContext.isMultiplayerGame() && null != AppContext.getActivity() &&
                 null != MultiplayerController.getInstance(AppContext.getActivity()).getSessionData()) {
             bundle.putString("gameId", MultiplayerController.getInstance(
-                    AppContext.getActivity()).getSessionData().getGameId());
+                    AppContext.getActivity()).getSessionData().getGameCode());
         }
         logUserProperties();
         getFirebase().logEvent(event.getName(), bundle);
@@ -529,7 +529,7 @@ public final class AnalyticsLogger implements AnalyticsTracker {
         if (AppContext.isMultiplayerGame() && null != AppContext.getActivity() &&
                 null != MultiplayerController.getInstance(AppContext.getActivity()).getSessionData()) {
             bundle.putString("gameId", MultiplayerController.getInstance(
-                    AppContext.getActivity()).getSessionData().getGameId());
+                    AppContext.getActivity()).getSessionData().getGameCode());
         }
         logUserProperties();
         getFirebase().logEvent(event.getName(), bundle);
@@ -566,7 +566,7 @@ public final class AnalyticsLogger implements AnalyticsTracker {
         if (AppContext.isMultiplayerGame() && null != AppContext.getActivity() &&
                 null != MultiplayerController.getInstance(AppContext.getActivity()).getSessionData()) {
             bundle.putString("gameId", MultiplayerController.getInstance(
-                    AppContext.getActivity()).getSessionData().getGameId());
+                    AppContext.getActivity()).getSessionData().getGameCode());
         }
         logUserProperties();
         getFirebase().logEvent(event.getName(), bundle);
