@@ -433,7 +433,7 @@ public class ConfigurationTab extends AbstractTabHolder implements StateListener
                 // Opens the feedback form in whichever app handles the link.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri.parse(GameUtils.getString(R.string.dev_feedback_form_link)));
-                getActivity().getHostActivity().startActivity(browserIntent);
+                getActivity().getActivity().startActivity(browserIntent);
                 break;
             case R.id.dump_text_measure_btn:
                 // Developer aid: copies the font measurements, headed by the current time, to the

@@ -425,7 +425,7 @@ public class PlayerView extends TableElement {
         } catch (Exception e) {
             logger.exception(logTag, "Exception during setting image in multiplayer", e);
             if (showToastOnError) {
-                ToastHelper.showToast2(GameUtils.getString(R.string.image_error_multiplayer, playerName), ToastLayer.jokerIcon);
+                getScene().showToast2(GameUtils.getString(R.string.image_error_multiplayer, playerName), ToastLayer.jokerIcon);
             }
             avatarIcon.setVisible(false);
             return;

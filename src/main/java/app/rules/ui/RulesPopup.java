@@ -35,7 +35,7 @@ import app.graphics.ScreenSizeManager;
 import app.graphics.SoundManager;
 import drarivia.DrariViaController;
 import app.core.AppContext;
-import features.RuleFlag;
+import app.rules.RuleKey;
 import input.Component;
 import color.Color;
 import layout.Alignment;
@@ -164,9 +164,9 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
             }
 
             boolean showNew =
-                    (rules == Achievement.HALF_BID && NewFeatureLabelController.getInstance().shouldShow(RuleFlag.HALF_BID_RULE)) ||
-                    (rules == Achievement.AUTO_BID_16 && NewFeatureLabelController.getInstance().shouldShow(RuleFlag.AUTO_BID_16_RULE)) ||
-                    (rules == Achievement.BID_WINNER && NewFeatureLabelController.getInstance().shouldShow(RuleFlag.BID_WINNER_RULE));
+                    (rules == Achievement.HALF_BID && NewFeatureLabelController.getInstance().shouldShow(RuleKey.HALF_BID_RULE)) ||
+                    (rules == Achievement.AUTO_BID_16 && NewFeatureLabelController.getInstance().shouldShow(RuleKey.AUTO_BID_16_RULE)) ||
+                    (rules == Achievement.BID_WINNER && NewFeatureLabelController.getInstance().shouldShow(RuleKey.BID_WINNER_RULE));
 
             RuleSettingRow row = new RuleSettingRow(getScene(),
                     x, y, width, rules, ruleManager.getRuleSetting(rules), showNew);

@@ -1,0 +1,23 @@
+// Stand-in for the image-picker module's localized resources (the module is not in this commit):
+// the resources of the app in the language the crop screen is to speak.
+package imagepicker;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import java.util.Locale;
+
+import app.game.LocaleContextFactory;
+
+public class LocaleResources {
+
+    private final Resources resources;
+
+    private LocaleResources(Resources resources) {
+        this.resources = resources;
+    }
+
+    public static LocaleResources forLocale(Context context, Locale locale) {
+        return new LocaleResources(LocaleContextFactory.createLocalizedContext(context, locale).getResources());
+    }
+}
