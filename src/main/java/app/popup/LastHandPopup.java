@@ -85,8 +85,8 @@ public class LastHandPopup extends SmallPopup implements TouchHandler {
 		
 		// The shadow title is offset by twice the shadow text offset on both axes. It is attached
 		// before the white title.
-		float x = GameUtils.getIntegerRes(R.integer.small_popup_title_x) + (2* GameUtils.getIntegerRes(R.integer.generic_btn_shadow_text_offset));
-		float y = GameUtils.getIntegerRes(R.integer.small_popup_title_y) +  (2* GameUtils.getIntegerRes(R.integer.generic_btn_shadow_text_offset));
+		int x = GameUtils.getIntegerRes(R.integer.small_popup_title_x) + (2* GameUtils.getIntegerRes(R.integer.generic_btn_shadow_text_offset));
+		int y = GameUtils.getIntegerRes(R.integer.small_popup_title_y) +  (2* GameUtils.getIntegerRes(R.integer.generic_btn_shadow_text_offset));
 		titleResId = R.string.last_hand;
 
 		shadowTitle = new CustomText(x, y, FontStyle.ROBOTO_BOLD_54_SHADOW,

@@ -116,7 +116,7 @@ public class MultiPlayerGameCreateComponent extends TableElement implements Touc
         }
     };
 
-    ab.e_2 settings = AppContext.getInstance().getSettings();
+    settings.GameSettings settings = AppContext.getInstance().getGameSettings();
     private CustomTiledSprite editIcon2;
     private TextBoxComponent gameCodeEditor;
 

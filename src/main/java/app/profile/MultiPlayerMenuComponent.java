@@ -68,7 +68,7 @@ public class MultiPlayerMenuComponent extends TableElement implements TouchHandl
      */
     private void layoutGameCodeBox() {
         float padding = ScreenSizeManager.getInstance().scaledHeightInt(120);
-        float startY = gameCodeText.getTextHeight();
+        float startY = gameCodeText.Y0();
 
         int widthFactor = 40;
         if (gameCode.length() > 6) {

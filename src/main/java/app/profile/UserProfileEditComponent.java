@@ -315,7 +315,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
 
 
             }
-        }, AppContext.getContext(),
+        }, AppContext.getActivity(),
                 AppPreferences.peekInstance(),
                 AppPreferences.peekInstance().getLanguage().getCode());
     }

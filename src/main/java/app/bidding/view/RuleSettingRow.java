@@ -61,7 +61,7 @@ public class RuleSettingRow extends TableElement {
      */
     public RuleSettingRow(BaseScene scene, int x, int y, int height, Achievement rules, TrialState status, boolean isNewRule) {
         super(scene);
-        RuleDisplayInfo row = RuleDisplayInfo.infoByRule.get(rules);
+        RuleDisplayInfo row = (RuleDisplayInfo) RuleDisplayInfo.infoByRule.get(rules);
         originX = x;
         originY = y;
         rowHeight = height;

@@ -324,7 +324,7 @@ public class ScoreboardComponent2 extends ScoreboardComponent {
                 getIntegerRes(R.integer.scoreboard_y_v3)
         );
 
-         scoreboard.setEnabled(false);
+         scoreboard.setTouchEnabled(false);
          createBidLabels();
     }
 

@@ -1711,7 +1711,7 @@ public class GamePlayScene extends BaseScene {
         invalidTrumpPopup.showInvalidReason(message, bidType);
     }
 
-    public void noOp3(boolean flag) {}
+    public void setTableMode(boolean flag) {}
 
     public void removeFromPlayArea(Seat seat, Card card) {
         playAreaView.playCard(seat, card);

@@ -384,6 +384,11 @@ public class TablePresenter extends ScreenBinding implements TrickHelper {
     }
 
     @Override
+    public void hidePopups() {
+        PopupStack.getInstance().hideAllPopups((GamePlayScene) getContext());
+    }
+
+    @Override
     public void onHideShowTrump() {
         ((GamePlayScene) getContext()).hideShowTrump();
     }
