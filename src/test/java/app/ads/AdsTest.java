@@ -1,0 +1,101 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.solsalia.cardgame29.AppProcessRunner;
+import com.solsalia.cardgame29.Start;
+import com.solsalia.cardgame29.controller.MainControllerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.benefits.NoAdsBenefit;
+import app.event.Event;
+import app.event.EventHandler;
+import app.event.EventManager;
+import app.event.EventType;
+import app.event.GameStartedEvent;
+import app.game.session.GameMode;
+
+@RunWith(AppProcessRunner.class)
+public class AdsTest {
+
+    private static MainControllerActivity startWithAds() throws InterruptedException {
+        MainControllerActivity activity = Start.launch(new Intent().setClass(RuntimeEnvironment.getApplication(), MainControllerActivity.class));
+        // The ad SDKs start on timers that run in real time: one second, then the AdMob callback.
+        for (int i = 0; i < 300 && logCount("Delayed initialization of AdvertisementController.") == 0; i++) {
+            Thread.sleep(20);
+            Start.idle(20);
+        }
+        assertEquals(1, logCount("Delayed initialization of AdvertisementController."));
+        return activity;
+    }
+
+    private static long logCount(String message) {
+        return ShadowLog.getLogs().stream().filter(log -> log.msg.contains(message)).count();
+    }
+
+    private static List<Event> record(EventType type) {
+        List<Event> events = new ArrayList<>();
+        EventManager.getInstance().subscribe(type, new EventHandler(100) {
+            @Override
+            public boolean handle(Event event) {
+                events.add(event);
+                return false;
+            }
+        });
+        return events;
+    }
+
+    @Test
+    public void finishedGamesAskForAnInterstitialAndPlayGoesOnAfterNoFill() throws InterruptedException {
+        MainControllerActivity activity = startWithAds();
+        EventManager.getInstance().publish(EventType.START_OFFLINE_GAME);
+        long failures = logCount("Interstitial Ad fetch failed");
+
+        // Every second game rolls against a threshold of one half: forty games all but surely ask.
+        for (int game = 1; game <= 40; game++) {
+            EventManager.getInstance().dispatch(new GameStartedEvent(game));
+        }
+        Start.idle(1000);
+
+        assertTrue(logCount("Will show interstitial ad if loaded.") > 0);
+        assertTrue(logCount("Interstitial Ad fetch failed") > failures);
+        assertEquals(GameMode.OFFLINE, activity.getCurrentScreen());
+        assertTrue(Start.isTableShown(activity));
+    }
+
+    @Test
+    public void theRulesUnlockAdEndsInItsFailurePath() throws InterruptedException {
+        startWithAds();
+        List<Event> failures = record(EventType.REWARDED_ADS_FAILED);
+
+        EventManager.getInstance().publish(EventType.SHOW_REWARDED_VIDEO_RULES_UNLOCK);
+        Start.idle(1000);
+
+        assertEquals(1, failures.size());
+    }
+
+    @Test
+    public void noAdsStopsTheAdsThatAreRunning() throws InterruptedException {
+        startWithAds();
+        NoAdsBenefit.getInstance().start();
+        long requests = logCount("Request for new interstitial");
+
+        for (int game = 1; game <= 40; game++) {
+            EventManager.getInstance().dispatch(new GameStartedEvent(game));
+        }
+        EventManager.getInstance().publish(EventType.SHOW_REWARDED_VIDEO_RULES_UNLOCK);
+        Start.idle(1000);
+
+        assertEquals(requests, logCount("Request for new interstitial"));
+    }
+}
