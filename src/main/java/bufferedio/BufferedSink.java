@@ -1,6 +1,8 @@
 package bufferedio;
 
 import java.nio.channels.WritableByteChannel;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * A buffered sink that is also an NIO WritableByteChannel. Every write method returns a

@@ -2,6 +2,8 @@ package bufferedio;
 
 import java.io.Closeable;
 import java.io.Flushable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * A byte destination. close() and flush() are redeclared without a checked IOException.

@@ -1,6 +1,8 @@
 package bufferedio;
 
 import java.io.Closeable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * A readable byte stream that must be closed; close() here declares no checked exception.

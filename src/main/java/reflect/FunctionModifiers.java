@@ -1,11 +1,12 @@
 package reflect;
 
-import function.FunctionType;
+import kotlin.Function;
+import kotlin.reflect.KCallable;
 
 /**
  * Declaration modifiers of a callable function.
  */
-public interface FunctionModifiers extends CallableMember, FunctionType {
+public interface FunctionModifiers extends KCallable, Function {
     boolean isExternal();
 
     boolean isInfix();

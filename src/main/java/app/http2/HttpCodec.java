@@ -1,7 +1,7 @@
 package app.http2;
 
-import bufferedio.Sink;
-import bufferedio.Source;
+import okio.Sink;
+import okio.Source;
 import okhttp3.Connection;
 import okhttp3.Request;
 import okhttp3.Response;

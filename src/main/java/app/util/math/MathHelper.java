@@ -1,17 +1,19 @@
 package app.util.math;
 
-public abstract class MathHelper extends MathSupport {
+import kotlin.math.MathKt;
+
+public abstract class MathHelper {
 
 
     /**
-     * Delegates to MathSupport, whose conversion rules apply unchanged.
+     * Delegates to kotlin.math's roundToInt, whose conversion rules apply unchanged.
      */
     public static int roundToInt(double i) {
-        return MathSupport.doubleToInt(i);
+        return MathKt.roundToInt(i);
     }
 
     public static int roundToInt(float i) {
-        return MathSupport.floatToInt(i);
+        return MathKt.roundToInt(i);
     }
 
 }
