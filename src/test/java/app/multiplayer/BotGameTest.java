@@ -1,0 +1,59 @@
+package app.multiplayer;
+
+import static app.network.NetworkManagerTest.await;
+import static app.network.NetworkManagerTest.bindMqttService;
+import static com.solsalia.cardgame29.multiplayer.SessionTest.host;
+import static com.solsalia.cardgame29.multiplayer.SessionTest.joined;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.solsalia.cardgame29.multiplayer.MultiplayerManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.event.GameOverEvent;
+import upconfig.UpConfigServer;
+
+/** A game hosted on this device and played by bots over the local broker (.ci/run starts it). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BotGameTest {
+
+    @Test
+    public void aHostedGameGetsACodeBotsFillTheSeatsAndAHandIsBidAndPlayedToItsScore() throws Exception {
+        bindMqttService();
+        UpConfigServer server = new UpConfigServer(8029, "tcp://127.0.0.1:1883");
+        MultiplayerManager session = MultiplayerManager.getInstance();
+        try {
+            String code = host(session);
+            assertTrue(code, code.matches("a[0-9a-z]{4}"));
+            List<BotSlaveController> seated = new CopyOnWriteArrayList<>();
+            List<GameOverEvent> handsOver = new CopyOnWriteArrayList<>();
+            for (int seat = 1; seat <= 4; seat++) {
+                BotSlaveController bot = new BotSlaveController(session, "Bot" + seat, seat) {
+                    @Override
+                    public void onScoreUpdate(GameOverEvent event) {
+                        handsOver.add(event);
+                        super.onScoreUpdate(event);
+                    }
+                };
+                bot.onSeatJoinRequest(seat, joined(() -> { bot.onBidRoundEnd(); seated.add(bot); }));
+            }
+            await(() -> seated.size() == 4);
+            await(() -> handsOver.size() >= 4);
+            for (BotSlaveController bot : seated)
+                assertTrue(bot.multiplayerListener.getConnection().playState.getPlayingStage().getRoundCount() >= 8);
+        } finally {
+            session.startGame();
+            server.stop();
+        }
+    }
+
+}
