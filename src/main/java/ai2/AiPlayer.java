@@ -9,7 +9,7 @@ import app.cards.BidDecision;
 import app.cards.BotPlayer;
 import app.cards.BotTurn;
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.GameType;
 import app.cards.ScoreSet;
 import app.cards.Seat;
@@ -221,7 +221,7 @@ public class AiPlayer implements BotPlayer {
             return true;
         }
 
-        if (BridgeUtils.countCardsOfRank(hand, CardRank.Jack) >= 2 && bid <= 20) {
+        if (BridgeUtils.countCardsOfRank(hand, Rank.Jack) >= 2 && bid <= 20) {
             return true;
         }
 
@@ -246,7 +246,7 @@ public class AiPlayer implements BotPlayer {
         if (getOpponentBidScore(scores) == -5) {
             return false;
         }
-        if (BridgeUtils.countCardsOfRank(hand, CardRank.Jack) >= 2 && bid >= 18) {
+        if (BridgeUtils.countCardsOfRank(hand, Rank.Jack) >= 2 && bid >= 18) {
             return true;
         }
 

@@ -1,8 +1,8 @@
 package ai2;
 
 import app.cards.Card;
-import app.cards.CardRank;
-import app.cards.PlayedCard;
+import app.cards.Rank;
+import app.cards.Turn;
 import app.cards.Suit;
 import galdano.AiLogger;
 import galdano.LogLevel;
@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Orders cards of one suit from highest getOrder() to lowest. Cards of different suits compare as
@@ -31,12 +32,12 @@ public class CardRanking implements Comparator {
         cardsBySuit = new ArrayList<ArrayList<Card>>(suitCount);
 
         Suit firstSuit = Suit.Club;
-        CardRank firstRank = CardRank.Ace;
+        Rank firstRank = Rank.Ace;
         for (int suitRank = 0; suitRank < suitCount; suitRank++)
             cardsBySuit.add(suitRank, new ArrayList<Card>());
 
         for (Suit suit : firstSuit.all()) {
-            for (CardRank rank : firstRank.getAllCards()) {
+            for (Rank rank : firstRank.getAllCards()) {
                 Card c = new Card(suit, rank);
                 ((ArrayList<Card>) cardsBySuit.get(suit.getPoints())).add(c);
             }
@@ -81,7 +82,7 @@ public class CardRanking implements Comparator {
         int suitPoint = x.getSuit().getPoints();
         ArrayList<Card> list = (ArrayList<Card>) cardsBySuit.get(suitPoint);
         for (Card y : list) {
-            if (!x.equals(y) && compareCards(x, y) == 1 && !this.player.gameState.roundState.getHandCards().contains(y)) // y is better card
+            if (!x.equals(y) && compareCards(x, y) == 1 && !this.player.gameState.roundState.getHand().contains(y)) // y is better card
                 better.add(y);
         }
         return better;
@@ -89,8 +90,8 @@ public class CardRanking implements Comparator {
 
     public boolean hasJack(Suit s) {
         boolean status = false;
-        for (Card c : (List<Card>) state.globalState.getPlayedCards()) {
-            if (c.getSuit() == s && c.getRank() == CardRank.Jack)
+        for (Card c : (Set<Card>) player.turnTracker.playedCards) {
+            if (c.getSuit() == s && c.getRank() == Rank.Jack)
                 return true;
         }
         return status;
@@ -102,8 +103,8 @@ public class CardRanking implements Comparator {
     }
 
     public boolean hasNine(Suit s) {
-        for (Card c : (List<Card>) state.globalState.getPlayedCards()) {
-            if (c.getSuit() == s && c.getRank() == CardRank.Nine)
+        for (Card c : (Set<Card>) player.turnTracker.playedCards) {
+            if (c.getSuit() == s && c.getRank() == Rank.Nine)
                 return true;
         }
         return false;
@@ -117,7 +118,7 @@ public class CardRanking implements Comparator {
         int suitPoint = x.getSuit().getPoints();
         ArrayList<Card> list = (ArrayList<Card>) cardsBySuit.get(suitPoint);
         for (Card y : list) {
-            if (!x.equals(y) && compareCards(x, y) == 1 && !this.player.gameState.roundState.getHandCards().contains(y))  // y is better card
+            if (!x.equals(y) && compareCards(x, y) == 1 && !this.player.gameState.roundState.getHand().contains(y))  // y is better card
                 better.add(y);
         }
         return better.size();
@@ -153,7 +154,7 @@ public class CardRanking implements Comparator {
 
     public List getHandCardsInSuit(Suit suit){
         List<Card> cardsInSuit = new ArrayList<Card>();
-        List handCards = player.gameState.roundState.getHandCards();
+        List handCards = player.gameState.roundState.getHand();
         for (Card c : (List<Card>) handCards) {
             if (c.getSuit() == suit)
                 cardsInSuit.add(c);
@@ -167,7 +168,7 @@ public class CardRanking implements Comparator {
         List cardsInSuit = new ArrayList<Card>();
         List cards = (List<Card>) cardsBySuit.get(suitRank);
         for (Card c : (List<Card>) cards) {
-        	if (!player.gameState.roundState.getHandCards().contains(c))
+        	if (!player.gameState.roundState.getHand().contains(c))
                 cardsInSuit.add(c);
         }
         return cardsInSuit;
@@ -181,7 +182,7 @@ public class CardRanking implements Comparator {
         float points = 0;
         cardsInSuit = getCardsInSuit(s);
         for (Card c : (List<Card>) cardsInSuit) {
-            if (!player.gameState.roundState.getHandCards().contains(c))
+            if (!player.gameState.roundState.getHand().contains(c))
                 points += c.getPoints();
         }
         return points;
@@ -198,7 +199,7 @@ public class CardRanking implements Comparator {
         List cards = (List<Card>) cardsBySuit.get(suitRank);
         List unplayedCards = new ArrayList<Card>();
         for (Card temp : (List<Card>) cards) {
-            if(!player.gameState.roundState.getHandCards().contains(temp))
+            if(!player.gameState.roundState.getHand().contains(temp))
                 unplayedCards.add(temp);
         }
         return unplayedCards.size();
@@ -209,7 +210,7 @@ public class CardRanking implements Comparator {
         List cards = (List<Card>) cardsBySuit.get(suitRank);
         List unplayedCards = new ArrayList<Card>();
         for (Card temp : (List<Card>) cards) {
-            if(!player.gameState.roundState.getHandCards().contains(temp))
+            if(!player.gameState.roundState.getHand().contains(temp))
             	unplayedCards.add(temp);
         }
         return unplayedCards.size();
@@ -234,11 +235,11 @@ public class CardRanking implements Comparator {
     /**
      * Cards already removed are ignored, so passing the same turns again is harmless.
      */
-    void removePlayedCards(List<PlayedCard> turnsOfPrevRound, List<PlayedCard> turnsPlayedSoFarInRound) {
-        List<PlayedCard> playedCards = new ArrayList<>();
+    void removePlayedCards(List<Turn> turnsOfPrevRound, List<Turn> turnsPlayedSoFarInRound) {
+        List<Turn> playedCards = new ArrayList<>();
         playedCards.addAll(turnsOfPrevRound);
         playedCards.addAll(turnsPlayedSoFarInRound);
-        for (PlayedCard playedCard : playedCards)
+        for (Turn playedCard : playedCards)
             this.removeCard(playedCard.getCard());
     }
 

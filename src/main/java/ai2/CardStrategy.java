@@ -48,19 +48,19 @@ public class CardStrategy {
         float expectedPointGain = 0;
 
         //now check if i am winning or not
-        RoundWinner winningPlayerCurrentRound = playerContext.roundState.winningPlayerCurrentRound;
+        SingleHandSide winningPlayerCurrentRound = playerContext.roundState.winningPlayerCurrentRound;
 
         // This is only logged; the estimate still falls through to the full sum below.
-        if (winningPlayerCurrentRound == RoundWinner.none && currentRoundPlayedCards.size() > 0) {
+        if (winningPlayerCurrentRound == SingleHandSide.none && currentRoundPlayedCards.size() > 0) {
             logMessage("aiLogic", LogLevel.ERROR, context.seat.toString(), "none of the player is winning  ");
         }
         // When the round's outcome is treated as settled, only the card's own points count and the
         // other seats' cards are not added.
-        if (winningPlayerCurrentRound == RoundWinner.partner_confirmed) {
+        if (winningPlayerCurrentRound == SingleHandSide.partner_confirmed) {
             logIfEnabled(logTag, loggable, LogLevel.DEBUG, context.seat.toString(), "partner is winnning certainly , point gain is its own point  ");
             expectedPointGain = c.getPoints();
 
-        } else if (winningPlayerCurrentRound == RoundWinner.opponnet) {
+        } else if (winningPlayerCurrentRound == SingleHandSide.opponnet) {
             logIfEnabled(logTag, loggable, LogLevel.DEBUG, context.seat.toString(), "opponent is winnning mostly , point gain is its own point  ");
             expectedPointGain = c.getPoints();
         } else {
@@ -97,9 +97,9 @@ public class CardStrategy {
         Suit cardSuit = c.getSuit();
         int alreadyPlayedCounts = currentRoundPlayedCards.size();
 
-        int numberOfCardsGreaterOtherSuit = context.suitTracker.countHigherCards(c);
+        int numberOfCardsGreaterOtherSuit = context.suitTracker.countBetterCards(c);
         float totalRemainingPointsOthers = context.suitTracker.getRemainingPoints(cardSuit);
-        int totalRemainingCardsOthers = context.suitTracker.getRemainingCount(cardSuit);
+        int totalRemainingCardsOthers = context.suitTracker.countUnplayedInSuit(cardSuit);
 
         // This count includes this player's own turn: with one card already played, 3 turns
         // remain.
@@ -109,8 +109,8 @@ public class CardStrategy {
                 "noGreaterCardsOther = " + numberOfCardsGreaterOtherSuit +
                 "turnsRemainingInThisRound = " + turnsRemainingInThisRound);
         // A card of the active trump suit starts from a base of 2.
-        if (playerContext.globalState.getTrumpState().isActive()
-                && playerContext.globalState.getTrumpState().getTrumpCard().getTrumpSuit() == c.getSuit()) {
+        if (playerContext.globalState.getTrumpState().isSingleHandConfirmed()
+                && playerContext.globalState.getTrumpState().getLastCard().getSuit() == c.getSuit()) {
             expectedPointGainLater = 2;
         }
 
@@ -122,7 +122,7 @@ public class CardStrategy {
                 if (seat == context.seat) {
                     expectedPointGainLater = expectedPointGainLater + c.getPoints();
                 } else if (seat == context.cardPicker.getPartner()) {
-                    if (context.turnTracker.hasSuit(seat, cardSuit)) {
+                    if (!context.turnTracker.hasEmptySuit(seat, cardSuit)) {
                         expectedPointGainLater = expectedPointGainLater + (float) 1.5;
                     } else {
                         // If a seat lacks the suit while no cards of it remain, the whole estimate
@@ -134,7 +134,7 @@ public class CardStrategy {
                             expectedPointGainLater = expectedPointGainLater + (totalRemainingPointsOthers / totalRemainingCardsOthers);
                     }
                 } else {
-                    if (context.turnTracker.hasSuit(seat, cardSuit)) {
+                    if (!context.turnTracker.hasEmptySuit(seat, cardSuit)) {
                         expectedPointGainLater = expectedPointGainLater + (float) 1.5;
                     } else {
                         if (totalRemainingCardsOthers == 0)
@@ -185,17 +185,17 @@ public class CardStrategy {
             if (s == context.seat) {
                 logIfEnabled(logTag, loggable, LogLevel.DEBUG, context.seat.toString(), "calculateExpectedPointGainMore :: After me expected point more = " + expectedMorePointGain + " Playing card :: " + card.toString());
             } else if (s == context.cardPicker.getPartner() ) {
-                if (context.turnTracker.hasSuit(s, cardSuit)) {
+                if (!context.turnTracker.hasEmptySuit(s, cardSuit)) {
                     // A partner holding the suit adds 1 when fewer than 4 cards of it remain out,
                     // otherwise 2.
-                    if(context.suitTracker.getRemainingCount(cardSuit)<4){
+                    if(context.suitTracker.countUnplayedInSuit(cardSuit)<4){
                         expectedMorePointGain += 1;
                     }else{
                         expectedMorePointGain += 2;
                     }
                 } else {
                     float totalRemainingPointsOthers = context.suitTracker.getRemainingPoints(cardSuit);
-                    int totalRemainingCardsOthers = context.suitTracker.getRemainingCount(cardSuit);
+                    int totalRemainingCardsOthers = context.suitTracker.countUnplayedInSuit(cardSuit);
                     if(totalRemainingCardsOthers ==0){
                         logIfEnabled(logTag, loggable, LogLevel.DEBUG, context.seat.toString(), " totalRemainingCards of others of suit" + cardSuit + "== 0 " + ", remainingPoints = " + totalRemainingPointsOthers);
                         expectedMorePointGain = 0;
@@ -209,17 +209,17 @@ public class CardStrategy {
             else {
                 // An opponent holding both the lead suit and the active trump suit is expected to
                 // add nothing. One holding only the lead suit adds 1.
-                if (context.turnTracker.hasSuit(s, cardSuit)
-                        && context.gameState.globalState.getTrumpState().isActive()
-                        && context.turnTracker.hasSuit(s, context.gameState.globalState.getTrumpState().getTrumpCard().getTrumpSuit())) {
+                if (!context.turnTracker.hasEmptySuit(s, cardSuit)
+                        && context.gameState.globalState.getTrumpState().isSingleHandConfirmed()
+                        && !context.turnTracker.hasEmptySuit(s, context.gameState.globalState.getTrumpState().getLastCard().getSuit())) {
                     //no points expected from this opponent
-                } else if (context.turnTracker.hasSuit(s, cardSuit)) {
+                } else if (!context.turnTracker.hasEmptySuit(s, cardSuit)) {
                     expectedMorePointGain += 1;
                 } else {
                     // An opponent lacking the suit is expected to discard a card of average
                     // remaining value.
                     float totalRemainingPointsOthers = context.suitTracker.getRemainingPoints(cardSuit);
-                    int totalRemainingCardsOthers = context.suitTracker.getRemainingCount(cardSuit);
+                    int totalRemainingCardsOthers = context.suitTracker.countUnplayedInSuit(cardSuit);
                     if (totalRemainingCardsOthers == 0)
                         expectedMorePointGain += 0;
                     else
@@ -294,12 +294,12 @@ public class CardStrategy {
         Card higherCard = null;
 
         if (card2.getSuit() == card1.getSuit()) {
-            higherCard = (card1.getRank().getValue() > card2.getRank().getValue()) ? card1 : card2;
+            higherCard = (card1.getRank().getOrder() > card2.getRank().getOrder()) ? card1 : card2;
         } else {
-            if (context.gameState.globalState.getTrumpState().isActive()) {
-                if (card1.getSuit() == context.gameState.globalState.getTrumpState().getTrumpCard().getTrumpSuit()) {
+            if (context.gameState.globalState.getTrumpState().isSingleHandConfirmed()) {
+                if (card1.getSuit() == context.gameState.globalState.getTrumpState().getLastCard().getSuit()) {
                     higherCard = card1;
-                } else if (card2.getSuit() == context.gameState.globalState.getTrumpState().getTrumpCard().getTrumpSuit()) {
+                } else if (card2.getSuit() == context.gameState.globalState.getTrumpState().getLastCard().getSuit()) {
                     higherCard = card2;
                 } else if (card1.getSuit() == trumpSuit) {
                     higherCard = card1;
@@ -325,11 +325,11 @@ public class CardStrategy {
      */
     Card compareCardsFavouringFirst(Card card1, Card card2, Suit suit) {
         if (card1.getSuit() == card2.getSuit()) {
-            return (card1.getRank().getValue() > card2.getRank().getValue()) ? card1 : card2;
+            return (card1.getRank().getOrder() > card2.getRank().getOrder()) ? card1 : card2;
         }
         //a card of another suit only wins when it is of the active trump suit
-        if (context.gameState.globalState.getTrumpState().isActive()
-                && card2.getSuit() == context.gameState.globalState.getTrumpState().getTrumpCard().getTrumpSuit()) {
+        if (context.gameState.globalState.getTrumpState().isSingleHandConfirmed()
+                && card2.getSuit() == context.gameState.globalState.getTrumpState().getLastCard().getSuit()) {
             return card2;
         }
         return card1;
@@ -348,10 +348,10 @@ public class CardStrategy {
         // null.
         Card highestProfitCard = new Card(null, null);
 
-        boolean isTrumpActive = playerContext.globalState.getTrumpState().isActive();
+        boolean isTrumpActive = playerContext.globalState.getTrumpState().isSingleHandConfirmed();
         Suit trumpSuit = null;
-        if(playerContext.globalState.getTrumpState().getTrumpCard()!=null){
-            trumpSuit = playerContext.globalState.getTrumpState().getTrumpCard().getTrumpSuit();
+        if(playerContext.globalState.getTrumpState().getLastCard()!=null){
+            trumpSuit = playerContext.globalState.getTrumpState().getLastCard().getSuit();
         }
 
         for (Card c : hand) {
@@ -460,7 +460,7 @@ public class CardStrategy {
 
         // Only the first matching adjustment applies, so the order of these branches sets their
         // priority.
-        if (isTrumpCardPlayingThisRound && context.gameState.roundState.winningPlayerCurrentRound == RoundWinner.partner_confirmed) {
+        if (isTrumpCardPlayingThisRound && context.gameState.roundState.winningPlayerCurrentRound == SingleHandSide.partner_confirmed) {
             //partner already wins this round for sure: keep the trump for later
             pointWinningRatioFromATurn -= 5;
         } else if (isTrumpCardPlayingThisRound && winningProbabilityPartner > 0.8 && winningProbabilityLater > 0.5) {
@@ -532,7 +532,7 @@ public class CardStrategy {
                             "Something is wrong , getPossibleCardMovesFromRound , called for trump reveal but have lead suit" );
                 }
                 allMoves = BridgeUtils.filterBySuit(hand,
-                        context.gameState.globalState.getTrumpState().getTrumpCard().getTrumpSuit());
+                        context.gameState.globalState.getTrumpState().getLastCard().getSuit());
 
             } catch (Exception e) {
                 // Any failure, such as a missing lead card, leaves only the first card in hand as
@@ -560,12 +560,12 @@ public class CardStrategy {
                     // When the player cannot follow and trump is active, own trumps ranking below
                     // the highest trump already played are removed, unless that would leave
                     // nothing.
-                    if (context.gameState.globalState.getTrumpState().isActive()) {
+                    if (context.gameState.globalState.getTrumpState().isSingleHandConfirmed()) {
                         //filter out cards that would under trump
                         logIfEnabled(logTag, loggable, LogLevel.DEBUG,
                                 context.seat.toString(),
                                 "In getPossibleCardMovesFromRound :: inside under trump logic");
-                        Card highestTrumpCardRevealed = getHighestTrumpCard(context.gameState.globalState.getTrumpState().getTrumpCard().getTrumpSuit(), currentRoundPlayedCards);
+                        Card highestTrumpCardRevealed = getHighestTrumpCard(context.gameState.globalState.getTrumpState().getLastCard().getSuit(), currentRoundPlayedCards);
 
                         List<Card> validSetCardMovesUnderTrump;
                         if (highestTrumpCardRevealed != null) {
@@ -631,30 +631,30 @@ public class CardStrategy {
      */
     void updateWinnerState() {
         RoundState roundState = playerContext.roundState;
-        roundState.winningPlayerCurrentRound = RoundWinner.none;
+        roundState.winningPlayerCurrentRound = SingleHandSide.none;
 
         //check if partner is winning for sure
         if (roundState.winningProbabilityPartner == 1) {
-            roundState.setWinningPlayerCurrentRound(RoundWinner.partner_confirmed);
+            roundState.setWinningPlayerCurrentRound(SingleHandSide.partner_confirmed);
         } else if (roundState.winningProbabilityMine == 1) {
-            roundState.setWinningPlayerCurrentRound(RoundWinner.me_confirmed);
+            roundState.setWinningPlayerCurrentRound(SingleHandSide.me_confirmed);
         } else {
 
             // Partner certainty is checked before this player's, so when both are 1 the partner is
             // recorded. Each side needs more than 0.5 and strictly more than the other, so equal
             // values such as 0.6 each fall through.
             if (roundState.winningProbabilityFromCardsPartner > 0.5 && roundState.winningProbabilityFromCardsPartner > roundState.winningProbabilityFromCardsMine) {
-                roundState.setWinningPlayerCurrentRound(RoundWinner.partner);
+                roundState.setWinningPlayerCurrentRound(SingleHandSide.partner);
             } else if (roundState.winningProbabilityFromCardsMine > 0.5 && roundState.winningProbabilityFromCardsMine > roundState.winningProbabilityFromCardsPartner) {
-                roundState.setWinningPlayerCurrentRound(RoundWinner.me);
+                roundState.setWinningPlayerCurrentRound(SingleHandSide.me);
             }
             else if(roundState.winningProbabilityPartner == 0 && roundState.winningProbabilityMine ==0){
                 //neither partner nor me can win this round
-                roundState.setWinningPlayerCurrentRound(RoundWinner.opponent_confirmed);
+                roundState.setWinningPlayerCurrentRound(SingleHandSide.opponent_confirmed);
             }
             else {
                 //probability seems to be tie or very low for both. but in my perspective opponent is winning
-                roundState.setWinningPlayerCurrentRound(RoundWinner.opponnet);
+                roundState.setWinningPlayerCurrentRound(SingleHandSide.opponnet);
             }
         }
     }

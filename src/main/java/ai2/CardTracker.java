@@ -1,8 +1,8 @@
 package ai2;
 
 import app.cards.Card;
-import app.cards.CardRank;
-import app.cards.PlayedCard;
+import app.cards.Rank;
+import app.cards.Turn;
 import app.cards.Seat;
 import app.cards.Suit;
 import galdano.AiLogger;
@@ -28,7 +28,7 @@ public class CardTracker {
     Set inHandCards;
     List suitSets;
 
-    Map emptySuitsByPlayer;
+    Map<Seat, Set<Suit>> emptySuitsByPlayer;
 
     CardTracker(AiPlayer aiPlayer) {
         this.enabled = false;
@@ -51,8 +51,8 @@ public class CardTracker {
         emptySuitsByPlayer.put(Seat.South, new HashSet<Suit>());
     }
 
-    public void recordPlayedCards(List<PlayedCard> x) {
-        for (PlayedCard c : x)
+    public void recordPlayedCards(List<Turn> x) {
+        for (Turn c : x)
             addPlayedCard(c.getCard());
     }
 
@@ -76,8 +76,8 @@ public class CardTracker {
        
     }
 
-    public void removeHandCards(List<PlayedCard> x) {
-        for (PlayedCard c : x)
+    public void removeHandCards(List<Turn> x) {
+        for (Turn c : x)
             removeHandCard(c.getCard());
 
     }
@@ -92,9 +92,9 @@ public class CardTracker {
 
     public void initAllCards() {
         Suit firstSuit = Suit.Club;
-        CardRank firstRank = CardRank.Ace;
+        Rank firstRank = Rank.Ace;
         for (Suit s : firstSuit.all()) {
-            for (CardRank r : firstRank.getAllCards()) {
+            for (Rank r : firstRank.getAllCards()) {
                 Card c = new Card(s, r);
                 allCards.add(c);
             }
@@ -105,7 +105,7 @@ public class CardTracker {
      * Voids seen in tricks are marked before voids deduced from card counts; both only ever add
      * suits, so the order does not change the result.
      */
-    void updateEmptySuits(List<PlayedCard> turnsOfPrevRound, List<PlayedCard> turnsPlayedSoFarInRound) {
+    void updateEmptySuits(List<Turn> turnsOfPrevRound, List<Turn> turnsPlayedSoFarInRound) {
         updateEmptySuitsFromLists(turnsOfPrevRound, turnsPlayedSoFarInRound);
 
         checkCardCount();
@@ -125,16 +125,16 @@ public class CardTracker {
     void checkCardCount() {
         List<Card> allCardsOfAllOtherPlayers = new ArrayList<>();
         allCardsOfAllOtherPlayers.addAll(inHandCards);
-        allCardsOfAllOtherPlayers.removeAll(player.gameState.roundState.handCards);
+        allCardsOfAllOtherPlayers.removeAll(player.gameState.roundState.hand);
         int inHandCardListAllPlayerCount = inHandCards.size();
-        int currentCardsInHandCount = player.gameState.roundState.handCards.size();
+        int currentCardsInHandCount = player.gameState.roundState.hand.size();
         if (allCardsOfAllOtherPlayers.size() != (inHandCardListAllPlayerCount - currentCardsInHandCount))
             AiLogger.logMessage(logTag, LogLevel.ERROR, player.seat.toString(), "Card count not matching in global view and local hand"
                     + " currentCardsInHandCount = " + currentCardsInHandCount + " inHandCardListAllPlayerCount = " + inHandCardListAllPlayerCount);
-        AiLogger.logIfEnabled("CardAccounting", false, LogLevel.DEBUG, player.seat.toString(), "My current hand :: " + player.gameState.roundState.handCards.toString());
+        AiLogger.logIfEnabled("CardAccounting", false, LogLevel.DEBUG, player.seat.toString(), "My current hand :: " + player.gameState.roundState.hand.toString());
         AiLogger.logIfEnabled("CardAccounting", false, LogLevel.DEBUG, player.seat.toString(), "Consolidated others hand :: " + allCardsOfAllOtherPlayers.toString());
         markOthersEmptySuits(allCardsOfAllOtherPlayers);
-        markOwnEmptySuits(player.gameState.roundState.handCards);
+        markOwnEmptySuits(player.gameState.roundState.hand);
     }
 
     /**
@@ -171,7 +171,7 @@ public class CardTracker {
         }
     }
 
-    void updateEmptySuitsFromLists(List<PlayedCard> turnsOfPrevRound, List<PlayedCard> turnsPlayedSoFarInRound) {
+    void updateEmptySuitsFromLists(List<Turn> turnsOfPrevRound, List<Turn> turnsPlayedSoFarInRound) {
         /**
          * We check if turn is empty before trying to check for player not following suit
          * */
@@ -184,13 +184,13 @@ public class CardTracker {
      * The first card of the turn sets the lead suit. Any seat that played another suit is void in
      * the lead suit. An empty turn marks nothing.
      */
-    void markEmptySuitsInTurn(List<PlayedCard> turn) {
+    void markEmptySuitsInTurn(List<Turn> turn) {
         if (turn.isEmpty()) {
             return;
         }
         Suit firstSuit = turn.get(0).getCard().getSuit();
 
-        for (PlayedCard pCard : turn) {
+        for (Turn pCard : turn) {
             if (pCard.getCard().getSuit() != firstSuit) {
                 Seat player = pCard.getPlayer();
                 Set<Suit> emptySuits = emptySuitsByPlayer.get(player);
@@ -205,12 +205,12 @@ public class CardTracker {
 	 * Both lists are recorded as played and removed from the unplayed set before voids are
 	 * recomputed, because checkCardCount() reads inHandCards.
 	 */
-	public void updateWithTurns(List<PlayedCard> turnsOfPrevRound, List<PlayedCard> turnsPlayedSoFarInRound) {
+	public void updateWithTurns(List<Turn> turnsOfPrevRound, List<Turn> turnsPlayedSoFarInRound) {
 		
 		AiLogger.logIfEnabled("CardAccounting", false, LogLevel.DEBUG, player.seat.toString(), "turnsOfPrevRound :: " + turnsOfPrevRound.toString());
 		AiLogger.logIfEnabled("CardAccounting", false, LogLevel.DEBUG, player.seat.toString(), "turnsPlayedSoFarInRound :: " + turnsPlayedSoFarInRound.toString());
 		
-		List<PlayedCard> playedCards = new ArrayList<>();
+		List<Turn> playedCards = new ArrayList<>();
 		playedCards.addAll(turnsOfPrevRound);
 		playedCards.addAll(turnsPlayedSoFarInRound);
 	    this.recordPlayedCards(playedCards);

@@ -3,7 +3,7 @@ package ai2;
 import app.cards.BotTurn;
 import app.cards.Card;
 import app.cards.GameType;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Seat;
 import app.cards.Suit;
 import app.cards.Trump;
@@ -32,13 +32,13 @@ public class NoTrumpStrategy {
      * On lead, the choice is passed to the first-round method. When following, a card of another
      * suit stops the search and returns whatever was found so far, which may be null.
      */
-    public Card getBestConfirmWinningCard(List<PlayedCard> currentTurn, List<Card> filterPlayableCards) {
+    public Card getBestConfirmWinningCard(List<Turn> currentTurn, List<Card> filterPlayableCards) {
 
         if (currentTurn.size() == 0) {
             return getBestConfirmWinningCardFirstRound(filterPlayableCards);
         }
         Suit currentSuit = currentTurn.get(0).getCard().getSuit();
-        Card highestCard = player.cardPlanner.picker.pickCardToBeat(currentSuit, currentTurn);
+        Card highestCard = player.cardPlanner.roundProbability.getStrongestCardOfRound(currentSuit, currentTurn);
 
         //For each card in hand which is of currentSuit do the steps given below.
         Card tempHighestCard = null;
@@ -52,10 +52,10 @@ public class NoTrumpStrategy {
             }
 
             // Only cards for which countRemainingOfSuit reports zero are considered.
-            if (player.suitTracker.countRemainingOfSuit(myCard) > 0)
+            if (player.suitTracker.countCardsOfSuitOf(myCard) > 0)
             	continue;
 
-            if (player.cardPlanner.winnerOf(highestCard, myCard, currentSuit) == myCard) {
+            if (player.cardPlanner.compareCards(highestCard, myCard, currentSuit) == myCard) {
                 // set tempHighestCard as the bigger of the two cards
                 if (tempHighestCard == null || tempHighestCard.getRank().getPoints() < myCard.getRank().getPoints())
                     tempHighestCard = myCard;
@@ -73,7 +73,7 @@ public class NoTrumpStrategy {
         Card bestCard = null;
 
         for (Card myCard : filterPlayableCards) {
-            if (player.suitTracker.countRemainingOfSuit(myCard) > 0)
+            if (player.suitTracker.countCardsOfSuitOf(myCard) > 0)
                 continue;
 
             if (bestCard != null && bestCard.getPoints() < myCard.getPoints()) {
@@ -99,8 +99,8 @@ public class NoTrumpStrategy {
     public Card getHighestWinningCard(List<Card> filterPlayableCards) {
         Card bestCard = filterPlayableCards.get(0);
         for (Card myCard : filterPlayableCards) {
-        	if(( player.suitTracker.countRemainingOfSuit(myCard) <= 1
-        			&& player.suitTracker.countRemainingInSuit(myCard.getSuit()) > 1)
+        	if(( player.suitTracker.countCardsOfSuitOf(myCard) <= 1
+        			&& player.suitTracker.countUnplayedInSuit(myCard.getSuit()) > 1)
            			|| myCard.getRank().getOrder() <= bestCard.getRank().getOrder())
                continue;
             bestCard = myCard;
@@ -122,9 +122,9 @@ public class NoTrumpStrategy {
     }
 
     public BotTurn getNoTrumpTurn(GameType gameType,
-                                  List<PlayedCard> turnsOfPrevRound,
+                                  List<Turn> turnsOfPrevRound,
                                   List<Card> currentCardsInHand,
-                                  List<PlayedCard> currentTurn,
+                                  List<Turn> currentTurn,
                                   Seat playerWonPreviousTurn,
                                   Trump trump,
                                   Seat winningOfPreviousRound,
@@ -158,7 +158,7 @@ public class NoTrumpStrategy {
      * A player must follow the lead suit if able; with none of it, or when leading, the whole hand
      * is playable.
      */
-    List getValidMoves(List<Card> currentCardsInHand, List<PlayedCard> currentTurn) {
+    List getValidMoves(List<Card> currentCardsInHand, List<Turn> currentTurn) {
 
         List<Card> validSetCardMoves = new ArrayList<>();
         if (currentTurn.size() > 0) {
@@ -181,10 +181,10 @@ public class NoTrumpStrategy {
      * The partner played two seats before us. With 2 cards played that is the leader, with 3 it is
      * the second player. With fewer than 2 cards played, false is returned.
      */
-    boolean isPartnerWinConfirmed(List<PlayedCard> currentTurn) {
+    boolean isPartnerWinConfirmed(List<Turn> currentTurn) {
         if (currentTurn.size() >= 2) {
             Card partnerPlayedCard = currentTurn.get(currentTurn.size() - 2).getCard();
-            if (player.suitTracker.countRemainingOfSuit(partnerPlayedCard) <= 0) {
+            if (player.suitTracker.countCardsOfSuitOf(partnerPlayedCard) <= 0) {
                 return true;
             }
             return false;

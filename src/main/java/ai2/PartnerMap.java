@@ -1,5 +1,6 @@
 package ai2;
 
+import app.ai.SeatIndex;
 import app.cards.Seat;
 import galdano.AiLogger;
 import galdano.LogLevel;
@@ -17,7 +18,7 @@ public class PartnerMap {
         this.player = myPlayer;
         Seat nextPlayer = player;
         for (int i = 0; i < 4; i++) {
-            seatOwners.put(PlayerSeat.fromIndex(i), nextPlayer);
+            seatOwners.put(SeatIndex.fromIndex(i), nextPlayer);
             nextPlayer = getNextPlayer(nextPlayer);
         }
     }

@@ -3,7 +3,7 @@ package ai2;
 import java.util.List;
 
 import app.cards.Card;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Suit;
 import galdano.AiLogger;
 import galdano.LogLevel;
@@ -42,15 +42,15 @@ public class RoundProbability {
 		}
 		
 		Card powerfullCard;
-		powerfullCard = ((PlayedCard)turnsPlayedSofarInRound.get(0)).getCard();
+		powerfullCard = ((Turn)turnsPlayedSofarInRound.get(0)).getCard();
 		strongestTurnIndex = 0;
 		
 		// This folds getHigherCard over the cards in play order. The index moves only when the
 		// newly played card comes out on top.
 		for(int c = 1; c < turnsPlayedSofarInRound.size(); c++) 
 		{			
-			PlayedCard card = (PlayedCard) turnsPlayedSofarInRound.get(c);
-			powerfullCard = context.getHigherCard(powerfullCard, card.getCard(), leadSuit);
+			Turn card = (Turn) turnsPlayedSofarInRound.get(c);
+			powerfullCard = context.compareCards(powerfullCard, card.getCard(), leadSuit);
 			
 			
 			if(powerfullCard == null) {
@@ -85,7 +85,7 @@ public class RoundProbability {
 			return 0.5f; //simplifying working
 		}
 		else if(numberTurnDone > 0) {
-			leadSuitCurrentRound = ((PlayedCard)turnsPlayedSofarInRound.get(0)).getCard().getSuit();
+			leadSuitCurrentRound = ((Turn)turnsPlayedSofarInRound.get(0)).getCard().getSuit();
 			// This call also refreshes strongestCard and strongestTurnIndex as a side effect.
 			strongestCard = getStrongestCardOfRound(leadSuitCurrentRound, turnsPlayedSofarInRound);
 			//strongestTurnIndex is set by getStrongestCardOfRound
@@ -110,10 +110,10 @@ public class RoundProbability {
 		
 		
 		if(winningCard == null) {
-			if( (context.context.gameState.probabilityState.getWinningProbability() <= 0.7) && context.context.gameState.trump.getTrumpInfo().isTrumpRevealed()==false )
+			if( (context.context.gameState.roundState.winningProbabilityMine <= 0.7) && context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed()==false )
 			{
-				context.context.gameState.probabilityState.askRevealTrump = true;
-				AiLogger.logMessage(logTag, LogLevel.DEBUG, context.context.seat.toString(), "getWinningProbabilityOfCardFromRound : ask to reveal trump   getWinningProbabilityFromRoundOfPartner = "+context.context.gameState.probabilityState.getPartnerWinningProbability() );
+				context.context.gameState.roundState.trumpRevealPending = true;
+				AiLogger.logMessage(logTag, LogLevel.DEBUG, context.context.seat.toString(), "getWinningProbabilityOfCardFromRound : ask to reveal trump   getWinningProbabilityFromRoundOfPartner = "+context.context.gameState.roundState.getWinningProbabilityPartner() );
 			}
 						
 		}
@@ -160,7 +160,7 @@ public class RoundProbability {
 			return 0.5f;//simplifying the working as in case of one card playes (0) all are considered equal just to start chances probability 
 		}
 		else if(numberTurnDone > 0) {
-			leadSuitCurrentRound = ((PlayedCard)turnsPlayedSofarInRound.get(0)).getCard().getSuit();
+			leadSuitCurrentRound = ((Turn)turnsPlayedSofarInRound.get(0)).getCard().getSuit();
 			strongestCard = getStrongestCardOfRound(leadSuitCurrentRound, turnsPlayedSofarInRound);
 			//strongestTurnIndex is set by getStrongestCardOfRound
 			

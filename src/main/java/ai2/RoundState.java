@@ -2,7 +2,7 @@ package ai2;
 
 import java.util.List;
 
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import galdano.AiLogger;
 import galdano.LogLevel;
 
@@ -24,7 +24,7 @@ public class RoundState {
      * -1 means no turn has been recorded yet.
      */
     int myCurrentTurnNumber;
-    PlayedCard myCurrentTurn;
+    Turn myCurrentTurn;
     List hand;
     /**
      * Set after a REVEAL_TRUMP reply, so the following call knows this player made the reveal. It
@@ -38,7 +38,7 @@ public class RoundState {
     float winningProbabilityFromCardsPartner = 0f;
     float winningProbabilityMine = 0f;
     float winningProbabilityPartner = 0f;
-    RoundWinner winningPlayerCurrentRound = RoundWinner.none;
+    SingleHandSide winningPlayerCurrentRound = SingleHandSide.none;
     /**
      * Both point-gain fields use -1 to mean not computed.
      */
@@ -132,7 +132,7 @@ public class RoundState {
         this.trumpRevealedThisTurn = trumpRevealedThisTurn;
     }
 
-    public void setWinningPlayerCurrentRound(RoundWinner winningPlayerCurrentRound) {
+    public void setWinningPlayerCurrentRound(SingleHandSide winningPlayerCurrentRound) {
         this.winningPlayerCurrentRound = winningPlayerCurrentRound;
     }
 

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.Suit;
 import galdano.AiLogger;
 import galdano.LogLevel;
@@ -109,7 +109,7 @@ public class SingleHandRanking {
             {
                 if(isRiskyCard(card))
                 {
-                    if(cardListOfParticularSuit.size() >= 4 && cardListOfParticularSuit.contains(new Card(s, CardRank.Jack)) && cardListOfParticularSuit.contains(new Card(s, CardRank.Nine)))
+                    if(cardListOfParticularSuit.size() >= 4 && cardListOfParticularSuit.contains(new Card(s, Rank.Jack)) && cardListOfParticularSuit.contains(new Card(s, Rank.Nine)))
                     {
                         AiLogger.logMessage(logTag, LogLevel.DEBUG, game.seat.toString(), "not marking as risky card " + card.toString() + " cardListOfParticularSuit = " + cardListOfParticularSuit.toString());
                     }
@@ -145,12 +145,12 @@ public class SingleHandRanking {
             }
 
             // Jacks and Nines are counted over the whole hand, not per suit.
-            if(card.getRank()== CardRank.Jack)
+            if(card.getRank()== Rank.Jack)
             {
                 noOfJack+=1;
             }
 
-            if(card.getRank()== CardRank.Nine)
+            if(card.getRank()== Rank.Nine)
             {
                 noOfNine+=1;
             }
@@ -220,9 +220,9 @@ public class SingleHandRanking {
         Suit suit = Suit.Club;
         for (Suit s : suit.all() ) {
 
-            CardRank rank = CardRank.Ace;
+            Rank rank = Rank.Ace;
 
-            for (CardRank r : rank.getAllCards()) {
+            for (Rank r : rank.getAllCards()) {
                 Card card = new Card(s, r);
                 suitCards.get(s.getPoints()).add(card);
             }

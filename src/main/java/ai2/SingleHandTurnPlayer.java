@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.cards.BotTurn;
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.GameType;
 import app.cards.Seat;
 import app.cards.Suit;
@@ -69,7 +69,7 @@ public class SingleHandTurnPlayer {
      * it, and >= lets a held Seven count. Returns null when no card of the suit is held.
      */
     Card getHighestCardOfSuit(Suit suit, List<Card> cardsInMyHand) {
-        Card greatestCard = new Card(suit, CardRank.Seven);
+        Card greatestCard = new Card(suit, Rank.Seven);
 
         boolean flag = false;
         for (Card card : cardsInMyHand) {

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.cards.Card;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Seat;
 import app.cards.Suit;
 import galdano.AiLogger;
@@ -54,7 +54,7 @@ public class WinningProbabilityCalculator  {
 		
 		
 		for(Object c: cards) {
-			setTurnsPlayed.add( ((PlayedCard)c).getPlayer());
+			setTurnsPlayed.add( ((Turn)c).getPlayer());
 		}
 		
 		// The seats still to play are every seat that has no card in the list, and this includes
@@ -76,7 +76,7 @@ public class WinningProbabilityCalculator  {
 		
 		// A card counts as trump if it matches either the revealed trump suit or the revealed
 		// partner trump suit.
-		if( (context.context.gameState.trump.getTrumpInfo().isTrumpRevealed() && context.context.gameState.trump.getTrumpInfo().getTrumpSuit().getSuit() == card.getSuit()) || (context.context.gameState.trump.getTrumpInfo().isPartnerTrumpRevealed() && context.context.gameState.trump.getTrumpInfo().getPartnerTrump().getSuit() == card.getSuit()) )
+		if( (context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed() && context.context.gameState.globalState.getTrumpState().getLastCard().getSuit() == card.getSuit()) || (context.context.gameState.globalState.getTrumpState().isSingleHandActive() && context.context.gameState.globalState.getTrumpState().getFirstCard().getSuit() == card.getSuit()) )
 		{
 			isTrumpSuit = true;
 		}
@@ -91,8 +91,8 @@ public class WinningProbabilityCalculator  {
 		// counting the lead suit still held by others. On the first turn, the card itself sets the
 		// lead suit.
 		if(turnNumberDone > 0) {
-			leadSuit = ((PlayedCard)cards.get(0)).getCard().getSuit();
-			suspectedCard = ((PlayedCard)cards.get(0)).getCard();
+			leadSuit = ((Turn)cards.get(0)).getCard().getSuit();
+			suspectedCard = ((Turn)cards.get(0)).getCard();
 		}
 		else {
 			leadSuit = card.getSuit();
@@ -101,11 +101,11 @@ public class WinningProbabilityCalculator  {
 		
 		}
 		
-		AiLogger.logIfEnabled(logTag,  logEnabled, LogLevel.DEBUG, context.context.seat.toString(), "calculateCardMoves.aiLevel2.aiGameState.aiGlobalGameState.getTrumpInfo().getIsTrumpRevealed() = " + context.context.gameState.trump.getTrumpInfo().isTrumpRevealed());
+		AiLogger.logIfEnabled(logTag,  logEnabled, LogLevel.DEBUG, context.context.seat.toString(), "calculateCardMoves.aiLevel2.aiGameState.aiGlobalGameState.getTrumpInfo().getIsTrumpRevealed() = " + context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed());
 
-		if(context.context.gameState.trump.getTrumpInfo().isTrumpRevealed())
+		if(context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed())
 		{
-			AiLogger.logIfEnabled(logTag,  logEnabled, LogLevel.DEBUG, context.context.seat.toString(), "calculateCardMoves.aiLevel2.trumpSuit = " + context.context.gameState.trump.getTrumpInfo().getTrumpSuit().getSuit());
+			AiLogger.logIfEnabled(logTag,  logEnabled, LogLevel.DEBUG, context.context.seat.toString(), "calculateCardMoves.aiLevel2.trumpSuit = " + context.context.gameState.globalState.getTrumpState().getLastCard().getSuit());
 		}
 		
 		winningProbabilityFromCardRank = 0.0f; //initialization
@@ -126,17 +126,17 @@ public class WinningProbabilityCalculator  {
 			if(objPlayer == context.context.seat) { //lead suit can be trump or non trump
 
 				//for getting trump card condition 1
-				if( ((context.context.gameState.trump.getTrumpInfo().isTrumpRevealed() && leadSuit != context.context.gameState.trump.getTrumpInfo().getTrumpSuit().getSuit())
-						|| (context.context.gameState.trump.getTrumpInfo().isPartnerTrumpRevealed() && leadSuit != context.context.gameState.trump.getTrumpInfo().getPartnerTrump().getSuit()))
+				if( ((context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed() && leadSuit != context.context.gameState.globalState.getTrumpState().getLastCard().getSuit())
+						|| (context.context.gameState.globalState.getTrumpState().isSingleHandActive() && leadSuit != context.context.gameState.globalState.getTrumpState().getFirstCard().getSuit()))
 										 && isTrumpSuit && turnNumberDone > 0)
 				{
 					// For example, with 2 cards played and 3 lead-suit cards still with others,
 					// this gives 1 - 5/8 = 0.375.
-					float probabilityTrumpStillLeftToPlay = (float)(1-(turnNumberDone+ context.context.suitTracker.countRemainingOthersOfSuit(suspectedCard))/8.0);
+					float probabilityTrumpStillLeftToPlay = (float)(1-(turnNumberDone+ context.context.suitTracker.countUnplayedOfSuitOf(suspectedCard))/8.0);
 					
 					// For example, 2 greater trumps held by others gives 0.25, and the line below
 					// then gives 1 - 0.375*0.25 = 0.906.
-					float probabilityOfOpponentsGreaterTrump = (float)(context.context.suitTracker.countGreaterOthers(card)/8.0);
+					float probabilityOfOpponentsGreaterTrump = (float)(context.context.suitTracker.countBetterCards(card)/8.0);
 					
 					float trumpWinningProbability = 1.0f - (probabilityTrumpStillLeftToPlay * probabilityOfOpponentsGreaterTrump); 
 					
@@ -149,10 +149,10 @@ public class WinningProbabilityCalculator  {
 						// and this check needs trump unrevealed. So a reveal request can only
 						// arise through the partner-trump half of that condition. When a request
 						// is made, the score starts from 0 instead of -1.
-						if(trumpWinningProbability > 0.70 && context.context.gameState.probabilityState.getPartnerWinningProbability()<=0.7 && !context.context.gameState.trump.getTrumpInfo().isTrumpRevealed() && !fromPartner) {
-							context.context.gameState.probabilityState.askRevealTrump = true;
+						if(trumpWinningProbability > 0.70 && context.context.gameState.roundState.getWinningProbabilityPartner()<=0.7 && !context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed() && !fromPartner) {
+							context.context.gameState.roundState.trumpRevealPending = true;
 						}
-						else if(!context.context.gameState.trump.getTrumpInfo().trumpRequested) {
+						else if(!context.context.gameState.roundState.trumpRevealPending) {
 							// Starting at -1 makes the addition below yield
 							// trumpWinningProbability - 1. For example, 0.906 becomes -0.094,
 							// which clamps to 0 unless the partner or opponent terms raise it. If
@@ -173,7 +173,7 @@ public class WinningProbabilityCalculator  {
 					if(turnNumberDone == 0 || (turnNumberDone > 0 && card.getSuit() == leadSuit)) {
 						
 						
-						List setGreaterRemainingCardsOfPlayer = context.context.suitTracker.getGreaterCards(card);
+						List setGreaterRemainingCardsOfPlayer = context.context.suitTracker.getBetterCards(card);
 						
 						if( setGreaterRemainingCardsOfPlayer.size()>0 ) {
 							
@@ -201,22 +201,22 @@ public class WinningProbabilityCalculator  {
 								// If others hold fewer cards of this suit than there are seats
 								// left to follow (3 - turnNumberDone), some follower must be void,
 								// so a trump is treated as certain to appear.
-								if( context.context.suitTracker.countRemainingOthersOfSuit(card) < 3- turnNumberDone) {
+								if( context.context.suitTracker.countUnplayedOfSuitOf(card) < 3- turnNumberDone) {
 									trumpProbability = 1.0f;
 								}
 								else {
 								
-									trumpProbability = (float)(1 - (turnNumberDone+context.context.suitTracker.countRemainingOthersOfSuit(card) * 1.1))/8.0f;
+									trumpProbability = (float)(1 - (turnNumberDone+context.context.suitTracker.countUnplayedOfSuitOf(card) * 1.1))/8.0f;
 									
 								}
 								
-								AiLogger.logIfEnabled(logTag,  logEnabled, LogLevel.DEBUG, context.context.seat.toString(), "trumpProbability = " + trumpProbability + " calculateCardMoves.aiLevel2.globalCardRelativeRanking.getTotalNoCardsOfSuitsOthers =  "+ context.context.suitTracker.countRemainingOthersOfSuit(card));
+								AiLogger.logIfEnabled(logTag,  logEnabled, LogLevel.DEBUG, context.context.seat.toString(), "trumpProbability = " + trumpProbability + " calculateCardMoves.aiLevel2.globalCardRelativeRanking.getTotalNoCardsOfSuitsOthers =  "+ context.context.suitTracker.countUnplayedOfSuitOf(card));
 								
-									if(context.context.gameState.trump.getTrumpInfo().isTrumpRevealed())
+									if(context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed())
 									{
 										// This is the share of trumps others still hold, per 3,
 										// capped at 1. For example, 2 trumps gives 0.667.
-										successProbability= Math.min(1.0f, (float)(context.context.suitTracker.countRemainingOthersInSuit(context.context.gameState.trump.getTrumpInfo().getTrumpSuit().getSuit())/3.0));
+										successProbability= Math.min(1.0f, (float)(context.context.suitTracker.countUnplayedInSuit(context.context.gameState.globalState.getTrumpState().getLastCard().getSuit())/3.0));
 										
 									}
 									else
@@ -245,18 +245,18 @@ public class WinningProbabilityCalculator  {
 			}
 			
 			//partner turn
-			else if( objPlayer == context.context.cardPicker.getPartnerSeat()) {
+			else if( objPlayer == context.context.cardPicker.getPartner()) {
 				
 				
 				
 				// The partner adds to the score only if it can follow the lead and is not also
 				// able to follow a revealed trump.
-				if(context.context.turnTracker.canFollowSuit(((Seat)objPlayer) , leadSuit ) && !(context.context.gameState.trump.getTrumpInfo().isTrumpRevealed() && context.context.turnTracker.canFollowSuit(((Seat)objPlayer),context.context.gameState.trump.getTrumpInfo().getTrumpSuit().getSuit()) )) {
+				if(!context.context.turnTracker.hasEmptySuit(((Seat)objPlayer) , leadSuit ) && !(context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed() && !context.context.turnTracker.hasEmptySuit(((Seat)objPlayer),context.context.gameState.globalState.getTrumpState().getLastCard().getSuit()) )) {
 						
 
-					if(context.context.gameState.trump.getTrumpInfo().isTrumpRevealed()) {
+					if(context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed()) {
 						// For example, 4 partner trumps add 4/8 * 0.5 = 0.25.
-						winningProbabilityFromCardRank = (float)(winningProbabilityFromCardRank + context.context.suitTracker.countRemainingPartnerInSuit(context.context.gameState.trump.getTrumpInfo().getTrumpSuit().getSuit())/8.0f * 0.5);
+						winningProbabilityFromCardRank = (float)(winningProbabilityFromCardRank + context.context.suitTracker.countUnplayedInSuit(context.context.gameState.globalState.getTrumpState().getLastCard().getSuit())/8.0f * 0.5);
 					}
 					else {
 						// This always adds 0.25.
@@ -272,7 +272,7 @@ public class WinningProbabilityCalculator  {
 				
 				
 				//for opponent with both trump and a card
-				if(context.context.turnTracker.canFollowSuit(((Seat)objPlayer) , leadSuit ) && context.context.gameState.trump.getTrumpInfo().isTrumpRevealed() && context.context.turnTracker.canFollowSuit(((Seat)objPlayer), (context.context.gameState.trump.getTrumpInfo().getTrumpSuit().getSuit())))
+				if(!context.context.turnTracker.hasEmptySuit(((Seat)objPlayer) , leadSuit ) && context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed() && !context.context.turnTracker.hasEmptySuit(((Seat)objPlayer), (context.context.gameState.globalState.getTrumpState().getLastCard().getSuit())))
 				{
 					
 					// This adds 0.5 only if no lead-suit-only opponent has been scored yet, and
@@ -285,14 +285,14 @@ public class WinningProbabilityCalculator  {
 					}
 					
 				}
-				else if(context.context.turnTracker.canFollowSuit(((Seat)objPlayer) , leadSuit ) )//for opponent with only a card
+				else if(!context.context.turnTracker.hasEmptySuit(((Seat)objPlayer) , leadSuit ) )//for opponent with only a card
 				{
 					float trumpProportion;
 					
 					// This uses the partner's remaining trump count over 8 when trump is revealed,
 					// or 0.5 otherwise. For example, the unrevealed case subtracts 0.25.
-					if(context.context.gameState.trump.getTrumpInfo().isTrumpRevealed()) {
-						trumpProportion =  (float)(context.context.suitTracker.countRemainingPartnerInSuit(context.context.gameState.trump.getTrumpInfo().getTrumpSuit().getSuit())/8.0f) ;
+					if(context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed()) {
+						trumpProportion =  (float)(context.context.suitTracker.countUnplayedInSuit(context.context.gameState.globalState.getTrumpState().getLastCard().getSuit())/8.0f) ;
 
 					}
 					else {
@@ -344,21 +344,21 @@ public class WinningProbabilityCalculator  {
 		Suit trumpSuit = null;
 		Suit partnerTrumpSuit = null ;
 		
-		if(context.context.gameState.trump.getTrumpInfo().isTrumpRevealed()) {
-			trumpSuit = context.context.gameState.trump.getTrumpInfo().getTrumpSuit().getSuit();
+		if(context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed()) {
+			trumpSuit = context.context.gameState.globalState.getTrumpState().getLastCard().getSuit();
 		}
-		if(context.context.gameState.trump.getTrumpInfo().isPartnerTrumpRevealed()) {
-			partnerTrumpSuit = context.context.gameState.trump.getTrumpInfo().getPartnerTrump().getSuit();
+		if(context.context.gameState.globalState.getTrumpState().isSingleHandActive()) {
+			partnerTrumpSuit = context.context.gameState.globalState.getTrumpState().getFirstCard().getSuit();
 		}
 		
 		// This counts the seats still to play including this one. For example, 1 card played gives
 		// 3.
 		int turnRemainingInThisRound = 4 - turnsPlayedSoFarInRound.size();
 		
-		int noGreaterCardsOthers = context.context.suitTracker.countGreaterOthers(card);
+		int noGreaterCardsOthers = context.context.suitTracker.countBetterCards(card);
 		
-		int totalRemainingCardsMine = context.context.suitTracker.countRemainingMine(card);
-		int totalCardsMineSuitWise = context.context.suitTracker.countRemainingMineInSuit(suit);
+		int totalRemainingCardsMine = context.context.gameState.roundState.getHand().size();
+		int totalCardsMineSuitWise = context.context.suitTracker.countHandCardsInSuit(suit);
 		// This is the number of cards held in this hand outside the card's suit.
 		int totalRemainingCardsMineNonSuit = totalRemainingCardsMine - totalCardsMineSuitWise; 
 		
@@ -368,7 +368,7 @@ public class WinningProbabilityCalculator  {
 		Suit leadSuitCurrentRound = null;
 		if(turnsPlayedSoFarInRound.size() > 0) {
 
-			leadSuitCurrentRound = ((PlayedCard)(turnsPlayedSoFarInRound.get(0))).getCard().getSuit();
+			leadSuitCurrentRound = ((Turn)(turnsPlayedSoFarInRound.get(0))).getCard().getSuit();
 			
 			if(suit == leadSuitCurrentRound) {
 				// For example, holding 5 of the lead suit with 3 seats left gives 5 - 3 + 1 = 3.
@@ -469,7 +469,7 @@ public class WinningProbabilityCalculator  {
 					
 					if(turnsPlayedSoFarInRound.size() > 0) {
 						
-						leadSuitCurrentRound = ((PlayedCard)(turnsPlayedSoFarInRound.get(0))).getCard().getSuit();						
+						leadSuitCurrentRound = ((Turn)(turnsPlayedSoFarInRound.get(0))).getCard().getSuit();						
 						
 						if(suit == leadSuitCurrentRound) {
 							// For example, holding 4 of the lead suit with 3 seats left gives 4 -
@@ -485,13 +485,13 @@ public class WinningProbabilityCalculator  {
 				
 			}
 			
-			else if( seat == context.context.cardPicker.getPartnerSeat()) {			
-				if(context.context.turnTracker.canFollowSuit(((Seat)seat) , suit )  ) {
+			else if( seat == context.context.cardPicker.getPartner()) {			
+				if(!context.context.turnTracker.hasEmptySuit(((Seat)seat) , suit )  ) {
 					
 					if(trumpSuit !=null && trumpSuit == card.getSuit()) {
 					
 					}
-					else if( trumpSuit !=null && !context.context.turnTracker.canFollowSuit(((Seat)seat),trumpSuit )) {
+					else if( trumpSuit !=null && context.context.turnTracker.hasEmptySuit(((Seat)seat),trumpSuit )) {
 						AiLogger.logIfEnabled(logTag,  logEnabled, LogLevel.DEBUG,context.context.seat.toString(),  "getWinningProbabilityOfCardFromRemainingCardsLater :: partner empty in this suit but has in trump" );
 
 						winningProbabilityOfCardFromCard +=0;
@@ -502,12 +502,12 @@ public class WinningProbabilityCalculator  {
 				 
 			}
 			else { //opponent
-				if(context.context.turnTracker.canFollowSuit(((Seat)seat) , suit ) ) {
+				if(!context.context.turnTracker.hasEmptySuit(((Seat)seat) , suit ) ) {
 					if(trumpSuit !=null && trumpSuit == card.getSuit()) {
 						//if this is a trump card we don't care in case of this loop as whether our partner has cards of this suit it may be or may not be , therefore for opponent it is a neutral situa 
 					}
 					else if( trumpSuit !=null ) {
-						if( !context.context.turnTracker.canFollowSuit(((Seat)seat),trumpSuit )) {
+						if( context.context.turnTracker.hasEmptySuit(((Seat)seat),trumpSuit )) {
 							// An opponent that still holds this suit but no revealed trump lowers
 							// the score by 0.15 for a non-trump card.
 							winningProbabilityOfCardFromCard-=0.15;
@@ -539,7 +539,7 @@ public class WinningProbabilityCalculator  {
 		}
 		
 		//partner's card in this round
-		Card strongestCardOfRuond = ((PlayedCard)turnsPlayedSoFarInRound.get(turnsPlayedSoFarInRound.size()-2)).getCard();
+		Card strongestCardOfRuond = ((Turn)turnsPlayedSoFarInRound.get(turnsPlayedSoFarInRound.size()-2)).getCard();
 		
 		AiLogger.logIfEnabled(logTag,  logEnabled, LogLevel.DEBUG, context.context.seat.toString(), "getWinningProbabilityOfCardFromRemainingCardsPartner :: calling getWinningProbabilityOfCardFromRemainingCards" );
 		// Passing true keeps this call from setting askRevealTrump.

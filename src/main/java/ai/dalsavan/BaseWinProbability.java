@@ -362,7 +362,7 @@ public abstract class BaseWinProbability {
 			numEntityWithoutTrump = this.bridgeGame.getGameState().getCardPlayedData().countPlayersWithoutSuit(trumpSuit);
 		}
 		if (cardToFollow.getSuit() == roundSuitNow) {
-			if (highestUnplayedCardOfSameSuit != null && highestUnplayedCardOfSameSuit.getRank().getValue() > currentStrongestCard.getRank().getValue()) {
+			if (highestUnplayedCardOfSameSuit != null && highestUnplayedCardOfSameSuit.getRank().getOrder() > currentStrongestCard.getRank().getOrder()) {
 				// the highest unplayed card beats the current strongest card, count one bigger card less
 				numCardsOtherSameSuitLaterMax--;
 			}
@@ -395,7 +395,7 @@ public abstract class BaseWinProbability {
 				if (numCardsOtherSameSuitLaterMax <=0) {
 					probabWinLater = 1.0;
 				} else {
-					probabWinLater = (double)cardToFollow.getRank().getValue()/8.0;
+					probabWinLater = (double)cardToFollow.getRank().getOrder()/8.0;
 				}
 			} else {
 				// A non-trump card with any higher card of its suit still unplayed is scored as a
@@ -431,7 +431,7 @@ public abstract class BaseWinProbability {
 				// || short-circuits.
 				if (numBiggerCardOthers != 1 || AiCards.compareSameSuit(highestPlayedCardOfSameSuit, highestUnplayedCardOfSameSuit) != -1) {
 					if (numCardsSmaller < numBiggerCardOthers) { // multiple bigger card remaining later
-						probabWinLater = (double)cardToFollow.getRank().getValue()/16.0;		
+						probabWinLater = (double)cardToFollow.getRank().getOrder()/16.0;		
 					}
 				}
 		}
@@ -626,7 +626,7 @@ public abstract class BaseWinProbability {
 				// Both cards are non-null here, because each was fetched when its count was above
 				// zero. For example, 2 remaining against 3 played passes the count test, since 2 <
 				// 5.1.
-				if (highestOtherPlayedTrumpCardHolding.getRank().getValue() > highestCardOfMineTrumpSuit.getRank().getValue()) {
+				if (highestOtherPlayedTrumpCardHolding.getRank().getOrder() > highestCardOfMineTrumpSuit.getRank().getOrder()) {
 						if ((numCardsOfTrumpSuitMine < (1.7f*numCardsOfTrumpSuitOthers)) && unplayedPointsTrumpSuitMine < (1.7f*playedPointsTrumpSuitOthers)) {
 							AiLogger.logIfEnabled(this.startLogTag, this.logFlag, LogLevel.DEBUG, this.currentPlayer.toString()," isDominatingColorPresentWithMe :: "
 									+ "complex reason ::  isDominating = " + true);				

@@ -420,7 +420,7 @@ public abstract class LannoRixCalculator {
         }
 
         if ((card.getSuit() == suitPlayed)) {
-            if ((nineBiggerSuitOthersLater != null) && (nineBiggerSuitOthersLater.getRank().getValue() > strongestAmongPlayed.getRank().getValue())) {
+            if ((nineBiggerSuitOthersLater != null) && (nineBiggerSuitOthersLater.getRank().getOrder() > strongestAmongPlayed.getRank().getOrder())) {
                 numBiggerCardOthersLater = numBiggerCardOthersLater - 1; // for already played small card
             }
             // some cards of mine may lost
@@ -458,7 +458,7 @@ public abstract class LannoRixCalculator {
             if (numBiggerCardOthersLater <= 0) {
                 winProbabLater = 1;
             } else {
-                winProbabLater = (card.getRank().getValue()) / 8.0;
+                winProbabLater = (card.getRank().getOrder()) / 8.0;
             }
         } else if ((numBiggerCardOthersLater > 0)) {
             winProbabLater = 0;
@@ -500,7 +500,7 @@ public abstract class LannoRixCalculator {
                 if (numSmallerTrumpOthersLater < numBiggerCardOthersLater) {
                     // Fewer lower trumps in hand than higher trumps outstanding scales by rank.
                     // Example: rank value 4 gives 0.25.
-                    winProbabLater = (card.getRank().getValue()) / 16.0;
+                    winProbabLater = (card.getRank().getOrder()) / 16.0;
                 } else {
                     // this case we tend to assume partner would make sacrifice for us so a trump card
                     winProbabLater = 1.0; // as good as playing highest remaining card of Trump
@@ -704,7 +704,7 @@ public abstract class LannoRixCalculator {
             isDominating = true;
             AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.toString(), " isDominatingColorPresentWithMe :: numCardsOfTrumpSuitOthers == 0 :: " +
                     " isDominating = " + isDominating);
-        } else if ((bestCardMineTrump.getRank().getValue() > bestCardOthersTrump.getRank().getValue()) && (numCardsOfTrumpSuitOthers < (numCardsOfTrumpSuitMine * 1.7)) && (pointsRemainingOfTrumpSuit < (pointsPlayedOfTrumpSuit * 1.7))) {
+        } else if ((bestCardMineTrump.getRank().getOrder() > bestCardOthersTrump.getRank().getOrder()) && (numCardsOfTrumpSuitOthers < (numCardsOfTrumpSuitMine * 1.7)) && (pointsRemainingOfTrumpSuit < (pointsPlayedOfTrumpSuit * 1.7))) {
             // if remaining cards are sparse then its dominating card.
             isDominating = true;
             AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.toString(), " isDominatingColorPresentWithMe :: complex reason :: " +

@@ -1,7 +1,7 @@
 package ai.state;
 
-import cards.Card;
-import cards.Seat;
+import app.cards.Card;
+import app.cards.Seat;
 
 import galdano.AiLogger;
 import galdano.LogLevel;

@@ -7,11 +7,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import cards.Card;
-import app.cards.CardRank;
-import cards.Seat;
-import cards.Suit;
-import cards.Trump;
+import app.cards.Card;
+import app.cards.Rank;
+import app.cards.Seat;
+import app.cards.Suit;
+import app.cards.Trump;
 import app.cards.TrumpNature;
 import app.cards.Turn;
 
@@ -106,11 +106,11 @@ public class CardTracker {
     }
     public void initTotalCards(){
         Suit suit = Suit.Club;
-        CardRank cardRank = CardRank.Ace;
+        Rank cardRank = Rank.Ace;
         List<Suit> allSuit = suit.all();
-        List<CardRank> allCardRank = cardRank.getAllCards();
+        List<Rank> allCardRank = cardRank.getAllCards();
         for (Suit st: allSuit){
-            for (CardRank rd: allCardRank){
+            for (Rank rd: allCardRank){
                 Card c = new Card(st, rd);
                 totalCards.add(c);
             }

@@ -5,10 +5,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import cards.Card;
-import app.cards.CardRank;
-import cards.Seat;
-import cards.Suit;
+import app.cards.Card;
+import app.cards.Rank;
+import app.cards.Seat;
+import app.cards.Suit;
 import app.cards.Turn;
 
 import galdano.AiLogger;
@@ -40,7 +40,7 @@ public class GlobalCardPlayedDataHelper implements Comparator{
         suitCount = 5;
         cardsBySuit = new ArrayList(suitCount);
         Suit suit = Suit.Club;
-        CardRank cardRank = CardRank.Ace;
+        Rank cardRank = Rank.Ace;
 
         for (int ind = 0; ind < suitCount; ind++ )
         {
@@ -48,9 +48,9 @@ public class GlobalCardPlayedDataHelper implements Comparator{
         }
 
         List<Suit> allSuit = suit.all();
-        List<CardRank> allCardRank = cardRank.getAllCards();
+        List<Rank> allCardRank = cardRank.getAllCards();
         for (Suit st: allSuit){
-            for (CardRank rd: allCardRank){
+            for (Rank rd: allCardRank){
                 Card c = new Card(st, rd);
                 ((ArrayList<Card>)cardsBySuit.get(st.getPoints())).add(c);
             }
@@ -214,7 +214,7 @@ public class GlobalCardPlayedDataHelper implements Comparator{
         List cardList = aiState.getGlobalState().getCardsInPlay();
         for(Card c : (List<Card>) cardList)
         {
-            if (c.getSuit() == trumpSuit && c.getRank() == CardRank.Jack)
+            if (c.getSuit() == trumpSuit && c.getRank() == Rank.Jack)
             {
                 isJackInPlay = true;
                 break;
@@ -234,7 +234,7 @@ public class GlobalCardPlayedDataHelper implements Comparator{
         List cardList = aiState.getGlobalState().getTrickCards();
         for(Card c : (List<Card>) cardList)
         {
-            if (c.getSuit() == trumpSuit && c.getRank() == CardRank.Jack)
+            if (c.getSuit() == trumpSuit && c.getRank() == Rank.Jack)
             {
                 isJackInTrick = true;
                 break;
@@ -250,7 +250,7 @@ public class GlobalCardPlayedDataHelper implements Comparator{
         List cardList = aiState.getGlobalState().getCardsInPlay();
         for(Card c : (List<Card>) cardList)
         {
-            if (c.getSuit() == trumpSuit && c.getRank() == CardRank.Nine)
+            if (c.getSuit() == trumpSuit && c.getRank() == Rank.Nine)
             {
                 isNineInPlay = true;
                 break;
@@ -266,7 +266,7 @@ public class GlobalCardPlayedDataHelper implements Comparator{
         List cardList = aiState.getGlobalState().getTrickCards();
         for(Card c : (List<Card>) cardList)
         {
-            if (c.getSuit() == trumpSuit && c.getRank() == CardRank.Nine)
+            if (c.getSuit() == trumpSuit && c.getRank() == Rank.Nine)
             {
                 isNineInTrick = true;
                 break;

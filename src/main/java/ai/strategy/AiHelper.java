@@ -9,7 +9,7 @@ import java.util.Set;
 
 import ai.state.CardTracker;
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.Seat;
 import app.cards.Suit;
 import app.cards.TrumpNature;
@@ -276,7 +276,7 @@ public abstract class AiHelper {
     public static boolean containsJackOfSuit(Suit suit, List cards) {
         for (Card card : (List<Card>) cards) {
             if (card.getSuit() == suit) {
-                if (card.getRank() == CardRank.Jack) {
+                if (card.getRank() == Rank.Jack) {
                     return true;
                 }
             }

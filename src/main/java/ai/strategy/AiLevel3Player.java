@@ -15,7 +15,7 @@ import app.cards.Card;
 import app.cards.GameType;
 import app.cards.ScoreSet;
 import app.cards.Seat;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.Trump;
 import app.cards.TrumpNature;
 import app.cards.TurnCommand;
@@ -215,7 +215,7 @@ public class AiLevel3Player implements BotPlayer {
         if (this.getTeamScore(matchScore) == -4 || this.getTeamScore(matchScore) == -5) {
             return true;
         }
-        if ((BridgeUtils.countCardsOfRank(myCards, CardRank.Jack) >= 2) && bidNumber <= 20) {
+        if ((BridgeUtils.countCardsOfRank(myCards, Rank.Jack) >= 2) && bidNumber <= 20) {
             return true;
         }
         // Math.random() is in [0, 1), so this accepts about one time in five when the bid is 18 or
@@ -241,7 +241,7 @@ public class AiLevel3Player implements BotPlayer {
         if (this.getOpponentScore(matchScore) == -5) {
             return false;
         }
-        if ((BridgeUtils.countCardsOfRank(myCards, CardRank.Jack) >= 2) && bidNumber >= 18) {
+        if ((BridgeUtils.countCardsOfRank(myCards, Rank.Jack) >= 2) && bidNumber >= 18) {
             return true;
         }
         // About a one-in-five chance, and only for bids above 20.

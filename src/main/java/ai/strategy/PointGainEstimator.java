@@ -469,7 +469,7 @@ public class PointGainEstimator {
             expectedPointGain = calExpPointGainLaterIntermediateTurn(myCard,  turns,  isTrumpCard, trumpSuite);
         }
         //add a small bonus for the rank of the card
-        expectedPointGain +=  myCard.getRank().getStrength()/80.0f;
+        expectedPointGain +=  myCard.getRank().getOrder()/80.0f;
         AiLogger.logIfEnabled(logTag, this.debugEnabled, LogLevel.DEBUG, this.gameContext.seat.toString(),  "calculateExpectedPointGainLater :: at the end , card = " +  myCard.toString() + " expectedPointGainLater =  " + expectedPointGain);
 
         return expectedPointGain;
@@ -640,7 +640,7 @@ public class PointGainEstimator {
         // && binds tighter than ||, so this reads (highestRemaining present and the strongest card
         // already played outranks it) or no higher card remains; in either case the count is left
         // unchanged, otherwise one higher card is taken off.
-        if(highestRemaining != null && playedMine.getRank().getStrength() > highestRemaining.getRank().getStrength() || numGreaterCardRemainingLater < 1){
+        if(highestRemaining != null && playedMine.getRank().getOrder() > highestRemaining.getRank().getOrder() || numGreaterCardRemainingLater < 1){
             numGreaterCardRemainingLater -= 0;
         }
         else{

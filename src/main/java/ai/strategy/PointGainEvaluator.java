@@ -7,7 +7,7 @@ import ai.state.AiGlobalState;
 import ai.state.GlobalCardPlayedDataHelper;
 import ai.state.TrumpState;
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.Suit;
 import app.cards.Turn;
 import galdano.AiLogger;
@@ -51,7 +51,7 @@ public class PointGainEvaluator {
     double calcPointGainAffectedOtherPair(Card card) {
         int expectedPointGainForOtherCards = 0;
 
-        if (card.getRank() == CardRank.Queen || card.getRank() == CardRank.King) {
+        if (card.getRank() == Rank.Queen || card.getRank() == Rank.King) {
             AiGlobalState globalStateData = this.game.gameState.getGlobalState();
             TrumpState trumpState = globalStateData.getTrumpState();
 
@@ -69,10 +69,10 @@ public class PointGainEvaluator {
             if ((hasNormalTrump || hasTwinTrump) && (normalTrumpSuit == card.getSuit() || (card.getSuit() == twinTrumpSuit))) {
                 Card pairCard;
 
-                if (card.getRank() == CardRank.Queen) {
-                    pairCard = new Card(card.getSuit(), CardRank.King);
+                if (card.getRank() == Rank.Queen) {
+                    pairCard = new Card(card.getSuit(), Rank.King);
                 } else {
-                    pairCard = new Card(card.getSuit(), CardRank.Queen);
+                    pairCard = new Card(card.getSuit(), Rank.Queen);
                 }
 
                 if (this.game.gameState.getPlayedDataHelper().isCardInPlay(pairCard) == false) {
@@ -149,9 +149,9 @@ public class PointGainEvaluator {
      */
     double calcPointGainAffectedSaveNine(Card card, List<Turn> turns) {
         int expectedPointGainForOtherCards = 0;
-        Card nineCard =  new Card(card.getSuit(), CardRank.Nine);
+        Card nineCard =  new Card(card.getSuit(), Rank.Nine);
         if(turns.size() != 0 && turns.get(0).getCard().getSuit() != card.getSuit()) {
-            if (card.getRank() == CardRank.Nine) {
+            if (card.getRank() == Rank.Nine) {
                 AiLogger.logIfEnabled(
                         this.tag, logEnabled,
                         LogLevel.DEBUG, this.game.seat.toString(),
@@ -188,7 +188,7 @@ public class PointGainEvaluator {
     double calcPointGainAffectedPlayJackBeforeNine(Card card, List<Turn> turns) {
         int expectedPointGainForOtherCards = 0;
 
-        if (turns.size() <= 0 && card.getRank() == CardRank.Nine) {
+        if (turns.size() <= 0 && card.getRank() == Rank.Nine) {
             // First Card of trick and Card is 9
             GlobalCardPlayedDataHelper playedDataHelper = this.game.gameState.getPlayedDataHelper();
             boolean isJackInPlay = playedDataHelper.isJackInPlay(card.getSuit());

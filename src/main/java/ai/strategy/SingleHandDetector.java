@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.Suit;
 import galdano.AiLogger;
 import galdano.LogLevel;
@@ -129,8 +129,8 @@ public class SingleHandDetector {
 				if(isRiskyCard(tempCard)) {
 					// A suit of four or more cards holding the Jack and the Nine is not treated as risky.
 					if (cardListOfParticularSuit.size() >= 4
-							&& cardListOfParticularSuit.contains(new Card(tempSuit, CardRank.Jack))
-							&& cardListOfParticularSuit.contains(new Card(tempSuit, CardRank.Nine))) {
+							&& cardListOfParticularSuit.contains(new Card(tempSuit, Rank.Jack))
+							&& cardListOfParticularSuit.contains(new Card(tempSuit, Rank.Nine))) {
 						AiLogger.logMessage(logTag, LogLevel.DEBUG, game.seat.toString(), "getStrategy2Result :: not marking as risky card " + tempCard.toString() + " cardListOfParticularSuit = "+ cardListOfParticularSuit.toString());
 					}
 					else {
@@ -162,10 +162,10 @@ public class SingleHandDetector {
 			if (!suitList.contains(s1)) {
 				suitList.add(s1);
 			}
-			if (tempCard.getRank() == CardRank.Jack) {
+			if (tempCard.getRank() == Rank.Jack) {
 				jCount++;
 			}
-			if (tempCard.getRank() == CardRank.Nine) {
+			if (tempCard.getRank() == Rank.Nine) {
 				pCount++;
 			}
 		}
@@ -224,7 +224,7 @@ public class SingleHandDetector {
 		
 		for(Suit suit: (List<Suit>) Suit.Club.all())		
 		{
-			for(CardRank cardRank: (List<CardRank>) CardRank.Ace.getAllCards())
+			for(Rank cardRank: (List<Rank>) Rank.Ace.getAllCards())
 			{
 				card = new Card(suit, cardRank);
 				((ArrayList<Card>)(suitCards.get(suit.getPoints()))).add(card);

@@ -6,9 +6,9 @@ import java.util.List;
 
 import app.cards.BotTurn;
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.GameType;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Seat;
 import app.cards.Suit;
 import app.cards.Trump;
@@ -55,7 +55,7 @@ public class SingleHandStrategy2 {
 		Suit ledSuit;
 		
 		// Index 0 of playedCards holds the lead card of this round.
-		leadCard = ((PlayedCard)playedCards.get(0)).getCard();
+		leadCard = ((Turn)playedCards.get(0)).getCard();
 		
 		
 		Iterator it = candidateCards.iterator();
@@ -81,7 +81,7 @@ public class SingleHandStrategy2 {
 	 */
 	Card findHighestOfSuit(Suit s, List cards) {
 		boolean suitPresent = false;
-		Card highestRank = new Card(s,CardRank.Seven);
+		Card highestRank = new Card(s,Rank.Seven);
 		Iterator it = cards.iterator();
 		while(it.hasNext()) {
 			Card getCard = (Card) it.next();
@@ -118,7 +118,7 @@ public class SingleHandStrategy2 {
 	 */
 	List filterFollowableCards(List playerCards, List playedCards) {
 		List possibleCardToPlay = new ArrayList();
-		possibleCardToPlay = BridgeUtils.filterBySuit(playerCards, ((PlayedCard)playedCards.get(0)).getCard().getSuit());
+		possibleCardToPlay = BridgeUtils.filterBySuit(playerCards, ((Turn)playedCards.get(0)).getCard().getSuit());
 		if(!possibleCardToPlay.isEmpty()) {
 			return possibleCardToPlay;
 		}else {

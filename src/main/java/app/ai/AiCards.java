@@ -9,7 +9,7 @@ import java.util.Set;
 
 import app.cards.Card;
 import app.cards.Rank;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Seat;
 import app.cards.Suit;
 import app.cards.TrumpNature;
@@ -112,7 +112,7 @@ public abstract class AiCards {
 
    //  Method will return null if trumpSuit is null else it will search in listPlayedCard for the strongest card of that suit
    public static Card getStrongestTrumpCard(Suit trumpSuit,
-         List<PlayedCard> listPlayedCard) {
+         List<Turn> listPlayedCard) {
       Card dsBestCardLeadSuit = null;
 
       if (trumpSuit == null) {
@@ -121,7 +121,7 @@ public abstract class AiCards {
       }
       // Among cards of trumpSuit, a later card replaces the best only when it ranks strictly
       // higher. Returns null if no card of that suit was played.
-      for (PlayedCard playedCard : listPlayedCard) {
+      for (Turn playedCard : listPlayedCard) {
          if (playedCard.getCard().getSuit() == trumpSuit) {
             if (dsBestCardLeadSuit == null) {
                dsBestCardLeadSuit = playedCard.getCard();
@@ -143,10 +143,10 @@ public abstract class AiCards {
     * matter.
     */
    public static Set<Seat> getPlayersNotPlayed(
-         List<PlayedCard> listPlayedCard) {
+         List<Turn> listPlayedCard) {
       Set<Seat> listPlayersNotPlayed = new HashSet<Seat>();
       Set<Seat> listPlayedPlayer = new HashSet<Seat>();
-      for (PlayedCard playedCard : listPlayedCard) {
+      for (Turn playedCard : listPlayedCard) {
          listPlayedPlayer.add(playedCard.getPlayer());
       }
       for (Seat dsPlayer : Seat.values()) {
@@ -158,7 +158,7 @@ public abstract class AiCards {
    }
 
    public static List<Seat> getRemainingOpponents(Seat myPlayer,
-         List<PlayedCard> listPlayedCard) {
+         List<Turn> listPlayedCard) {
 
       // Starts from every seat except this one and the seat previousOf returns, then drops those
       // who have already played. A null list removes nothing.
@@ -171,7 +171,7 @@ public abstract class AiCards {
       }
 
       if (listPlayedCard != null) {
-         for (PlayedCard playedCard : listPlayedCard) {
+         for (Turn playedCard : listPlayedCard) {
             // remove(Object) drops a seat that is present and ignores one that is not.
             remainingPlayersOpponent.remove(playedCard.getPlayer());
          }
@@ -183,7 +183,7 @@ public abstract class AiCards {
       return remainingPlayersOpponent;
    }
 
-   public static Card getStrongestCard(List<PlayedCard> cardsPlayedInRound,
+   public static Card getStrongestCard(List<Turn> cardsPlayedInRound,
          Suit trumpSuit) {
       Card strongest = new Card(null, null);
 
@@ -202,7 +202,7 @@ public abstract class AiCards {
    }
 
    public static Card getStrongestCardOfLeadSuit(
-         List<PlayedCard> cardsPlayedInRound) {
+         List<Turn> cardsPlayedInRound) {
       Card strongest = new Card(null, null);
       Suit leadSuit;
 
@@ -217,7 +217,7 @@ public abstract class AiCards {
       leadSuit = cardsPlayedInRound.get(0).getCard().getSuit();
       strongest = cardsPlayedInRound.get(0).getCard();
 
-      for (PlayedCard dsCard : cardsPlayedInRound) {
+      for (Turn dsCard : cardsPlayedInRound) {
          if (dsCard.getCard().getSuit() == leadSuit) {
             if (dsCard.getCard().getRank()
                   .getOrder() > strongest.getRank().getOrder()) {
@@ -233,7 +233,7 @@ public abstract class AiCards {
     * Returns the winning move's position: 0 for a single move and -1 for an empty list. Each
     * move's own isTrumpRevealed decides whether its bidSuit card can overtake.
     */
-   public static int getStrongestCardIndex(List<PlayedCard> moveList,
+   public static int getStrongestCardIndex(List<Turn> moveList,
          Suit trumpSuit) {
       int index = 0;
       Card strongest = new Card(null, null);
@@ -248,7 +248,7 @@ public abstract class AiCards {
          index = 0;
          for (i = 1; i < moveList.size(); i++) {
 
-            PlayedCard dsCardTemp = moveList.get(i);
+            Turn dsCardTemp = moveList.get(i);
             strongest = compareCardsPlayedAlready(strongest,
                   dsCardTemp.getCard(), dsCardTemp.isTrumpRevealed(), trumpSuit);
             if (strongest == null) {

@@ -11,7 +11,7 @@ import app.cards.BotPlayer;
 import app.cards.BotTurn;
 import app.cards.Card;
 import app.cards.GameType;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Rank;
 import app.cards.ScoreSet;
 import app.cards.Seat;
@@ -94,7 +94,7 @@ public class AiPlayer implements BotPlayer {
    }
 
    // prevent the turn processor from making invalid  turns--more of a sanity check
-   AiStatus checkGetTurnValidity(List<PlayedCard> moveList, int retryNumber,
+   AiStatus checkGetTurnValidity(List<Turn> moveList, int retryNumber,
                                  String reason) {
 
       // retry validation
@@ -192,7 +192,7 @@ public class AiPlayer implements BotPlayer {
     * Round 0 runs first-round setup before the per-turn update. The returned status comes from the
     * per-turn update alone.
     */
-   AiStatus prepareTurn(List<PlayedCard> moveList, List<Card> cardsInHand,
+   AiStatus prepareTurn(List<Turn> moveList, List<Card> cardsInHand,
                         List<Card> remainingCards, Seat turnWinner, Trump bid,
                         int retryNumber, String reason) {
       AiStatus retVal = AiStatus.AI_SUCCESS;
@@ -236,7 +236,7 @@ public class AiPlayer implements BotPlayer {
       return retVal;
    }
 
-   AiStatus handleInitiateAccountingFirstRound(List<PlayedCard> moveList,
+   AiStatus handleInitiateAccountingFirstRound(List<Turn> moveList,
                                                List<Card> cardsInHand, Seat turnWinner, Trump bid, int retryNumber,
                                                String reason) {
       AiStatus retVal = AiStatus.AI_SUCCESS;
@@ -268,7 +268,7 @@ public class AiPlayer implements BotPlayer {
       return retVal;
    }
 
-   AiStatus updateAccountingIntermediateRound(List<PlayedCard> moveList,
+   AiStatus updateAccountingIntermediateRound(List<Turn> moveList,
                                               List<Card> cardsInHand, List<Card> remainingCards, Trump bid) {
 
       AiStatus retVal = AiStatus.AI_SUCCESS;
@@ -401,7 +401,7 @@ public class AiPlayer implements BotPlayer {
    }
 
    // bidding logic selector
-   void initBidding(List<Card> cards, int turnsRemaining, List<PlayedCard> previousBids, HashMap<Seat, Seat> playerPartners) {
+   void initBidding(List<Card> cards, int turnsRemaining, List<Turn> previousBids, HashMap<Seat, Seat> playerPartners) {
 
       gameState.getRoundHistory().startBiddingRound(cards, turnsRemaining);
       bidder = new AiBidder(this, cards, previousBids);
@@ -413,7 +413,7 @@ public class AiPlayer implements BotPlayer {
 
    // chooses the trump and records this player as winner of the current round
    @Override
-   public Trump getBid(List<PlayedCard> playedCards) {
+   public Trump getBid(List<Turn> playedCards) {
       Trump dsBid = bidder.getTrump(playedCards);
       gameState.getRoundHistory().getCurrentRound().setHasLead(true);
       gameState.getRoundHistory().getCurrentRound().setLastCard(dsBid);
@@ -444,7 +444,7 @@ public class AiPlayer implements BotPlayer {
    // bidding logic executor
    @Override
    public BidDecision getMoveFallback(List<Card> myCards, int lastBid,
-         List<PlayedCard> playedCards, HashMap<Seat, Seat> playerPartners) {
+         List<Turn> playedCards, HashMap<Seat, Seat> playerPartners) {
 
       AiLogger.logIfEnabled(biddingLogTag, true, LogLevel.DEBUG,
             player.toString(), "getBidTurn :: Bidding Started no of cards : "
@@ -479,7 +479,7 @@ public class AiPlayer implements BotPlayer {
    // Game Move Handler
    @Override
    public BotTurn playTurn(GameType gameType,
-         List<PlayedCard> playedCards,
+         List<Turn> playedCards,
          List<Card> unplayedCards,
          List<Card> roundCards,
          Seat winningPlayer,

@@ -3,9 +3,9 @@ package app.ai;
 import java.util.List;
 
 import app.cards.Card;
-import app.cards.CardRank;
-import cards.PlayedCard;
-import cards.Suit;
+import app.cards.Rank;
+import app.cards.Turn;
+import app.cards.Suit;
 import galdano.AiLogger;
 import galdano.LogLevel;
 import game.ai.GameState;
@@ -50,7 +50,7 @@ public class AiPointEstimator {
     double calcPointGainAffectedOtherPair(Card card) {
         int expectedPointGainForOtherCards = 0;
         // ToDo: Refine logic
-        if (card.getRank() == CardRank.Queen || card.getRank() == CardRank.King) {
+        if (card.getRank() == Rank.Queen || card.getRank() == Rank.King) {
             TrickUtils trickUtils = this.context.gameData.getTrickUtils();
             boolean hasFirstPair =  trickUtils.getPairState().hasFirstPair();
             Suit firstCardSuit = null;
@@ -64,10 +64,10 @@ public class AiPointEstimator {
             
             if ((hasFirstPair || hasSecondPair) && (firstCardSuit == card.getSuit() || card.getSuit() == secondCardSuit )) {
                 Card pair;   
-                if (card.getRank() == CardRank.Queen) {
-                    pair = new Card(card.getSuit(),CardRank.King);
+                if (card.getRank() == Rank.Queen) {
+                    pair = new Card(card.getSuit(),Rank.King);
                 } else {
-                    pair = new Card(card.getSuit(),CardRank.Queen);
+                    pair = new Card(card.getSuit(),Rank.Queen);
                 }
                 if (this.context.gameData.getGlobalCardData().containsCard(pair)) {
                     expectedPointGainForOtherCards -= 4;
@@ -101,7 +101,7 @@ public class AiPointEstimator {
         if (card.getSuit() == currentTrumpSuit) {
             Card maxCard = null;
             if (currentTrickCards.size() > 0) {
-                currentLeadSuit = ((PlayedCard) currentTrickCards.get(0)).getCard().getSuit();
+                currentLeadSuit = ((Turn) currentTrickCards.get(0)).getCard().getSuit();
                 maxCard = AiCards.compareCards(card, AiCards.getStrongestCard(currentTrickCards, currentTrumpSuit),
                         currentLeadSuit, rs);
             }else{
@@ -145,9 +145,9 @@ public class AiPointEstimator {
      */
     double calcPointGainSaveNine(Card card, List currentTrickCards) {
         int expectedPointGainForOtherCards = 0;
-        Card nineCard = new Card(card.getSuit(),CardRank.Nine);
-        if (currentTrickCards.size() != 0 && ((PlayedCard) currentTrickCards.get(0)).getCard().getSuit() != card.getSuit()) {
-            if (card.getRank() == CardRank.Nine) {
+        Card nineCard = new Card(card.getSuit(),Rank.Nine);
+        if (currentTrickCards.size() != 0 && ((Turn) currentTrickCards.get(0)).getCard().getSuit() != card.getSuit()) {
+            if (card.getRank() == Rank.Nine) {
                 AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, this.context.player.toString(),
                         "calPointGainAffectedOtherSaveNine :: card =  " + card.toString() + " returning 0 ");
             } else {
@@ -183,7 +183,7 @@ public class AiPointEstimator {
             return 0;
         }
         
-        if(card.getRank() == CardRank.Nine){
+        if(card.getRank() == Rank.Nine){
             GlobalCardPlayedDataHelper globalCards = this.context.gameData.getGlobalCardData();
             if(globalCards.isJackAvailable(card.getSuit()) && globalCards.countCards(card.getSuit()) >= 3 )
             {

@@ -2,7 +2,7 @@ package app.ai;
 
 import app.cards.Card;
 import app.cards.Suit;
-import app.cards.TrumpType;
+import app.cards.TrumpNature;
 import app.cards.Turn;
 import galdano.AiLogger;
 import galdano.BridgeUtils;
@@ -480,7 +480,7 @@ public class MoveSelector {
                     AiLogger.logMessage(aiLevel, LogLevel.ERROR, context.player.toString(),"getPossibleCardMovesFromRound :: Something is wrong , getPossibleCardMovesFromRound , called for trump reveal but have lead suit");
                 }
 
-                if (currentRoundState.c().a() != TrumpType.NoTrump) {
+                if (currentRoundState.c().a() != TrumpNature.NoTrump) {
                     Suit trump = currentRoundState.c().b();
                     validSetCardMoves = BridgeUtils.d(setCardMoves, trump);
                 } else {

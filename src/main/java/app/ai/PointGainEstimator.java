@@ -1,7 +1,7 @@
 package app.ai;
 
 import app.cards.Card;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Seat;
 import app.cards.Suit;
 import galdano.AiLogger;
@@ -41,7 +41,7 @@ public class PointGainEstimator {
      * With one or two higher cards, it also needs at least one lower card already played;
      * otherwise the result stays 0.
      */
-    double calculateExpectedPointGainLaterFirstTurn(Card card, List<PlayedCard> playedCards, boolean isCardOfTrumpSuit) {
+    double calculateExpectedPointGainLaterFirstTurn(Card card, List<Turn> playedCards, boolean isCardOfTrumpSuit) {
         double expectedPointGainLaterFirstTurn = 0;
         Suit cardSuit = card.getSuit();
         GlobalCardPlayedDataHelper globalCardPlay = player.gameState.getCardPlayedData();
@@ -123,7 +123,7 @@ public class PointGainEstimator {
         return expectedPointGainLaterFirstTurn;
     }
 
-    double calculateExpectedPointGainLaterIntermediateTurn(Card card, List<PlayedCard> playedCards, boolean isCardOfTrumpSuit, Suit trumpSuit) {
+    double calculateExpectedPointGainLaterIntermediateTurn(Card card, List<Turn> playedCards, boolean isCardOfTrumpSuit, Suit trumpSuit) {
         double expectedPointGainLaterIntermediate = 0;
         // An empty trick is not an intermediate turn, so the error is logged and 0 is returned.
         if (playedCards.size() <= 0) {
@@ -157,7 +157,7 @@ public class PointGainEstimator {
      * For a card that neither follows the lead nor is flagged trump: if any higher card of its
      * suit is unplayed, it scores half its points. Otherwise the per-seat sum below is used.
      */
-    double calculateExpectedPointGainOffSuit(Card card, List<PlayedCard> playedCards, boolean isCardOfTrumpSuit, Suit trumpSuit, int numbHigherCard, int totalRemainingCardMe, double totalPointCurrentRoundRemaining) {
+    double calculateExpectedPointGainOffSuit(Card card, List<Turn> playedCards, boolean isCardOfTrumpSuit, Suit trumpSuit, int numbHigherCard, int totalRemainingCardMe, double totalPointCurrentRoundRemaining) {
         double expectedPointGainLaterIntermediate = 0;
 
         boolean atleastOneOpponentNotPlayed = false;
@@ -209,7 +209,7 @@ public class PointGainEstimator {
      * Scoring for a card that follows the lead suit. The points and card counts come from the two
      * helpers below, which take out an average share for each seat still to play.
      */
-    double calculateExpectedPointGainLeadSuit(Card card, List<PlayedCard> playedCards, boolean isCardOfTrumpSuit, Suit trumpSuit, int totalRemainingCardMe, double totalPointCurrentRoundRemaining) {
+    double calculateExpectedPointGainLeadSuit(Card card, List<Turn> playedCards, boolean isCardOfTrumpSuit, Suit trumpSuit, int totalRemainingCardMe, double totalPointCurrentRoundRemaining) {
         double expectedPointGainLaterIntermediate = 0;
         boolean atleastOneOpponentNotPlayed = false;
         Suit cardSuit = card.getSuit();
@@ -284,7 +284,7 @@ public class PointGainEstimator {
      * bonus. With 2 higher out and 1 lower played (2 <= 2), it earns its plain points. With 3
      * higher out, it scores 0.
      */
-    double calculateExpectedPointGainTrump(Card card, List<PlayedCard> playedCards, boolean isCardOfTrumpSuit, Suit trumpSuit, int numbHigherCard) {
+    double calculateExpectedPointGainTrump(Card card, List<Turn> playedCards, boolean isCardOfTrumpSuit, Suit trumpSuit, int numbHigherCard) {
         double expectedPointGainLaterIntermediate = 0;
         Suit cardSuit = card.getSuit();
         GlobalCardPlayedDataHelper globalCardPlay = player.gameState.getCardPlayedData();
@@ -312,7 +312,7 @@ public class PointGainEstimator {
      * is added when the partner wins or the outcome is open. It is dropped when an opponent is
      * winning.
      */
-    double calculateExpectedPointGain(Card card, List<PlayedCard> playedCards) {
+    double calculateExpectedPointGain(Card card, List<Turn> playedCards) {
         double expectedPointGainOtherCards = 0;
         double expectedPointGainMore = 0;
         double point = 0;
@@ -347,7 +347,7 @@ public class PointGainEstimator {
 
 
 
-            for (PlayedCard pCard : playedCards) {
+            for (Turn pCard : playedCards) {
                 point += pCard.getCard().getPoints();
             }
             point += card.getPoints();
@@ -380,7 +380,7 @@ public class PointGainEstimator {
         return point;
     }
 
-    double calculateExpectedPointGainLater(Card card, List<PlayedCard> playedCards) {
+    double calculateExpectedPointGainLater(Card card, List<Turn> playedCards) {
         double expectedPointGainLater = 0;
         Suit leadSuit = null;
         Suit trumpSuit = null;
@@ -414,12 +414,12 @@ public class PointGainEstimator {
 
         }
         // Add tiny point value to differentiate between same card with lower or higher poinr
-        expectedPointGainLater += (card.getRank().getValue() / 80.0f);
+        expectedPointGainLater += (card.getRank().getOrder() / 80.0f);
         AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.player.toString(), "calculateExpectedPointGainLater :: at the end , card = " + card.toString() + " expectedPointGainLater =  " + expectedPointGainLater);
         return expectedPointGainLater;
     }
 
-    double calculateExpectedPointGainMore(Card card, List<PlayedCard> playedCards) {
+    double calculateExpectedPointGainMore(Card card, List<Turn> playedCards) {
 
 
 
@@ -556,7 +556,7 @@ public class PointGainEstimator {
         return totalPointExpectedMoreFromPartnet;
     }
 
-    double getRemainingCardCountOthers(int totalRemainingCards, List<PlayedCard> playedCards) {
+    double getRemainingCardCountOthers(int totalRemainingCards, List<Turn> playedCards) {
 
         double remainingCardsOtherLater = 0;
         // Takes from the remaining count (3 - played cards) times the ratio supplied by
@@ -566,7 +566,7 @@ public class PointGainEstimator {
         return remainingCardsOtherLater;
     }
 
-    int getNumGreaterCardRemainingLater(Card card, List<PlayedCard> playedCards) {
+    int getNumGreaterCardRemainingLater(Card card, List<Turn> playedCards) {
         Card strongestOnLeadSuit;
         Card strongestOnSepcificSuitCard;
         int numGreaterCardRemainingLater = 0;
@@ -578,7 +578,7 @@ public class PointGainEstimator {
         // && binds tighter than ||. The count is lowered by one unless the trick's best lead-suit
         // card outranks the highest unplayed card, or the count is already below 1. That keeps a
         // zero count from going negative.
-        if (strongestOnSepcificSuitCard != null && strongestOnLeadSuit.getRank().getValue() > strongestOnSepcificSuitCard.getRank().getValue() || numGreaterCardRemainingLater < 1)
+        if (strongestOnSepcificSuitCard != null && strongestOnLeadSuit.getRank().getOrder() > strongestOnSepcificSuitCard.getRank().getOrder() || numGreaterCardRemainingLater < 1)
 
             numGreaterCardRemainingLater -= 0;
         else
@@ -588,7 +588,7 @@ public class PointGainEstimator {
         return numGreaterCardRemainingLater;
     }
 
-    double getRemainingPointsLaterOthers(double totalPointCurrentRoundRemaining, List<PlayedCard> playedCards, int totalRemainingCardMe) {
+    double getRemainingPointsLaterOthers(double totalPointCurrentRoundRemaining, List<Turn> playedCards, int totalRemainingCardMe) {
         double remainingPointsOthers = 0, totalPointsOthers = 0;
         int totalRemainingCardsOthers = 0;
         totalPointsOthers = totalPointCurrentRoundRemaining;

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.Suit;
 import galdano.AiLogger;
 import galdano.LogLevel;
@@ -117,7 +117,7 @@ public class SingleHandStrategies {
                 if (isRiskyCard(thisCard)) {
                     // One exempt risky card exempts every risky card of that suit, because the
                     // condition depends only on the suit's cards.
-                    if(cardListOfParticularSuit.size() >= 4  && cardListOfParticularSuit.contains(new Card(thisSuit, CardRank.Jack)) && cardListOfParticularSuit.contains(new Card(thisSuit, CardRank.Nine))){
+                    if(cardListOfParticularSuit.size() >= 4  && cardListOfParticularSuit.contains(new Card(thisSuit, Rank.Jack)) && cardListOfParticularSuit.contains(new Card(thisSuit, Rank.Nine))){
                         AiLogger.logMessage(logTag, LogLevel.DEBUG, context.player.toString(), "getStrategy2Result :: not marking as risky card " + thisCard.toString() + " cardListOfParticularSuit = " + cardListOfParticularSuit.toString());
                         continue;
                     }
@@ -145,10 +145,10 @@ public class SingleHandStrategies {
             if(suitList.contains(thisSuit) == false) {
                 suitList.add(thisSuit);
             }
-            if(thisCard.getRank() == CardRank.Jack){
+            if(thisCard.getRank() == Rank.Jack){
                 jackCount++;
             }
-            if (thisCard.getRank() == CardRank.Nine){
+            if (thisCard.getRank() == Rank.Nine){
                 nineCount++;
             }
         }
@@ -199,7 +199,7 @@ public class SingleHandStrategies {
     void initCardRankings(){
         /** one card list per suit index, each holding all cards of that suit */
         Suit suitZero = Suit.Club;
-        CardRank cardRankZero = CardRank.Ace;
+        Rank cardRankZero = Rank.Ace;
         // Five slots, so any getPoints() value from 0 to 4 indexes a list.
         suitCount = 5;
         cardList = new ArrayList<ArrayList<Card>>(suitCount);
@@ -208,7 +208,7 @@ public class SingleHandStrategies {
         }
 
         for(Suit suit : suitZero.all()){
-            for(CardRank cardRank : cardRankZero.getAllCards()){
+            for(Rank cardRank : cardRankZero.getAllCards()){
                 Card card = new Card(suit, cardRank);
                 ArrayList<Card>cardArrayList =(ArrayList<Card>)cardList.get(suit.getPoints());
                 cardArrayList.add(card);

@@ -5,9 +5,9 @@ import java.util.List;
 
 import app.cards.BotTurn;
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.GameType;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Seat;
 import app.cards.Suit;
 import app.cards.TurnCommand;
@@ -43,7 +43,7 @@ public class SingleHandStrategy {
             AiLogger.logException(new Exception("first turn came to opponent in a single hand game"));
         }
         // The first played card sets the suit to follow, so playedCards must not be empty here.
-        Card leadCard = ((PlayedCard) playedCards.get(0)).getCard();
+        Card leadCard = ((Turn) playedCards.get(0)).getCard();
         Suit leadSuit = leadCard.getSuit();
         for (Object eachCard : cards) {
             Card card = (Card) eachCard;
@@ -65,7 +65,7 @@ public class SingleHandStrategy {
     // Highest card of the given suit, or null if there is none
     Card highestCardOfSuit( Suit leadSuit, List cards) {
         boolean foundMyCard = false;
-        Card myCard = new Card(leadSuit, CardRank.Seven);
+        Card myCard = new Card(leadSuit, Rank.Seven);
         for (Object eachCard : cards) {
             Card card = (Card) eachCard;
             if (card.getSuit()==leadSuit && card.getRank().getOrder() >= myCard.getRank().getOrder()) {
@@ -96,7 +96,7 @@ public class SingleHandStrategy {
 
         List cards = new ArrayList();
         // playedCards must not be empty; the first played card fixes the suit to follow.
-        Card leadCard = ((PlayedCard) playedCards.get(0)).getCard();
+        Card leadCard = ((Turn) playedCards.get(0)).getCard();
         Suit leadSuit = leadCard.getSuit();
         cards = BridgeUtils.filterBySuit(hand, leadSuit);
         if (!cards.isEmpty()) return cards;

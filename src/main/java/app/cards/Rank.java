@@ -65,7 +65,7 @@ public enum Rank {
     /**
      * The instance is ignored. Each call returns a new list, ordered Seven to King with Ace last.
      */
-    public List getAllCards() {
+    public List<Rank> getAllCards() {
         List list = new ArrayList();
         list.add(Seven);
         list.add(Eight);

@@ -40,7 +40,7 @@ public enum Suit {
 	/**
 	 * Returns list of all the 4 suits.
 	 */
-	public List all() {
+	public List<Suit> all() {
 
 		// Instance method that builds a fresh list on each call, in Club, Diamond, Heart, Spade
 		// order.

@@ -10,7 +10,7 @@ import app.cards.BotPlayer;
 import app.cards.BotTurn;
 import app.cards.Card;
 import app.cards.GameType;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.Rank;
 import app.cards.ScoreSet;
 import app.cards.Seat;
@@ -77,7 +77,7 @@ public class AIPlayer implements BotPlayer {
 	}
 
 	@Override
-	public BotTurn playTurn(GameType gameType, List<PlayedCard> playedCardsThisRound, List cards, List<PlayedCard> currentTrick, Seat leaderSeat, Trump revealedTrump, Seat turnSeat, int retryNumber, String retryReason){
+	public BotTurn playTurn(GameType gameType, List playedCardsThisRound, List cards, List currentTrick, Seat leaderSeat, Trump revealedTrump, Seat turnSeat, int retryNumber, String retryReason){
 		
 		// Record the finished round before anything else so the jack tracker is current when moves
 		// are chosen.
@@ -144,10 +144,10 @@ public class AIPlayer implements BotPlayer {
 			if(currentTrick.size()==3 && revealedTrump!=null) {
 				
 				List<Card> cardsToRemove = new ArrayList<Card>();
-				Suit leadSuit = currentTrick.get(0).getCard().getSuit();		
+				Suit leadSuit = ((Turn) currentTrick.get(0)).getCard().getSuit();		
 				// In a four-card trick the second card came from the player two seats before us;
 				// the card is matched by reference, not by equality.
-				if(cardSelector.winProbability.getWinningCard(leadSuit, currentTrick) == currentTrick.get(1).getCard()) {
+				if(cardSelector.winProbability.findStrongestCard(leadSuit, currentTrick) == ((Turn) currentTrick.get(1)).getCard()) {
 					//condition is satisfied
 					cardsToRemove = BridgeUtils.filterBySuit((List)cards, revealedTrump.getSuit());
 					
@@ -226,8 +226,8 @@ public class AIPlayer implements BotPlayer {
 	}
 
 	@Override
-	public BidDecision getMoveFallback(List cards, int currentBid, List<BidDecision> bidHistory,
-	HashMap<Seat, Boolean> retriedMoves){
+	public BidDecision getMoveFallback(List cards, int currentBid, List bidHistory,
+	HashMap retriedMoves){
 		
 		String UClogTag ="Bidding";
 		BidDecision bidState = new BidDecision(BidAction.PASS, currentBid);
@@ -274,7 +274,7 @@ public class AIPlayer implements BotPlayer {
 	
 	//-------------------------------------------------------------------------
 	// Record the played card in each hands
-	void recordTurns(List<PlayedCard> playedCardsThisRound)
+	void recordTurns(List<Turn> playedCardsThisRound)
 	{
 		Card latestCard = (new Card(null, null));
 		
@@ -282,10 +282,10 @@ public class AIPlayer implements BotPlayer {
 		if(playedCardsThisRound.size() != 4 && playedCardsThisRound.size() != 0)
 			AiLogger.logMessage(logTag, LogLevel.ERROR, seat.toString(),"Something wrong turn size dont contain "+ playedCardsThisRound.size() +" turns");
 		
-		for ( PlayedCard playedCard : playedCardsThisRound )
+		for ( Turn playedCard : playedCardsThisRound )
 		{
 			latestCard = playedCard.getCard();
-			this.cardSelector.jackTracker.record(latestCard);
+			this.cardSelector.jackTracker.addToJackList(latestCard);
 		}
 	}
 	

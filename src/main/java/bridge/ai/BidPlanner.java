@@ -14,7 +14,7 @@ import app.cards.Suit;
 import app.cards.Trump;
 import app.cards.TrumpNature;
 
-import galdano.GaldaNoLogger;
+import galdano.AiLogger;
 import galdano.LogLevel;
 
 /**
@@ -23,7 +23,7 @@ import galdano.LogLevel;
  */
 public class BidPlanner {
 	
-	Game game;
+	AIPlayer game;
 	List hand;
 	Suit trumpSuit;
 	Map pointsBySuit;
@@ -32,7 +32,7 @@ public class BidPlanner {
 	int totalHandValue;
 	String logTag = "Bidding";
 	
-	public BidPlanner(Game game, List hand, int maxBidValue)
+	public BidPlanner(AIPlayer game, List hand, int maxBidValue)
 	{
 		this.game = game;
 		this.hand = hand;
@@ -55,7 +55,7 @@ public class BidPlanner {
 			BidTurn bid = (BidTurn) bidTurns.get(st);
 			if((bid != null)&&(bid.getAction() == BidAction.BID)&&(st!=game.getSeat()))
 			{
-				GaldaNoLogger.logMessage(logTag, LogLevel.DEBUG, game.seat.toString(), " found bidder : " + st);
+				AiLogger.logMessage(logTag, LogLevel.DEBUG, game.seat.toString(), " found bidder : " + st);
 			   //bidder seat is returned
 			   return st;
 			}
@@ -90,14 +90,14 @@ public class BidPlanner {
 		{
 			maxBid = maxBid - 1;
 			
-			GaldaNoLogger.logMessage(logTag, LogLevel.DEBUG, "Bidding with my Partner ");
+			AiLogger.logMessage(logTag, LogLevel.DEBUG, "Bidding with my Partner ");
 		}
 		if(winner != null)
 		{
-		  GaldaNoLogger.logMessage(logTag, LogLevel.DEBUG, game.seat.toString(), "In get bid turn. MyBidder : " + winner.toString() + " my partner " + partner.toString());
+		  AiLogger.logMessage(logTag, LogLevel.DEBUG, game.seat.toString(), "In get bid turn. MyBidder : " + winner.toString() + " my partner " + partner.toString());
 		}
 		else
-			GaldaNoLogger.logMessage(logTag, LogLevel.DEBUG, game.seat.toString(), "In get bid turn. MyBidder is not there  my partner " + partner.toString() + " i am " + game.seat);
+			AiLogger.logMessage(logTag, LogLevel.DEBUG, game.seat.toString(), "In get bid turn. MyBidder is not there  my partner " + partner.toString() + " i am " + game.seat);
 		// Bids only when the incoming value is strictly below the limit: with limit 22, an
 		// incoming 21 bids and 22 passes. Either way the incoming value is passed on unchanged.
 		if(maxBidValue < maxBid)
@@ -186,10 +186,10 @@ public class BidPlanner {
 		}
 		catch(Exception e) {
 			 // Any failure sets the limit to 15 and keeps whichever suit was chosen before it.
-			 GaldaNoLogger.logException(e);
+			 AiLogger.logException(e);
 			 maxBidValue = 15;
 		}
 		
-		GaldaNoLogger.logMessage(logTag, LogLevel.DEBUG, game.seat.toString(),"For trump suit : " + trumpSuit + " :  max bidding value = " + maxBidValue);
+		AiLogger.logMessage(logTag, LogLevel.DEBUG, game.seat.toString(),"For trump suit : " + trumpSuit + " :  max bidding value = " + maxBidValue);
 	}
 }

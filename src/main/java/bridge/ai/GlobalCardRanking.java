@@ -7,10 +7,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.Suit;
 
-import galdano.GaldaNoLogger;
+import galdano.AiLogger;
 import galdano.LogLevel;
 
 /**
@@ -20,9 +20,9 @@ public class GlobalCardRanking implements Comparator  {
 
 	List rankedLists;
 	int suitCount;
-	Game game;
+	AIPlayer game;
 	String logTag = "GlobalCardRelativeRanking"; 
-	GlobalCardRanking(Game g)
+	GlobalCardRanking(AIPlayer g)
 	{
 		game = g;
 		suitCount = 5;
@@ -31,7 +31,7 @@ public class GlobalCardRanking implements Comparator  {
 		rankedLists = new ArrayList(suitCount);
 		
 		Suit mSuit = Suit.Club;
-		CardRank mCardRank = CardRank.Ace;
+		Rank mCardRank = Rank.Ace;
 		
 		//initialize the array
 		for(int i=0;i<suitCount;i++)
@@ -42,10 +42,10 @@ public class GlobalCardRanking implements Comparator  {
 		{
 
 			 Suit jTurn = (Suit)tItr.next();
-			Iterator<CardRank> jItr = (((mCardRank.getAllCards()).iterator()));
+			Iterator<Rank> jItr = (((mCardRank.getAllCards()).iterator()));
 			while( jItr.hasNext())
 				{
-				    CardRank rank = jItr.next();
+				    Rank rank = jItr.next();
 				    Card mCard = new Card(jTurn,rank);
 				    ((ArrayList) rankedLists.get(jTurn.getPoints())).add(mCard); 
 				}
@@ -66,7 +66,7 @@ public class GlobalCardRanking implements Comparator  {
 		if(c1.getSuit() != c2.getSuit())
 		{
 			System.out.println(" Invalid card for comparison");
-			GaldaNoLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "Invalid card for comparison");
+			AiLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "Invalid card for comparison");
 			return 0;
 		}
 		if(c1.getRank().getOrder() < c2.getRank().getOrder())

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 
-import galdano.GaldaNoLogger;
+import galdano.AiLogger;
 import galdano.LogLevel;
 
 /**
@@ -29,13 +29,13 @@ public class JackTracker {
 	public  void addToJackList(Card mcard)
 	{
 		if(mcard == null)
-		   GaldaNoLogger.logMessage(logTag, LogLevel.DEBUG, parent.game.seat.toString(), " card is null in addToJackList");
+		   AiLogger.logMessage(logTag, LogLevel.DEBUG, parent.game.seat.toString(), " card is null in addToJackList");
 		else 
 		{
-		 if(mcard.getRank() == CardRank.Jack)
+		 if(mcard.getRank() == Rank.Jack)
 		 {
 			jacksPlayedSoFar.add(mcard); 
-			GaldaNoLogger.logMessage(logTag, LogLevel.DEBUG,parent.game.seat.toString(), "Adding Jack to the list card is : " + mcard.toString());
+			AiLogger.logMessage(logTag, LogLevel.DEBUG,parent.game.seat.toString(), "Adding Jack to the list card is : " + mcard.toString());
 		 }
 		}
 	}
@@ -44,11 +44,11 @@ public class JackTracker {
 		if(c == null)
 			return 0;
 
-		Card jack = new Card(c.getSuit(),CardRank.Jack);
+		Card jack = new Card(c.getSuit(),Rank.Jack);
 		int rnk = 0;
 		// A Nine whose Jack is still out loses 5 from its rank order, so an order of 7 scores 0.25
 		// instead of 0.875.
-		if((c.getRank() == CardRank.Nine) && (isJackTracked(jack)==false))
+		if((c.getRank() == Rank.Nine) && (isJackTracked(jack)==false))
 			rnk = c.getRank().getOrder() - 5;
 		else
 			rnk= c.getRank().getOrder();

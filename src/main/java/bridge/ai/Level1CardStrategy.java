@@ -5,12 +5,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.cards.Card;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.Suit;
 import app.cards.Turn;
 
 import galdano.BridgeUtils;
-import galdano.GaldaNoLogger;
+import galdano.AiLogger;
 import galdano.LogLevel;
 
 /**
@@ -19,13 +19,13 @@ import galdano.LogLevel;
  */
 public class Level1CardStrategy {
 
-	Game game;
+	AIPlayer game;
 	JackTracker jackTracker;
 	WinProbability winProbability;
 	
 	String logTag = "AILevel1";
 	
-	Level1CardStrategy(Game game)
+	Level1CardStrategy(AIPlayer game)
 	{
 		this.game = game;
 		this.jackTracker = new JackTracker(this);
@@ -39,9 +39,9 @@ public class Level1CardStrategy {
 	float cardValue(Card card, List turnsPlayedSoFarInRound)
 	{
 		//1. penalize a trump Jack when the lead suit is another suit
-		if(game.trumpKnown && turnsPlayedSoFarInRound.size() >= 1 && (((Turn) turnsPlayedSoFarInRound.get(0)).getCard().getSuit() != game.revealedTrumpSuit) && (card.getSuit() == game.revealedTrumpSuit) && (card.getRank() == CardRank.Jack))
+		if(game.trumpKnown && turnsPlayedSoFarInRound.size() >= 1 && (((Turn) turnsPlayedSoFarInRound.get(0)).getCard().getSuit() != game.revealedTrumpSuit) && (card.getSuit() == game.revealedTrumpSuit) && (card.getRank() == Rank.Jack))
 		 return (float) (0 - 0.95);
-		else if(game.trumpChosen && ((card.getSuit() == game.trumpSuit) && (turnsPlayedSoFarInRound.size() >=1) && (((Turn) turnsPlayedSoFarInRound.get(0)).getCard().getSuit() != game.trumpSuit) && (card.getRank() == CardRank.Jack)))
+		else if(game.trumpChosen && ((card.getSuit() == game.trumpSuit) && (turnsPlayedSoFarInRound.size() >=1) && (((Turn) turnsPlayedSoFarInRound.get(0)).getCard().getSuit() != game.trumpSuit) && (card.getRank() == Rank.Jack)))
 		  return (float)  (0 - 0.95);
 		//2. give points for current card 
 		return (float)card.getPoints();
@@ -123,7 +123,7 @@ public class Level1CardStrategy {
 		}
 		else if(game.trumpKnown)
 		{
-			GaldaNoLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "\ncard compare :: Something is wrong :: if trump revealed we know which one is the most pwrful");
+			AiLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "\ncard compare :: Something is wrong :: if trump revealed we know which one is the most pwrful");
 			winnerCard = card1;
 		}
 		else if(game.trumpKnown == false)
@@ -132,7 +132,7 @@ public class Level1CardStrategy {
 		}
 		else
 		{
-			GaldaNoLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "compareCards: Something wrong !! in card compare cards are invalid");
+			AiLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "compareCards: Something wrong !! in card compare cards are invalid");
 			winnerCard = card1;
 		}
 		
@@ -178,7 +178,7 @@ public class Level1CardStrategy {
 		}
 		else
 		{
-			GaldaNoLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "compareCardsPlayedAlready: Something wrong !! in card compare cards are invalid !");
+			AiLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "compareCardsPlayedAlready: Something wrong !! in card compare cards are invalid !");
 			winnerCard = card1;
 		}
 		
@@ -210,12 +210,12 @@ public class Level1CardStrategy {
 		
 		if(bestCardMove.getSuit() == null)
 		{
-	       GaldaNoLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "getBestCardMovesFromHand :: not geting card to play");
+	       AiLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "getBestCardMovesFromHand :: not geting card to play");
 	       return null;
 		}
 		else
 		{
-	      GaldaNoLogger.logMessage(logTag, LogLevel.DEBUG, game.seat.toString(), "getBestCardMovesFromHand :: card is :: " + bestCardMove.toString());
+	      AiLogger.logMessage(logTag, LogLevel.DEBUG, game.seat.toString(), "getBestCardMovesFromHand :: card is :: " + bestCardMove.toString());
 		}
 		return bestCardMove;
 	}
@@ -233,7 +233,7 @@ public class Level1CardStrategy {
 		Card maxTrumpInTurns = null; 
 		if(trumpSuit == null)
 		{
-			GaldaNoLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString()," TrumpSuit is null  ");
+			AiLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString()," TrumpSuit is null  ");
 			return maxTrumpInTurns;
 		}
 		
@@ -265,12 +265,12 @@ public class Level1CardStrategy {
 		{
 			try
 			{
-				if(BridgeUtils.filterBySuit(myHand, ((Turn) turnsPlayedSoFarInRound.get(0)).getCard().getSuit()).isEmpty() == false) { GaldaNoLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "Something is wrong , getPossibleCardMovesFromRound , called for color but have lead suit"); }
+				if(BridgeUtils.filterBySuit(myHand, ((Turn) turnsPlayedSoFarInRound.get(0)).getCard().getSuit()).isEmpty() == false) { AiLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "Something is wrong , getPossibleCardMovesFromRound , called for color but have lead suit"); }
 				
 				validSetCardMoves = BridgeUtils.filterBySuit(myHand, game.revealedTrumpSuit);
 			}
 			catch(Exception e) {
-				 GaldaNoLogger.logException(e);
+				 AiLogger.logException(e);
 				 validSetCardMoves.add(myHand.get(0));
 			}
 			if(validSetCardMoves.isEmpty())
@@ -299,10 +299,10 @@ public class Level1CardStrategy {
 				List validSetCardMovesUnderTrump;
 				if(maxTrumpSuitCardThisTurn != null)
 				{
-					GaldaNoLogger.logMessage("UnderTrump", LogLevel.DEBUG, game.seat.toString(), "getPossibleCardMovesFromRound :: maxTrumpSuitCardThisTurn = " + maxTrumpSuitCardThisTurn.toString());
+					AiLogger.logMessage("UnderTrump", LogLevel.DEBUG, game.seat.toString(), "getPossibleCardMovesFromRound :: maxTrumpSuitCardThisTurn = " + maxTrumpSuitCardThisTurn.toString());
 				    validSetCardMovesUnderTrump = removeLesserTrumps(maxTrumpSuitCardThisTurn, validSetCardMoves);
-				    GaldaNoLogger.logMessage("UnderTrump", LogLevel.DEBUG, game.seat.toString(), "getPossibleCardMovesFromRound :: In getPossibleCardMovesFromRound :: avoid possible Under trump  \nvalidSetCardMoves = " + validSetCardMoves.toString() + "\nvalidSetCardMovesUnderTrump = " + validSetCardMovesUnderTrump.toString());
-				    if(validSetCardMovesUnderTrump.size() != validSetCardMoves.size()) GaldaNoLogger.logMessage("UnderTrump", LogLevel.DEBUG, game.seat.toString()," **************************************************************** ");
+				    AiLogger.logMessage("UnderTrump", LogLevel.DEBUG, game.seat.toString(), "getPossibleCardMovesFromRound :: In getPossibleCardMovesFromRound :: avoid possible Under trump  \nvalidSetCardMoves = " + validSetCardMoves.toString() + "\nvalidSetCardMovesUnderTrump = " + validSetCardMovesUnderTrump.toString());
+				    if(validSetCardMovesUnderTrump.size() != validSetCardMoves.size()) AiLogger.logMessage("UnderTrump", LogLevel.DEBUG, game.seat.toString()," **************************************************************** ");
 				}
 				else
 					validSetCardMovesUnderTrump = validSetCardMoves;
@@ -312,7 +312,7 @@ public class Level1CardStrategy {
 			}
 			}
 			catch(Exception e) {
-				 GaldaNoLogger.logException(e);
+				 AiLogger.logException(e);
 				 validSetCardMoves.add(myHand.get(0));
 			}
 		}	
@@ -321,7 +321,7 @@ public class Level1CardStrategy {
 	
 	List removeLesserTrumps(Card maxTrumpSuitCardThisTurn, List validSetCardMoves)
 	{
-		GaldaNoLogger.logMessage("UnderTrump", LogLevel.DEBUG, game.seat.toString(),"inside removeLesserThanTrumpCardThisHand" + " maxTrumpSuitCardThisTurn = " + maxTrumpSuitCardThisTurn.toString() + "setCardMoves = " + validSetCardMoves.toString());
+		AiLogger.logMessage("UnderTrump", LogLevel.DEBUG, game.seat.toString(),"inside removeLesserThanTrumpCardThisHand" + " maxTrumpSuitCardThisTurn = " + maxTrumpSuitCardThisTurn.toString() + "setCardMoves = " + validSetCardMoves.toString());
 		
 		// Removing from a copy leaves the iterated list unchanged, so the loop cannot throw
 		// ConcurrentModificationException. Trumps of equal rank are kept.
@@ -335,7 +335,7 @@ public class Level1CardStrategy {
 			    //if this hand card is less than trump card then remove it
 			    if(game.handTracker.compareCards(mCard, maxTrumpSuitCardThisTurn) == 1)
 			    { 
-			    	validSetCardMovesUnderTrump.remove(mCard); GaldaNoLogger.logMessage("UnderTrump", LogLevel.DEBUG, game.seat.toString(), "after removal :: validSetCardMovesUnderTrump :: " + validSetCardMovesUnderTrump.toString());
+			    	validSetCardMovesUnderTrump.remove(mCard); AiLogger.logMessage("UnderTrump", LogLevel.DEBUG, game.seat.toString(), "after removal :: validSetCardMovesUnderTrump :: " + validSetCardMovesUnderTrump.toString());
 			    }
 		}
 		return validSetCardMovesUnderTrump;

@@ -3,9 +3,10 @@ package bridge.ai;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ai.SeatIndex;
 import app.cards.Seat;
 
-import galdano.GaldaNoLogger;
+import galdano.AiLogger;
 import galdano.LogLevel;
 
 /**
@@ -20,7 +21,7 @@ public class SeatPartnerMap {
 		Seat pl = myself;
 		for(int i = 0;i<4;i++)
 		{
-		        seatPlayers.put(ConnectionParams.playerPosition(i), pl);
+		        seatPlayers.put(SeatIndex.fromIndex(i), pl);
 		        pl = nextSeat(pl);
 		}
 	}
@@ -38,7 +39,7 @@ public class SeatPartnerMap {
 		else if (pl == Seat.North)
 			return Seat.East;
 		else {
-			GaldaNoLogger.logMessage("PartnerOpponentMap", LogLevel.DEBUG, "", "Error in logical name mapping");
+			AiLogger.logMessage("PartnerOpponentMap", LogLevel.DEBUG, "", "Error in logical name mapping");
 			return null;
 		}
 	}

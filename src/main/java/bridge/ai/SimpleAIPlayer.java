@@ -11,7 +11,7 @@ import app.cards.BotTurn;
 import app.cards.Card;
 import app.cards.CardComparator;
 import app.cards.GameType;
-import app.cards.PlayedCard;
+import app.cards.Turn;
 import app.cards.ScoreSet;
 import app.cards.Seat;
 import app.cards.Suit;
@@ -55,9 +55,9 @@ public class SimpleAIPlayer implements BotPlayer {
 	@Override
 	public BotTurn playTurn(
 			GameType gameType,
-			List<PlayedCard> playedCardsThisRound,
+			List playedCardsThisRound,
 			List cards, 
-			List<PlayedCard> currentTrick, 
+			List currentTrick, 
 			Seat trickLeader,
 			Trump revealedTrump,
 			Seat turnSeat,
@@ -98,9 +98,9 @@ public class SimpleAIPlayer implements BotPlayer {
 	}
 
 	private BotTurn chooseNormalPlay(
-			List<PlayedCard> playedCardsThisRound,
+			List<Turn> playedCardsThisRound,
 			List cards, 
-			List<PlayedCard> currentTrick, 
+			List<Turn> currentTrick, 
 			Seat trickLeader,
 			Trump revealedTrump,
 			int retryNumber,
@@ -145,7 +145,7 @@ public class SimpleAIPlayer implements BotPlayer {
 		}
 		else {
 			// Cards of the lead suit in hand.
-			List<Card> filtered = BridgeUtils.filterBySuit((List)cards, ((PlayedCard)currentTrick.get(0)).getCard().getSuit());
+			List<Card> filtered = BridgeUtils.filterBySuit((List)cards, ((Turn)currentTrick.get(0)).getCard().getSuit());
 			
 			// If lead suit card is not available in my hand, reveal trump.
 			if(filtered.size() == 0) {
@@ -179,7 +179,7 @@ public class SimpleAIPlayer implements BotPlayer {
 						}
 						else {
 							// There are no other cards, so just play whatever card
-							Card card = BridgeUtils.filterBySuit((List)cards, revealedTrump.getSuit()).get(0);
+							Card card = (Card) BridgeUtils.filterBySuit((List)cards, revealedTrump.getSuit()).get(0);
 							action = new BotTurn(TurnCommand.MOVE, (Card)card);
 							AiLogger.logMessage(logTag, LogLevel.DEBUG, "","All cards are trump.");
 						}
@@ -202,8 +202,8 @@ public class SimpleAIPlayer implements BotPlayer {
 	}
 
 	@Override
-	public BidDecision getMoveFallback(List cards, int currentBid, List<BidDecision> bidHistory,
-	HashMap<Seat, Boolean> retriedMoves){
+	public BidDecision getMoveFallback(List cards, int currentBid, List bidHistory,
+	HashMap retriedMoves){
 		// bidMode defaults to Random; AllPass and EastWin give fixed bidding outcomes.
 		if(bidMode == BidMode.AllPass) {
 			return new BidDecision(BidAction.PASS, currentBid);
@@ -252,7 +252,7 @@ public class SimpleAIPlayer implements BotPlayer {
 			return max;
 		}
 			
-		for ( PlayedCard turn : (List<PlayedCard>)currentTrick ){		
+		for ( Turn turn : (List<Turn>)currentTrick ){		
 			if(turn.getCard().getSuit() == suit) {
 				Card currentCard = turn.getCard();
 				CardComparator comparator = new CardComparator();

@@ -6,7 +6,7 @@ import app.cards.Card;
 import app.cards.Suit;
 import app.cards.Turn;
 
-import galdano.GaldaNoLogger;
+import galdano.AiLogger;
 import galdano.LogLevel;
 
 public class WinProbability {
@@ -33,7 +33,7 @@ public class WinProbability {
 	{
 		Card strongest ;
 		if(turns.size()<=0)
-			GaldaNoLogger.logMessage(logTag, LogLevel.ERROR, parent.game.seat.toString(), " Round size == 0 , should not enter getStrongestCardLeadSuitCuentRound ");
+			AiLogger.logMessage(logTag, LogLevel.ERROR, parent.game.seat.toString(), " Round size == 0 , should not enter getStrongestCardLeadSuitCuentRound ");
 		
 		strongest = ((Turn)(turns.get(0))).getCard();
 		this.currentWinningTurnNumber = 0; //1st turn 
@@ -55,7 +55,7 @@ public class WinProbability {
 		    currentStrongestCard = findStrongestCard(leadingSuit, turnsPlayedSoFarInRound);
 		}
 		else
-			GaldaNoLogger.logMessage(logTag, LogLevel.ERROR, parent.game.seat.toString(), "getWinningProbabilityOfCardFromRound : Something Wrong :: first turn !!!! ");
+			AiLogger.logMessage(logTag, LogLevel.ERROR, parent.game.seat.toString(), "getWinningProbabilityOfCardFromRound : Something Wrong :: first turn !!!! ");
 
 
 		float winningProbabilityFromRound = 0;
@@ -63,7 +63,7 @@ public class WinProbability {
 		int TurnNumberOfStrongestCard = this.currentWinningTurnNumber;
 		if(TurnNumberOfStrongestCard <0)
         {
-			GaldaNoLogger.logMessage(logTag, LogLevel.ERROR, parent.game.seat.toString(), "Turn Number < 0 , initialization problem !!!!!!!!!!!!!!");
+			AiLogger.logMessage(logTag, LogLevel.ERROR, parent.game.seat.toString(), "Turn Number < 0 , initialization problem !!!!!!!!!!!!!!");
 			winningProbabilityFromRoundOfPartner = 0.0f;
        }
 		else if(TurnNumberOfStrongestCard == turnsPlayedSoFarInRound.size()-2)//strongest card is in the last but one position
@@ -88,14 +88,14 @@ public class WinProbability {
 			
 			if(winningProbabilityFromRoundOfPartner<=0.7 && !parent.game.trumpKnown)	
 			{
-				GaldaNoLogger.logMessage(logTag, LogLevel.DEBUG, "", "getWinningProbabilityOfCardFromRound :: compareCards ret null :: want to reveal color");
+				AiLogger.logMessage(logTag, LogLevel.DEBUG, "", "getWinningProbabilityOfCardFromRound :: compareCards ret null :: want to reveal color");
 				parent.game.trumpRevealed = true;
 			}
 		} 
 		else if(winningcard.equals(card))
 			winningProbabilityFromRound = (float)((float) (((float)((float)(turnsPlayedSoFarInRound.size()+1)*(1/4.0)))));
 		
-		GaldaNoLogger.logMessage(logTag, LogLevel.DEBUG, parent.game.seat.toString()," TurnNumberOfStrongestCard = " + TurnNumberOfStrongestCard +  " For card = " + card.toString() + " turnsPlayedSoFarInRound.size =  " + turnsPlayedSoFarInRound.size() + " winningProbabilityFromRound = " + winningProbabilityFromRound + " winningProbabilityFromRoundOfPartner = " + winningProbabilityFromRoundOfPartner);
+		AiLogger.logMessage(logTag, LogLevel.DEBUG, parent.game.seat.toString()," TurnNumberOfStrongestCard = " + TurnNumberOfStrongestCard +  " For card = " + card.toString() + " turnsPlayedSoFarInRound.size =  " + turnsPlayedSoFarInRound.size() + " winningProbabilityFromRound = " + winningProbabilityFromRound + " winningProbabilityFromRoundOfPartner = " + winningProbabilityFromRoundOfPartner);
 		// The result is the better of our own chance and partner's; a losing card scores 0 unless
 		// partner is winning.
 		return maxOf(winningProbabilityFromRound, winningProbabilityFromRoundOfPartner);

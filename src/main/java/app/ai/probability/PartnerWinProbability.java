@@ -4,7 +4,7 @@ import ai.state.AiRoundState;
 import ai.state.GlobalCardPlayedDataHelper;
 import ai.strategy.AiHelper;
 import ai.strategy.CardMoveChooser;
-import app.cards.CardRank;
+import app.cards.Rank;
 import app.cards.Card;
 import app.cards.Seat;
 import app.cards.Trump;
@@ -74,7 +74,7 @@ public class PartnerWinProbability {
             Card card = turnsPlayedSoFarInRound.get(0).getCard();
             // This case counts with the round state's played-data helper, while the two-turn case
             // uses gHelper from the player's game state.
-            if(card.getRank() == CardRank.Jack && parent.state.getPlayedDataHelper().countRemainingInSuitOfCard(card) >3) {
+            if(card.getRank() == Rank.Jack && parent.state.getPlayedDataHelper().countRemainingInSuitOfCard(card) >3) {
                 winProbability = 0.1d;
             } else {
                 winProbability = 0.333;
