@@ -47,14 +47,14 @@ public abstract class BaseWinProbability {
 		for (Seat player: entityList) {
 			// A seat for which isSuitKnown holds on the calling suit is taken as certainly void,
 			// so its factor stays 1.0.
-			boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getCardContext().isSuitKnown(player, callingCard.getSuit());
+			boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(player, callingCard.getSuit());
 			double probTrumpValidLater = 1.0;
 			if (playerKnownToBeDoneWithCallingSuit == false) {
 				probTrumpValidLater = bridgeGame.probNoResourceToEntity(numCardsOfSuitLater, numEntityMissingCardOfSuit);
 			}
 			double probTrumpCardExistsLater = 0.0;
 			if (trumpSuitLater != null) {
-				boolean trumpSuitDoneLater = this.bridgeGame.getGameState().getCardContext().isSuitKnown(player, trumpSuitLater);
+				boolean trumpSuitDoneLater = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(player, trumpSuitLater);
 				// A seat with the trump suit known is treated as holding no trump, so it adds
 				// nothing to the sum.
 				if (trumpSuitDoneLater == false) {			
@@ -172,7 +172,7 @@ public abstract class BaseWinProbability {
 		if (numCardsSuperior == 0) {
 			for (Seat currentPlayerOpponent: remainingPlayers) {
 				double probabSuitSpecificSuccess = 0.0;
-				boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getCardContext().isSuitKnown(currentPlayerOpponent, cardToFollow.getSuit());
+				boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(currentPlayerOpponent, cardToFollow.getSuit());
 				if (playerKnownToBeDoneWithCallingSuit == true) {
 					probabSuitSpecificSuccess = 1.0;
 				} else {
@@ -180,7 +180,7 @@ public abstract class BaseWinProbability {
 					int numEntityWithoutCard = this.globalCardPlayedDataHelper.countPlayersWithoutSuit(cardToFollow.getSuit());
 					probabSuitSpecificSuccess = this.bridgeGame.probNoResourceToEntity(numCardsOfSuitLater, numEntityWithoutCard);
 				}
-				boolean trumpSuitDoneLater = this.bridgeGame.getGameState().getCardContext().isSuitKnown(currentPlayerOpponent, trumpSuit);
+				boolean trumpSuitDoneLater = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(currentPlayerOpponent, trumpSuit);
 				if (trumpSuitDoneLater == false) {
 					int numCardsOfTrumpSuitLater = this.globalCardPlayedDataHelper.countRemainingInSuit(trumpSuit);
 					int numEntityWithoutTrumpLater = this.bridgeGame.getGameState().getCardPlayedData().countPlayersWithoutSuit(trumpSuit);
@@ -202,7 +202,7 @@ public abstract class BaseWinProbability {
 						+ " :: considering case where i can play trump now to defend other big cards from being trumped ");
 				for (Seat currentPlayerOpponent: remainingPlayers) {
 					double probabSuitSpecificSuccess = 0.0;
-					boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getCardContext().isSuitKnown(currentPlayerOpponent, cardToFollow.getSuit());
+					boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(currentPlayerOpponent, cardToFollow.getSuit());
 					if (playerKnownToBeDoneWithCallingSuit == true) {
 						probabSuitSpecificSuccess = 1.0;
 					} else {
@@ -211,7 +211,7 @@ public abstract class BaseWinProbability {
 						probabSuitSpecificSuccess = this.bridgeGame.probNoResourceToEntity(numCardsOfSuitLater, numEntityWithoutCard);
 					}
 					double probTrumpSuccessPlayerOpponent = 0.0;
-					boolean trumpSuitDoneLater = this.bridgeGame.getGameState().getCardContext().isSuitKnown(currentPlayerOpponent, trumpSuit);
+					boolean trumpSuitDoneLater = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(currentPlayerOpponent, trumpSuit);
 					if (trumpSuitDoneLater == false) {
 						// Two trumps are assumed drawn by leading trump now. If two or fewer
 						// remain, the guard below leaves the trump chance at 0.
@@ -236,7 +236,7 @@ public abstract class BaseWinProbability {
 				double goodNessMetricImprovement = (probabWinLaterPlayTrumpSuitNow - probabWinLater)*cardToFollow.getPoints();
 				List<Card> cardsOfSuitPlayed = this.globalCardPlayedDataHelper.getPlayedCardsInSuit(trumpSuit);
 				for (Card card: cardsOfSuitPlayed) {
-					this.bridgeGame.getCardContext().increaseGoodnessMetric(card, goodNessMetricImprovement);
+					this.bridgeGame.getCardContext().recordCardScore(card, goodNessMetricImprovement);
 					AiLogger.logIfEnabled(startLogTag, logFlag, LogLevel.DEBUG, this.currentPlayer.toString()," getLannoRixFromCardsLaterFirstTurnNormalSuitTrumpKnown"
 							+ " for card29 = "+ cardToFollow+" goodness metric of card = "+ card + " increased by goodNessMetricImprovement = " , goodNessMetricImprovement);
 				}
@@ -254,7 +254,7 @@ public abstract class BaseWinProbability {
 							+ " :: considering case where i can play smaller card now to defend nine of same suit ");
 					for (Seat currentPlayerOpponent: remainingPlayers) {
 						double probabSuitSpecificSuccess = 0.0;
-						boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getCardContext().isSuitKnown(currentPlayerOpponent, cardToFollow.getSuit());
+						boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(currentPlayerOpponent, cardToFollow.getSuit());
 						if (playerKnownToBeDoneWithCallingSuit == true) {
 							probabSuitSpecificSuccess = 1.0;
 						} else {
@@ -263,7 +263,7 @@ public abstract class BaseWinProbability {
 							probabSuitSpecificSuccess = this.bridgeGame.probNoResourceToEntity(numCardsOfSuitLater, numEntityWithoutCard);
 						}
 						double probTrumpSuccessPlayerOpponent = 0.0;
-						boolean trumpSuitDoneLater = this.bridgeGame.getGameState().getCardContext().isSuitKnown(currentPlayerOpponent, trumpSuit);
+						boolean trumpSuitDoneLater = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(currentPlayerOpponent, trumpSuit);
 						if (trumpSuitDoneLater == false) {
 							int numCardsOfTrumpWillBeRemaining = this.globalCardPlayedDataHelper.countRemainingInSuit(trumpSuit) - 2; // win chance highly improves if i can trump out 2 card of opp
 							int numEntityWithoutTrumpLater = this.bridgeGame.getGameState().getCardPlayedData().countPlayersWithoutSuit(trumpSuit);
@@ -282,7 +282,7 @@ public abstract class BaseWinProbability {
 					// times the card's points, added to each card in cardsOfSameSuitMine.
 					double goodNessMetricImprovement = (probabWinLaterPlaySmallCard - probabWinLater)*cardToFollow.getPoints();
 					for (Card card: cardsOfSameSuitMine) {
-						this.bridgeGame.getCardContext().increaseGoodnessMetric(card, goodNessMetricImprovement);
+						this.bridgeGame.getCardContext().recordCardScore(card, goodNessMetricImprovement);
 						AiLogger.logIfEnabled(startLogTag, logFlag, LogLevel.DEBUG, this.currentPlayer.toString()," getLannoRixFromCardsLaterFirstTurnNormalSuitTrumpKnown"
 								+ " for card29 = "+ cardToFollow+" goodness metric of card = "+ card + " increased by goodNessMetricImprovement = " , goodNessMetricImprovement);
 					}
@@ -317,7 +317,7 @@ public abstract class BaseWinProbability {
 						+ " as opponent have only one bigger card of trump suit and i have smaller card :: winProbabLater = 1");
 				// raise the goodness of my smaller cards of this suit
 				for (Card card: cardsOfSameSuitMine) {
-					this.bridgeGame.getCardContext().increaseGoodnessMetric(card,0.1);
+					this.bridgeGame.getCardContext().recordCardScore(card,0.1);
 					AiLogger.logIfEnabled(startLogTag, logFlag, LogLevel.DEBUG, this.currentPlayer.toString()," getLannoRixFromCardsLaterFirstTurnTrumpSuit "
 						+ ":: for card29 = "+ cardCheckToWin+" goodness metric increased for card "+ card);
 				}
@@ -464,7 +464,7 @@ public abstract class BaseWinProbability {
 		for (Seat player: remainingPlayersOpponent) {
 			double probabTrump = 0.0;
 			double probabTrumpSuccess = 0.0;
-			boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getCardContext().isSuitKnown(player, cardToFollow.getSuit());
+			boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(player, cardToFollow.getSuit());
 			if (playerKnownToBeDoneWithCallingSuit == true) {
 				probabTrump = 1.0;
 			} else {
@@ -475,7 +475,7 @@ public abstract class BaseWinProbability {
 			AiLogger.logIfEnabled(this.startLogTag, this.logFlag, LogLevel.DEBUG, this.currentPlayer.toString(),"getWinningProbabilityCardsNormalRound "
 					+ ":: LannoRixFromCards ::  probabTrump = " + probabTrump);
 			if (trumpSuit != null) {
-				boolean trumpSuitDoneLater = this.bridgeGame.getGameState().getCardContext().isSuitKnown(player, trumpSuit);
+				boolean trumpSuitDoneLater = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(player, trumpSuit);
 				if (trumpSuitDoneLater == false) {			
 					List<Card> playedTrumpCards = this.globalCardPlayedDataHelper.getUnplayedCardsInSuit(trumpSuit);
 					int numCardsTrumpWillStay = playedTrumpCards.size();
@@ -544,7 +544,7 @@ public abstract class BaseWinProbability {
 					+ "proceed with  probability check ");
 			double probabImediatePlayerNoRoundSuite = 0.0;
 			double probabImediatePlayerNoTrumpSuite = 0.0;
-			boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getCardContext().isSuitKnown(imediatePlayer, roundSuitNow);
+			boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(imediatePlayer, roundSuitNow);
 			if (playerKnownToBeDoneWithCallingSuit == true) {
 				probabImediatePlayerNoRoundSuite = 1.0;
 			} else {
@@ -552,7 +552,7 @@ public abstract class BaseWinProbability {
 				int numEntityWithoutCard = this.globalCardPlayedDataHelper.countPlayersWithoutSuit(roundSuitNow);
 				probabImediatePlayerNoRoundSuite = this.bridgeGame.probNoResourceToEntity(numCardsOfSuitLater, numEntityWithoutCard);
 			}
-			boolean trumpSuitDoneLater = this.bridgeGame.getGameState().getCardContext().isSuitKnown(imediatePlayer, trumpSuit);
+			boolean trumpSuitDoneLater = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(imediatePlayer, trumpSuit);
 			if (trumpSuitDoneLater == true) {
 				probabImediatePlayerNoTrumpSuite = 0.0;
 			} else {

@@ -60,7 +60,7 @@ public class AiBidder {
             Seat seat = (Seat) it.next();
             BidTurn lastTurn = (BidTurn) of_hashTurns.get(seat);
             if ((lastTurn != null && lastTurn.getAction() == BidAction.BID )
-                && (seat != context.getSeat()) ) {
+                && (seat != context.getPlayer()) ) {
                     my_bidder = seat;
                     break;
             }
@@ -70,7 +70,7 @@ public class AiBidder {
         if ((my_bidder == null)) {
             // If my seat is not in the list, indexOf gives -1 and the search starts from the first
             // seat.
-            int myIndex = of_seat.indexOf(context.getSeat());
+            int myIndex = of_seat.indexOf(context.getPlayer());
             for (int i = myIndex + 1; i < of_seat.size(); i++) {
                 Seat temp_seat = (Seat) of_seat.get(i);
                 if ((of_hashTurns.get(temp_seat) != null
@@ -189,7 +189,7 @@ public class AiBidder {
             Iterator iterator = cardCountBySuit.keySet().iterator();
             while (iterator.hasNext()) {
                 Suit suit = (Suit) iterator.next();
-                if (this.context.gameData.getGlobalCardData().hasJack(suit))
+                if (this.context.gameState.getCardPlayedData().isJackHeld(suit))
                     totalNoOfJack++;
                 int totalValueOfCardsOfParticularSuitNoTrump = (int) this.suitValues.get(suit);
                 totalValuesOfCards += totalValueOfCardsOfParticularSuitNoTrump;
@@ -233,8 +233,8 @@ public class AiBidder {
             Iterator iterator = this.cardCountBySuit.keySet().iterator();
             while (iterator.hasNext()) {
                 Suit suit = (Suit) iterator.next();
-                boolean jack_present = this.context.gameData.getGlobalCardData().hasJack(suit);
-                boolean nine_present = this.context.gameData.getGlobalCardData().hasNine(suit);
+                boolean jack_present = this.context.gameState.getCardPlayedData().isJackHeld(suit);
+                boolean nine_present = this.context.gameState.getCardPlayedData().isNineHeld(suit);
                 if (jack_present && nine_present)
                     totalNoOfJackNine++;
                 int totalValueOfCardsOfParticularSuitNoTrump = (int) this.suitValues.get(suit);

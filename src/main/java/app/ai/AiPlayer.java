@@ -43,6 +43,7 @@ public class AiPlayer implements BotPlayer {
    final boolean bidEnabled = true;
 
    GameState gameState;
+   public boolean logEnabled = true;
    // AI Player identity details
    Seat player;
    WinProbabilityModel turnTracker;
@@ -275,8 +276,8 @@ public class AiPlayer implements BotPlayer {
 
       // Cards are stored again on every turn, including round 0 after first-round setup.
       gameState.getRoundCounter().setRoundCards(cardsInHand);
-      gameState.getPlayHistory().recordTurn(moveList, remainingCards, bid);
-      gameState.getScoreKeeper().recordCompletedTurn(moveList, remainingCards);
+      gameState.getSeatTracker().recordTurn(moveList, remainingCards, bid);
+      gameState.getCardPlayedData().removeCards(moveList, remainingCards);
 
       AiLogger.logIfEnabled(logTag, true, LogLevel.DEBUG,
             player.toString(), "handleUpdateAccountingDSIntermediateRound :: Completed data structure update after turn");
@@ -413,7 +414,7 @@ public class AiPlayer implements BotPlayer {
 
    // chooses the trump and records this player as winner of the current round
    @Override
-   public Trump getBid(List<Turn> playedCards) {
+   public Trump getBid(List playedCards) {
       Trump dsBid = bidder.getTrump(playedCards);
       gameState.getRoundHistory().getCurrentRound().setHasLead(true);
       gameState.getRoundHistory().getCurrentRound().setLastCard(dsBid);
@@ -423,7 +424,7 @@ public class AiPlayer implements BotPlayer {
 
    // true if the hand qualifies for a single hand
    @Override
-   public boolean canRevealTrump(List<Card> cards) {
+   public boolean canRevealTrump(List cards) {
       // Same test as canBid, but it leaves the single-hand strategy unchanged.
       if (singleHandChecker.isSingleHand(cards)) {
          return true;
@@ -433,7 +434,7 @@ public class AiPlayer implements BotPlayer {
 
    // true if the hand qualifies for a single hand; the single hand strategy is then set
    @Override
-   public boolean canBid(List<Card> cards) {
+   public boolean canBid(List cards) {
       if (singleHandChecker.isSingleHand(cards)) {
          singleHandPlayer.setStrategy(singleHandChecker.getStrategy());
          return true;
@@ -443,8 +444,8 @@ public class AiPlayer implements BotPlayer {
 
    // bidding logic executor
    @Override
-   public BidDecision getMoveFallback(List<Card> myCards, int lastBid,
-         List<Turn> playedCards, HashMap<Seat, Seat> playerPartners) {
+   public BidDecision getMoveFallback(List myCards, int lastBid,
+         List playedCards, HashMap playerPartners) {
 
       AiLogger.logIfEnabled(biddingLogTag, true, LogLevel.DEBUG,
             player.toString(), "getBidTurn :: Bidding Started no of cards : "
@@ -479,9 +480,9 @@ public class AiPlayer implements BotPlayer {
    // Game Move Handler
    @Override
    public BotTurn playTurn(GameType gameType,
-         List<Turn> playedCards,
-         List<Card> unplayedCards,
-         List<Card> roundCards,
+         List playedCards,
+         List unplayedCards,
+         List roundCards,
          Seat winningPlayer,
          Trump trump,
          Seat nextPlayer, int retries,
@@ -516,7 +517,7 @@ public class AiPlayer implements BotPlayer {
       DebugConfig.isInstrumented();
 
       //IMPORTANT: part of system state structure we shall use to make decisions
-      Boolean iAmLeading = gameState.getRoundCounter().isLeadingTurn();
+      Boolean iAmLeading = gameState.getRoundCounter().isTurnInProgress();
 
       // Handle Trump
       if (iAmLeading) {
@@ -541,7 +542,7 @@ public class AiPlayer implements BotPlayer {
          possibleCards = cardPlayer.getPossibleCardMovesFromRound(unplayedCards, roundCards, iAmLeading);
 
          // Reset reveal trump by me
-         gameState.getRoundCounter().setTrumpRevealedByMe(false);
+         gameState.getRoundCounter().setTurnInProgress(false);
 
          AiLogger.logIfEnabled(logTag, true, LogLevel.INFO, player.toString(),
                "\n getTurn :: Possible Card to Play : " + possibleCards.toString()
@@ -554,7 +555,7 @@ public class AiPlayer implements BotPlayer {
             // REVEAL_TRUMP carries no card and leaves the round open, so the same round continues
             // on the next call.
             botTurn = new BotTurn(TurnCommand.REVEAL_TRUMP, null);
-            gameState.getRoundCounter().setTrumpRevealedByMe(true);
+            gameState.getRoundCounter().setTurnInProgress(true);
             handleRoundOver(false);
          } else {
             if (myCard == null) {
@@ -575,13 +576,13 @@ public class AiPlayer implements BotPlayer {
          handleRoundOver(true);
       }
 
-      gameState.getRoundCounter().setTurnActive(false);
+      gameState.getRoundCounter().setTrumpRevealedByMe(false);
 
       return botTurn;
    }
 
    @Override
-   public boolean isValidPlay(List<Card> myCards, int redoubleBid,
+   public boolean isValidPlay(List myCards, int redoubleBid,
          Seat lastBidder, Seat partner, ScoreSet scores) {
       AiLogger.logMessage(logTag, LogLevel.DEBUG, player.toString(),
             "isReDouble :: Cards count: " + myCards.size() + "; Bid: " + redoubleBid + "; bidWinner: " + lastBidder);
@@ -615,7 +616,7 @@ public class AiPlayer implements BotPlayer {
    }
 
    @Override
-   public boolean isValidLead(List<Card> myCards, int doubleBid, Seat lastBidder,
+   public boolean isValidLead(List myCards, int doubleBid, Seat lastBidder,
          ScoreSet scores) {
       AiLogger.logMessage(logTag, LogLevel.DEBUG, player.toString(),
             "isDouble :: Cards count: " + myCards.size() + "; Bid: " + doubleBid + "; bidWinner: " + lastBidder);

@@ -51,15 +51,15 @@ public class AiPointEstimator {
         int expectedPointGainForOtherCards = 0;
         // ToDo: Refine logic
         if (card.getRank() == Rank.Queen || card.getRank() == Rank.King) {
-            TrickUtils trickUtils = this.context.gameData.getTrickUtils();
-            boolean hasFirstPair =  trickUtils.getPairState().hasFirstPair();
+            TrickUtils trickUtils = this.context.gameState.getTrickUtils();
+            boolean hasFirstPair =  trickUtils.getPairState().getRoundOver();
             Suit firstCardSuit = null;
             if (hasFirstPair)
-                firstCardSuit = trickUtils.getPairState().getFirstPair().getSuit();
-            boolean hasSecondPair = trickUtils.getPairState().hasSecondPair();
+                firstCardSuit = trickUtils.getPairState().getLeadCard().getSuit();
+            boolean hasSecondPair = trickUtils.getPairState().getHasLead();
              Suit secondCardSuit = null;
             if (hasSecondPair)
-                secondCardSuit = trickUtils.getPairState().getSecondPair().getSuit();
+                secondCardSuit = trickUtils.getPairState().getLastCard().getSuit();
             
             
             if ((hasFirstPair || hasSecondPair) && (firstCardSuit == card.getSuit() || card.getSuit() == secondCardSuit )) {
@@ -69,7 +69,7 @@ public class AiPointEstimator {
                 } else {
                     pair = new Card(card.getSuit(),Rank.Queen);
                 }
-                if (this.context.gameData.getGlobalCardData().containsCard(pair)) {
+                if (!this.context.gameState.getCardPlayedData().isCardPlayed(pair)) {
                     expectedPointGainForOtherCards -= 4;
                 }
             }
@@ -84,7 +84,7 @@ public class AiPointEstimator {
 
     double calcPointGainAffectedTrumpSuit(Card card, List currentTrickCards, RoundState rs) {
         double expectedPointGainForOtherCards = 0;
-        GlobalCardPlayedDataHelper globalCardData  = this.context.gameData.getGlobalCardData();
+        GlobalCardPlayedDataHelper globalCardData  = this.context.gameState.getCardPlayedData();
        
         Suit currentTrumpSuit = null;
         Suit currentLeadSuit = null;
@@ -113,14 +113,14 @@ public class AiPointEstimator {
             // is already confirmed.
             if (currentLeadSuit != null && currentLeadSuit != card.getSuit()) {
                 // no need to play trump card
-            } else if (this.roundState.getCurrentTrick().getWinnerStatus() == WinnerStatus.partner_confirmed) {
+            } else if (this.roundState.getRoundCounter().getWinnerStatus() == PlayerState.partner_confirmed) {
                 // no need to play trump card
             } else {
-                int numberOfHigherCardsAvailable = globalCardData.countHigherCardsAvailable(card);
-                int numberOfOtherTrumpAvail = globalCardData.countOtherTrumpAvailable(card);
+                int numberOfHigherCardsAvailable = globalCardData.countHigherUnplayed(card);
+                int numberOfOtherTrumpAvail = globalCardData.countUnplayedInSameSuit(card);
                 // This check comes first, so a conservable card gets -0.5 even if it would also
                 // qualify for the bonus.
-                if (globalCardData.isConservable(card)) {
+                if (globalCardData.isCardSuitContested(card)) {
                     // ToDo : Fine tune with better logic
                     expectedPointGainForOtherCards += -0.5;
                 } else if (maxCard == card && numberOfHigherCardsAvailable == 0 && numberOfOtherTrumpAvail > 0) {
@@ -151,13 +151,13 @@ public class AiPointEstimator {
                 AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, this.context.player.toString(),
                         "calPointGainAffectedOtherSaveNine :: card =  " + card.toString() + " returning 0 ");
             } else {
-                GlobalCardPlayedDataHelper globalCards = this.context.gameData.getGlobalCardData();
-                int numberOfTotalCardsPlayedOfThisSuit = globalCards.countCardsPlayed(card.getSuit());
+                GlobalCardPlayedDataHelper globalCards = this.context.gameState.getCardPlayedData();
+                int numberOfTotalCardsPlayedOfThisSuit = globalCards.countPlayedInSuit(card.getSuit());
                 boolean nineAlreayPlayed = globalCards.isNinePlayed(card.getSuit());
                 if (numberOfTotalCardsPlayedOfThisSuit == 2 && !nineAlreayPlayed) {
                     // todo: fine tune
                 } else if (numberOfTotalCardsPlayedOfThisSuit == 2 && nineAlreayPlayed) {  
-                    if (globalCards.countHigherCardsAvailable(nineCard) > 0) {
+                    if (globalCards.countHigherUnplayed(nineCard) > 0) {
                         expectedPointGainForOtherCards = card.getPoints() - 2;
                     }
                 }
@@ -184,8 +184,8 @@ public class AiPointEstimator {
         }
         
         if(card.getRank() == Rank.Nine){
-            GlobalCardPlayedDataHelper globalCards = this.context.gameData.getGlobalCardData();
-            if(globalCards.isJackAvailable(card.getSuit()) && globalCards.countCards(card.getSuit()) >= 3 )
+            GlobalCardPlayedDataHelper globalCards = this.context.gameState.getCardPlayedData();
+            if(!globalCards.isJackPlayed(card.getSuit()) && globalCards.countRemainingInSuit(card.getSuit()) >= 3 )
             {
                 expectedPointGainForOtherCards = -1;
                 AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, this.context.player.toString(), 

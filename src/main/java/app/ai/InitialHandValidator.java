@@ -27,11 +27,11 @@ public class InitialHandValidator {
         }
         AiLogger.logIfEnabled("Turn", true, LogLevel.DEBUG , gameState.player.toString(),   "validateAllEightCards :: All 8 card : " + cards.toString());
         // Without the recorded first four cards the hand cannot be checked against them.
-        if (gameState.gameState.bid().getInitialFourCards() == null) {
+        if (gameState.gameState.getRoundHistory().getInitialFourCards() == null) {
             return AiStatus.AI_ERROR_INVALID_DATA_STRUCTURE;
         } else {
-        AiLogger.logIfEnabled("Turn", true, LogLevel.DEBUG , gameState.player.toString(),   "validateAllEightCards :: Initial 4 card : " + gameState.gameState.bid().getInitialFourCards().toString());
-        if (!(cards.containsAll(gameState.gameState.bid().getInitialFourCards()))) {
+        AiLogger.logIfEnabled("Turn", true, LogLevel.DEBUG , gameState.player.toString(),   "validateAllEightCards :: Initial 4 card : " + gameState.gameState.getRoundHistory().getInitialFourCards().toString());
+        if (!(cards.containsAll(gameState.gameState.getRoundHistory().getInitialFourCards()))) {
             AiLogger.logIfEnabled("Turn", true, LogLevel.DEBUG , gameState.player.toString(),   "validateAllEightCards :: eight card dont contain first four cards");
             return AiStatus.AI_ERROR_INITIAL_FOUR_CARD_NOT_FOUND_FIRST_ROUND;
         }

@@ -45,36 +45,36 @@ public class MoveSelector {
 
     /**
      * Returns the chance that this card wins the trick. It picks one source by seat. Leading (no
-     * turns yet) uses only the card-based estimate f. The fourth seat (three turns done) uses only
-     * the trick-based estimate i. Seats in between use i when it is exactly 0 or 1, and fall back
-     * to f otherwise.
+     * turns yet) uses only the card-based estimate. The fourth seat (three turns done) uses only
+     * the trick-based estimate. Seats in between use the latter when it is exactly 0 or 1, and fall back
+     * to the card-based one otherwise.
      */
     double winningProbability(Card card, List<Turn> turns, Suit roundSuit) {
         double winningProbabilityFromRound, totalWinningProbability;
         double winningProbabilityFromCards = neutralValue;
         int numberTurnDone = turns.size();
-        int totalPlayers = context.gameState.c().c();
+        int totalPlayers = context.gameState.getRoundCounter().getRoundNumber();
 
         // Nothing is on the table yet, so there is no trick to analyse and the trick component
         // stays at neutralValue.
         if (numberTurnDone == 0) {
-            winningProbabilityFromCards = context.turnTracker.f(card, turns, roundSuit, totalPlayers);
+            winningProbabilityFromCards = context.turnTracker.winningProbabilityFromCardsOpponent(card, turns, roundSuit, totalPlayers);
             totalWinningProbability = winningProbabilityFromCards;
             winningProbabilityFromRound = neutralValue;
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(), "calculateWinningProbability :: first turn in round skipping winningProbabilityFromRound :: numberTurnDone = " + numberTurnDone);
         } else if (numberTurnDone == 3) {
-            winningProbabilityFromRound = context.turnTracker.i(card, turns, roundSuit);
+            winningProbabilityFromRound = context.turnTracker.winningProbabilityFromRound(card, turns, roundSuit);
             totalWinningProbability = winningProbabilityFromRound;
         } else {
-            winningProbabilityFromRound= context.turnTracker.i(card, turns, roundSuit);
+            winningProbabilityFromRound= context.turnTracker.winningProbabilityFromRound(card, turns, roundSuit);
             // Only an exact 0 or 1 counts as a settled trick; any value in between defers to the
             // card-based estimate.
             if (winningProbabilityFromRound == 1 || winningProbabilityFromRound == 0) {
                 totalWinningProbability = winningProbabilityFromRound;
-                gameState.c().w(totalWinningProbability);
+                gameState.getRoundCounter().setWinningProbability(totalWinningProbability);
                 // successfully found winner
             } else {
-                winningProbabilityFromCards = context.turnTracker.f(card, turns, roundSuit, totalPlayers);
+                winningProbabilityFromCards = context.turnTracker.winningProbabilityFromCardsOpponent(card, turns, roundSuit, totalPlayers);
                 totalWinningProbability = winningProbabilityFromCards;
             }
         }
@@ -83,55 +83,54 @@ public class MoveSelector {
 
         // All three values are stored on every call, including the neutralValue ones, so later
         // readers see this card's numbers rather than the previous candidate's.
-        gameState.g(winningProbabilityFromRound);
-        gameState.c().r(winningProbabilityFromCards);
-        gameState.c().w(totalWinningProbability);
+        gameState.setWinningProbabilityFromRound(winningProbabilityFromRound);
+        gameState.getRoundCounter().setWinningProbabilityFromCards(winningProbabilityFromCards);
+        gameState.getRoundCounter().setWinningProbability(totalWinningProbability);
 
         return totalWinningProbability;
     }
 
     /**
-     * Same seat rules as winningProbability, but the card-based estimate comes from g instead of
-     * f.
+     * Same seat rules as winningProbability, but the card-based estimate is the partner's.
      */
     double partnerWinningProbability(Card card, List<Turn> turns, Suit roundSuit) {
         double winningProbabilityFromRound, totalWinningProbability ;
         double winningProbabilityFromCards = neutralValue;
         int numberTurnDone = turns.size();
-        int totalPlayers = context.gameState.c().c();
+        int totalPlayers = context.gameState.getRoundCounter().getRoundNumber();
 
         if (numberTurnDone == 0) {
-            winningProbabilityFromCards = context.turnTracker.g(card, turns, roundSuit, totalPlayers);
+            winningProbabilityFromCards = context.turnTracker.winningProbabilityFromCardsPartner(card, turns, roundSuit, totalPlayers);
             totalWinningProbability = winningProbabilityFromCards;
             winningProbabilityFromRound = neutralValue;
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"calLannoRixCurrBidPartner :: first turn in round skipping winningProbabilityFromRound :: numberTurnDone = " + numberTurnDone);
         } else if (numberTurnDone == 3) {
-            winningProbabilityFromRound = context.turnTracker.i(card, turns, roundSuit);
+            winningProbabilityFromRound = context.turnTracker.winningProbabilityFromRound(card, turns, roundSuit);
             totalWinningProbability = winningProbabilityFromRound;
         } else {
-            winningProbabilityFromRound= context.turnTracker.i(card, turns, roundSuit);
+            winningProbabilityFromRound= context.turnTracker.winningProbabilityFromRound(card, turns, roundSuit);
             if (winningProbabilityFromRound == 1 || winningProbabilityFromRound == 0) {
 
                 totalWinningProbability = winningProbabilityFromRound;
-                gameState.c().w(totalWinningProbability);
+                gameState.getRoundCounter().setWinningProbability(totalWinningProbability);
                 // successfully found winner
             } else {
-                winningProbabilityFromCards = context.turnTracker.g(card, turns, roundSuit, totalPlayers);
+                winningProbabilityFromCards = context.turnTracker.winningProbabilityFromCardsPartner(card, turns, roundSuit, totalPlayers);
                 totalWinningProbability = winningProbabilityFromCards;
             }
         }
 
         AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"calLannoRixCurrBidPartner :: numberTurnDone = " + numberTurnDone +" cards = " + card.toString()+ " winningProbabilityFromCardsMine = " + winningProbabilityFromCards + "  " + "winningProbabilityFromRoundMine = " + winningProbabilityFromRound + "  " + "winningProbabilityMine = " + totalWinningProbability );
 
-        gameState.g(winningProbabilityFromRound);
-        gameState.c().r(winningProbabilityFromCards);
-        gameState.c().w(totalWinningProbability);
+        gameState.setWinningProbabilityFromRound(winningProbabilityFromRound);
+        gameState.getRoundCounter().setWinningProbabilityFromCards(winningProbabilityFromCards);
+        gameState.getRoundCounter().setWinningProbability(totalWinningProbability);
 
         return totalWinningProbability;
     }
 
     /**
-     * Same seat rules for the bid winner. The card-based estimate comes from h and takes the trump
+     * Same seat rules for the bid winner. The card-based estimate is the bid winner's and takes the trump
      * suit instead of the player count. Unlike the other two, it does not write w before the final
      * store.
      */
@@ -141,59 +140,59 @@ public class MoveSelector {
         int numberTurnDone = turns.size();
 
         if (numberTurnDone == 0) {
-            winningProbabilityFromCards = context.turnTracker.h(card, turns, roundSuit, trumpSuit);
+            winningProbabilityFromCards = context.turnTracker.winningProbabilityFromCardsBidWinner(card, turns, roundSuit, trumpSuit);
             totalWinningProbability = winningProbabilityFromCards;
             winningProbabilityFromRound = neutralValue;
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"calLannoRixCurrBidWinner :: first turn in round skipping winningProbabilityFromRound :: numberTurnDone = " + numberTurnDone);
         } else if (numberTurnDone == 3) {
-            winningProbabilityFromRound = context.turnTracker.i(card, turns, roundSuit);
+            winningProbabilityFromRound = context.turnTracker.winningProbabilityFromRound(card, turns, roundSuit);
             totalWinningProbability = winningProbabilityFromRound;
         } else {
-            winningProbabilityFromRound= context.turnTracker.i(card, turns, roundSuit);
+            winningProbabilityFromRound= context.turnTracker.winningProbabilityFromRound(card, turns, roundSuit);
             if (winningProbabilityFromRound == 1 || winningProbabilityFromRound == 0) {
                 totalWinningProbability = winningProbabilityFromRound;
                 // successfully found winner
             } else {
-                winningProbabilityFromCards = context.turnTracker.h(card, turns, roundSuit, trumpSuit);
+                winningProbabilityFromCards = context.turnTracker.winningProbabilityFromCardsBidWinner(card, turns, roundSuit, trumpSuit);
                 totalWinningProbability = winningProbabilityFromCards;
             }
         }
 
         AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"calLannoRixCurrBidWinner :: numberTurnDone = " + numberTurnDone +" cards = " + card.toString()+ " winningProbabilityFromCardsMine = " + winningProbabilityFromCards + "  " + "winningProbabilityFromRoundMine = " + winningProbabilityFromRound + "  " + "winningProbabilityMine = " + totalWinningProbability );
 
-        gameState.g(winningProbabilityFromRound);
-        gameState.c().r(winningProbabilityFromCards);
-        gameState.c().w(totalWinningProbability);
+        gameState.setWinningProbabilityFromRound(winningProbabilityFromRound);
+        gameState.getRoundCounter().setWinningProbabilityFromCards(winningProbabilityFromCards);
+        gameState.getRoundCounter().setWinningProbability(totalWinningProbability);
 
         return totalWinningProbability;
     }
 
     double opponentLaterProbability(Card card, List<Turn> turns, Suit roundSuit, int totalPlayers) {
-        return context.turnTracker.j(card, turns, roundSuit, totalPlayers);
+        return context.turnTracker.winningProbabilityLaterOpponent(card, turns, roundSuit, totalPlayers);
     }
 
     double partnerLaterProbability(Card card, List<Turn> turns, Suit roundSuit, int totalPlayers) {
-        double winningProbUpdateFromRoundAnalysis = context.turnTracker.k(card, turns, roundSuit, totalPlayers);
+        double winningProbUpdateFromRoundAnalysis = context.turnTracker.winningProbabilityLaterPartner(card, turns, roundSuit, totalPlayers);
         return winningProbUpdateFromRoundAnalysis;
     }
 
     double winnerLaterProbability(Card card, List<Turn> turns, Suit roundSuit, Suit trumpSuit) {
-        double winningProbUpdateFromRoundAnalysis = context.turnTracker.l(card, turns, roundSuit, trumpSuit);
+        double winningProbUpdateFromRoundAnalysis = context.turnTracker.winningProbabilityLaterBidWinner(card, turns, roundSuit, trumpSuit);
         return winningProbUpdateFromRoundAnalysis;
     }
 
     /**
      * Refreshes the turn tracker with the current turns before any candidate is scored, then
-     * dispatches by role. If b().d().b() holds, the bid-winner path runs. If b().d().e() matches
-     * this player through BridgeUtils.l, the partner path runs. Otherwise the opponent path runs.
+     * dispatches by role. If this seat set the trump, the bid-winner path runs. If the bid winner is
+     * this player's partner, the partner path runs. Otherwise the opponent path runs.
      */
     Card getBestCardMoves(List<Card> setCardMoves, List<Turn> turns) {
         // Placeholder only; every branch overwrites it.
         Card playCard = new Card(null, null);
-        context.turnTracker.e().a(turns);
-        if (gameState.b().d().b()) {
+        context.turnTracker.getTrickRecord().setTrickTurns(turns);
+        if (gameState.getRoundHistory().getCurrentRound().getHasLead()) {
             playCard = getBestCardMovesBidWinner(setCardMoves, turns);
-        } else if (gameState.b().d().e() == BridgeUtils.l(context.getPlayer())) {
+        } else if (gameState.getRoundHistory().getCurrentRound().getWinner() == BridgeUtils.getPartner(context.getPlayer())) {
             playCard = getBestCardMovesPartner(setCardMoves, turns);
         } else {
             playCard = getBestCardMovesOpponent(setCardMoves, turns);
@@ -208,16 +207,16 @@ public class MoveSelector {
         boolean roundExists = false;
         double currentGoodnessMetric;
         double bestGoodnessMetric;
-        RoundState currentRoundState = gameState.f();
+        RoundState currentRoundState = gameState.getRoundState();
         Suit trumpSuit;
 
-        if (currentRoundState.c() != null) {
-            roundSuit = currentRoundState.c().b();
+        if (currentRoundState.getLeadCard() != null) {
+            roundSuit = currentRoundState.getLeadCard().getSuit();
             roundExists = true;
         }
 
         // A null trump suit is only logged; scoring continues with null passed on.
-        trumpSuit = currentRoundState.d().b();
+        trumpSuit = currentRoundState.getLastCard().getSuit();
 
         if (trumpSuit == null) {
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.ERROR, context.player.toString(),"getBestCardMovesBidWinner :: trumpSuitsetByMe == null ");
@@ -226,7 +225,7 @@ public class MoveSelector {
         // Suit of the first card played this trick, or null when this seat leads.
         Suit maxSuitSetByMe = null;
         if (turns.size() > 0) {
-            maxSuitSetByMe = turns.get(0).a().c();
+            maxSuitSetByMe = turns.get(0).getCard().getSuit();
         }
 
         for (Card card : setCardMoves) {
@@ -238,13 +237,13 @@ public class MoveSelector {
 
             // In this method, a card that counts as a cut is also flagged as a follow. The partner
             // and opponent paths make the two flags exclusive.
-            if (roundExists && card.c() == roundSuit) {
+            if (roundExists && card.getSuit() == roundSuit) {
                 isRoundFollow = true;
             }
 
             // Cut means the card is in the round suit while the lead card's suit differs from it.
-            if (turns.size() > 0 && roundExists && card.c() == roundSuit ) {
-                Suit suitInHand = turns.get(0).a().c();
+            if (turns.size() > 0 && roundExists && card.getSuit() == roundSuit ) {
+                Suit suitInHand = turns.get(0).getCard().getSuit();
 
                 if (suitInHand != roundSuit) {
                     isRoundCut = true;
@@ -256,42 +255,42 @@ public class MoveSelector {
             // this card's values.
             updateWinnerStatus(turns);
 
-            expectedPointGain = context.cardScorer.f(card, turns);
-            gameState.c().m(expectedPointGain);
+            expectedPointGain = context.cardScorer.calculateExpectedPointGain(card, turns);
+            gameState.getRoundCounter().setExpectedPointGain(expectedPointGain);
 
 
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"My turn number is (from 1-4) : " + (turns.size()+1));
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesBidWinner :: getBestCardMoves  :: Card = " + card.toString() + " expectedPointGain = " + expectedPointGain + " winningProbability : " + winningProbabilityCard);
 
-            expectedPointGainLater = context.cardScorer.g(card, turns);
-            gameState.c().n(expectedPointGainLater);
+            expectedPointGainLater = context.cardScorer.calculateExpectedPointGainLater(card, turns);
+            gameState.getRoundCounter().setExpectedPointGainLater(expectedPointGainLater);
 
             winningProbabilityGainLater = winnerLaterProbability(card, turns, roundSuit, trumpSuit);
-            gameState.c().v(winningProbabilityGainLater);
+            gameState.getRoundCounter().setWinningProbabilityLater(winningProbabilityGainLater);
 
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesBidWinner :: getBestCardMoves  :: Card = " + card.toString() + " expectedPointGainLater = " + expectedPointGainLater + " winningProbabilityLater : " + winningProbabilityGainLater);
 
             // The card is passed to gameState before the goodness metric is computed.
-            gameState.a(card);
-            currentGoodnessMetric = context.roundTracker.c(card, expectedPointGain, winningProbabilityCard, expectedPointGainLater, winningProbabilityGainLater, gameState.c().g(), isRoundCut, isRoundFollow, maxSuitSetByMe);
-            // roundTracker accumulates every candidate. After the loop, a() gives the best metric
-            // and b() the card that scored it.
-            context.roundTracker.l(card, currentGoodnessMetric);
+            gameState.displayCardParameters(card);
+            currentGoodnessMetric = context.roundTracker.getGoodnessMetricLevel3(card, expectedPointGain, winningProbabilityCard, expectedPointGainLater, winningProbabilityGainLater, gameState.getRoundCounter().getPartnerWinningProbability(), isRoundCut, isRoundFollow, maxSuitSetByMe);
+            // roundTracker accumulates every candidate. After the loop it gives the best metric
+            // and the card that scored it.
+            context.roundTracker.addGoodnessMetric(card, currentGoodnessMetric);
 
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesBidWinner :: getBestCardMoves  :: Card = " + card.toString() + "goodness metric :: " + currentGoodnessMetric);
         }
 
-        bestGoodnessMetric = context.roundTracker.a();
-        currentCard = context.roundTracker.b();
+        bestGoodnessMetric = context.roundTracker.getGoodnessMetricBest();
+        currentCard = context.roundTracker.getBestGoodnessCard();
 
-        // A trump reveal is flagged only when no candidate scored above 0 and e().B accepts the
+        // A trump reveal is flagged only when no candidate scored above 0 and isSafeToPlay accepts the
         // reveal for this trick.
-        if (bestGoodnessMetric <= 0 && gameState.e().B(turns, currentRoundState)) {
-            gameState.c().o(true);
+        if (bestGoodnessMetric <= 0 && gameState.getCardPlayedData().isSafeToPlay(turns, currentRoundState)) {
+            gameState.getRoundCounter().setTrumpRevealedByMe(true);
             AiLogger.logMessage(aiLevel, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesBidWinner :: setTrumpRevealedInThisTurnByMe = true");
         }
 
-        if (currentCard != null && currentCard.c() != null) {
+        if (currentCard != null && currentCard.getSuit() != null) {
             AiLogger.logMessage(aiLevel, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesBidWinner :: card is :: " + currentCard.toString());
         } else {
             AiLogger.logMessage("aiLogic", LogLevel.ERROR, context.player.toString(),"getBestCardMovesBidWinner :: not geting card to play");
@@ -303,23 +302,23 @@ public class MoveSelector {
     }
 
     Card getBestCardMovesOpponent(List<Card> setCardMoves, List<Turn> turns) {
-        int totalPlayers = context.gameState.c().c();
+        int totalPlayers = context.gameState.getRoundCounter().getRoundNumber();
         Card currentCard = new Card(null, null);
         double winningProbabilityCard;
         double currentGoodnessMetric;
         double bestGoodnessMetric;
-        RoundState currentRoundState = gameState.f();
+        RoundState currentRoundState = gameState.getRoundState();
         Suit roundSuit = null;
         boolean roundExists = false;
         Suit maxSuitSetByMe = null;
 
-        if (currentRoundState.c() != null) {
-            roundSuit = currentRoundState.c().b();
+        if (currentRoundState.getLeadCard() != null) {
+            roundSuit = currentRoundState.getLeadCard().getSuit();
             roundExists = true;
         }
 
         if (turns.size() > 0) {
-            maxSuitSetByMe = turns.get(0).a().c();
+            maxSuitSetByMe = turns.get(0).getCard().getSuit();
         }
 
         for (Card card : setCardMoves) {
@@ -331,46 +330,46 @@ public class MoveSelector {
 
             // With roundSuit equal to the card's suit, this holds exactly when the lead suit
             // differs from the round suit.
-            if (roundExists && roundSuit == card.c() && maxSuitSetByMe != card.c()) { // a roundSuit card that differs from the lead suit counts as a cut
+            if (roundExists && roundSuit == card.getSuit() && maxSuitSetByMe != card.getSuit()) { // a roundSuit card that differs from the lead suit counts as a cut
                 isRoundCut = true;
-            } else if (roundExists && roundSuit == card.c()) { // otherwise a roundSuit card counts as a follow
+            } else if (roundExists && roundSuit == card.getSuit()) { // otherwise a roundSuit card counts as a follow
                 isRoundFollow = true;
             }
 
             winningProbabilityCard = winningProbability(card, turns, roundSuit);
             updateWinnerStatus(turns);
 
-            expectedPointGain = context.cardScorer.f(card, turns);
-            gameState.c().m(expectedPointGain);
+            expectedPointGain = context.cardScorer.calculateExpectedPointGain(card, turns);
+            gameState.getRoundCounter().setExpectedPointGain(expectedPointGain);
 
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesOpponent :: My turn number is (from 1-4) :: " + (turns.size()+1) + " Card = " + card.toString() + " expectedPointGain = " + expectedPointGain + " winningProbability : " + winningProbabilityCard);
 
-            expectedPointGainLater = context.cardScorer.g(card, turns);
-            gameState.c().n(expectedPointGainLater);
+            expectedPointGainLater = context.cardScorer.calculateExpectedPointGainLater(card, turns);
+            gameState.getRoundCounter().setExpectedPointGainLater(expectedPointGainLater);
 
             winningProbabilityGainLater = opponentLaterProbability(card, turns, roundSuit, totalPlayers);
-            gameState.c().v(winningProbabilityGainLater);
+            gameState.getRoundCounter().setWinningProbabilityLater(winningProbabilityGainLater);
 
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesOpponent :: Card = " + card.toString() + " expectedPointGainLater = " + expectedPointGainLater + " winningProbabilityLater : " + winningProbabilityGainLater);
 
-            gameState.a(card);
-            currentGoodnessMetric = context.roundTracker.c(card, expectedPointGain, winningProbabilityCard, expectedPointGainLater, winningProbabilityGainLater, gameState.c().g(), isRoundCut, isRoundFollow, maxSuitSetByMe);
-            context.roundTracker.l(card, currentGoodnessMetric);
+            gameState.displayCardParameters(card);
+            currentGoodnessMetric = context.roundTracker.getGoodnessMetricLevel3(card, expectedPointGain, winningProbabilityCard, expectedPointGainLater, winningProbabilityGainLater, gameState.getRoundCounter().getPartnerWinningProbability(), isRoundCut, isRoundFollow, maxSuitSetByMe);
+            context.roundTracker.addGoodnessMetric(card, currentGoodnessMetric);
 
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesOpponent :: Card = " + card.toString() + "goodness metric :: " + currentGoodnessMetric);
         }
 
-        bestGoodnessMetric = context.roundTracker.a();
-        currentCard = context.roundTracker.b();
+        bestGoodnessMetric = context.roundTracker.getGoodnessMetricBest();
+        currentCard = context.roundTracker.getBestGoodnessCard();
 
-        if (bestGoodnessMetric <= 0 && gameState.e().B(turns, currentRoundState)) {
-            gameState.c().o(true);
+        if (bestGoodnessMetric <= 0 && gameState.getCardPlayedData().isSafeToPlay(turns, currentRoundState)) {
+            gameState.getRoundCounter().setTrumpRevealedByMe(true);
             AiLogger.logMessage(aiLevel, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesOpponent :: setTrumpRevealedInThisTurnByMe = true");
         } else {
             AiLogger.logMessage(aiLevel, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesOpponent :: goodnessMeticBest >= GOODNESS_METRIC_BASELINE or trump reveal not valid ");
         }
 
-        if (currentCard.c() != null) {
+        if (currentCard.getSuit() != null) {
             AiLogger.logMessage(aiLevel, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesOpponent :: card is :: " + currentCard.toString());
         } else {
             AiLogger.logMessage("aiLogic", LogLevel.ERROR, context.player.toString(),"getBestCardMovesOpponent :: not geting card to play");
@@ -381,7 +380,7 @@ public class MoveSelector {
     }
 
     Card getBestCardMovesPartner(List<Card> setCardMoves, List<Turn> turns) {
-        int totalPlayers = context.gameState.c().c();
+        int totalPlayers = context.gameState.getRoundCounter().getRoundNumber();
 
         AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString()," getBestCardMovesPartner++");
 
@@ -389,18 +388,18 @@ public class MoveSelector {
         double  winningProbabilityCard;
         double currentGoodnessMetric;
         double bestGoodnessMetric;
-        RoundState currentRoundState = gameState.f();
+        RoundState currentRoundState = gameState.getRoundState();
         Suit roundSuit = null;
         boolean roundExists = false;
         Suit maxSuitSetByMe = null;
 
-        if (currentRoundState.c() != null) {
-            roundSuit = currentRoundState.c().b();
+        if (currentRoundState.getLeadCard() != null) {
+            roundSuit = currentRoundState.getLeadCard().getSuit();
             roundExists = true;
         }
 
         if (turns.size() > 0) {
-            maxSuitSetByMe = turns.get(0).a().c();
+            maxSuitSetByMe = turns.get(0).getCard().getSuit();
         }
 
         for (Card card : setCardMoves) {
@@ -410,47 +409,47 @@ public class MoveSelector {
             double expectedPointGainLater;
             double winningProbabilityGainLater;
 
-            if (roundExists && roundSuit == card.c() && maxSuitSetByMe != card.c()) { // a roundSuit card that differs from the lead suit counts as a cut
+            if (roundExists && roundSuit == card.getSuit() && maxSuitSetByMe != card.getSuit()) { // a roundSuit card that differs from the lead suit counts as a cut
                 isRoundCut = true;
-            } else if (roundExists && roundSuit == card.c()) { // otherwise a roundSuit card counts as a follow
+            } else if (roundExists && roundSuit == card.getSuit()) { // otherwise a roundSuit card counts as a follow
                 isRoundFollow = true;
             }
 
             winningProbabilityCard = partnerWinningProbability(card, turns, roundSuit);
             updateWinnerStatus(turns);
 
-            expectedPointGain = context.cardScorer.f(card, turns);
-            gameState.c().m(expectedPointGain);
+            expectedPointGain = context.cardScorer.calculateExpectedPointGain(card, turns);
+            gameState.getRoundCounter().setExpectedPointGain(expectedPointGain);
 
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesPartner :: My turn number is (from 1-4) : " + (turns.size()+1));
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString()," getBestCardMovesPartner  :: Card = " + card.toString() + " expectedPointGain = " + expectedPointGain + " winningProbability : " + winningProbabilityCard);
 
-            expectedPointGainLater = context.cardScorer.g(card, turns);
-            gameState.c().n(expectedPointGainLater);
+            expectedPointGainLater = context.cardScorer.calculateExpectedPointGainLater(card, turns);
+            gameState.getRoundCounter().setExpectedPointGainLater(expectedPointGainLater);
 
             winningProbabilityGainLater = partnerLaterProbability(card, turns, roundSuit, totalPlayers);
-            gameState.c().v(winningProbabilityGainLater);
+            gameState.getRoundCounter().setWinningProbabilityLater(winningProbabilityGainLater);
 
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString()," getBestCardMovesPartner  :: Card = " + card.toString() + " expectedPointGainLater = " + expectedPointGainLater + " winningProbabilityLater : " + winningProbabilityGainLater);
 
-            gameState.a(card);
-            currentGoodnessMetric = context.roundTracker.c(card, expectedPointGain, winningProbabilityCard, expectedPointGainLater, winningProbabilityGainLater, gameState.c().g(), isRoundCut, isRoundFollow, maxSuitSetByMe);
-            context.roundTracker.l(card, currentGoodnessMetric);
+            gameState.displayCardParameters(card);
+            currentGoodnessMetric = context.roundTracker.getGoodnessMetricLevel3(card, expectedPointGain, winningProbabilityCard, expectedPointGainLater, winningProbabilityGainLater, gameState.getRoundCounter().getPartnerWinningProbability(), isRoundCut, isRoundFollow, maxSuitSetByMe);
+            context.roundTracker.addGoodnessMetric(card, currentGoodnessMetric);
 
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString()," getBestCardMovesPartner  :: Card = " + card.toString() + "goodness metric :: " + currentGoodnessMetric);
         }
 
-        bestGoodnessMetric = context.roundTracker.a();
-        currentCard = context.roundTracker.b();
+        bestGoodnessMetric = context.roundTracker.getGoodnessMetricBest();
+        currentCard = context.roundTracker.getBestGoodnessCard();
 
-        if (bestGoodnessMetric <= 0 && gameState.e().B(turns, currentRoundState)) {
-            gameState.c().o(true);
+        if (bestGoodnessMetric <= 0 && gameState.getCardPlayedData().isSafeToPlay(turns, currentRoundState)) {
+            gameState.getRoundCounter().setTrumpRevealedByMe(true);
             AiLogger.logMessage(aiLevel, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesPartner :: setTrumpRevealedInThisTurnByMe = true");
         } else {
             AiLogger.logMessage(aiLevel, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesPartner :: goodnessMeticBest >= GOODNESS_METRIC_BASELINE or trump reveal not valid ");
         }
 
-        if (currentCard.c() != null) {
+        if (currentCard.getSuit() != null) {
             AiLogger.logMessage(aiLevel, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesPartner :: card is :: " + currentCard.toString());
         } else {
             AiLogger.logMessage(aiLevel, LogLevel.ERROR, context.player.toString(),"getBestCardMovesPartner :: not geting card to play");
@@ -470,19 +469,19 @@ public class MoveSelector {
         List<Card> validSetCardMoves = new ArrayList<Card>();
         List<Card> validSetCardMovesUnderTrump = new ArrayList<>();
 
-        RoundState currentRoundState = this.context.gameState.b().d();
+        RoundState currentRoundState = this.context.gameState.getRoundHistory().getCurrentRound();
 
         if (trumpReveal == true) { //true when trump is being revealed
             try {
                 // A reveal is only expected when the hand lacks the lead suit, so finding
                 // lead-suit cards is logged as an error. Processing still continues.
-                if (!BridgeUtils.d(setCardMoves, turns.get(0).a().c()).isEmpty()) {
+                if (!BridgeUtils.filterBySuit(setCardMoves, turns.get(0).getCard().getSuit()).isEmpty()) {
                     AiLogger.logMessage(aiLevel, LogLevel.ERROR, context.player.toString(),"getPossibleCardMovesFromRound :: Something is wrong , getPossibleCardMovesFromRound , called for trump reveal but have lead suit");
                 }
 
-                if (currentRoundState.c().a() != TrumpNature.NoTrump) {
-                    Suit trump = currentRoundState.c().b();
-                    validSetCardMoves = BridgeUtils.d(setCardMoves, trump);
+                if (currentRoundState.getLeadCard().getNature() != TrumpNature.NoTrump) {
+                    Suit trump = currentRoundState.getLeadCard().getSuit();
+                    validSetCardMoves = BridgeUtils.filterBySuit(setCardMoves, trump);
                 } else {
                     // The caller's own list is returned here, not a copy, so changes to the result
                     // reach setCardMoves.
@@ -509,7 +508,7 @@ public class MoveSelector {
             try {
 
                 //extract all cards that are of this suit
-                validSetCardMoves = BridgeUtils.d(setCardMoves, turns.get(0).a().c());
+                validSetCardMoves = BridgeUtils.filterBySuit(setCardMoves, turns.get(0).getCard().getSuit());
                 if (!validSetCardMoves.isEmpty()) {
                     //use this sub-set , we found the round suit
                     return validSetCardMoves;
@@ -518,14 +517,14 @@ public class MoveSelector {
                     // No lead-suit card, so start from the whole hand before the trump filter.
                     validSetCardMoves.addAll(setCardMoves);
 
-                    // The under-trump filter runs only when currentRoundState.a() holds; otherwise
+                    // The under-trump filter runs only when currentRoundState.getRoundOver() holds; otherwise
                     // the whole hand is returned.
-                    if (currentRoundState.a()) {
+                    if (currentRoundState.getRoundOver()) {
                         AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"getPossibleCardMovesFromRound :: In getPossibleCardMovesFromRound :: inside under trump logic");
-                        Suit trumpSuit = currentRoundState.c().b();
+                        Suit trumpSuit = currentRoundState.getLeadCard().getSuit();
                         // A null result means there is no trump card to compare against, so
                         // nothing is filtered.
-                        Card maxAllowedTrumpCard = AiCards.d(trumpSuit, turns);
+                        Card maxAllowedTrumpCard = AiCards.getStrongestTrumpCard(trumpSuit, turns);
                         if (maxAllowedTrumpCard != null) {
                             //remove all the trump cards less than this
                             validSetCardMovesUnderTrump = removeLesserThanTrumpCards(maxAllowedTrumpCard, validSetCardMoves);
@@ -563,7 +562,7 @@ public class MoveSelector {
      */
     List<Card> removeLesserThanTrumpCards(Card maxTrumpSuitCardThisTurn, List<Card> setCardMoves) {
         List<Card> validSetCardMoves = new ArrayList<Card>();
-        GlobalCardPlayedDataHelper globalCardPlayedData = context.gameState.e();
+        GlobalCardPlayedDataHelper globalCardPlayedData = context.gameState.getCardPlayedData();
 
         // Removal happens on this copy while iterating the original, which avoids a
         // ConcurrentModificationException and leaves setCardMoves unchanged.
@@ -572,7 +571,7 @@ public class MoveSelector {
         AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"removeLesserThanTrumpCardThisHand :: inside removeLesserThanTrumpCardThisHand maxTrumpSuitCardThisTurn = " + maxTrumpSuitCardThisTurn.toString() + "setCardMoves = " + setCardMoves.toString());
 
         for (Card card : setCardMoves) {
-            if (card.c() == maxTrumpSuitCardThisTurn.c() &&
+            if (card.getSuit() == maxTrumpSuitCardThisTurn.getSuit() &&
                 ( globalCardPlayedData.compareByRank(card, maxTrumpSuitCardThisTurn) == 1)) {
                 validSetCardMoves.remove(card);
                 AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"removeLesserThanTrumpCardThisHand :: after removal :: validSetCardMovesUnderTrump :: " + validSetCardMoves.toString());
@@ -587,32 +586,32 @@ public class MoveSelector {
      * there.
      */
     void updateWinnerStatus(List<Turn> turns) {
-        AiRoundGameState aiRoundGameState = gameState.c();
+        AiRoundGameState aiRoundGameState = gameState.getRoundCounter();
 
-        aiRoundGameState.q(WinnerStatus.none);
-        aiRoundGameState.l(turns.size() + 1);
+        aiRoundGameState.setWinnerStatus(PlayerState.none);
+        aiRoundGameState.setMyTurnNumber(turns.size() + 1);
 
         if (turns.size() == 0) return;
         //first time no need to update
 
-        double partnerRoundProbability = aiRoundGameState.g();
-        double opponentRoundProbability = aiRoundGameState.f();
+        double partnerRoundProbability = aiRoundGameState.getPartnerWinningProbability();
+        double opponentRoundProbability = aiRoundGameState.getMyWinningProbability();
 
-        // The order of checks matters. An exact 1 in g() wins over an exact 1 in f(), and both
+        // The order of checks matters. An exact 1 for the partner wins over an exact 1 for me, and both
         // being exactly 0 is read as opponent_confirmed before any threshold test.
-        if (aiRoundGameState.g() == 1) {
-            aiRoundGameState.q(WinnerStatus.partner_confirmed); //partner
-        } else if (aiRoundGameState.f() == 1) {
-            aiRoundGameState.q(WinnerStatus.me_confirmed); // me
+        if (aiRoundGameState.getPartnerWinningProbability() == 1) {
+            aiRoundGameState.setWinnerStatus(PlayerState.partner_confirmed); //partner
+        } else if (aiRoundGameState.getMyWinningProbability() == 1) {
+            aiRoundGameState.setWinnerStatus(PlayerState.me_confirmed); // me
         } else if (partnerRoundProbability == 0 && opponentRoundProbability == 0) {
-            aiRoundGameState.q(WinnerStatus.opponent_confirmed); // opponent is confirmed
-        } else if (aiRoundGameState.g() > 0.5 && partnerRoundProbability > opponentRoundProbability) {
-            aiRoundGameState.q(WinnerStatus.partner);
+            aiRoundGameState.setWinnerStatus(PlayerState.opponent_confirmed); // opponent is confirmed
+        } else if (aiRoundGameState.getPartnerWinningProbability() > 0.5 && partnerRoundProbability > opponentRoundProbability) {
+            aiRoundGameState.setWinnerStatus(PlayerState.partner);
         } else if (opponentRoundProbability > 0.5 && opponentRoundProbability > partnerRoundProbability) { // if some one has higher winning chance is declare the winner , but should be more than .5
-            aiRoundGameState.q(WinnerStatus.me);
+            aiRoundGameState.setWinnerStatus(PlayerState.me);
         } else {
-            aiRoundGameState.q(WinnerStatus.opponnet);
+            aiRoundGameState.setWinnerStatus(PlayerState.opponnet);
         }
-        AiLogger.logMessage(aiLevel, LogLevel.DEBUG, context.player.toString(),"setProbableWinnerThisTurnThisCard :: aiRoundGameState.setWinningPlayerCurrentRound = " + aiRoundGameState.e());
+        AiLogger.logMessage(aiLevel, LogLevel.DEBUG, context.player.toString(),"setProbableWinnerThisTurnThisCard :: aiRoundGameState.setWinningPlayerCurrentRound = " + aiRoundGameState.getWinnerStatus());
     }
 }

@@ -57,7 +57,7 @@ public class NoTrumpPlayer {
             // A card qualifies only if no unplayed card is higher and it beats the current
             // strongest card. Among qualifying cards the one with more rank points wins, and ties
             // keep the earlier card.
-            if (context.gameState.getCardTracker().countUnplayedHigherCards(thisCard) <= 0 && AiCards.compareCards(strongestCard, thisCard, leadingSuit, null) == thisCard) {
+            if (context.gameState.getCardPlayedData().countHigherUnplayed(thisCard) <= 0 && AiCards.compareCards(strongestCard, thisCard, leadingSuit, null) == thisCard) {
                 if(bestWinningCard ==null || bestWinningCard.getRank().getPoints() < thisCard.getRank().getPoints()) {
                     bestWinningCard = thisCard;
                 }
@@ -76,7 +76,7 @@ public class NoTrumpPlayer {
     public Card getBestConfirmWinningCardFirstRound(List<Card> myCardsSorted){
         Card bestWinningCard = null;
         for(Card thisCard : myCardsSorted) {
-            if(context.gameState.getCardTracker().countUnplayedHigherCards(thisCard) <= 0) {
+            if(context.gameState.getCardPlayedData().countHigherUnplayed(thisCard) <= 0) {
                 if(bestWinningCard != null && bestWinningCard.getPoints() < thisCard.getPoints()){
                     AiLogger.logIfEnabled(logTag, debugEnabled, LogLevel.DEBUG, context.player.toString(), "getBestConfirmWinningCardFirstRound : set best winning card from card = " + bestWinningCard.toString() + " to card = " ,thisCard.toString());
                     bestWinningCard = thisCard;
@@ -101,7 +101,7 @@ public class NoTrumpPlayer {
         for(Card thisCard : myCards) {
             // Cards with at most one unplayed higher card are held back while more than one
             // unplayed card of their suit remains.
-            if(((context.gameState.getCardTracker().countUnplayedHigherCards(thisCard) <= 1) && context.gameState.getCardTracker().countUnplayedCards(thisCard.getSuit()) > 1)) {
+            if(((context.gameState.getCardPlayedData().countHigherUnplayed(thisCard) <= 1) && context.gameState.getCardPlayedData().countUnplayedInSuit(thisCard.getSuit()) > 1)) {
                 continue;
             }
             else if(thisCard.getRank().getOrder() > bestCard.getRank().getOrder()) {
@@ -182,7 +182,7 @@ public class NoTrumpPlayer {
             // The card played two turns before this seat belongs to the partner. Fewer than two
             // turns means the partner has not played yet.
             partnerCard = currentTurnList.get(currentTurnList.size() -2).getCard();
-            if (context.gameState.getCardTracker().countUnplayedHigherCards(partnerCard) <=0) {
+            if (context.gameState.getCardPlayedData().countHigherUnplayed(partnerCard) <=0) {
                 return true;
             }
         }

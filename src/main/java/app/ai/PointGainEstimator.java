@@ -316,12 +316,12 @@ public class PointGainEstimator {
         double expectedPointGainOtherCards = 0;
         double expectedPointGainMore = 0;
         double point = 0;
-        WinnerStatus currentWinningCard;
-        currentWinningCard = knowledge.getCurrentTrick().getWinnerStatus();
+        PlayerState currentWinningCard;
+        currentWinningCard = knowledge.getRoundCounter().getWinnerStatus();
         List<Card> higherCards = player.gameState.getCardPlayedData().getHigherUnplayedCards(card);
         RoundState roundState = player.gameState.getRoundState();
 
-        if (currentWinningCard == WinnerStatus.none && playedCards.size() > 0) {
+        if (currentWinningCard == PlayerState.none && playedCards.size() > 0) {
             // This goes to the "aiLogic" tag whatever logEnabled says. Execution then carries on
             // into the open-outcome branch.
             AiLogger.logMessage("aiLogic", LogLevel.ERROR, player.player.toString(), "calculateExpectedPointGain :: none of the player is winning  ");
@@ -329,17 +329,17 @@ public class PointGainEstimator {
         }
 
 
-        expectedPointGainOtherCards = player.trickPlanner.estimateOtherCardsPointGain(card, playedCards, roundState);
+        expectedPointGainOtherCards = player.trickPlanner.calculateTotalPointGain(card, playedCards, roundState);
 
 
         AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.player.toString(), "calculateExpectedPointGain :: Card is ::  " + card.toString() + " expectedPointGainOtherCards : " + expectedPointGainOtherCards);
 
 
-        if (currentWinningCard == WinnerStatus.partner_confirmed || currentWinningCard == WinnerStatus.partner) {
+        if (currentWinningCard == PlayerState.partner_confirmed || currentWinningCard == PlayerState.partner) {
             AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.player.toString(), "calculateExpectedPointGain :: partner is winning certainly, point gain is its own point  ");
             return card.getPoints() + expectedPointGainOtherCards;
 
-        } else if (currentWinningCard == WinnerStatus.opponnet || currentWinningCard == WinnerStatus.opponent_confirmed) {
+        } else if (currentWinningCard == PlayerState.opponnet || currentWinningCard == PlayerState.opponent_confirmed) {
             AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.player.toString(), "calculateExpectedPointGain :: opponent is winning mostly, point gain is zero");
             return 0.0f;
 
@@ -356,7 +356,7 @@ public class PointGainEstimator {
             // Cards already in the trick count only if nothing higher is unplayed, or if the win
             // is confirmed as this player's. The estimates added below still apply when this is
             // zeroed.
-            if (higherCards.size() > 0 && currentWinningCard != WinnerStatus.me_confirmed) {
+            if (higherCards.size() > 0 && currentWinningCard != PlayerState.me_confirmed) {
                 point = 0;
             }
 
@@ -388,13 +388,13 @@ public class PointGainEstimator {
         boolean leadSuitSet = false;
         boolean trumpSuitSet = false;
 
-        leadSuitSet = knowledge.getTrickUtils().getSuitState().hasLeadSuit();
+        leadSuitSet = knowledge.getTrickUtils().getSuitState().getRoundOver();
         if (leadSuitSet)
             leadSuit = knowledge.getTrickUtils().getSuitState().getLeadCard().getSuit();
 
-        trumpSuitSet = knowledge.getTrickUtils().getSuitState().hasTrumpSuit();
+        trumpSuitSet = knowledge.getTrickUtils().getSuitState().getHasLead();
         if (trumpSuitSet)
-            trumpSuit = knowledge.getTrickUtils().getSuitState().getTrumpCard().getSuit();
+            trumpSuit = knowledge.getTrickUtils().getSuitState().getLastCard().getSuit();
 
 
         // && binds tighter than ||, so the flag is set for a card of the lead suit as well as the
@@ -469,10 +469,10 @@ public class PointGainEstimator {
         Suit colorTemp = null;
         // The lead suit takes precedence, so opponentOffTrump tests the lead suit whenever one is
         // set. It falls back to the trump suit only before a lead.
-        if (trickU.getSuitState().hasLeadSuit())
+        if (trickU.getSuitState().getRoundOver())
             colorTemp = trickU.getSuitState().getLeadCard().getSuit();
-        else if (trickU.getSuitState().hasTrumpSuit())
-            colorTemp = trickU.getSuitState().getTrumpCard().getSuit();
+        else if (trickU.getSuitState().getHasLead())
+            colorTemp = trickU.getSuitState().getLastCard().getSuit();
 
         // This evaluates to the same value as isOffSuit itself.
         opponentOffTrump = st.isOffSuit(s, colorTemp) ? st.isOffSuit(s, colorTemp) : false;

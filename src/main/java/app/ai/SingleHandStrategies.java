@@ -235,7 +235,7 @@ public class SingleHandStrategies {
         for(Card thisCard : compareCardSet) {
             int compareCardResult=1;
             if (!card.equals(thisCard) ) {
-                compareCardResult = context.gameState.getCardTracker().compareRank(card, thisCard);
+                compareCardResult = context.gameState.getCardPlayedData().compareByRank(card, thisCard);
                 if(compareCardResult == 1) {
                     calculatedTempArrayList.add(thisCard);
                 }
@@ -292,7 +292,7 @@ public class SingleHandStrategies {
         for(Card thisCard : compareCardSet) {
             int compareCardResult=1;
             if (!card.equals(thisCard)) {
-                compareCardResult = context.gameState.getCardTracker().compareRank(card, thisCard);
+                compareCardResult = context.gameState.getCardPlayedData().compareByRank(card, thisCard);
                 if(compareCardResult == 1) {
                     if(cardsInHand.contains(thisCard) == false) {
                         calculatedTempArrayList.add(thisCard);
@@ -362,7 +362,7 @@ public class SingleHandStrategies {
     void sortCardLists(){
         for(int suit=0; suit < suitCount; suit++){
             // Each list is sorted with the card tracker as the Comparator.
-            Collections.sort(cardList.get(suit), context.gameState.getCardTracker());
+            Collections.sort(cardList.get(suit), context.gameState.getCardPlayedData());
         }
     }
 }

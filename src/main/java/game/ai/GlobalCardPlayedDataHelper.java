@@ -66,10 +66,10 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
     }
 
     /**
-     * True for every seat except mySeat.next(mySeat), so mySeat itself also counts.
+     * True for every seat except mySeat.previousOf(mySeat), so mySeat itself also counts.
      */
     boolean isOtherPlayer(Seat mySeat, Seat otherSeat){
-        return (otherSeat != mySeat.next(mySeat));
+        return (otherSeat != mySeat.previousOf(mySeat));
     }
 
     /**
@@ -157,7 +157,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
         ArrayList<Card> cardsList = (ArrayList<Card>) cardsByGroup.get(currSuit);
 
         for (Card currCard: cardsList) {
-            if((!myCard.equals(currCard)) && 1 == compareByRank(myCard, currCard) && !roundInfo.cardHistory.getCards().contains(currCard)){
+            if((!myCard.equals(currCard)) && 1 == compareByRank(myCard, currCard) && !roundInfo.getSeatTracker().getPlayedCards().contains(currCard)){
                 higherRankUnplayedCards.add(currCard);
             }
         }
@@ -226,7 +226,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
     public boolean isCardPlayed(Card currCard){
         boolean isCardPlayed= false;
 
-        List<Card> playedCardsList = roundInfo.getCardTracker().getPlayedCards();
+        List<Card> playedCardsList = roundInfo.getSeatTracker().getPlayedCards();
 
         for (Card eachCurrCard : playedCardsList){
             if ((currCard.getSuit() == eachCurrCard.getSuit())
@@ -245,7 +245,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
 
     public boolean isJackPlayed(Suit suit){
         boolean supposedWinner = false;
-        List<Card> playedCardsList = roundInfo.getCardTracker().getPlayedCards();
+        List<Card> playedCardsList = roundInfo.getSeatTracker().getPlayedCards();
 
         for (Card card : playedCardsList){
             if ((card.getSuit() == suit)
@@ -263,7 +263,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
      */
     public boolean isJackHeld(Suit suit){
         boolean supposedWinner = false;
-        List<Card> uiCardsList = roundInfo.getCardTracker().getUiCards();
+        List<Card> uiCardsList = roundInfo.getRoundHistory().getCardsInHand();
 
         for (Card card : uiCardsList){
             if ((card.getSuit() == suit)
@@ -278,7 +278,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
 
     public boolean isNinePlayed(Suit suit){
         boolean supposedWinner = false;
-        List<Card> playedCardsList = roundInfo.getCardTracker().getPlayedCards();
+        List<Card> playedCardsList = roundInfo.getSeatTracker().getPlayedCards();
 
         for (Card card : playedCardsList){
             if ((card.getSuit() == suit)
@@ -292,7 +292,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
     }
     public boolean isNineHeld(Suit suit){
         boolean supposedWinner = false;
-        List<Card> uiCardsList = roundInfo.getCardTracker().getUiCards();
+        List<Card> uiCardsList = roundInfo.getRoundHistory().getCardsInHand();
 
         for (Card card : uiCardsList){
             if ((card.getSuit() == suit)
@@ -314,7 +314,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
         int playersWithoutSuit = 0;
 
         for (Seat eachPlayer : Seat.values()) {
-            if (gameContext.getGameState().getSuitTracker().isVoidInSuit(eachPlayer, suit) && (isOtherPlayer(currPlayerSeat, eachPlayer))) {
+            if (gameContext.getGameState().getSeatTracker().isOffSuit(eachPlayer, suit) && (isOtherPlayer(currPlayerSeat, eachPlayer))) {
                 playersWithoutSuit += 1;
             }
         }
@@ -336,7 +336,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
         ArrayList<Card> cardsList = (ArrayList<Card>) cardsByGroup.get(currSuit);
 
         for (Card currCard : cardsList) {
-            if((!myCard.equals(currCard)) && (-1 == compareByRank(myCard, currCard)) && roundInfo.cardHistory.getCards().contains(currCard)){
+            if((!myCard.equals(currCard)) && (-1 == compareByRank(myCard, currCard)) && roundInfo.getSeatTracker().getPlayedCards().contains(currCard)){
                 lowerRankPlayedCards.add(currCard);
             }
         }
@@ -362,7 +362,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
         int currSuitIndex= currSuit.getPoints();
         cardsList = (List) cardsByGroup.get(currSuitIndex);
         for (Card currCard : cardsList) {
-                if( !(roundInfo.cardHistory.getCards().contains(currCard)))
+                if( !(roundInfo.getSeatTracker().getPlayedCards().contains(currCard)))
                 unplayedList.add(currCard);
         }
         return unplayedList.size();
@@ -399,7 +399,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
         List<Card> allPlayedCardsList = new ArrayList<Card>();
         List<Card> filteredCardsList = new ArrayList<Card>();
 
-        allPlayedCardsList = roundInfo.cardHistory.getCards();
+        allPlayedCardsList = roundInfo.getSeatTracker().getPlayedCards();
 
         for (Card currCard : allPlayedCardsList) {
             if(currCard.getSuit() == currSuit) {
@@ -415,7 +415,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
         int currSuitIndex= currSuit.getPoints();
         cardsList = (List) cardsByGroup.get(currSuitIndex);
         for (Card currCard : (List<Card>) cardsList) {
-            if( !(roundInfo.cardHistory.getCards().contains(currCard)))
+            if( !(roundInfo.getSeatTracker().getPlayedCards().contains(currCard)))
                 unplayedList.add(currCard);
         }
 
@@ -430,7 +430,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
         List<Seat> playerLogicalNameList = new ArrayList<Seat>();
 
         for (Seat eachPlayer : Seat.values()) {
-            if (!gameContext.getGameState().getSuitTracker().isVoidInSuit(eachPlayer, currSuit)) {
+            if (!gameContext.getGameState().getSeatTracker().isOffSuit(eachPlayer, currSuit)) {
                 if(eachPlayer!= mySeat) {
                     playerLogicalNameList.add(eachPlayer);
                 }
@@ -482,7 +482,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
     public boolean isTrickLeader(Seat playerSeat) {
         boolean result;
 
-        result = (roundInfo.trickInfo.getCurrentTrick().getLeader() == playerSeat);
+        result = (roundInfo.getRoundCounter().getLeader() == playerSeat);
 
         return result;
     }

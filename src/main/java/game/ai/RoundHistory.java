@@ -1,0 +1,40 @@
+package game.ai;
+
+import java.util.List;
+
+/**
+ * Bid-time memory of a Level-4 seat: the four cards it bid on, the cards it holds now, the last
+ * bid it was asked about, and the trump knowledge of the deal.
+ */
+public class RoundHistory {
+    RoundState currentRound = new RoundState();
+    List initialFourCards;
+    List cardsInHand;
+    int bidValue = -1;
+
+    public RoundState getCurrentRound() {
+        return currentRound;
+    }
+
+    public void startBiddingRound(List cards, int bidValue) {
+        this.initialFourCards = cards;
+        this.cardsInHand = cards;
+        this.bidValue = bidValue;
+    }
+
+    public void startBidding(int bidValue) {
+        this.bidValue = bidValue;
+    }
+
+    public void setCardsInHand(List cards) {
+        this.cardsInHand = cards;
+    }
+
+    public List getCardsInHand() {
+        return cardsInHand;
+    }
+
+    public List getInitialFourCards() {
+        return initialFourCards;
+    }
+}
