@@ -50,7 +50,7 @@ import app.cards.Round;
 import app.cards.Seat;
 import app.cards.Trump;
 import app.cards.TrumpSuit;
-import app.cards.TrumpType;
+import app.cards.TrumpNature;
 import app.cards.Turn;
 
 import app.chat.ChatDrawer;
@@ -61,21 +61,22 @@ import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.event.TrumpRevealEvent;
-import app.event.game.CardReleasedEvent;
-import app.event.game.GameOverEvent;
-import app.event.game.MultiBidAcceptEvent;
-import app.event.game.TrumpCardSelectedEvent;
+import app.event.CardReleasedEvent;
+import app.event.GameOverEvent;
+import app.event.MultiBidAcceptEvent;
+import app.event.TrumpCardSelectedEvent;
 import app.logging.AppLogger;
 import app.logging.Logging;
 import app.prefs.AppPreferences;
 import app.game.session.RulesManager;
 import app.ui.popup.ToastLayer;
 import app.game.GameUtils;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.crypto.AnalyticsLogger;
 import app.graphics.SoundManager;
 import y6.SoundEffect;
 import app.perf.PerformanceMonitor;
+import galdano.AnalyticsTracker;
 import galdano.BridgeUtils;
 import callbacks.GameSession;
 import callbacks.StateListener;
@@ -279,7 +280,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
                 // For a seventh-card trump, everyone except the bid winner, the partner included,
                 // is told who set it. playerProfiles is keyed by absolute seat number.
-                if (ourSeat != bidWinner && trump.getType() == TrumpType.SeventhCard) {
+                if (ourSeat != bidWinner && trump.getType() == TrumpNature.SeventhCard) {
                     String bidWinnerName = ((UserProfile) client.getState().playerProfiles.get(ProtoConverter.toSeatNumber(bidWinner).intValue())).getName();
                     uiView.showToast(GameUtils.getString(R.string.trump_7th_card, bidWinnerName), ToastLayer.doubleIcon);
                 }
@@ -357,7 +358,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             UserProfile profile = (UserProfile) profiles.get(pos, null);
             if (profile != null) {
                 Seat seat = ProtoConverter.toSeat(GameUtils.relativePosition(position, pos));
-                boolean isHost = ProtoConverter.isHost(profile.getPosition());
+                boolean isHost = ProtoConverter.isSouthSeat(profile.getPosition());
                 uiView.addPlayerSeat(
                         profile.getName(),
                         profile.getAvatarId(),
@@ -403,7 +404,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 return;
             }
 
-            boolean isHost = ProtoConverter.isHost(event.userProfile.getPosition());
+            boolean isHost = ProtoConverter.isSouthSeat(event.userProfile.getPosition());
             GameUtils.setPlayerProfile(ProtoConverter.toSeat(event.userProfile.getPosition()), event.userProfile);
             Seat seat = ProtoConverter.toSeat(event.userProfile.getPosition());
             uiView.addPlayerSeat(
@@ -462,13 +463,13 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         }
 
         GameUtils.setPlayerProfile(ProtoConverter.toSeat(event.userProfile.getPosition()), null);
-        boolean isHost = ProtoConverter.isHost(event.userProfile.getPosition());
+        boolean isHost = ProtoConverter.isSouthSeat(event.userProfile.getPosition());
         if (isHost) {
             uiView.showDisconnect(DisconnectReason.PLAYER_LEFT, event.userProfile.getName());
             return;
         }
 
-        boolean ourIsHost = ProtoConverter.isHost(position);
+        boolean ourIsHost = ProtoConverter.isSouthSeat(position);
         boolean canBots = canAddBots();
         Seat seat = ProtoConverter.toSeat(event.userProfile.getPosition());
         uiView.showSeatVacated(event.userProfile.getName(), seat, ourIsHost, canBots);
@@ -639,7 +640,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         if (gamePhase != null) {
             if (AppContext.getGamePhase() != GamePhase.JOINING) {
                 return false;
-            } else if (!ProtoConverter.isHost(position)) {
+            } else if (!ProtoConverter.isSouthSeat(position)) {
                 return false;
             } else {
                 MultiplayerState state = client.getState();
@@ -688,7 +689,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // thread. The null check there skips the nudge if cardMoveTask or unsubscribeAll
                 // cancelled the timer in the meantime. Timer.cancel does not stop a task that has
                 // already started.
-                AppContext.getActivity().runOnGameThread(new Runnable() {
+                AppContext.getActivity().post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -746,7 +747,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             // A blocked card goes back to the hand and nothing is sent. Otherwise the card is sent
             // to client and the outcome returns as a CardMoveEvent.
             public boolean handleCardReleased(CardReleasedEvent cardReleasedEvent) {
-                Card card = cardReleasedEvent.getCard();
+                Card card = cardReleasedEvent.getPayload();
                 log.debug(tag5, (new StringBuilder()).append("Received move from human player: ").append(card).toString());
                 if (uiView.isMoveBlocked(card)) {
                     uiView.returnCardToHand(card);
@@ -1139,7 +1140,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             @Override
             public boolean handle(Event event) {
                 MultiBidAcceptEvent multiBidAcceptEvent = (MultiBidAcceptEvent) event;
-                int value = multiBidAcceptEvent.getBid().getValue();
+                int value = multiBidAcceptEvent.getPayload().getBidValue();
                 onMultiBidAcceptClicked(value);
                 return false;
             }
@@ -1268,7 +1269,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 }
 
                 SoundManager.getInstance().playSound(SoundEffect.TRUMP_REVEAL);
-                if (event.trump.getType() == TrumpType.NoTrump) {
+                if (event.trump.getType() == TrumpNature.NoTrump) {
                     uiView.showNoTrumpReveal(event.trumpRevealedBy);
                 } else {
                     uiView.showTrumpRevealed(event.trump.getSuit(), event.trumpRevealedBy);
@@ -1457,10 +1458,10 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         UiTask handOverTask = singleHandStageOverTask(singleHandStageOver);
         uiTaskQueue.enqueue(handOverTask);
         // Only the host's device logs the game start.
-        if (ProtoConverter.isHost(position)) {
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+        if (ProtoConverter.isSouthSeat(position)) {
+            AnalyticsTracker analyticsLogger = AnalyticsLogger.getInstance();
             AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpGameStarted;
-            analyticsLogger.logGameEvent(gameEvent);
+            analyticsLogger.logEvent(gameEvent);
         }
 
     }
@@ -1471,15 +1472,15 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         UiTask gameOverTask = gameOverTask();
         uiTaskQueue.enqueue(gameOverTask);
         // A finished set is logged as MpSetOver, and any other game end as MpGameOver.
-        if (ProtoConverter.isHost(position)) {
+        if (ProtoConverter.isSouthSeat(position)) {
             if (client.getState().playState.getGameSet().isOver()) {
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+                AnalyticsTracker analyticsLogger = AnalyticsLogger.getInstance();
                 AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpSetOver;
-                analyticsLogger.logGameEvent(gameEvent);
+                analyticsLogger.logEvent(gameEvent);
             } else {
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+                AnalyticsTracker analyticsLogger = AnalyticsLogger.getInstance();
                 AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpGameOver;
-                analyticsLogger.logGameEvent(gameEvent);
+                analyticsLogger.logEvent(gameEvent);
             }
         }
 
@@ -1506,11 +1507,11 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         UiTask biddingStartTask = biddingStartTask(biddingStartEvent);
         uiTaskQueue.enqueue(biddingStartTask);
         // Only the host logs, with humanCount as the value.
-        if (ProtoConverter.isHost(position)) {
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+        if (ProtoConverter.isSouthSeat(position)) {
+            AnalyticsTracker analyticsLogger = AnalyticsLogger.getInstance();
             AnalyticsLogger.GameEvent gameEvent = AnalyticsLogger.GameEvent.MpBiddingStarted;
             String valueOf = String.valueOf(humanCount);
-            analyticsLogger.logGameEventWithValue(gameEvent, valueOf);
+            analyticsLogger.logEventWithReason(gameEvent, valueOf);
         }
 
     }
@@ -1610,14 +1611,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             public void onClose() {
                 oneTimeTrace.stop();
                 log.debug(tag5, (new StringBuilder()).append("Successfully Joined for human player at seat: ").append(seat).toString());
-                boolean isHost = ProtoConverter.isHost(seat);
+                boolean isHost = ProtoConverter.isSouthSeat(seat);
                 Seat joinSeat = ProtoConverter.toSeat(seat);
                 uiView.addPlayerSeat(playerName, avatarIndex, null, joinSeat, isHost, false, isPremiumUser);
                 GameUtils.setPlayerProfile(joinSeat, profileData);
                 uiView.showSeatOptions(getEmptySeats());
                 // position is set before the host check below, which decides the status message.
                 position = seat;
-                if (ProtoConverter.isHost(position)) {
+                if (ProtoConverter.isSouthSeat(position)) {
                     uiView.showStatusMessage(R.string.host_share_code);
                 } else {
                     uiView.showStatusMessage(R.string.mp_waiting_message);

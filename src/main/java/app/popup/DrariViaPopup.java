@@ -24,7 +24,7 @@ import app.graphics.ScreenSizeManager;
 import app.graphics.SpriteManager;
 import app.logging.AppLogger;
 import app.logging.Logging;
-import app.model.NewFeature;
+import app.rules.RuleKey;
 import app.ui.popup.BasePopup;
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomSprite;
@@ -136,7 +136,7 @@ public class DrariViaPopup extends BasePopup {
         attachChild(topAsset);
         topAsset.O0(-1);
 
-        getContainer().P0();
+        getRoot().P0();
     }
 
     private void addBenefits() {
@@ -204,7 +204,7 @@ public class DrariViaPopup extends BasePopup {
         adButton = new PremiumPopup(x, y, scene, this, drariViaProduct);
         content.m0(adButton.getContentView());
         // Without registering the touch area the purchase button would receive no touches.
-        addTouchArea(adButton.getTouchArea());
+        addItems(adButton.getItems());
     }
 
     private void addSalesPitch() {
@@ -518,15 +518,15 @@ public class DrariViaPopup extends BasePopup {
         refreshTexts();
         // The seen event is published only while the new-feature label for the Premium Pass button
         // is still due.
-        if (NewFeatureLabelController.getInstance().shouldShow(NewFeature.PREMIUM_PASS_BUTTON)) {
+        if (NewFeatureLabelController.getInstance().shouldShow(RuleKey.PREMIUM_PASS_BUTTON)) {
             EventManager.getInstance().publish(EventType.PREMIUM_PASS_POPUP_SEEN);
         }
     }
 
     // Darkens the scene behind the popup
     @Override
-    protected void applyDim() {
-        dimLayer.I0(0.0f, 0.0f, 0.0f, 0.75f);
+    protected void setOverlayColor() {
+        overlay.I0(0.0f, 0.0f, 0.0f, 0.75f);
     }
 
     public void launchBilling() {

@@ -12,7 +12,7 @@ import app.ui.popup.TouchHandler;
 import app.bidding.data.Axis;
 import app.cards.GameRound;
 import app.cards.Seat;
-import app.score.ScoreMode;
+import app.theme.ScoreMode;
 import app.color.Color;
 import y6.FontStyle;
 import y6.SoundEffect;
@@ -377,14 +377,14 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
     }
 
     @Override
-    public void applyTheme(app.score.ScoreMode theme) {
+    public void applyTheme(app.theme.ScoreMode theme) {
         super.applyTheme(theme);
         nsScoreView.applyTheme(theme);
         ewScoreView.applyTheme(theme);
         continueButton.applyTheme(theme);
         newSetButton.applyTheme(theme);
 
-        if (theme == app.score.ScoreMode.CLASSIC) {
+        if (theme == ScoreMode.CLASSIC) {
             separatorLine.setColor(Color.DARK);
             // Share tile 0 is used for classic and tile 1 for every other theme.
             shareButton.setTileIndex(0);
@@ -424,8 +424,8 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
         return new TouchHandler() {
             @Override
             public void onTouch(Component button, float x, float y, int event) {
-                AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.Event.Share,
-                        AnalyticsLogger.Screen.GameOver.name());
+                AnalyticsLogger.getInstance().logEventWithReason(AnalyticsLogger.GameEvent.Share,
+                        AnalyticsLogger.EventParam.GameOver.name());
                 var text = getFormattedString(R.string.share_set_won);
                 GameUtils.shareDefaultText(text);
             }
