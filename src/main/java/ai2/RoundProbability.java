@@ -50,7 +50,7 @@ public class RoundProbability {
 		for(int c = 1; c < turnsPlayedSofarInRound.size(); c++) 
 		{			
 			Turn card = (Turn) turnsPlayedSofarInRound.get(c);
-			powerfullCard = context.compareCards(powerfullCard, card.getCard(), leadSuit);
+			powerfullCard = context.compareCardsFavouringFirst(powerfullCard, card.getCard(), leadSuit);
 			
 			
 			if(powerfullCard == null) {

@@ -427,9 +427,9 @@ public abstract class BaseWinProbability {
 		Card highestPlayedCardOfSameSuit = cardPlayedData.getHighestPlayedCard(cardToFollow.getSuit());
 		int numCardsSmaller = cardPlayedData.countLowerPlayed(cardToFollow);
 		if (numBiggerCardOthers > 0) {
-				// compareSameSuit runs only when exactly one higher trump is unplayed, because the
-				// || short-circuits.
-				if (numBiggerCardOthers != 1 || AiCards.compareSameSuit(highestPlayedCardOfSameSuit, highestUnplayedCardOfSameSuit) != -1) {
+				// compareSameSuit runs only when exactly one higher trump is unplayed and one of the
+				// suit was played, because the || short-circuits.
+				if (numBiggerCardOthers != 1 || highestPlayedCardOfSameSuit == null || AiCards.compareSameSuit(highestPlayedCardOfSameSuit, highestUnplayedCardOfSameSuit) != -1) {
 					if (numCardsSmaller < numBiggerCardOthers) { // multiple bigger card remaining later
 						probabWinLater = (double)cardToFollow.getRank().getOrder()/16.0;		
 					}

@@ -185,7 +185,7 @@ public class AiPointEstimator {
         
         if(card.getRank() == Rank.Nine){
             GlobalCardPlayedDataHelper globalCards = this.context.gameState.getCardPlayedData();
-            if(!globalCards.isJackPlayed(card.getSuit()) && globalCards.countRemainingInSuit(card.getSuit()) >= 3 )
+            if(globalCards.isJackPlayed(card.getSuit()) && globalCards.countRemainingInSuit(card.getSuit()) >= 3 )
             {
                 expectedPointGainForOtherCards = -1;
                 AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, this.context.player.toString(), 

@@ -275,7 +275,7 @@ public class MoveSelector {
             currentGoodnessMetric = context.roundTracker.getGoodnessMetricLevel3(card, expectedPointGain, winningProbabilityCard, expectedPointGainLater, winningProbabilityGainLater, gameState.getRoundCounter().getPartnerWinningProbability(), isRoundCut, isRoundFollow, maxSuitSetByMe);
             // roundTracker accumulates every candidate. After the loop it gives the best metric
             // and the card that scored it.
-            context.roundTracker.addGoodnessMetric(card, currentGoodnessMetric);
+            context.roundTracker.setGoodnessMetric(card, currentGoodnessMetric);
 
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesBidWinner :: getBestCardMoves  :: Card = " + card.toString() + "goodness metric :: " + currentGoodnessMetric);
         }
@@ -354,7 +354,7 @@ public class MoveSelector {
 
             gameState.displayCardParameters(card);
             currentGoodnessMetric = context.roundTracker.getGoodnessMetricLevel3(card, expectedPointGain, winningProbabilityCard, expectedPointGainLater, winningProbabilityGainLater, gameState.getRoundCounter().getPartnerWinningProbability(), isRoundCut, isRoundFollow, maxSuitSetByMe);
-            context.roundTracker.addGoodnessMetric(card, currentGoodnessMetric);
+            context.roundTracker.setGoodnessMetric(card, currentGoodnessMetric);
 
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString(),"getBestCardMovesOpponent :: Card = " + card.toString() + "goodness metric :: " + currentGoodnessMetric);
         }
@@ -434,7 +434,7 @@ public class MoveSelector {
 
             gameState.displayCardParameters(card);
             currentGoodnessMetric = context.roundTracker.getGoodnessMetricLevel3(card, expectedPointGain, winningProbabilityCard, expectedPointGainLater, winningProbabilityGainLater, gameState.getRoundCounter().getPartnerWinningProbability(), isRoundCut, isRoundFollow, maxSuitSetByMe);
-            context.roundTracker.addGoodnessMetric(card, currentGoodnessMetric);
+            context.roundTracker.setGoodnessMetric(card, currentGoodnessMetric);
 
             AiLogger.logIfEnabled(aiLevel, logEnabled, LogLevel.DEBUG, context.player.toString()," getBestCardMovesPartner  :: Card = " + card.toString() + "goodness metric :: " + currentGoodnessMetric);
         }

@@ -149,7 +149,7 @@ public class AIPlayer implements BotPlayer {
 				// the card is matched by reference, not by equality.
 				if(cardSelector.winProbability.findStrongestCard(leadSuit, currentTrick) == ((Turn) currentTrick.get(1)).getCard()) {
 					//condition is satisfied
-					cardsToRemove = BridgeUtils.filterBySuit((List)cards, revealedTrump.getSuit());
+					cardsToRemove = BridgeUtils.filterBySuit(possibleMoves, revealedTrump.getSuit());
 					
 					// Sizes are equal when every allowed move is a trump (for example 2 allowed,
 					// both trumps), so the trumps are kept rather than leaving nothing to play.

@@ -15,7 +15,7 @@ public class GameState {
     Seat seat;
     AiRoundGameState roundCounter = new AiRoundGameState();
     RoundHistory roundHistory = new RoundHistory();
-    SeatTracker seatTracker = new SeatTracker();
+    SeatTracker seatTracker = new SeatTracker(this);
     GlobalCardPlayedDataHelper cardPlayedData;
     TrickUtils trickUtils = new TrickUtils(this);
     double winningProbabilityFromRound;

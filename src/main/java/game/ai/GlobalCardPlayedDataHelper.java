@@ -157,7 +157,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
         ArrayList<Card> cardsList = (ArrayList<Card>) cardsByGroup.get(currSuit);
 
         for (Card currCard: cardsList) {
-            if((!myCard.equals(currCard)) && 1 == compareByRank(myCard, currCard) && !roundInfo.getSeatTracker().getPlayedCards().contains(currCard)){
+            if((!myCard.equals(currCard)) && 1 == compareByRank(myCard, currCard) && !roundInfo.getRoundCounter().getRoundCards().contains(currCard)){
                 higherRankUnplayedCards.add(currCard);
             }
         }
@@ -226,7 +226,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
     public boolean isCardPlayed(Card currCard){
         boolean isCardPlayed= false;
 
-        List<Card> playedCardsList = roundInfo.getSeatTracker().getPlayedCards();
+        List<Card> playedCardsList = roundInfo.getRoundHistory().getCardsInHand();
 
         for (Card eachCurrCard : playedCardsList){
             if ((currCard.getSuit() == eachCurrCard.getSuit())
@@ -245,7 +245,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
 
     public boolean isJackPlayed(Suit suit){
         boolean supposedWinner = false;
-        List<Card> playedCardsList = roundInfo.getSeatTracker().getPlayedCards();
+        List<Card> playedCardsList = roundInfo.getRoundHistory().getCardsInHand();
 
         for (Card card : playedCardsList){
             if ((card.getSuit() == suit)
@@ -263,7 +263,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
      */
     public boolean isJackHeld(Suit suit){
         boolean supposedWinner = false;
-        List<Card> uiCardsList = roundInfo.getRoundHistory().getCardsInHand();
+        List<Card> uiCardsList = roundInfo.getRoundHistory().getInitialFourCards();
 
         for (Card card : uiCardsList){
             if ((card.getSuit() == suit)
@@ -278,7 +278,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
 
     public boolean isNinePlayed(Suit suit){
         boolean supposedWinner = false;
-        List<Card> playedCardsList = roundInfo.getSeatTracker().getPlayedCards();
+        List<Card> playedCardsList = roundInfo.getRoundHistory().getCardsInHand();
 
         for (Card card : playedCardsList){
             if ((card.getSuit() == suit)
@@ -292,7 +292,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
     }
     public boolean isNineHeld(Suit suit){
         boolean supposedWinner = false;
-        List<Card> uiCardsList = roundInfo.getRoundHistory().getCardsInHand();
+        List<Card> uiCardsList = roundInfo.getRoundHistory().getInitialFourCards();
 
         for (Card card : uiCardsList){
             if ((card.getSuit() == suit)
@@ -336,7 +336,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
         ArrayList<Card> cardsList = (ArrayList<Card>) cardsByGroup.get(currSuit);
 
         for (Card currCard : cardsList) {
-            if((!myCard.equals(currCard)) && (-1 == compareByRank(myCard, currCard)) && roundInfo.getSeatTracker().getPlayedCards().contains(currCard)){
+            if((!myCard.equals(currCard)) && (-1 == compareByRank(myCard, currCard)) && roundInfo.getRoundCounter().getRoundCards().contains(currCard)){
                 lowerRankPlayedCards.add(currCard);
             }
         }
@@ -362,7 +362,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
         int currSuitIndex= currSuit.getPoints();
         cardsList = (List) cardsByGroup.get(currSuitIndex);
         for (Card currCard : cardsList) {
-                if( !(roundInfo.getSeatTracker().getPlayedCards().contains(currCard)))
+                if( !(roundInfo.getRoundCounter().getRoundCards().contains(currCard)))
                 unplayedList.add(currCard);
         }
         return unplayedList.size();
@@ -399,7 +399,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
         List<Card> allPlayedCardsList = new ArrayList<Card>();
         List<Card> filteredCardsList = new ArrayList<Card>();
 
-        allPlayedCardsList = roundInfo.getSeatTracker().getPlayedCards();
+        allPlayedCardsList = roundInfo.getRoundCounter().getRoundCards();
 
         for (Card currCard : allPlayedCardsList) {
             if(currCard.getSuit() == currSuit) {
@@ -415,7 +415,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
         int currSuitIndex= currSuit.getPoints();
         cardsList = (List) cardsByGroup.get(currSuitIndex);
         for (Card currCard : (List<Card>) cardsList) {
-            if( !(roundInfo.getSeatTracker().getPlayedCards().contains(currCard)))
+            if( !(roundInfo.getRoundCounter().getRoundCards().contains(currCard)))
                 unplayedList.add(currCard);
         }
 

@@ -3,7 +3,7 @@ package game.ai;
 import java.util.List;
 
 /**
- * Bid-time memory of a Level-4 seat: the four cards it bid on, the cards it holds now, the last
+ * Bid-time memory of a Level-4 seat: the four cards it bid on, the eight it was dealt, the last
  * bid it was asked about, and the trump knowledge of the deal.
  */
 public class RoundHistory {
@@ -18,7 +18,6 @@ public class RoundHistory {
 
     public void startBiddingRound(List cards, int bidValue) {
         this.initialFourCards = cards;
-        this.cardsInHand = cards;
         this.bidValue = bidValue;
     }
 

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.function.Function;
 
+import galdano.AnalyticsProvider;
+import galdano.AnalyticsTracker;
 import galdano.BridgeUtils;
+import galdano.Logger2;
+import galdano.LoggerProvider;
 
 /**
  * Plays one whole hand with a bot of one level in every seat: the game's own dealer deals, the
@@ -18,7 +24,14 @@ import galdano.BridgeUtils;
  */
 public class BotHand {
 
-    public static void play(Function<Seat, BotPlayer> level) {
+    static { // the program hands these in at start; here they discard what they get
+        InvocationHandler none = (proxy, method, args) -> null;
+        Logger2 logger = (Logger2) Proxy.newProxyInstance(Logger2.class.getClassLoader(), new Class[] {Logger2.class}, none);
+        LoggerProvider.setLoggers(logger, logger);
+        AnalyticsProvider.setAnalytics((AnalyticsTracker) Proxy.newProxyInstance(Logger2.class.getClassLoader(), new Class[] {AnalyticsTracker.class}, none));
+    }
+
+    public static void play(Function<Seat, BotPlayer> level) throws Exception {
         Hashtable seats = new Hashtable();
         BiddingStage bidding;
         RandomDealer dealer = new RandomDealer(Seat.West);
@@ -62,7 +75,7 @@ public class BotHand {
         }
         for (Seat seat : Seat.values())
             assertEquals(0, ((SeatedPlayer) seats.get(seat)).getHand().size());
-        assertEquals(28, play.getPoints().getNsPoints() + play.getPoints().getEwPoints());
+        assertEquals(28, play.getScoreTeamOne() + play.getScoreTeamTwo());
     }
 
     /** One bot turn; a trump reveal must be allowed, and the card that follows it legal. */

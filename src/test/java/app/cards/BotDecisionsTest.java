@@ -1,0 +1,68 @@
+package app.cards;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.Function;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The decisions every bot level rests on, asked of West as GameRound2 and BiddingStage ask. */
+public class BotDecisionsTest {
+
+    static final List<Function<Seat, BotPlayer>> LEVELS = Arrays.asList(seat -> new bridge.ai.AIPlayer(seat),
+            seat -> new ai2.AiPlayer(seat), seat -> new app.ai.AiPlayer(seat));
+
+    @Before
+    public void handInLoggers() {
+        new BotHand();
+    }
+
+    static List trick(String card) {
+        return new ArrayList(Arrays.asList(new Turn(Seat.South, BotHand.cards(card).get(0), false)));
+    }
+
+    @Test
+    public void followsTheLeadSuit() throws Exception {
+        List<Function<Seat, BotPlayer>> levels = new ArrayList<>(LEVELS);
+        levels.add(seat -> new bridge.ai.SimpleAIPlayer());
+        for (Function<Seat, BotPlayer> level : levels) {
+            List hand = BotHand.cards("JH", "9H", "AS", "10S", "KD", "QD", "8D", "7S");
+            BotTurn turn = level.apply(Seat.West).playTurn(GameType.Normal, new ArrayList(), hand, trick("KS"), Seat.North, null, null, 1, null);
+            assertEquals(TurnCommand.MOVE, turn.getCommand());
+            assertEquals(Suit.Spade, turn.getCard().getSuit());
+        }
+    }
+
+    /**
+     * Void in the lead suit with the trump hidden, the bot asks for it; shown the trump, it plays
+     * one. Levels 1 and 2 ask as the bid winner that set it, level 4 as an opponent.
+     */
+    @Test
+    public void revealsTrumpWhenVoidThenPlaysOne() throws Exception {
+        for (Function<Seat, BotPlayer> level : LEVELS) {
+            BotPlayer bot = level.apply(Seat.West);
+            Seat bidWinner = Seat.West;
+            List hand = BotHand.cards("JH", "9H", "AH", "KD", "AS", "10S", "QD", "8D");
+            bot.getMoveFallback(hand.subList(0, 4), 16, Arrays.asList(Seat.West, Seat.North, Seat.East, Seat.South), new HashMap());
+            if (bot instanceof app.ai.AiPlayer)
+                bidWinner = Seat.North;
+            else
+                assertEquals(Suit.Heart, bot.getBid(hand.subList(0, 4)).getSuit());
+            assertEquals(TurnCommand.REVEAL_TRUMP, bot.playTurn(GameType.Normal, new ArrayList(), hand, trick("JC"), bidWinner, null, null, 1, null).getCommand());
+            BotTurn turn = bot.playTurn(GameType.Normal, new ArrayList(), hand, trick("JC"), bidWinner, new Trump(TrumpNature.NormalTrump, Suit.Heart), null, 1, null);
+            assertEquals(Suit.Heart, turn.getCard().getSuit());
+        }
+    }
+
+    @Test
+    public void passesUnderAWeakHand() throws Exception {
+        for (Function<Seat, BotPlayer> level : LEVELS)
+            assertEquals(BidAction.PASS, level.apply(Seat.West).getMoveFallback(BotHand.cards("7S", "8D", "7C", "8H"), 16,
+                    Arrays.asList(Seat.South, Seat.West, Seat.North, Seat.East), new HashMap()).getAction());
+    }
+}
