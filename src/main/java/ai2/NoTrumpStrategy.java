@@ -38,7 +38,7 @@ public class NoTrumpStrategy {
             return getBestConfirmWinningCardFirstRound(filterPlayableCards);
         }
         Suit currentSuit = currentTurn.get(0).getCard().getSuit();
-        Card highestCard = player.cardPlanner.picker.pickCardToBeat(currentSuit, currentTurn);
+        Card highestCard = player.cardPlanner.roundProbability.getStrongestCardOfRound(currentSuit, currentTurn);
 
         //For each card in hand which is of currentSuit do the steps given below.
         Card tempHighestCard = null;
@@ -52,10 +52,10 @@ public class NoTrumpStrategy {
             }
 
             // Only cards for which countRemainingOfSuit reports zero are considered.
-            if (player.suitTracker.countRemainingOfSuit(myCard) > 0)
+            if (player.suitTracker.countCardsOfSuitOf(myCard) > 0)
             	continue;
 
-            if (player.cardPlanner.winnerOf(highestCard, myCard, currentSuit) == myCard) {
+            if (player.cardPlanner.compareCards(highestCard, myCard, currentSuit) == myCard) {
                 // set tempHighestCard as the bigger of the two cards
                 if (tempHighestCard == null || tempHighestCard.getRank().getPoints() < myCard.getRank().getPoints())
                     tempHighestCard = myCard;
@@ -73,7 +73,7 @@ public class NoTrumpStrategy {
         Card bestCard = null;
 
         for (Card myCard : filterPlayableCards) {
-            if (player.suitTracker.countRemainingOfSuit(myCard) > 0)
+            if (player.suitTracker.countCardsOfSuitOf(myCard) > 0)
                 continue;
 
             if (bestCard != null && bestCard.getPoints() < myCard.getPoints()) {
@@ -99,8 +99,8 @@ public class NoTrumpStrategy {
     public Card getHighestWinningCard(List<Card> filterPlayableCards) {
         Card bestCard = filterPlayableCards.get(0);
         for (Card myCard : filterPlayableCards) {
-        	if(( player.suitTracker.countRemainingOfSuit(myCard) <= 1
-        			&& player.suitTracker.countRemainingInSuit(myCard.getSuit()) > 1)
+        	if(( player.suitTracker.countCardsOfSuitOf(myCard) <= 1
+        			&& player.suitTracker.countUnplayedInSuit(myCard.getSuit()) > 1)
            			|| myCard.getRank().getOrder() <= bestCard.getRank().getOrder())
                continue;
             bestCard = myCard;
@@ -184,7 +184,7 @@ public class NoTrumpStrategy {
     boolean isPartnerWinConfirmed(List<Turn> currentTurn) {
         if (currentTurn.size() >= 2) {
             Card partnerPlayedCard = currentTurn.get(currentTurn.size() - 2).getCard();
-            if (player.suitTracker.countRemainingOfSuit(partnerPlayedCard) <= 0) {
+            if (player.suitTracker.countCardsOfSuitOf(partnerPlayedCard) <= 0) {
                 return true;
             }
             return false;

@@ -38,7 +38,7 @@ public class RoundState {
     float winningProbabilityFromCardsPartner = 0f;
     float winningProbabilityMine = 0f;
     float winningProbabilityPartner = 0f;
-    RoundWinner winningPlayerCurrentRound = RoundWinner.none;
+    SingleHandSide winningPlayerCurrentRound = SingleHandSide.none;
     /**
      * Both point-gain fields use -1 to mean not computed.
      */
@@ -132,7 +132,7 @@ public class RoundState {
         this.trumpRevealedThisTurn = trumpRevealedThisTurn;
     }
 
-    public void setWinningPlayerCurrentRound(RoundWinner winningPlayerCurrentRound) {
+    public void setWinningPlayerCurrentRound(SingleHandSide winningPlayerCurrentRound) {
         this.winningPlayerCurrentRound = winningPlayerCurrentRound;
     }
 

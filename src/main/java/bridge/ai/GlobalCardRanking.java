@@ -10,7 +10,7 @@ import app.cards.Card;
 import app.cards.Rank;
 import app.cards.Suit;
 
-import galdano.GaldaNoLogger;
+import galdano.AiLogger;
 import galdano.LogLevel;
 
 /**
@@ -20,9 +20,9 @@ public class GlobalCardRanking implements Comparator  {
 
 	List rankedLists;
 	int suitCount;
-	Game game;
+	AIPlayer game;
 	String logTag = "GlobalCardRelativeRanking"; 
-	GlobalCardRanking(Game g)
+	GlobalCardRanking(AIPlayer g)
 	{
 		game = g;
 		suitCount = 5;
@@ -66,7 +66,7 @@ public class GlobalCardRanking implements Comparator  {
 		if(c1.getSuit() != c2.getSuit())
 		{
 			System.out.println(" Invalid card for comparison");
-			GaldaNoLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "Invalid card for comparison");
+			AiLogger.logMessage(logTag, LogLevel.ERROR, game.seat.toString(), "Invalid card for comparison");
 			return 0;
 		}
 		if(c1.getRank().getOrder() < c2.getRank().getOrder())
