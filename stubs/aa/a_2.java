@@ -15,4 +15,14 @@ public class a_2 {
     public float[] toScene(float viewX, float viewY, int viewWidth, int viewHeight) {
         return new float[]{x + (viewWidth > 0 ? viewX * width / viewWidth : viewX), y + (viewHeight > 0 ? viewY * height / viewHeight : viewY)};
     }
+
+    /** The width. */
+    public float b() {
+        return width;
+    }
+
+    /** The height. */
+    public float a() {
+        return height;
+    }
 }

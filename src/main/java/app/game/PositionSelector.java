@@ -80,7 +80,7 @@ public class PositionSelector extends TableElement implements TouchHandler {
         panel = new RectangleButton(maxX, maxY, 400, 400);
         panel.setColor(Color.PANEL_BACKGROUND);
         panel.setAlpha(0.3f);
-        panel.setTouchable(false);
+        panel.setOnClickListener(null);
 
         upButton = new PrimaryTextButton(160, 0, SpriteSheet.BUTTONS_SHORT_WIDTH, "^", R.id.pst_button_up, SoundEffect.TAP, 70, FontStyle.ROBOTO_BOLD_90_WHITE, false, FontStyle.ROBOTO_REG_120_BLACK, null);
         upButton.setAnchor(0.5f, 0);

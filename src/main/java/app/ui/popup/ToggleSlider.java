@@ -126,7 +126,7 @@ public class ToggleSlider extends CustomTiledSprite {
     @Override
     public boolean onAreaTouched(Component entity, float x, float y) {
         // Toggles on action-down, not action-up.
-        if (entity.isActionDown() && isActive() && isTouchEnabled()) {
+        if (entity.isActionDown() && A0() && isTouchEnabled()) {
             toggle(true);
             return true;
         }
