@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Orders cards of one suit from highest getOrder() to lowest. Cards of different suits compare as
@@ -81,7 +82,7 @@ public class CardRanking implements Comparator {
         int suitPoint = x.getSuit().getPoints();
         ArrayList<Card> list = (ArrayList<Card>) cardsBySuit.get(suitPoint);
         for (Card y : list) {
-            if (!x.equals(y) && compareCards(x, y) == 1 && !this.player.gameState.roundState.getHandCards().contains(y)) // y is better card
+            if (!x.equals(y) && compareCards(x, y) == 1 && !this.player.gameState.roundState.getHand().contains(y)) // y is better card
                 better.add(y);
         }
         return better;
@@ -89,7 +90,7 @@ public class CardRanking implements Comparator {
 
     public boolean hasJack(Suit s) {
         boolean status = false;
-        for (Card c : (List<Card>) state.globalState.getPlayedCards()) {
+        for (Card c : (Set<Card>) player.turnTracker.playedCards) {
             if (c.getSuit() == s && c.getRank() == Rank.Jack)
                 return true;
         }
@@ -102,7 +103,7 @@ public class CardRanking implements Comparator {
     }
 
     public boolean hasNine(Suit s) {
-        for (Card c : (List<Card>) state.globalState.getPlayedCards()) {
+        for (Card c : (Set<Card>) player.turnTracker.playedCards) {
             if (c.getSuit() == s && c.getRank() == Rank.Nine)
                 return true;
         }
@@ -117,7 +118,7 @@ public class CardRanking implements Comparator {
         int suitPoint = x.getSuit().getPoints();
         ArrayList<Card> list = (ArrayList<Card>) cardsBySuit.get(suitPoint);
         for (Card y : list) {
-            if (!x.equals(y) && compareCards(x, y) == 1 && !this.player.gameState.roundState.getHandCards().contains(y))  // y is better card
+            if (!x.equals(y) && compareCards(x, y) == 1 && !this.player.gameState.roundState.getHand().contains(y))  // y is better card
                 better.add(y);
         }
         return better.size();
@@ -153,7 +154,7 @@ public class CardRanking implements Comparator {
 
     public List getHandCardsInSuit(Suit suit){
         List<Card> cardsInSuit = new ArrayList<Card>();
-        List handCards = player.gameState.roundState.getHandCards();
+        List handCards = player.gameState.roundState.getHand();
         for (Card c : (List<Card>) handCards) {
             if (c.getSuit() == suit)
                 cardsInSuit.add(c);
@@ -167,7 +168,7 @@ public class CardRanking implements Comparator {
         List cardsInSuit = new ArrayList<Card>();
         List cards = (List<Card>) cardsBySuit.get(suitRank);
         for (Card c : (List<Card>) cards) {
-        	if (!player.gameState.roundState.getHandCards().contains(c))
+        	if (!player.gameState.roundState.getHand().contains(c))
                 cardsInSuit.add(c);
         }
         return cardsInSuit;
@@ -181,7 +182,7 @@ public class CardRanking implements Comparator {
         float points = 0;
         cardsInSuit = getCardsInSuit(s);
         for (Card c : (List<Card>) cardsInSuit) {
-            if (!player.gameState.roundState.getHandCards().contains(c))
+            if (!player.gameState.roundState.getHand().contains(c))
                 points += c.getPoints();
         }
         return points;
@@ -198,7 +199,7 @@ public class CardRanking implements Comparator {
         List cards = (List<Card>) cardsBySuit.get(suitRank);
         List unplayedCards = new ArrayList<Card>();
         for (Card temp : (List<Card>) cards) {
-            if(!player.gameState.roundState.getHandCards().contains(temp))
+            if(!player.gameState.roundState.getHand().contains(temp))
                 unplayedCards.add(temp);
         }
         return unplayedCards.size();
@@ -209,7 +210,7 @@ public class CardRanking implements Comparator {
         List cards = (List<Card>) cardsBySuit.get(suitRank);
         List unplayedCards = new ArrayList<Card>();
         for (Card temp : (List<Card>) cards) {
-            if(!player.gameState.roundState.getHandCards().contains(temp))
+            if(!player.gameState.roundState.getHand().contains(temp))
             	unplayedCards.add(temp);
         }
         return unplayedCards.size();

@@ -28,7 +28,7 @@ public class CardTracker {
     Set inHandCards;
     List suitSets;
 
-    Map emptySuitsByPlayer;
+    Map<Seat, Set<Suit>> emptySuitsByPlayer;
 
     CardTracker(AiPlayer aiPlayer) {
         this.enabled = false;
@@ -125,16 +125,16 @@ public class CardTracker {
     void checkCardCount() {
         List<Card> allCardsOfAllOtherPlayers = new ArrayList<>();
         allCardsOfAllOtherPlayers.addAll(inHandCards);
-        allCardsOfAllOtherPlayers.removeAll(player.gameState.roundState.handCards);
+        allCardsOfAllOtherPlayers.removeAll(player.gameState.roundState.hand);
         int inHandCardListAllPlayerCount = inHandCards.size();
-        int currentCardsInHandCount = player.gameState.roundState.handCards.size();
+        int currentCardsInHandCount = player.gameState.roundState.hand.size();
         if (allCardsOfAllOtherPlayers.size() != (inHandCardListAllPlayerCount - currentCardsInHandCount))
             AiLogger.logMessage(logTag, LogLevel.ERROR, player.seat.toString(), "Card count not matching in global view and local hand"
                     + " currentCardsInHandCount = " + currentCardsInHandCount + " inHandCardListAllPlayerCount = " + inHandCardListAllPlayerCount);
-        AiLogger.logIfEnabled("CardAccounting", false, LogLevel.DEBUG, player.seat.toString(), "My current hand :: " + player.gameState.roundState.handCards.toString());
+        AiLogger.logIfEnabled("CardAccounting", false, LogLevel.DEBUG, player.seat.toString(), "My current hand :: " + player.gameState.roundState.hand.toString());
         AiLogger.logIfEnabled("CardAccounting", false, LogLevel.DEBUG, player.seat.toString(), "Consolidated others hand :: " + allCardsOfAllOtherPlayers.toString());
         markOthersEmptySuits(allCardsOfAllOtherPlayers);
-        markOwnEmptySuits(player.gameState.roundState.handCards);
+        markOwnEmptySuits(player.gameState.roundState.hand);
     }
 
     /**
