@@ -166,7 +166,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 otherAvatarViewHolder.messageView.setText(new String(((ChatMessage) messages.get(position)).message));
                 otherAvatarViewHolder.nameView.setText(new String(((ChatMessage) messages.get(position)).senderUserProfile.getName()));
                 otherAvatarViewHolder.timeView.setText(formatTime(((ChatMessage) messages.get(position)).currentTimeInnMillis));
-                byte[] avatarData = ((ChatMessage) messages.get(position)).senderUserProfile.getAvatarBytes().A();
+                byte[] avatarData = ((ChatMessage) messages.get(position)).senderUserProfile.getAvatarBytes().toByteArray();
                 // A payload of zero or one byte counts as no custom picture, so the built-in
                 // avatar for getAvatarId is shown.
                 if(avatarData==null || avatarData.length <= 1){
