@@ -50,7 +50,7 @@ public class RoundProbability {
 		for(int c = 1; c < turnsPlayedSofarInRound.size(); c++) 
 		{			
 			Turn card = (Turn) turnsPlayedSofarInRound.get(c);
-			powerfullCard = context.getHigherCard(powerfullCard, card.getCard(), leadSuit);
+			powerfullCard = context.compareCardsFavouringFirst(powerfullCard, card.getCard(), leadSuit);
 			
 			
 			if(powerfullCard == null) {
@@ -110,10 +110,10 @@ public class RoundProbability {
 		
 		
 		if(winningCard == null) {
-			if( (context.context.gameState.probabilityState.getWinningProbability() <= 0.7) && context.context.gameState.trump.getTrumpInfo().isTrumpRevealed()==false )
+			if( (context.context.gameState.roundState.winningProbabilityMine <= 0.7) && context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed()==false )
 			{
-				context.context.gameState.probabilityState.askRevealTrump = true;
-				AiLogger.logMessage(logTag, LogLevel.DEBUG, context.context.seat.toString(), "getWinningProbabilityOfCardFromRound : ask to reveal trump   getWinningProbabilityFromRoundOfPartner = "+context.context.gameState.probabilityState.getPartnerWinningProbability() );
+				context.context.gameState.roundState.trumpRevealPending = true;
+				AiLogger.logMessage(logTag, LogLevel.DEBUG, context.context.seat.toString(), "getWinningProbabilityOfCardFromRound : ask to reveal trump   getWinningProbabilityFromRoundOfPartner = "+context.context.gameState.roundState.getWinningProbabilityPartner() );
 			}
 						
 		}

@@ -77,7 +77,7 @@ public class AIPlayer implements BotPlayer {
 	}
 
 	@Override
-	public BotTurn playTurn(GameType gameType, List<Turn> playedCardsThisRound, List cards, List<Turn> currentTrick, Seat leaderSeat, Trump revealedTrump, Seat turnSeat, int retryNumber, String retryReason){
+	public BotTurn playTurn(GameType gameType, List playedCardsThisRound, List cards, List currentTrick, Seat leaderSeat, Trump revealedTrump, Seat turnSeat, int retryNumber, String retryReason){
 		
 		// Record the finished round before anything else so the jack tracker is current when moves
 		// are chosen.
@@ -144,12 +144,12 @@ public class AIPlayer implements BotPlayer {
 			if(currentTrick.size()==3 && revealedTrump!=null) {
 				
 				List<Card> cardsToRemove = new ArrayList<Card>();
-				Suit leadSuit = currentTrick.get(0).getCard().getSuit();		
+				Suit leadSuit = ((Turn) currentTrick.get(0)).getCard().getSuit();		
 				// In a four-card trick the second card came from the player two seats before us;
 				// the card is matched by reference, not by equality.
-				if(cardSelector.winProbability.getWinningCard(leadSuit, currentTrick) == currentTrick.get(1).getCard()) {
+				if(cardSelector.winProbability.findStrongestCard(leadSuit, currentTrick) == ((Turn) currentTrick.get(1)).getCard()) {
 					//condition is satisfied
-					cardsToRemove = BridgeUtils.filterBySuit((List)cards, revealedTrump.getSuit());
+					cardsToRemove = BridgeUtils.filterBySuit(possibleMoves, revealedTrump.getSuit());
 					
 					// Sizes are equal when every allowed move is a trump (for example 2 allowed,
 					// both trumps), so the trumps are kept rather than leaving nothing to play.
@@ -226,8 +226,8 @@ public class AIPlayer implements BotPlayer {
 	}
 
 	@Override
-	public BidDecision getMoveFallback(List cards, int currentBid, List<BidDecision> bidHistory,
-	HashMap<Seat, Boolean> retriedMoves){
+	public BidDecision getMoveFallback(List cards, int currentBid, List bidHistory,
+	HashMap retriedMoves){
 		
 		String UClogTag ="Bidding";
 		BidDecision bidState = new BidDecision(BidAction.PASS, currentBid);
@@ -285,7 +285,7 @@ public class AIPlayer implements BotPlayer {
 		for ( Turn playedCard : playedCardsThisRound )
 		{
 			latestCard = playedCard.getCard();
-			this.cardSelector.jackTracker.record(latestCard);
+			this.cardSelector.jackTracker.addToJackList(latestCard);
 		}
 	}
 	
