@@ -793,8 +793,8 @@ public class GamePlayScene extends BaseScene {
 
     private void onBidAnimateTimeout() {
         if (bidButtonPanel.isBidPressed()) {
-            bidButtonPanel.getRoot().H0(BidAnimator.getInstance().createBidButtonPulseModifier());
-            passButton.H0(BidAnimator.getInstance().createPassButtonPulseModifier());
+            bidButtonPanel.getRoot().H0(BidAnimator.getInstance().createBidButtonPulse());
+            passButton.H0(BidAnimator.getInstance().createPassButtonPulse());
             SoundManager.getInstance().playSound(SoundEffect.TICK_TOCK);
         }
         // This is a self-rescheduling loop: every 10000 ms while the bid panel shows and the theme
