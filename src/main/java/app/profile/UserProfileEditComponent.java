@@ -89,7 +89,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
         MessagePopup buttonbg = new MessagePopup(x, y, SpriteSheet.SQUARE_MENU_BUTTON, tile, R.id.achievement_btn, isVisible);
         buttonbg.setAnchor(0, 0);
         buttonbg.setScale(scale);
-        buttonbg.setTouchHandler(touchfunction);
+        buttonbg.setClickListener(touchfunction);
         return buttonbg;
     }
 
@@ -134,7 +134,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
                 getFormattedString(nextButtonTextId),
                 R.id.user_profile_next_btn
         );
-        nextButton.setTouchHandler(this);
+        nextButton.setClickListener(this);
 
         pa.c_2 joiningStyle = new pa.c_2(pa.a_2.WORDS,
                 ScreenSizeManager.getInstance().scaledHeightInt(
@@ -309,7 +309,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
 
 
             }
-        }, AppContext.getContext(),
+        }, AppContext.getActivity(),
                 AppPreferences.peekInstance(),
                 AppPreferences.peekInstance().getLanguage().getCode());
     }
@@ -356,7 +356,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
     public void startJoinMode() {
         joinMode = true;
         nextButtonTextId = R.string.join_game;
-        nextButton.setLabel(getFormattedString(R.string.join_game));
+        nextButton.setLabelText(getFormattedString(R.string.join_game));
     }
 
     public void setNavigator(UserProfileEditPopup navigator) {
@@ -396,7 +396,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
      * Restores the label and the error text. It does not change whether the error is visible.
      */
     public void resetErrorState(){
-        nextButton.setLabel(getFormattedString(nextButtonTextId));
+        nextButton.setLabelText(getFormattedString(nextButtonTextId));
         nameErrorText.setText(getFormattedString(R.string.name_error));
     }
 
@@ -411,7 +411,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
 
         if (joinMode) {
             nextButtonTextId = R.string.next;
-            nextButton.setLabel(getFormattedString(R.string.next));
+            nextButton.setLabelText(getFormattedString(R.string.next));
         }
 
 
@@ -463,7 +463,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
         nameErrorText.setVisible(false);
         nameErrorText.setText(getFormattedString(R.string.name_error));
         nextButtonTextId = R.string.ok;
-        nextButton.setLabel(getFormattedString(R.string.ok));
+        nextButton.setLabelText(getFormattedString(R.string.ok));
         nextButton.setEnabled(true);
         joiningText.setVisible(false);
         uploadButton.setVisible(false);

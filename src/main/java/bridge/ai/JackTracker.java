@@ -6,7 +6,7 @@ import java.util.List;
 import app.cards.Card;
 import app.cards.Rank;
 
-import galdano.GaldaNoLogger;
+import galdano.AiLogger;
 import galdano.LogLevel;
 
 /**
@@ -29,13 +29,13 @@ public class JackTracker {
 	public  void addToJackList(Card mcard)
 	{
 		if(mcard == null)
-		   GaldaNoLogger.logMessage(logTag, LogLevel.DEBUG, parent.game.seat.toString(), " card is null in addToJackList");
+		   AiLogger.logMessage(logTag, LogLevel.DEBUG, parent.game.seat.toString(), " card is null in addToJackList");
 		else 
 		{
 		 if(mcard.getRank() == Rank.Jack)
 		 {
 			jacksPlayedSoFar.add(mcard); 
-			GaldaNoLogger.logMessage(logTag, LogLevel.DEBUG,parent.game.seat.toString(), "Adding Jack to the list card is : " + mcard.toString());
+			AiLogger.logMessage(logTag, LogLevel.DEBUG,parent.game.seat.toString(), "Adding Jack to the list card is : " + mcard.toString());
 		 }
 		}
 	}

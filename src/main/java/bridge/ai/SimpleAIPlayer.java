@@ -55,9 +55,9 @@ public class SimpleAIPlayer implements BotPlayer {
 	@Override
 	public BotTurn playTurn(
 			GameType gameType,
-			List<Turn> playedCardsThisRound,
+			List playedCardsThisRound,
 			List cards, 
-			List<Turn> currentTrick, 
+			List currentTrick, 
 			Seat trickLeader,
 			Trump revealedTrump,
 			Seat turnSeat,
@@ -179,7 +179,7 @@ public class SimpleAIPlayer implements BotPlayer {
 						}
 						else {
 							// There are no other cards, so just play whatever card
-							Card card = BridgeUtils.filterBySuit((List)cards, revealedTrump.getSuit()).get(0);
+							Card card = (Card) BridgeUtils.filterBySuit((List)cards, revealedTrump.getSuit()).get(0);
 							action = new BotTurn(TurnCommand.MOVE, (Card)card);
 							AiLogger.logMessage(logTag, LogLevel.DEBUG, "","All cards are trump.");
 						}
@@ -202,8 +202,8 @@ public class SimpleAIPlayer implements BotPlayer {
 	}
 
 	@Override
-	public BidDecision getMoveFallback(List cards, int currentBid, List<BidDecision> bidHistory,
-	HashMap<Seat, Boolean> retriedMoves){
+	public BidDecision getMoveFallback(List cards, int currentBid, List bidHistory,
+	HashMap retriedMoves){
 		// bidMode defaults to Random; AllPass and EastWin give fixed bidding outcomes.
 		if(bidMode == BidMode.AllPass) {
 			return new BidDecision(BidAction.PASS, currentBid);

@@ -45,6 +45,13 @@ public class CustomText extends pa.b_2 {
     }
 
     /**
+     * Detaches the lines that addLines attached, so that setMultiline lays out new text alone.
+     */
+    public void refreshLayout() {
+        detachChildren();
+    }
+
+    /**
      * Needs font set. The scale is the size relative to FontStyle.defaultSize, so a size twice the base
      * gives scale 2.
      */
