@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import org.andengine.opengl.util.GLState;
 
 import buffer.DefaultVertexBufferManager;
+import buffer.VertexBufferManager;
 import camera.Camera;
 import shader.DrawType;
 import shader.ShaderProgram;
@@ -44,13 +45,13 @@ public class TextureSprite extends RectangularShape {
         this(pX, pY, pWidth, pHeight, pTextureRegion, pShaderProgram, pDrawType, DefaultVertexBufferManager.getInstance());
     }
 
-    public TextureSprite(final float pX, final float pY, final float pWidth, final float pHeight, final TextureRegion pTextureRegion, final ShaderProgram pShaderProgram, final DrawType pDrawType, final ib.e_2 pSpriteVertexBufferObjectManager) {
+    public TextureSprite(final float pX, final float pY, final float pWidth, final float pHeight, final TextureRegion pTextureRegion, final ShaderProgram pShaderProgram, final DrawType pDrawType, final VertexBufferManager pSpriteVertexBufferObjectManager) {
         // The capacity is 20, that is 4 vertices times 5 floats (2 position, 1 packed color, 2
         // texture).
         this(pX, pY, pWidth, pHeight, pTextureRegion, new DefaultSpriteVertexBuffer(pShaderProgram, 20, pDrawType, true, VERTEX_ATTRIBUTES), pSpriteVertexBufferObjectManager);
     }
 
-    public TextureSprite(final float pX, final float pY, final float pWidth, final float pHeight, final TextureRegion pTextureRegion, final SpriteVertexBuffer pSpriteVertexBuffer, final ib.e_2 pVertexBufferObjectManager) {
+    public TextureSprite(final float pX, final float pY, final float pWidth, final float pHeight, final TextureRegion pTextureRegion, final SpriteVertexBuffer pSpriteVertexBuffer, final VertexBufferManager pVertexBufferObjectManager) {
         super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 
         // The buffer field is set before the update calls below, because updateColor and

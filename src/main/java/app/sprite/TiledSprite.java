@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import org.andengine.opengl.util.GLState;
 
 import buffer.DefaultVertexBufferManager;
+import buffer.VertexBufferManager;
 import camera.Camera;
 import shader.DrawType;
 import shader.ShaderProgram;
@@ -50,7 +51,7 @@ public abstract class TiledSprite extends TextureSprite {
         this(pX, pY, pWidth, pHeight, pTiledTextureRegion, pTiledSpriteVertexBufferObject, DefaultVertexBufferManager.getInstance());
     }
 
-    public TiledSprite(final float pX, final float pY, final float pWidth, final float pHeight, final TiledTextureRegion pTiledTextureRegion, final TiledSpriteVertexBuffer pTiledSpriteVertexBufferObject, final ib.e_2 pSpriteVertexBufferObjectManager) {
+    public TiledSprite(final float pX, final float pY, final float pWidth, final float pHeight, final TiledTextureRegion pTiledTextureRegion, final TiledSpriteVertexBuffer pTiledSpriteVertexBufferObject, final VertexBufferManager pSpriteVertexBufferObjectManager) {
         super(pX, pY, pWidth, pHeight, pTiledTextureRegion, pTiledSpriteVertexBufferObject, pSpriteVertexBufferObjectManager);
         // This field is still null while the superclass constructor runs, so the overrides below
         // go through getVertexBuffer() instead.
