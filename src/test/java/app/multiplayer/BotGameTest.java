@@ -29,10 +29,10 @@ public class BotGameTest {
     @Test
     public void aHostedGameGetsACodeBotsFillTheSeatsAndAHandIsBidAndPlayedToItsScore() throws Exception {
         bindMqttService();
-        UpConfigServer server = new UpConfigServer(8029, "tcp://127.0.0.1:1883");
+        UpConfigServer server = new UpConfigServer(0, "tcp://127.0.0.1:1883");
         MultiplayerManager session = MultiplayerManager.getInstance();
         try {
-            String code = host(session);
+            String code = host(session, server);
             assertTrue(code, code.matches("a[0-9a-z]{4}"));
             List<BotSlaveController> seated = new CopyOnWriteArrayList<>();
             List<GameOverEvent> handsOver = new CopyOnWriteArrayList<>();

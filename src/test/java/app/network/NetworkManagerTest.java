@@ -67,31 +67,31 @@ public class NetworkManagerTest {
     public void aPayloadReachesTheEntityItIsSentToAndPresenceComesBackFromTheBroker() throws Exception {
         bindMqttService();
         ConnectionConfig config = new ConnectionConfig.Builder().context(RuntimeEnvironment.getApplication())
-                .address("tcp://127.0.0.1:1883").deviceId("device-a").keepAliveInterval(600).presenceTimeoutMs(1000)
+                .address("tcp://127.0.0.1:1883").deviceId("device-" + System.nanoTime()).keepAliveInterval(600).presenceTimeoutMs(1000)
                 .protocol(AppNetworkManager.Protocol.MQTT).port(3).maxPlayers(500).secure(true).build();
         NetworkManager network = NetworkManager.getInstance();
         network.init("2.0", config, null);
         boolean[] connected = {false};
-        network.connect(topic("card29/nm1/presence", true), new ConnectionListener() {
+        String room = "card29/nm" + System.nanoTime() + "/";
+        network.connect(topic(room + "presence", true), new ConnectionListener() {
             public void onStateChanged(boolean alreadyConnected, boolean readyToUse) { connected[0] = true; }
             public void onError(network.Connection.ConnectionError error, Throwable t) { }
             public void onReconnecting(boolean yes) { }
         });
         await(() -> connected[0]);
 
-        PresenceTopic room = topic("card29/nm1/", false);
-        network.registerEndpoint(room);
+        network.registerEndpoint(topic(room, false));
         List<Object> toHost = new ArrayList<>();
         List<Object> toSeat2 = new ArrayList<>();
         network.addListener(JoinGameRequest.class, (payload, source, fromHost, version) -> toHost.add(source), new HostRecipient());
         network.addListener(JoinGameRequest.class, (payload, source, fromHost, version) -> toSeat2.add(payload), new Recipient(2));
         JoinGameRequest request = JoinGameRequest.newBuilder().setToken("t-1").setSessionId("nm1").build();
-        network.send(request, room, new DefaultMessageCallback(), new MessageOptions(new HostRecipient()), null, true);
+        network.send(request, topic(room, false), new DefaultMessageCallback(), new MessageOptions(new HostRecipient()), null, true);
         await(() -> toHost.size() == 1);
         assertEquals(7, toHost.get(0));
         assertEquals(0, toSeat2.size());
         // A target outside the seats and the host is refused before anything is sent.
-        assertEquals(false, network.send(request, room, new DefaultMessageCallback(), new MessageOptions(new Recipient(6)), null, true));
+        assertEquals(false, network.send(request, topic(room, false), new DefaultMessageCallback(), new MessageOptions(new Recipient(6)), null, true));
 
         List<Object> joined = new ArrayList<>();
         network.registerForPeerPresence(new PresenceListener() {
@@ -102,5 +102,6 @@ public class NetworkManagerTest {
         await(() -> joined.size() == 2);
         assertEquals(1, joined.get(0));
         assertArrayEquals(new byte[]{4, 2}, (byte[]) joined.get(1));
+        network.disconnect();
     }
 }

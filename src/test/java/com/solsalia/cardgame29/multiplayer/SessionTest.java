@@ -55,10 +55,10 @@ public class SessionTest {
         return Integer.toString(36 * 36 * 36 + new Random().nextInt(35 * 36 * 36 * 36), 36);
     }
 
-    /** The session settings the app builds from its remote-config defaults (res/xml). */
-    public static SessionInfo upConfig() {
+    /** The session settings the app builds from its remote-config defaults (res/xml), at the server's port. */
+    public static SessionInfo upConfig(UpConfigServer server) {
         SessionInfo info = new SessionInfo();
-        info.address = "http://127.0.0.1:8029/";
+        info.address = "http://127.0.0.1:" + server.getPort() + "/";
         info.roomCode = "local-key";
         info.userName = "example_account";
         info.token = "test";
@@ -69,11 +69,11 @@ public class SessionTest {
     }
 
     /** Hosts a game: up-config from the stand-in server, then the broker; returns the game code. */
-    public static String host(MultiplayerManager session) throws Exception {
+    public static String host(MultiplayerManager session, UpConfigServer server) throws Exception {
         Cards.quiet();
         boolean[] connected = {false};
         String[] code = {null};
-        session.connect(newCode(), true, RuntimeEnvironment.getApplication(), 177, "host-device", upConfig(), new ConnectionListener() {
+        session.connect(newCode(), true, RuntimeEnvironment.getApplication(), 177, "host-" + System.nanoTime(), upConfig(server), new ConnectionListener() {
             public void onStateChanged(boolean alreadyConnected, boolean readyToUse) { connected[0] = true; }
             public void onError(Connection.ConnectionError error, Throwable t) { throw new AssertionError(error); }
             public void onReconnecting(boolean yes) { }
@@ -99,7 +99,7 @@ public class SessionTest {
 
         SecondDevice(String code) throws Exception {
             room = "card29/" + code + "/";
-            client = new MqttClient("tcp://127.0.0.1:1883", "second-device", new MemoryPersistence());
+            client = new MqttClient("tcp://127.0.0.1:1883", "second-" + code, new MemoryPersistence());
             MqttConnectOptions options = new MqttConnectOptions();
             byte[] will = ("\0second-device").getBytes();
             options.setWill(room + "presence/second-device", will, 2, true);
@@ -137,11 +137,11 @@ public class SessionTest {
     @Test
     public void aSecondDeviceJoinsByCodeTakesASeatChatsBothWaysAndShowsAsGoneWhenItLeaves() throws Exception {
         bindMqttService();
-        UpConfigServer server = new UpConfigServer(8029, "tcp://127.0.0.1:1883");
+        UpConfigServer server = new UpConfigServer(0, "tcp://127.0.0.1:1883");
         MultiplayerManager session = MultiplayerManager.getInstance();
         SecondDevice second = null;
         try {
-            String code = host(session);
+            String code = host(session, server);
             MultiplayerListener player = session.getMultiplayerListener();
             player.onTrickUpdated(new GameOptions());
             List<PeerPresence> presences = new CopyOnWriteArrayList<>();

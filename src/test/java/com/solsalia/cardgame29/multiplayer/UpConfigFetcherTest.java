@@ -38,7 +38,7 @@ public class UpConfigFetcherTest {
         HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         down.createContext("/", exchange -> { exchange.sendResponseHeaders(503, -1); exchange.close(); });
         down.start();
-        UpConfigServer server = new UpConfigServer(8029, "tcp://127.0.0.1:1883");
+        UpConfigServer server = new UpConfigServer(0, "tcp://127.0.0.1:1883");
         List<Response<NetworkDetails>> answers = new ArrayList<>();
         Callback<NetworkDetails> callback = new Callback<NetworkDetails>() {
             public void onResponse(Call<NetworkDetails> call, Response<NetworkDetails> response) { answers.add(response); }
@@ -48,7 +48,7 @@ public class UpConfigFetcherTest {
             UpConfigFetcher.getInstance().fetch(at("http://127.0.0.1:" + down.getAddress().getPort() + "/"), callback);
             await(() -> answers.size() == 1);
             assertEquals(503, answers.get(0).code());
-            UpConfigFetcher.getInstance().fetch(at("http://127.0.0.1:8029/"), callback);
+            UpConfigFetcher.getInstance().fetch(at("http://127.0.0.1:" + server.getPort() + "/"), callback);
             await(() -> answers.size() == 2);
             NetworkDetails details = answers.get(1).body();
             assertEquals(true, details.up);
