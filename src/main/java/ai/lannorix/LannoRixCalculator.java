@@ -31,7 +31,7 @@ public abstract class LannoRixCalculator {
     public LannoRixCalculator(AILevel3Probability context, Seat player) {
         this.context = context;
         this.player = player;
-        this.cardInfo = context.getState().getCardPlayedData();
+        this.cardInfo = context.getState().getPlayedDataHelper();
     }
 
     /**
@@ -45,20 +45,20 @@ public abstract class LannoRixCalculator {
         double probabTrumpDone = 0;
         for (Object playerObj : remainingPlayersOpponent) {
             Seat opponentPlayer = (Seat) playerObj;
-            if (context.getState().getVoidSuitTracker().isKnownVoid(opponentPlayer, card.getSuit())) {
+            if (context.getState().getCardTracker().hasEmptySuit(opponentPlayer, card.getSuit())) {
                 probabTrumpValidLater = 1;
             } else {
                 probabTrumpValidLater = context.probabilityNoneAtLeastOne(numCardsSuitOthersLater, numSuitLess);
             }
 
             if (trumpSuit != null) {
-                if (context.getState().getVoidSuitTracker().isKnownVoid(opponentPlayer, trumpSuit)) {
+                if (context.getState().getCardTracker().hasEmptySuit(opponentPlayer, trumpSuit)) {
                     probTrumpCardExistsLater = 0;
                 } else {
                     probTrumpCardExistsLater = context.probabilityAtLeastOne(numCardsTrumpOtherLater, numTrumpLess);
                 }
             } else {
-                if (context.getState().getCardPlayedData().isBidWinner(opponentPlayer)) {
+                if (context.getState().getPlayedDataHelper().isBidWinner(opponentPlayer)) {
                     probTrumpCardExistsLater = 0.9;    // remove the magic constant to elsewhere
                 } else {
                     // Without a known trump suit, the chance grows by 0.12 per remaining round.
@@ -195,7 +195,7 @@ public abstract class LannoRixCalculator {
             for (Object playerObj : remainingPlayersOpponent) {
                 double probabTrumpValidLater;
                 Seat opponentPlayer = (Seat) playerObj;
-                if (context.getState().getVoidSuitTracker().isKnownVoid(opponentPlayer, card.getSuit())) {
+                if (context.getState().getCardTracker().hasEmptySuit(opponentPlayer, card.getSuit())) {
                     probabTrumpValidLater = 1;
                 } else {
                     int numCardsSuitOthersLater = cardInfo.countRemainingInSuit(card.getSuit());
@@ -204,11 +204,11 @@ public abstract class LannoRixCalculator {
                 }
 
                 double probTrumpSuccessLater;
-                if (context.getState().getVoidSuitTracker().isKnownVoid(opponentPlayer, trumpSuit)) {
+                if (context.getState().getCardTracker().hasEmptySuit(opponentPlayer, trumpSuit)) {
                     probTrumpSuccessLater = 0;
                 } else {
                     int numCardsTrumpOtherLater = cardInfo.countRemainingCardsOfSuit(trumpSuit);
-                    int numTrumpLess = context.getState().getCardPlayedData().countPlayersWithoutSuit(trumpSuit);
+                    int numTrumpLess = context.getState().getPlayedDataHelper().countPlayersWithoutSuit(trumpSuit);
                     probTrumpSuccessLater = context.probabilityAtLeastOne(numCardsTrumpOtherLater, numTrumpLess);
                     // The doubling applies to every opponent once either of them is the bid
                     // winner.
@@ -232,16 +232,16 @@ public abstract class LannoRixCalculator {
                 for (Object playerObj : remainingPlayersOpponent) {
                     double probabTrumpValidLater;
                     Seat opponentPlayer = (Seat) playerObj;
-                    if (context.getState().getVoidSuitTracker().isKnownVoid(opponentPlayer, card.getSuit())) {
+                    if (context.getState().getCardTracker().hasEmptySuit(opponentPlayer, card.getSuit())) {
                         probabTrumpValidLater = 1;
                     } else {
                         int numCardsSuitOthersLater = cardInfo.countRemainingInSuit(card.getSuit());
-                        int numSuitLess = context.getState().getCardPlayedData().countPlayersWithoutSuit(card.getSuit());
+                        int numSuitLess = context.getState().getPlayedDataHelper().countPlayersWithoutSuit(card.getSuit());
                         probabTrumpValidLater = context.probabilityNoneAtLeastOne(numCardsSuitOthersLater, numSuitLess);
                     }
 
                     double probTrumpSuccessLater;
-                    if (context.getState().getVoidSuitTracker().isKnownVoid(opponentPlayer, trumpSuit)) {
+                    if (context.getState().getCardTracker().hasEmptySuit(opponentPlayer, trumpSuit)) {
                         probTrumpSuccessLater = 0;
                     } else {
                         int numCardsTrumpOtherLater = cardInfo.countRemainingCardsOfSuit(trumpSuit);
@@ -270,7 +270,7 @@ public abstract class LannoRixCalculator {
                 double goodnessMetricImprovement = (winProbabLaterPlayTrumpSuitNow - winProbabLater) * card.getPoints();
                 for (Object playedTrumpCard : cardInfo.getPlayedCardsInSuit(trumpSuit)) {
                     Card playedCard = (Card) playedTrumpCard;
-                    context.getConfig().increaseGoodnessMetric(playedCard, goodnessMetricImprovement);
+                    context.getConfig().recordPlayedCard(playedCard, goodnessMetricImprovement);
 
                     AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.toString(), " getLannoRixFromCardsLaterFirstTurnNormalSuitTrumpKnown for card29 = " + card.toString() +
                             " goodness metric of card = " + playedCard.toString() + " increased by goodNessMetricImprovement = ", goodnessMetricImprovement);
@@ -295,24 +295,24 @@ public abstract class LannoRixCalculator {
                     for (Object playerObj : remainingPlayersOpponent) {
                         double probabTrumpValidLater;
                         Seat opponentPlayer = (Seat) playerObj;
-                        if (context.getState().getVoidSuitTracker().isKnownVoid(opponentPlayer, card.getSuit())) {
+                        if (context.getState().getCardTracker().hasEmptySuit(opponentPlayer, card.getSuit())) {
                             probabTrumpValidLater = 1;
                         } else {
                             int numCardsSuitOthersLater = cardInfo.countRemainingInSuit(card.getSuit());
                             // Holding back a smaller card is modelled as three fewer cards of this
                             // suit outstanding. Example: 7 remaining becomes 4.
                             numCardsSuitOthersLater = numCardsSuitOthersLater - 3;
-                            int numSuitLess = context.getState().getCardPlayedData().countPlayersWithoutSuit(card.getSuit());
+                            int numSuitLess = context.getState().getPlayedDataHelper().countPlayersWithoutSuit(card.getSuit());
                             probabTrumpValidLater = context.probabilityNoneAtLeastOne(numCardsSuitOthersLater, numSuitLess);
                         }
 
                         double probTrumpSuccessLater;
-                        if (context.getState().getVoidSuitTracker().isKnownVoid(opponentPlayer, trumpSuit)) {
+                        if (context.getState().getCardTracker().hasEmptySuit(opponentPlayer, trumpSuit)) {
                             probTrumpSuccessLater = 0;
                         } else {
                             int numCardsTrumpOtherLater = cardInfo.countRemainingCardsOfSuit(trumpSuit);
                             numCardsTrumpOtherLater = numCardsTrumpOtherLater - 2;
-                            int numTrumpLess = context.getState().getCardPlayedData().countPlayersWithoutSuit(trumpSuit);
+                            int numTrumpLess = context.getState().getPlayedDataHelper().countPlayersWithoutSuit(trumpSuit);
                             probTrumpSuccessLater = context.probabilityAtLeastOne(numCardsTrumpOtherLater, numTrumpLess);
                             if (bidWinnerPresent) {
                                 probTrumpSuccessLater = probTrumpSuccessLater * 2;
@@ -328,7 +328,7 @@ public abstract class LannoRixCalculator {
                     double goodnessMetricImprovement = (winProbabLaterPlaySmallCard - winProbabLater) * card.getPoints();
                     for (Object smallerCardObj : lowerHeldCards) {
                         Card smallerCard = (Card) smallerCardObj;
-                        context.getConfig().increaseGoodnessMetric(smallerCard, goodnessMetricImprovement);
+                        context.getConfig().recordPlayedCard(smallerCard, goodnessMetricImprovement);
                         AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.toString(), " getLannoRixFromCardsLaterFirstTurnNormalSuitTrumpKnown for card29 = " + card.toString() +
                                 " goodness metric of card = " + smallerCard.toString() + " increased by goodNessMetricImprovement = ", goodnessMetricImprovement);
                     }
@@ -365,7 +365,7 @@ public abstract class LannoRixCalculator {
             AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.toString(), " getLannoRixFromCardsLaterFirstTurnTrumpSuit ::  as opponent have only one bigger card of trump suit and i have smaller card :: winProbabLater = 1");
             for (Object lowerCardObj : lowerHeldCards) {
                 Card lowerCard = (Card) lowerCardObj;
-                context.getConfig().increaseGoodnessMetric(lowerCard, 0.1);
+                context.getConfig().recordPlayedCard(lowerCard, 0.1);
                 AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.toString(), " getLannoRixFromCardsLaterFirstTurnTrumpSuit :: for card29 = " + card.toString() + " goodness metric increased for card " + lowerCard.toString());
             }
         }
@@ -388,21 +388,21 @@ public abstract class LannoRixCalculator {
         // but nines may have played already by our partner , deduct this fact from above value
 
         int numTurnRemainingPostCurrentTurn = 4 - existingTurn.size();
-        int numBiggerCardOthersLater = context.getState().getCardPlayedData().countHigherRemainingCards(card);
-        Card nineBiggerSuitOthersLater = context.getState().getCardPlayedData().getHighestRemainingCard(card.getSuit());
-        int nineSmallerTrumpOtherLater = context.getState().getCardPlayedData().countOtherCardsOfSuit(card);
-        Card strongestAmongPlayed = AiHelper.getStrongestCard(existingTurn, trumpSuit);
+        int numBiggerCardOthersLater = context.getState().getPlayedDataHelper().countHigherRemainingCards(card);
+        Card nineBiggerSuitOthersLater = context.getState().getPlayedDataHelper().getHighestRemainingCard(card.getSuit());
+        int nineSmallerTrumpOtherLater = context.getState().getPlayedDataHelper().countRemainingInSuitOfCard(card);
+        Card strongestAmongPlayed = AiHelper.getStrongestCardLeadSuitCurrentRound(existingTurn, trumpSuit);
         // Callers reach this only with a non-empty turn, since element 0 is the led card.
         Suit suitPlayed = ((Turn) existingTurn.get(0)).getCard().getSuit();
 
         AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.toString(), " getLannoRixFromCardsLaterIntermediateTurn++ :: LannoRixFromCards ");
 
-        int numPlayersWithoutSuit = context.getState().getCardPlayedData().countPlayersWithoutSuit(card.getSuit());
+        int numPlayersWithoutSuit = context.getState().getPlayedDataHelper().countPlayersWithoutSuit(card.getSuit());
 
         int numTrumptLessOthers = 0;
         int numCardTrumpLessOthersLater = 0;
         if (trumpSuit != null) {
-            numCardTrumpLessOthersLater = context.getState().getCardPlayedData().countRemainingInSuit(trumpSuit);
+            numCardTrumpLessOthersLater = context.getState().getPlayedDataHelper().countRemainingInSuit(trumpSuit);
             // When trump was led, trumps are already being spent this turn. With 4 or more
             // outstanding, every remaining seat is assumed to play one. With 2 or 3, only half do
             // (integer division: 3 seats left removes 1).
@@ -416,7 +416,7 @@ public abstract class LannoRixCalculator {
                     numCardTrumpLessOthersLater = numCardTrumpLessOthersLater - (numTurnRemainingPostCurrentTurn / 2);
                 }
             }
-            numTrumptLessOthers = context.getState().getCardPlayedData().countPlayersWithoutSuit(trumpSuit);
+            numTrumptLessOthers = context.getState().getPlayedDataHelper().countPlayersWithoutSuit(trumpSuit);
         }
 
         if ((card.getSuit() == suitPlayed)) {
@@ -482,7 +482,7 @@ public abstract class LannoRixCalculator {
      */
     double getLannoRixFromCardsLaterIntermediateTurnTrump(Card card) {
         // This local replaces the field with the helper read fresh from the state.
-        GlobalCardPlayedDataHelper cardInfo = context.getState().getCardPlayedData();
+        GlobalCardPlayedDataHelper cardInfo = context.getState().getPlayedDataHelper();
         Card cardTrumpHigher = cardInfo.getHighestRemainingCard(card.getSuit());
         int numBiggerCardOthersLater = cardInfo.countHigherRemainingCards(card);
 
@@ -541,18 +541,18 @@ public abstract class LannoRixCalculator {
         for (Object oppPlayerObj : remainingPlayersOpponent) {
             Seat oppPlayer = (Seat) oppPlayerObj;
 
-            if (context.getState().getVoidSuitTracker().isKnownVoid(oppPlayer, card.getSuit())) {
+            if (context.getState().getCardTracker().hasEmptySuit(oppPlayer, card.getSuit())) {
                 probabTrumpValidLater = 1.0;
             } else {
                 int numCardsSuitOthersLater = cardInfo.countRemainingInSuit(card.getSuit());
-                int numSuitLess = context.getState().getCardPlayedData().countPlayersWithoutSuit(card.getSuit());
+                int numSuitLess = context.getState().getPlayedDataHelper().countPlayersWithoutSuit(card.getSuit());
                 probabTrumpValidLater = context.probabilityNoneAtLeastOne(numCardsSuitOthersLater, numSuitLess);
             }
 
             AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.toString(), "getWinningProbabilityCardsNormalRound :: LannoRixFromCards ::  probabTrump = " + probabTrumpValidLater);
 
             if (trumpSuit != null) {
-                if (context.getState().getVoidSuitTracker().isKnownVoid(oppPlayer, trumpSuit)) {
+                if (context.getState().getCardTracker().hasEmptySuit(oppPlayer, trumpSuit)) {
                     probTrumpSuccessLaterThisCard = 0;
                 } else {
                     int numCardsTrumpRemaining = cardInfo.getRemainingCardsInSuit(trumpSuit).size();
@@ -625,7 +625,7 @@ public abstract class LannoRixCalculator {
         double probabSuitValidLater;
         AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.toString(), " getWinningProbabilityCardsPlayTrump :: proceed with  probability check ");
 
-        if (context.getState().getVoidSuitTracker().isKnownVoid(nextPlayer, suitPlayed)) {
+        if (context.getState().getCardTracker().hasEmptySuit(nextPlayer, suitPlayed)) {
             probabSuitValidLater = 1;
         } else {
             int numCardsSuitOthersLater = cardInfo.countRemainingInSuit(suitPlayed);
@@ -634,11 +634,11 @@ public abstract class LannoRixCalculator {
         }
 
         double probTrumpCardExistsLater;
-        if (context.getState().getVoidSuitTracker().isKnownVoid(nextPlayer, trumpSuit)) {
+        if (context.getState().getCardTracker().hasEmptySuit(nextPlayer, trumpSuit)) {
             probTrumpCardExistsLater = 0;
         } else {
             int numCardsTrumpOtherLater = cardInfo.countRemainingInSuit(trumpSuit);
-            int numTrumpLess = context.getState().getCardPlayedData().countPlayersWithoutSuit(trumpSuit);
+            int numTrumpLess = context.getState().getPlayedDataHelper().countPlayersWithoutSuit(trumpSuit);
             probTrumpCardExistsLater = context.probabilityAtLeastOne(numCardsTrumpOtherLater, numTrumpLess);
         }
 

@@ -35,12 +35,12 @@ public class AiGlobalState {
                 "\n\t isTrumpRevealed = " + trumpState.isTrumpRevealed());
         // Trump-set-by-me and trump suit are read only when their flags are true.
         if (trumpState.isTrumpSetByMe()) {
-            AiLogger.logIfEnabled("aiGamestate", debug, LogLevel.DEBUG, aiState.seat.toString(), " \n\tdisplayAiGlobalGameStateParameters :: trumpSuitSetbyMe = " + trumpState.getTrumpSetByMe().getSuit().toString());
+            AiLogger.logIfEnabled("aiGamestate", debug, LogLevel.DEBUG, aiState.seat.toString(), " \n\tdisplayAiGlobalGameStateParameters :: trumpSuitSetbyMe = " + trumpState.getMyTrump().getSuit().toString());
         }
 
 
         if (trumpState.isTrumpRevealed()) {
-            AiLogger.logIfEnabled("aiGamestate", debug, LogLevel.DEBUG, aiState.seat.toString(), "\n\tdisplayAiGlobalGameStateParameters:: trumpSuit = " + trumpState.getTrump().getSuit().toString());
+            AiLogger.logIfEnabled("aiGamestate", debug, LogLevel.DEBUG, aiState.seat.toString(), "\n\tdisplayAiGlobalGameStateParameters:: trumpSuit = " + trumpState.getRevealedTrump().getSuit().toString());
         }
     }
 

@@ -46,7 +46,7 @@ public class CardTracker {
     CardTracker(AiLevel3Player game, AiGameState aiState){
         this.game = game;
         this.aiState = aiState;
-        this.tag = game.tag;
+        this.tag = game.name;
         this.debug = game.isBiddingEnabled();
         this.totalCards = new HashSet();
         initTotalCards();

@@ -456,7 +456,7 @@ public class GlobalCardPlayedDataHelper implements Comparator{
      */
     public boolean isVoidInLedSuit(List turnOfCurrentRound, TrumpState trumpHelper) {
 
-        if(turnOfCurrentRound.size() > 0 && trumpHelper.getTrump() == null)
+        if(turnOfCurrentRound.size() > 0 && trumpHelper.getRevealedTrump() == null)
             return countPlayedInSuit(((Turn) turnOfCurrentRound.get(0)).getCard().getSuit()) <= 0;
         return false;
     }

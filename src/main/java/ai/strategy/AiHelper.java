@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import ai.state.CardTracker;
+import ai.state.TrumpState;
 import app.cards.Card;
 import app.cards.Rank;
 import app.cards.Seat;
@@ -51,7 +51,7 @@ public abstract class AiHelper {
      * Same suit: higher order wins, with ties going to card2. Otherwise a revealed, non-NoTrump
      * trump wins, then the lead suit. It returns null when neither card qualifies.
      */
-    public static Card compareCards(Card card1, Card card2, Suit leadSuitCurrentRound, CardTracker cardTracker) {
+    public static Card compareCards(Card card1, Card card2, Suit leadSuitCurrentRound, TrumpState cardTracker) {
 
         if (card1.getSuit() == card2.getSuit()) {
             if (card1.getRank().getOrder() > card2.getRank().getOrder()) {
@@ -61,11 +61,11 @@ public abstract class AiHelper {
         }
 
         // a revealed trump beats any other suit
-        if (cardTracker.isTrumpSet() && cardTracker.getTrump().getNature() != TrumpNature.NoTrump) {
-            if (card1.getSuit() == cardTracker.getTrump().getSuit()) {
+        if (cardTracker.isTrumpRevealed() && cardTracker.getRevealedTrump().getNature() != TrumpNature.NoTrump) {
+            if (card1.getSuit() == cardTracker.getRevealedTrump().getSuit()) {
                 return card1;
             }
-            if (card2.getSuit() == cardTracker.getTrump().getSuit()) {
+            if (card2.getSuit() == cardTracker.getRevealedTrump().getSuit()) {
                 return card2;
             }
         }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ai.state.AiGameState;
-import ai.state.CardTracker;
+import ai.state.TrumpState;
 import app.ai.probability.AILevel3Probability;
 import app.cards.BidAction;
 import app.cards.BidDecision;
@@ -21,7 +21,7 @@ import app.cards.TrumpNature;
 import app.cards.TurnCommand;
 import galdano.AiLogger;
 import galdano.BridgeUtils;
-import galdano.InstrumentationClass;
+import galdano.DebugConfig;
 import galdano.LogLevel;
 import galdano.NoOpLogger;
 
@@ -33,6 +33,7 @@ public class AiLevel3Player implements BotPlayer {
 
     public final String name = "AILevel3";
     public final String internalName = "AILevel3_Bidding";
+    boolean loggable = true;
     BidStrategy bidding;
     Seat seat;
     AiGameState gameState;
@@ -41,7 +42,7 @@ public class AiLevel3Player implements BotPlayer {
     CardMoveChooser cardSelector;
     PointGainEstimator handSelector;
     PointGainEvaluator moveEvaluator;
-    TrickHistory trickTracker;
+    GoodnessMetricCalculator trickTracker;
     NoTrumpPlayer suitStrategy;
     PartnerOpponentMap rules;
     PlayerRole knowledgeLevel;
@@ -68,7 +69,7 @@ public class AiLevel3Player implements BotPlayer {
         this.cardSelector = new CardMoveChooser(this, this.gameState);
         this.handSelector = new PointGainEstimator(this, this.gameState);
         this.moveEvaluator = new PointGainEvaluator(this, this.gameState);
-        this.trickTracker = new TrickHistory(this);
+        this.trickTracker = new GoodnessMetricCalculator(this);
         this.suitStrategy = new NoTrumpPlayer(this);
         this.rules = new PartnerOpponentMap(this.seat);
         this.knowledgeLevel = PlayerRole.NOT_KNOWN;
@@ -113,9 +114,9 @@ public class AiLevel3Player implements BotPlayer {
     public Trump getBid(List myCards) {
 
         Trump trump = this.bidding.getTrump(myCards);
-        this.gameState.getGlobalState().getCardTracker().setBiddingActive(true);
-        this.gameState.getGlobalState().getCardTracker().setTrump(trump);
-        this.gameState.getGlobalState().getCardTracker().setBidWinner(this.seat);
+        this.gameState.getGlobalState().getTrumpState().setTrumpSetByMe(true);
+        this.gameState.getGlobalState().getTrumpState().setMyTrump(trump);
+        this.gameState.getGlobalState().getTrumpState().setBidWinner(this.seat);
         return trump;
     }
 
@@ -136,25 +137,25 @@ public class AiLevel3Player implements BotPlayer {
         }
         
         AiStatus result = this.checkGetTurnValidity(currentRoundCards, retryNumber, retryReason);
-        InstrumentationClass.isInstrumented();
+        DebugConfig.isInstrumented();
 
         result = this.prepareRoundState(currentRoundCards, myCards, playedCards, bidWinner, trumpSuit, retryNumber, retryReason);
-        InstrumentationClass.isInstrumented();
+        DebugConfig.isInstrumented();
 
         result = this.sanityCheckTrump(trumpSuit);
-        InstrumentationClass.isInstrumented();
+        DebugConfig.isInstrumented();
 
         // A true value here means the previous call in this round returned REVEAL_TRUMP, so a
         // trump now passed in was revealed by this seat.
-        Boolean isTurnInProgress = this.gameState.getRoundState().isTurnInProgress();
+        Boolean isTurnInProgress = this.gameState.getRoundState().isFlagG();
         if (isTurnInProgress) {
             result = this.handleTrumpRevealedByMe(trumpSuit);
-            InstrumentationClass.isInstrumented();
+            DebugConfig.isInstrumented();
         } else {
             this.handleTrumpRevealedInThisTurn(trumpSuit);
         }
 
-        this.trickTracker.startTurn();
+        this.trickTracker.clearGoodness();
 
         // No-trump contracts return here, so the turn-in-progress flag and the round counter below
         // are not touched on this path.
@@ -167,16 +168,16 @@ public class AiLevel3Player implements BotPlayer {
             // The in-progress flag is read before this call and cleared right after it, so it only
             // describes the call that follows a reveal.
             playableCards = this.cardSelector.getPossibleCardMovesFromRound(myCards, playedCards, isTurnInProgress);
-            this.gameState.getRoundState().setTurnInProgress(false);
+            this.gameState.getRoundState().setFlagG(false);
             String message;
             message = "\n getTurn :: Possible Card to Play : " + playableCards.toString() + "\n\n";
             AiLogger.logIfEnabled(name, true, LogLevel.INFO, seat.toString(), message);
             card = this.cardSelector.getBestCardMove(playableCards, playedCards);
-            if (this.gameState.getRoundState().isTrumpRevealedByMe()) {
+            if (this.gameState.getRoundState().isFlagF()) {
                 turn = new BotTurn(TurnCommand.REVEAL_TRUMP, null);
                 // Marks the round as still open so the next call takes the revealed-by-me path and
                 // does not advance the round.
-                this.gameState.getRoundState().setTurnInProgress(true);
+                this.gameState.getRoundState().setFlagG(true);
                 this.finishRoundHandling(false);
             } else {
                 if (card == null) {
@@ -197,7 +198,7 @@ public class AiLevel3Player implements BotPlayer {
 
         // Cleared on every return from this path so a reveal only affects the call that produced
         // it.
-        this.gameState.getRoundState().setTrumpRevealedByMe(false);
+        this.gameState.getRoundState().setFlagF(false);
         return turn;
 
     }
@@ -283,7 +284,7 @@ public class AiLevel3Player implements BotPlayer {
         }
 
         // The round is stored before delegating so the strategy sees the current round.
-        this.gameState.getGlobalState().setBidRound(biddingRound);
+        this.gameState.getGlobalState().setCurrentBidValue(biddingRound);
         return this.bidding.getBidTurn(biddingRound, bids, previousBidder);
 
     }
@@ -340,7 +341,7 @@ public class AiLevel3Player implements BotPlayer {
             if (currentRoundCards.size() != 4) {
                 String message;
                 message = " checkGetTurnValidity :: error getting 4 turns of previous round something wrong : current round no : "
-                        + round + " prev turn size " + currentRoundCards.size() + " is trump revealed by me  " + this.gameState.getRoundState().isTrumpRevealedByMe();
+                        + round + " prev turn size " + currentRoundCards.size() + " is trump revealed by me  " + this.gameState.getRoundState().isFlagF();
                 AiLogger.logMessage(name, LogLevel.ERROR, this.seat.toString(), message);
                 AiLogger.logException(new Exception(" checkGetTurnValidity ::  error getting 4 turns of previous round something wrong"));
                 return AiStatus.AI_ERROR_INVAID_TURN_OF_PREV_ROUND;
@@ -415,16 +416,16 @@ public class AiLevel3Player implements BotPlayer {
 
         if (result == AiStatus.AI_SUCCESS) {
             //set intial hand
-            this.gameState.getGlobalState().setInitialHand(myCards);
+            this.gameState.getGlobalState().setCardsInPlay(myCards);
 
             //set/check current round cards
-            this.gameState.getRoundState().updateRoundCards(myCards);
+            this.gameState.getRoundState().setRoundCards(myCards);
 
             AiLogger.logIfEnabled(name, true, LogLevel.DEBUG, seat.toString(), "handleInitiateAccountingDSFirstRound :: bidWinnerName = " + bidWinner.toString());
 
-            this.gameState.getGlobalState().getCardTracker().setBidWinner(bidWinner);
+            this.gameState.getGlobalState().getTrumpState().setBidWinner(bidWinner);
 
-            this.gameState.getRoundState().setFirstRoundCards(myCards);
+            this.gameState.getRoundState().resetRound(myCards);
         }
 
         return result;
@@ -440,7 +441,7 @@ public class AiLevel3Player implements BotPlayer {
 
             AiLogger.logIfEnabled(name, true, LogLevel.DEBUG, seat.toString(), "handleRoundOver :: Round " + this.gameState.getRoundState().getRoundNumber() + " over from ai prospect *");
 
-            this.gameState.getRoundState().finishRound();
+            this.gameState.getRoundState().incrementRoundNumber();
         } else {
             String message = "* handleRoundOver :: Round " + this.gameState.getRoundState().getRoundNumber() + " to be carryforward from ai prespect as this turn is a REVEAL_TRUMP*";
             AiLogger.logIfEnabled(name, true, LogLevel.DEBUG, seat.toString(), message);
@@ -461,8 +462,8 @@ public class AiLevel3Player implements BotPlayer {
          */
         if (trumpSuit != null) {
             AiLogger.logIfEnabled(name, true, LogLevel.DEBUG, seat.toString(), " handleTrumpRevealedInThisTurn :: trumpSuit is " + trumpSuit.toString());
-            this.gameState.getGlobalState().getCardTracker().setRevealedTrump(trumpSuit);
-            this.gameState.getGlobalState().getCardTracker().setTrumpRevealed(true);
+            this.gameState.getGlobalState().getTrumpState().setRevealedTrump(trumpSuit);
+            this.gameState.getGlobalState().getTrumpState().setTrumpRevealed(true);
         }
 
     }
@@ -476,15 +477,15 @@ public class AiLevel3Player implements BotPlayer {
             result = AiStatus.AI_ERROR_TRUMP_NULL_AFTER_TRUMP_REVEAL;
         }
 
-        if (this.gameState.getGlobalState().getCardTracker().getTrump() != null) {
+        if (this.gameState.getGlobalState().getTrumpState().getRevealedTrump() != null) {
             AiLogger.logMessage(name, LogLevel.ERROR, seat.toString(), "handleTrumpRevealedInThisTurnByMe :: Something wrong  reveal trump while trump info present already");
             result = AiStatus.AI_ERROR_TRUMP_NOT_NULL_BEFORE_TRUMP_REVEAL;
         }
 
         AiLogger.logIfEnabled(name, true, LogLevel.DEBUG, seat.toString(), "handleTrumpRevealedInThisTurnByMe :: trumpSuit is " + trumpSuit.toString());
 
-        this.gameState.getGlobalState().getCardTracker().setRevealedTrump(trumpSuit);
-        this.gameState.getGlobalState().getCardTracker().setTrumpRevealed(true);
+        this.gameState.getGlobalState().getTrumpState().setRevealedTrump(trumpSuit);
+        this.gameState.getGlobalState().getTrumpState().setTrumpRevealed(true);
         return result;
 
     }
@@ -497,12 +498,12 @@ public class AiLevel3Player implements BotPlayer {
 
         AiStatus result = AiStatus.AI_SUCCESS;
 
-        this.gameState.getRoundState().updateRoundCards(myCards);
+        this.gameState.getRoundState().setRoundCards(myCards);
 
-        this.gameState.getCardTracker().updateCards(currentRoundCards, playedCards, trumpSuit);
+        this.gameState.getCardTracker().updatePlayedCardSet(currentRoundCards, playedCards, trumpSuit);
 
         //update playedcarddata
-        this.gameState.getPlayedDataHelper().updatePlayed(currentRoundCards, playedCards);
+        this.gameState.getPlayedDataHelper().removePlayedTurns(currentRoundCards, playedCards);
 
         AiLogger.logIfEnabled(name, true, LogLevel.DEBUG, seat.toString(), "handleUpdateAccountingDSIntermediateRound :: Completed data structure update after turn");
         return result;
@@ -513,7 +514,7 @@ public class AiLevel3Player implements BotPlayer {
     }
 
     void initBidding(List myCards, int biddingRound, List bids, HashMap previousBidder) {
-        this.gameState.getGlobalState().startBidding(myCards, biddingRound);
+        this.gameState.getGlobalState().setTrickAndBidValue(myCards, biddingRound);
         this.bidding = new BidStrategy(this, myCards, bids);
     }
 
@@ -530,15 +531,15 @@ public class AiLevel3Player implements BotPlayer {
      * no-trump contract.
      */
     boolean isNoTrumpContract() {
-        CardTracker cardTracker = this.gameState.getGlobalState().getCardTracker();
-        if (cardTracker.isBidTrumpSet()) {
-            if (cardTracker.getBidTrump().getNature() == TrumpNature.NoTrump) {
+        TrumpState cardTracker = this.gameState.getGlobalState().getTrumpState();
+        if (cardTracker.isTrumpSetByMe()) {
+            if (cardTracker.getMyTrump().getNature() == TrumpNature.NoTrump) {
                 return true;
             }
         }
 
-        if (cardTracker.isTrumpSet()) {
-            if (cardTracker.getTrump().getNature() == TrumpNature.NoTrump) {
+        if (cardTracker.isTrumpRevealed()) {
+            if (cardTracker.getRevealedTrump().getNature() == TrumpNature.NoTrump) {
                 return true;
             }
         }
@@ -551,27 +552,27 @@ public class AiLevel3Player implements BotPlayer {
      */
     AiStatus sanityCheckTrump(Trump trumpSuit) {
         AiStatus result = AiStatus.AI_SUCCESS;
-        CardTracker cardTracker = this.gameState.getGlobalState().getCardTracker();
+        TrumpState cardTracker = this.gameState.getGlobalState().getTrumpState();
 
-        if (trumpSuit == null && cardTracker.getTrump() != null) {
+        if (trumpSuit == null && cardTracker.getRevealedTrump() != null) {
             AiLogger.logMessage(this.name, LogLevel.ERROR, this.seat.toString(), "sanityCheckForTrumpSuit :: Something wrong  trumpSuit is already revealed but now null");
             result = AiStatus.AI_ERROR_TRUMP_REVEAL_MISMATCH;
-        } else if (cardTracker.getTrump() != null
+        } else if (cardTracker.getRevealedTrump() != null
                 && trumpSuit != null
-                && cardTracker.getTrump().getSuit() != trumpSuit.getSuit()) {
+                && cardTracker.getRevealedTrump().getSuit() != trumpSuit.getSuit()) {
             result = AiStatus.AI_ERROR_TRUMP_SUIT_MISMATCH;
             AiLogger.logMessage(this.name, LogLevel.ERROR, this.seat.toString(), "sanityCheckForTrumpSuit :: Something wrong  trumpSuit is changed");
-        } else if (cardTracker.getTrump() != null
+        } else if (cardTracker.getRevealedTrump() != null
                 && trumpSuit != null
-                && cardTracker.getTrump().getNature() != trumpSuit.getNature()) {
+                && cardTracker.getRevealedTrump().getNature() != trumpSuit.getNature()) {
             result = AiStatus.AI_ERROR_TRUMP_NATURE_MISMATCH;
             AiLogger.logMessage(this.name, LogLevel.ERROR, this.seat.toString(), "sanityCheckForTrumpSuit :: Something wrong  trumpNature is changed");
-        } else if (cardTracker.isBidTrumpSet() && trumpSuit != null) {
-            if (trumpSuit.getNature() != cardTracker.getBidTrump().getNature()) {
+        } else if (cardTracker.isTrumpSetByMe() && trumpSuit != null) {
+            if (trumpSuit.getNature() != cardTracker.getMyTrump().getNature()) {
                 // A nature or suit difference from the bid trump gives the same status.
                 return AiStatus.AI_ERROR_TRUMP_SET_BY_BE_MISMATCH;
             }
-            if (trumpSuit.getSuit() != cardTracker.getBidTrump().getSuit()) {
+            if (trumpSuit.getSuit() != cardTracker.getMyTrump().getSuit()) {
                 return AiStatus.AI_ERROR_TRUMP_SET_BY_BE_MISMATCH;
             }
         } else {

@@ -345,7 +345,7 @@ public class BidStrategy {
     public BidStrategy(AiLevel3Player game, List<Card> hand, List<Seat> players) {
         this();
         this.game = game;
-        this.logTag = game.logTag + "_Bidding";
+        this.logTag = game.name + "_Bidding";
         this.loggable = this.game.loggable;
         this.players = players;
         AiLogger.logIfEnabled(this.logTag, this.loggable, LogLevel.DEBUG,

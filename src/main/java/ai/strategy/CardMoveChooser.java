@@ -50,26 +50,26 @@ public class CardMoveChooser {
 		double winningProbabilityFromRound = neutralProbability;
 		double winningProbabilityFromCards = neutralProbability;
 		int numberTurnDone = trickTurns.size();
-		int seatIndex = aiState.gameState.getRoundState().getSeatIndex();
+		int seatIndex = aiState.gameState.getRoundState().getRoundNumber();
 
 		if (numberTurnDone == 0) {
-			winningProbability = aiState.accounting.winningProbabilityFromCardsOpponent(currentCard, trickTurns,
+			winningProbability = aiState.accounting.getLannoRixFromRound(currentCard, trickTurns,
 					trumpSuit, seatIndex);
 			winningProbabilityFromCards = winningProbability;
 			AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, aiState.seat.toString(),
 					("calculateWinningProbability :: first turn in round skipping winningProbabilityFromRound :: numberTurnDone = "
 							+ numberTurnDone));
 		} else if (numberTurnDone == 3) {// last turn of round
-			winningProbability = aiState.accounting.winningProbabilityFromRound(currentCard, trickTurns, trumpSuit);
+			winningProbability = aiState.accounting.getLannoRixOfCard(currentCard, trickTurns, trumpSuit);
 			winningProbabilityFromRound = winningProbability;
 		} else {
-			winningProbabilityFromRound = aiState.accounting.winningProbabilityFromRound(currentCard, trickTurns,
+			winningProbabilityFromRound = aiState.accounting.getLannoRixOfCard(currentCard, trickTurns,
 					trumpSuit);
 			if (winningProbabilityFromRound == 1 || winningProbabilityFromRound==0) {
 				winningProbability = winningProbabilityFromRound;
-				cardTracker.getRoundState().setWinningProbability(winningProbability);
+				cardTracker.getRoundState().setWinningProbabilityMine(winningProbability);
 			} else {
-				winningProbabilityFromCards = aiState.accounting.winningProbabilityFromCardsOpponent(currentCard,
+				winningProbabilityFromCards = aiState.accounting.getLannoRixFromRound(currentCard,
 						trickTurns, trumpSuit, seatIndex);
 				winningProbability = winningProbabilityFromCards;
 			}
@@ -84,9 +84,9 @@ public class CardMoveChooser {
 		// All three values are written to the tracker for every candidate card, overwriting the
 		// previous card's. Callers run setProbableWinnerThisTurn right after this call for the
 		// same card.
-		cardTracker.setWinningProbabilityFromRound(winningProbabilityFromRound);
-		cardTracker.getRoundState().setWinningProbabilityFromCards(winningProbabilityFromCards);
-		cardTracker.getRoundState().setWinningProbability(winningProbability);
+		cardTracker.setRoundMineProbability(winningProbabilityFromRound);
+		cardTracker.getRoundState().setWinningProbabilityFromCardsMine(winningProbabilityFromCards);
+		cardTracker.getRoundState().setWinningProbabilityMine(winningProbability);
 
 		return winningProbability;
 	}
@@ -99,26 +99,26 @@ public class CardMoveChooser {
 		double winningProbabilityFromRound = neutralProbability;
 		double winningProbabilityFromCards = neutralProbability;
 		int numberTurnDone = trickTurns.size();
-		int seatIndex = aiState.gameState.getRoundState().getSeatIndex();
+		int seatIndex = aiState.gameState.getRoundState().getRoundNumber();
 
 		if (numberTurnDone == 0) {
-			winningProbability = aiState.accounting.winningProbabilityFromCardsPartner(currentCard, trickTurns,
+			winningProbability = aiState.accounting.getLannoRixFromCards(currentCard, trickTurns,
 					trumpSuit, seatIndex);
 			winningProbabilityFromCards = winningProbability;
 			AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, aiState.seat.toString(),
 					("calLannoRixCurrBidPartner :: first turn in round skipping winningProbabilityFromRound :: numberTurnDone = "
 							+ numberTurnDone));
 		} else if (numberTurnDone == 3) {// last turn of round
-			winningProbability = aiState.accounting.winningProbabilityFromRound(currentCard, trickTurns, trumpSuit);
+			winningProbability = aiState.accounting.getLannoRixOfCard(currentCard, trickTurns, trumpSuit);
 			winningProbabilityFromRound = winningProbability;
 		} else {
-			winningProbabilityFromRound = aiState.accounting.winningProbabilityFromRound(currentCard, trickTurns,
+			winningProbabilityFromRound = aiState.accounting.getLannoRixOfCard(currentCard, trickTurns,
 					trumpSuit);
 			if (winningProbabilityFromRound == 1 || winningProbabilityFromRound == 0) {
 				winningProbability = winningProbabilityFromRound;
-				cardTracker.getRoundState().setWinningProbability(winningProbability);
+				cardTracker.getRoundState().setWinningProbabilityMine(winningProbability);
 			} else {
-				winningProbabilityFromCards = aiState.accounting.winningProbabilityFromCardsPartner(currentCard,
+				winningProbabilityFromCards = aiState.accounting.getLannoRixFromCards(currentCard,
 						trickTurns, trumpSuit, seatIndex);
 				winningProbability = winningProbabilityFromCards;
 			}
@@ -130,9 +130,9 @@ public class CardMoveChooser {
 						+ "  winningProbabilityFromRoundMine = " + winningProbabilityFromRound
 						+ "  winningProbabilityMine = " + winningProbability));
 
-		cardTracker.setWinningProbabilityFromRound(winningProbabilityFromRound);
-		cardTracker.getRoundState().setWinningProbabilityFromCards(winningProbabilityFromCards);
-		cardTracker.getRoundState().setWinningProbability(winningProbability);
+		cardTracker.setRoundMineProbability(winningProbabilityFromRound);
+		cardTracker.getRoundState().setWinningProbabilityFromCardsMine(winningProbabilityFromCards);
+		cardTracker.getRoundState().setWinningProbabilityMine(winningProbability);
 
 		return winningProbability;
 	}
@@ -149,22 +149,22 @@ public class CardMoveChooser {
 		int numberTurnDone = trickTurns.size();
 
 		if (numberTurnDone == 0) {
-			winningProbability = aiState.accounting.winningProbabilityFromCardsBidWinner(currentCard, trickTurns,
+			winningProbability = aiState.accounting.getLannoRixFromRoundLead(currentCard, trickTurns,
 					trumpSuit, trumpSuitSetByMe);
 			winningProbabilityFromCards = winningProbability;
 			AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, aiState.seat.toString(),
 					("calLannoRixCurrBidWinner :: first turn in round skipping winningProbabilityFromRound :: numberTurnDone = "
 							+ numberTurnDone));
 		} else if (numberTurnDone == 3) {// last turn of round
-			winningProbability = aiState.accounting.winningProbabilityFromRound(currentCard, trickTurns, trumpSuit);
+			winningProbability = aiState.accounting.getLannoRixOfCard(currentCard, trickTurns, trumpSuit);
 			winningProbabilityFromRound = winningProbability;
 		} else {
-			winningProbabilityFromRound = aiState.accounting.winningProbabilityFromRound(currentCard, trickTurns,
+			winningProbabilityFromRound = aiState.accounting.getLannoRixOfCard(currentCard, trickTurns,
 					trumpSuit);
 			if (winningProbabilityFromRound == 1 || winningProbabilityFromRound==0) {
 				winningProbability = winningProbabilityFromRound;
 			} else {
-				winningProbabilityFromCards = aiState.accounting.winningProbabilityFromCardsBidWinner(currentCard,
+				winningProbabilityFromCards = aiState.accounting.getLannoRixFromRoundLead(currentCard,
 						trickTurns, trumpSuit, trumpSuitSetByMe);
 				winningProbability = winningProbabilityFromCards;
 			}
@@ -176,24 +176,24 @@ public class CardMoveChooser {
 						+ "  winningProbabilityFromRoundMine = " + winningProbabilityFromRound
 						+ "  winningProbabilityMine = " + winningProbability));
 
-		cardTracker.setWinningProbabilityFromRound(winningProbabilityFromRound);
-		cardTracker.getRoundState().setWinningProbabilityFromCards(winningProbabilityFromCards);
-		cardTracker.getRoundState().setWinningProbability(winningProbability);
+		cardTracker.setRoundMineProbability(winningProbabilityFromRound);
+		cardTracker.getRoundState().setWinningProbabilityFromCardsMine(winningProbabilityFromCards);
+		cardTracker.getRoundState().setWinningProbabilityMine(winningProbability);
 
 		return winningProbability;
 	}
 
 	double winningProbabilityLaterOpponent(Card currentCard, List trickTurns, Suit trumpSuit, int seatIndex) {
-		return this.aiState.accounting.winningProbabilityLaterOpponent(currentCard, trickTurns, trumpSuit, seatIndex);
+		return this.aiState.accounting.getLannoRixFromRoundSecondary(currentCard, trickTurns, trumpSuit, seatIndex);
 	}
 
 	double winningProbabilityLaterPartner(Card currentCard, List trickTurns, Suit trumpSuit, int seatIndex) {
-		return this.aiState.accounting.winningProbabilityLaterPartner(currentCard, trickTurns, trumpSuit, seatIndex);
+		return this.aiState.accounting.getLannoRixFromCardsSecondary(currentCard, trickTurns, trumpSuit, seatIndex);
 	}
 
 	double winningProbabilityLaterBidWinner(Card currentCard, List trickTurns, Suit trumpSuit,
 			Suit trumpSuitSetByMe) {
-		return this.aiState.accounting.winningProbabilityLaterBidWinner(currentCard, trickTurns, trumpSuit,
+		return this.aiState.accounting.getLannoRixFromRoundLeadSecondary(currentCard, trickTurns, trumpSuit,
 				trumpSuitSetByMe);
 	}
 
@@ -202,10 +202,10 @@ public class CardMoveChooser {
 		Card bestCardMove = new Card(null, null);
 
 		// Set before dispatch so every estimate made for the candidate cards works on this trick.
-		this.aiState.accounting.getTrickRecord().setTrickTurns(trickTurns);
+		this.aiState.accounting.getPartnerWinProbability().updateWinProbabilities(trickTurns);
 
 		// I am bid winner
-		if (this.cardTracker.getGlobalState().getTrumpState().isBidWinner()) {
+		if (this.cardTracker.getGlobalState().getTrumpState().isTrumpSetByMe()) {
 			bestCardMove = getBestCardMovesBidWinner(validCardMoves, trickTurns);
 		} else // I am partner of bid winner
 		if (this.cardTracker.getGlobalState().getTrumpState().getBidWinner() == BridgeUtils
@@ -261,7 +261,7 @@ public class CardMoveChooser {
 					trumpSuitSetByMe);
 			setProbableWinnerThisTurn(trickTurns);
 			// metrics
-			double expectedPointGain = this.aiState.handSelector.expectedPointGain(currentCard, trickTurns);
+			double expectedPointGain = this.aiState.handSelector.calculateExpectedPointGain(currentCard, trickTurns);
 			cardTracker.getRoundState().setExpectedPointGain(expectedPointGain);
 
 			AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, aiState.seat.toString(),
@@ -271,7 +271,7 @@ public class CardMoveChooser {
 							+ " expectedPointGain = " + expectedPointGain + " winningProbability : "
 							+ winningProbability));
 
-			double expectedPointGainLater = this.aiState.handSelector.expectedPointGainLater(currentCard, trickTurns);
+			double expectedPointGainLater = this.aiState.handSelector.calculateExpectedPointGainLater(currentCard, trickTurns);
 			cardTracker.getRoundState().setExpectedPointGainLater(expectedPointGainLater);
 
 			double winningProbabilityLater = winningProbabilityLaterBidWinner(currentCard, trickTurns, bidWinnerTrumpSuit,
@@ -292,12 +292,12 @@ public class CardMoveChooser {
 
 			cardTracker.displayCardParameters(currentCard);
 
-			double goodnessMeticCurrent = this.aiState.trickTracker.evaluateGoodnessMetric(currentCard,
+			double goodnessMeticCurrent = this.aiState.trickTracker.computeGoodness(currentCard,
 					expectedPointGain, winningProbability, expectedPointGainLater, winningProbabilityLater,
-					cardTracker.getRoundState().getPartnerWinningProbability(), trumpPlayedInCurrentTurnOnNonTrumpLead,
+					cardTracker.getRoundState().getWinningProbabilityPartner(), trumpPlayedInCurrentTurnOnNonTrumpLead,
 					trumpCardCompared, leadSuit);
 
-			this.aiState.trickTracker.addGoodnessMetric(currentCard, goodnessMeticCurrent);
+			this.aiState.trickTracker.setGoodness(currentCard, goodnessMeticCurrent);
 
 			AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, aiState.seat.toString(),
 					"getBestCardMovesBidWinner :: getBestCardMoves  :: " + "Card = " + currentCard.toString()
@@ -305,15 +305,15 @@ public class CardMoveChooser {
 		}
 
 		// return card
-		goodnessMeticBest = aiState.trickTracker.getBestGoodnessMetric();
-		Card bestCard = aiState.trickTracker.getBestCard();
+		goodnessMeticBest = aiState.trickTracker.bestGoodness();
+		Card bestCard = aiState.trickTracker.bestCard();
 		// A best score of 0 or less with a valid reveal only flags the reveal in round state. The
 		// card returned is still the best-scored one.
 		if (goodnessMeticBest <= 0.0
-				&& cardTracker.getPlayedDataHelper().isTrumpRevealValid(
+				&& cardTracker.getPlayedDataHelper().isVoidInLedSuit(
 						trickTurns, trumpState)) {
 			trumpRevealedInCurrentTurnByMe = true;
-			cardTracker.getRoundState().setTrumpRevealedInThisTurnByMe(trumpRevealedInCurrentTurnByMe);
+			cardTracker.getRoundState().setFlagF(trumpRevealedInCurrentTurnByMe);
 			AiLogger.logMessage(logTag, LogLevel.DEBUG, aiState.seat.toString(),
 					"getBestCardMovesBidWinner :: setTrumpRevealedInThisTurnByMe = true");
 		}
@@ -335,7 +335,7 @@ public class CardMoveChooser {
 	Card getBestCardMovesOpponent(List validCardMoves, List trickTurns) {
 
 		Card bestCombinationOfTurns = null;
-		int seatIndex = aiState.gameState.getRoundState().getSeatIndex();
+		int seatIndex = aiState.gameState.getRoundState().getRoundNumber();
 
 		double goodnessMeticBest = 0;
 
@@ -378,7 +378,7 @@ public class CardMoveChooser {
 			double winningProbability = calculateWinningProbability(currentCard, trickTurns, trumpSuitSetByBidWinner);
 			setProbableWinnerThisTurn(trickTurns);
 
-			double expectedPointGain = this.aiState.handSelector.expectedPointGain(currentCard, trickTurns);
+			double expectedPointGain = this.aiState.handSelector.calculateExpectedPointGain(currentCard, trickTurns);
 			cardTracker.getRoundState().setExpectedPointGain(expectedPointGain);
 
 			AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, aiState.seat.toString(),
@@ -386,7 +386,7 @@ public class CardMoveChooser {
 							+ " Card = " + currentCard.toString() + " expectedPointGain = " + expectedPointGain
 							+ " winningProbability : " + winningProbability));
 
-			double expectedPointGainLater = this.aiState.handSelector.expectedPointGainLater(currentCard, trickTurns);
+			double expectedPointGainLater = this.aiState.handSelector.calculateExpectedPointGainLater(currentCard, trickTurns);
 			cardTracker.getRoundState().setExpectedPointGainLater(expectedPointGainLater);
 
 			double winningProbabilityLater = winningProbabilityLaterOpponent(currentCard, trickTurns,
@@ -402,12 +402,12 @@ public class CardMoveChooser {
 
 			cardTracker.displayCardParameters(currentCard);
 
-			goodnessMeticCurrent = this.aiState.trickTracker.evaluateGoodnessMetric(currentCard, expectedPointGain,
+			goodnessMeticCurrent = this.aiState.trickTracker.computeGoodness(currentCard, expectedPointGain,
 					winningProbability, expectedPointGainLater, winningProbabilityLater,
-					cardTracker.getRoundState().getPartnerWinningProbability(), trumpUnderTrumpCondition,
+					cardTracker.getRoundState().getWinningProbabilityPartner(), trumpUnderTrumpCondition,
 					trumpPlayedInCurrentTurn, leadSuit);
 
-			this.aiState.trickTracker.addGoodnessMetric(currentCard, goodnessMeticCurrent);
+			this.aiState.trickTracker.setGoodness(currentCard, goodnessMeticCurrent);
 
 			AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, aiState.seat.toString(),
 					("getBestCardMovesOpponent :: " + "Card = " + currentCard.toString() + "goodness metric :: "
@@ -415,16 +415,16 @@ public class CardMoveChooser {
 		}
 
 		// return card
-		goodnessMeticBest = aiState.trickTracker.getBestGoodnessMetric();
-		bestCombinationOfTurns = aiState.trickTracker.getBestCard();
+		goodnessMeticBest = aiState.trickTracker.bestGoodness();
+		bestCombinationOfTurns = aiState.trickTracker.bestCard();
 
 		// Same reveal rule as the bid-winner path: only the round-state flag is set, and the best
 		// card is still returned.
 		if (goodnessMeticBest <= 0.0
-				&& cardTracker.getPlayedDataHelper().isTrumpRevealValid(
+				&& cardTracker.getPlayedDataHelper().isVoidInLedSuit(
 						trickTurns, trumpState)) {
 
-			cardTracker.getRoundState().setTrumpRevealedInThisTurnByMe(true);
+			cardTracker.getRoundState().setFlagF(true);
 			AiLogger.logMessage(logTag, LogLevel.DEBUG, aiState.seat.toString(),
 					"getBestCardMovesOpponent :: setTrumpRevealedInThisTurnByMe = true");
 		} else {
@@ -449,7 +449,7 @@ public class CardMoveChooser {
 	// Partner approach
 	Card getBestCardMovesPartner(List validCardMoves, List trickTurns) {
 
-		int seatIndex = aiState.gameState.getRoundState().getSeatIndex();
+		int seatIndex = aiState.gameState.getRoundState().getRoundNumber();
 
 		AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, aiState.seat.toString(),
 				"" + " getBestCardMovesPartner++");
@@ -497,7 +497,7 @@ public class CardMoveChooser {
 					trumpSuitSetByBidWinner);
 			setProbableWinnerThisTurn(trickTurns);
 
-			double expectedPointGain = this.aiState.handSelector.expectedPointGain(currentCard, trickTurns);
+			double expectedPointGain = this.aiState.handSelector.calculateExpectedPointGain(currentCard, trickTurns);
 			cardTracker.getRoundState().setExpectedPointGain(expectedPointGain);
 
 			AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, aiState.seat.toString(),
@@ -506,7 +506,7 @@ public class CardMoveChooser {
 					(" getBestCardMovesPartner  :: " + "Card = " + currentCard.toString() + " expectedPointGain = "
 							+ expectedPointGain + " winningProbability : " + winningProbability));
 
-			double expectedPointGainLater = this.aiState.handSelector.expectedPointGainLater(currentCard, trickTurns);
+			double expectedPointGainLater = this.aiState.handSelector.calculateExpectedPointGainLater(currentCard, trickTurns);
 			cardTracker.getRoundState().setExpectedPointGainLater(expectedPointGainLater);
 
 			double winningProbabilityLater = winningProbabilityLaterPartner(currentCard, trickTurns,
@@ -522,12 +522,12 @@ public class CardMoveChooser {
 
 			cardTracker.displayCardParameters(currentCard);
 
-			goodnessMeticCurrent = this.aiState.trickTracker.evaluateGoodnessMetric(currentCard, expectedPointGain,
+			goodnessMeticCurrent = this.aiState.trickTracker.computeGoodness(currentCard, expectedPointGain,
 					winningProbability, expectedPointGainLater, winningProbabilityLater,
-					cardTracker.getRoundState().getPartnerWinningProbability(), trumpUnderTrumpCondition,
+					cardTracker.getRoundState().getWinningProbabilityPartner(), trumpUnderTrumpCondition,
 					trumpPlayedInCurrentTurn, leadSuit);
 
-			this.aiState.trickTracker.addGoodnessMetric(currentCard, goodnessMeticCurrent);
+			this.aiState.trickTracker.setGoodness(currentCard, goodnessMeticCurrent);
 
 			AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, aiState.seat.toString(),
 					(" getBestCardMovesPartner  :: " + "Card = " + currentCard.toString() + "goodness metric :: "
@@ -535,14 +535,14 @@ public class CardMoveChooser {
 		}
 
 		// return card
-		goodnessMeticBest = aiState.trickTracker.getBestGoodnessMetric();
-		bestCombinationOfTurns = aiState.trickTracker.getBestCard();
+		goodnessMeticBest = aiState.trickTracker.bestGoodness();
+		bestCombinationOfTurns = aiState.trickTracker.bestCard();
 
 		if (goodnessMeticBest <= 0.0
-				&& cardTracker.getPlayedDataHelper().isTrumpRevealValid(
+				&& cardTracker.getPlayedDataHelper().isVoidInLedSuit(
 						trickTurns, trumpState)) {
 
-			cardTracker.getRoundState().setTrumpRevealedInThisTurnByMe(true);
+			cardTracker.getRoundState().setFlagF(true);
 			AiLogger.logMessage(logTag, LogLevel.DEBUG, aiState.seat.toString(),
 					"getBestCardMovesPartner :: setTrumpRevealedInThisTurnByMe = true");
 
@@ -623,7 +623,7 @@ public class CardMoveChooser {
 
 					// Only trumps already played in this trick are compared against. With none on
 					// the table, the filter is skipped.
-					Card maxTrumpSuitCardThisTurn = AiHelper.getStrongestTrumpCard(trumpState.getRevealedTrump().getSuit(),
+					Card maxTrumpSuitCardThisTurn = AiHelper.getStrongestTrumpSuitCard(trumpState.getRevealedTrump().getSuit(),
 							trickTurns);
 					if (maxTrumpSuitCardThisTurn != null) {
 						validCardMovesUnderTrump = removeLesserThanTrumpCards(maxTrumpSuitCardThisTurn,
@@ -700,42 +700,42 @@ public class CardMoveChooser {
 		AiRoundState aiRoundGameState = cardTracker.getRoundState();
 		// Reset first so that neither the previous card's nor the previous trick's winner carries
 		// over. The early return below leaves it at none.
-		aiRoundGameState.setWinningPlayerCurrentRound(SeatPosition.none);
-		aiRoundGameState.setMyTurnNumber(trickTurns.size() + 1);
+		aiRoundGameState.setWinningPlayer(SeatPosition.none);
+		aiRoundGameState.setMyCurrentTurnNumber(trickTurns.size() + 1);
 
 		if (trickTurns.size() == 0) {
 			return;
 		}
 
-		final double partnerWinningProbability = aiRoundGameState.getPartnerWinningProbability();
-		final double myWinningProbability = aiRoundGameState.getMyWinningProbability();
+		final double partnerWinningProbability = aiRoundGameState.getWinningProbabilityPartner();
+		final double myWinningProbability = aiRoundGameState.getWinningProbabilityMine();
 
 		// Checks run in priority order: a certain partner win outranks a certain own win, and both
 		// probabilities at exactly 0 mean an opponent is sure to take the trick. These are exact
 		// comparisons, so a value just under 1 falls through to the threshold checks.
-		if (aiRoundGameState.getPartnerWinningProbability() == 1) {
-			aiRoundGameState.setWinningPlayerCurrentRound(SeatPosition.partner_confirmed);
+		if (aiRoundGameState.getWinningProbabilityPartner() == 1) {
+			aiRoundGameState.setWinningPlayer(SeatPosition.partner_confirmed);
 
-		} else if (aiRoundGameState.getMyWinningProbability() == 1) {
-			aiRoundGameState.setWinningPlayerCurrentRound(SeatPosition.me_confirmed);
+		} else if (aiRoundGameState.getWinningProbabilityMine() == 1) {
+			aiRoundGameState.setWinningPlayer(SeatPosition.me_confirmed);
 
 		} else if (partnerWinningProbability == neutralProbability && myWinningProbability == neutralProbability) {
-			aiRoundGameState.setWinningPlayerCurrentRound(SeatPosition.opponent_confirmed);
+			aiRoundGameState.setWinningPlayer(SeatPosition.opponent_confirmed);
 
-		} else if (aiRoundGameState.getPartnerWinningProbability() > 0.5
+		} else if (aiRoundGameState.getWinningProbabilityPartner() > 0.5
 				&& partnerWinningProbability > myWinningProbability) {
-			aiRoundGameState.setWinningPlayerCurrentRound(SeatPosition.partner);
+			aiRoundGameState.setWinningPlayer(SeatPosition.partner);
 
 		} else if (myWinningProbability > 0.5 && myWinningProbability > partnerWinningProbability) {
-			aiRoundGameState.setWinningPlayerCurrentRound(SeatPosition.me);
+			aiRoundGameState.setWinningPlayer(SeatPosition.me);
 
 		} else {
-			aiRoundGameState.setWinningPlayerCurrentRound(SeatPosition.opponnet);
+			aiRoundGameState.setWinningPlayer(SeatPosition.opponnet);
 		}
  
 		AiLogger.logMessage(logTag, LogLevel.DEBUG, aiState.seat.toString(),
 				("setProbableWinnerThisTurnThisCard :: "
 						+ "aiRoundGameState.setWinningPlayerCurrentRound = "
-						+ aiRoundGameState.getWinningPlayerCurrentRound()));
+						+ aiRoundGameState.getWinningPlayer()));
 	}
 }

@@ -35,12 +35,12 @@ public class FirstRoundValidator {
 			return AiStatus.AI_ERROR_ZERO_POINT_INITIAL_HAND;
 		}
 		AiLogger.logIfEnabled("Turn", true, LogLevel.DEBUG, game.seat.toString(),  "validateAllEightCards :: All 8 card : " + allEightCard.toString());
-		if(game.gameState.getCurrentRound().getInitialCards() == null){
+		if(game.gameState.getGlobalState().getTrickCards() == null){
 			return AiStatus.AI_ERROR_INVALID_DATA_STRUCTURE;
 		}
-		AiLogger.logIfEnabled("Turn", true, LogLevel.DEBUG, game.seat.toString(),  "validateAllEightCards :: Initial 4 card : " + game.gameState.getCurrentRound().getInitialCards().toString());
+		AiLogger.logIfEnabled("Turn", true, LogLevel.DEBUG, game.seat.toString(),  "validateAllEightCards :: Initial 4 card : " + game.gameState.getGlobalState().getTrickCards().toString());
 		// Every initial card must appear among the eight; order does not matter.
-		if(allEightCard.containsAll(game.gameState.getCurrentRound().getInitialCards()) == false) {
+		if(allEightCard.containsAll(game.gameState.getGlobalState().getTrickCards()) == false) {
 			AiLogger.logIfEnabled("Turn", true, LogLevel.DEBUG, game.seat.toString(),  "validateAllEightCards :: eight card dont contain first four cards");
 			return AiStatus.AI_ERROR_INITIAL_FOUR_CARD_NOT_FOUND_FIRST_ROUND;
 		}

@@ -55,7 +55,7 @@ public class NoTrumpPlayer {
 
 
 		leadSuit = ((Turn)trick.get(0)).getCard().getSuit();
-		winningCard = AiHelper.getStrongestCard(trick, null);
+		winningCard = AiHelper.getStrongestCardLeadSuitCurrentRound(trick, null);
 
 		Iterator iter = myCardList.iterator();
 		while(iter.hasNext()) {
@@ -70,12 +70,12 @@ public class NoTrumpPlayer {
 			}
 
 			// Skip cards that an unseen card can beat.
-			otherSideHigherCard = game.gameState.getRanking().countHigherUnseen(myCard);
+			otherSideHigherCard = game.gameState.getPlayedDataHelper().countHigherRemainingCards(myCard);
 			if(otherSideHigherCard > 0) {
 				continue;
 			}
 
-			cardKnown = AiHelper.winningCard(winningCard, myCard, leadSuit, null);
+			cardKnown = AiHelper.compareCards(winningCard, myCard, leadSuit, null);
 			if(cardKnown == myCard) {
 				if((bestWinningConfirmCard != null)) {
 					// Strict comparison: on equal points the earlier card is kept.
@@ -105,7 +105,7 @@ public class NoTrumpPlayer {
 		while (iter.hasNext()) {
 			myCard = (Card) iter.next();
 			// (1) Skip cards that an unseen card can beat.
-			otherSideHigherCard = game.gameState.getRanking().countHigherUnseen(myCard);
+			otherSideHigherCard = game.gameState.getPlayedDataHelper().countHigherRemainingCards(myCard);
 			if (otherSideHigherCard > 0) {
 				continue;
 			}
@@ -135,10 +135,10 @@ public class NoTrumpPlayer {
 		for(Card myCard : (List<Card>) mycards)
 		{
 
-			otherSideHigherCard = game.gameState.getRanking().countHigherUnseen(myCard);
+			otherSideHigherCard = game.gameState.getPlayedDataHelper().countHigherRemainingCards(myCard);
 			// Skip cards with at most one higher unseen card while more than one card of the suit is unseen
 			if((otherSideHigherCard <= 1) &&
-					(game.gameState.getRanking().countUnseenInSuit(myCard.getSuit()) > 1)) {
+					(game.gameState.getPlayedDataHelper().countRemainingInSuit(myCard.getSuit()) > 1)) {
 				continue;
 			}
 			if(myCard.getRank().getOrder() > bestCard.getRank().getOrder()) {
@@ -238,7 +238,7 @@ public class NoTrumpPlayer {
 
 		if (numCards >= 2) {
 			partnerCard = ((Turn)trickCards.get(numCards-2)).getCard();
-			if (game.gameState.getRanking().countHigherUnseen(partnerCard) <= 0) {
+			if (game.gameState.getPlayedDataHelper().countHigherRemainingCards(partnerCard) <= 0) {
 				return true;
 			}
 		}

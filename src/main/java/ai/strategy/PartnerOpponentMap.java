@@ -3,6 +3,7 @@ package ai.strategy;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ai.SeatIndex;
 import app.cards.Seat;
 import galdano.AiLogger;
 import galdano.LogLevel;
@@ -18,7 +19,7 @@ public class PartnerOpponentMap {
 		Seat tempSeat=seat;
 		for(int i=0;i<4;i++) {
 
-			seatMap.put(PlayerIndex.fromIndex(i),seat);
+			seatMap.put(SeatIndex.fromIndex(i),tempSeat);
 			tempSeat=nextSeat(tempSeat);
 		}
 	}

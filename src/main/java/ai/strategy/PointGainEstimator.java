@@ -370,30 +370,30 @@ public class PointGainEstimator {
      */
     double calculateExpectedPointGain(Card myCard, List<Turn> turns){
         
-        WinnerStatus winner = roundInfo.getRoundState().getWinnerStatus();
+        SeatPosition winner = roundInfo.getRoundState().getWinningPlayer();
         List<Card> remainingHighCards = gameContext.gameState.getPlayedDataHelper().getHigherRemainingCards(myCard);
         TrumpState trumpState = gameContext.gameState.getTrumpState();
         
         // A missing winner after cards were played is only logged; scoring falls through to the
         // open case below.
-        if(winner == WinnerStatus.none && turns.size() > 0){
+        if(winner == SeatPosition.none && turns.size() > 0){
             AiLogger.logMessage("aiLogic", LogLevel.ERROR, this.gameContext.seat.toString(), "calculateExpectedPointGain :: none of the player is winning  ");
         }
 
         // Computed before the winner checks because the partner-winning branch and the open branch
         // both add it; the opponent-winning branch returns 0.0 without it.
-        double pointGainOtherCards = gameContext.moveEvaluator.estimatePointGainOtherCards(myCard, turns, trumpState);
+        double pointGainOtherCards = gameContext.moveEvaluator.calculateExpectedPointGain(myCard, turns, trumpState);
 
         AiLogger.logIfEnabled(this.logTag, this.debugEnabled, LogLevel.DEBUG, this.gameContext.seat.toString(), 
                 "calculateExpectedPointGain :: Card is ::  " + myCard.toString() + " expectedPointGainOtherCards : " + pointGainOtherCards);
 
         // A likely and a confirmed partner win are scored the same.
-        if((winner == WinnerStatus.partner_confirmed || winner == WinnerStatus.partner)){
+        if((winner == SeatPosition.partner_confirmed || winner == SeatPosition.partner)){
             AiLogger.logIfEnabled(this.logTag, this.debugEnabled, LogLevel.DEBUG, this.gameContext.seat.toString(), 
                 "calculateExpectedPointGain :: partner is winning certainly, point gain is its own point  ");
             return (myCard.getPoints() + pointGainOtherCards); 
         }
-        else if((winner == WinnerStatus.opponnet || winner == WinnerStatus.opponent_confirmed)){
+        else if((winner == SeatPosition.opponnet || winner == SeatPosition.opponent_confirmed)){
             AiLogger.logIfEnabled(logTag, this.debugEnabled, LogLevel.DEBUG, this.gameContext.seat.toString(), 
                 "calculateExpectedPointGain :: opponent is winning mostly, point gain is zero");
             return 0.0;
@@ -414,7 +414,7 @@ public class PointGainEstimator {
             * Either opponent or parter is going to be the winner,
             * or you are going to loose if some card are higher then what you have played.
             */
-            if (((winner == WinnerStatus.opponnet || winner == WinnerStatus.opponent_confirmed))||(remainingHighCards.size() > 0 && winner != WinnerStatus.me_confirmed)) {
+            if (((winner == SeatPosition.opponnet || winner == SeatPosition.opponent_confirmed))||(remainingHighCards.size() > 0 && winner != SeatPosition.me_confirmed)) {
                 // The trick's points are dropped whenever a higher card of my suit is still out,
                 // unless my win is confirmed; the expected points from later players and
                 // pointGainOtherCards are still added below.
@@ -450,11 +450,11 @@ public class PointGainEstimator {
         boolean isTrumpCard = false;
         boolean isTrumpRevealed = roundInfo.getGlobalState().getTrumpState().isTrumpRevealed();
         if (isTrumpRevealed == true) {
-            trumpSuite = roundInfo.getGlobalState().getTrumpState().getTrump().getSuit();     
+            trumpSuite = roundInfo.getGlobalState().getTrumpState().getRevealedTrump().getSuit();     
         }
-        boolean isKingVacant = roundInfo.getGlobalState().getTrumpState().isKingVacant();
+        boolean isKingVacant = roundInfo.getGlobalState().getTrumpState().isTrumpSetByMe();
         if(isKingVacant == true){
-            kingVacantSuite = roundInfo.getGlobalState().getTrumpState().getKingVacant().getSuit();
+            kingVacantSuite = roundInfo.getGlobalState().getTrumpState().getMyTrump().getSuit();
         }
         
         
@@ -523,10 +523,10 @@ public class PointGainEstimator {
         Suit trumpSuit = null;
         
         if(globalState.getTrumpState().isTrumpRevealed()  == true){
-            trumpSuit = globalState.getTrumpState().getTrump().getSuit();   
+            trumpSuit = globalState.getTrumpState().getRevealedTrump().getSuit();   
         }
-        else if(globalState.getTrumpState().isKingVacant()  == true) {
-            trumpSuit = globalState.getTrumpState().getKingVacant().getSuit();
+        else if(globalState.getTrumpState().isTrumpSetByMe()  == true) {
+            trumpSuit = globalState.getTrumpState().getMyTrump().getSuit();
         }
 
         isLeadSuitOff = tracker.hasEmptySuit(remainingPlayer, leadSuit);
@@ -620,7 +620,7 @@ public class PointGainEstimator {
         // remove countFavourableCases/countAllCases cards of the suit. Example: with the ratio at
         // 0.5, 8 cards remaining and one turn played, 8 - 2 * 0.5 = 7 cards are left for later
         // tricks.
-        remainingCardsOtherLater = remainingCardsIncCurrent - (( 3 - turns.size()) * gameContext.accounting.countFavourableCases(remainingCardsIncCurrent, 3)/gameContext.accounting.countAllCases(remainingCardsIncCurrent, 3));
+        remainingCardsOtherLater = remainingCardsIncCurrent - (( 3 - turns.size()) * gameContext.accounting.distributionDelta(remainingCardsIncCurrent, 3)/gameContext.accounting.countDistributions(remainingCardsIncCurrent, 3));
         AiLogger.logIfEnabled(this.logTag, this.debugEnabled, LogLevel.DEBUG, this.gameContext.seat.toString(), 
         "getNumCardRemainingLaterOthers ::  remainingCardsOtherLater = " + remainingCardsOtherLater);
         return remainingCardsOtherLater;
@@ -634,7 +634,7 @@ public class PointGainEstimator {
         Suit leadSuit =  currentCard.getSuit();
         int numGreaterCardRemainingLater = 0;
         GlobalCardPlayedDataHelper playedCardsHelper = gameContext.gameState.getPlayedDataHelper();
-        Card playedMine = AiHelper.getStrongestLeadSuitCard(turns);
+        Card playedMine = AiHelper.getStrongestCardLeadSuitCurrentRound2(turns);
         Card highestRemaining = playedCardsHelper.getHighestRemainingCard(leadSuit);
         numGreaterCardRemainingLater = playedCardsHelper.countHigherRemainingCards(currentCard);
         // && binds tighter than ||, so this reads (highestRemaining present and the strongest card

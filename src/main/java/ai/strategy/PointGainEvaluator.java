@@ -27,7 +27,7 @@ public class PointGainEvaluator {
         this.game = game;
         this.logEnabled = game.loggable;
         this.playState = playState;
-        this.tag = game.logTag;
+        this.tag = game.name;
     }
 
     /**
@@ -55,15 +55,15 @@ public class PointGainEvaluator {
             AiGlobalState globalStateData = this.game.gameState.getGlobalState();
             TrumpState trumpState = globalStateData.getTrumpState();
 
-            boolean hasNormalTrump = trumpState.hasNormalTrump();
+            boolean hasNormalTrump = trumpState.isTrumpRevealed();
             Suit normalTrumpSuit = null;
             if (hasNormalTrump) {
-                normalTrumpSuit = trumpState.getNormalTrump().getSuit();
+                normalTrumpSuit = trumpState.getRevealedTrump().getSuit();
             }
-            boolean hasTwinTrump = trumpState.hasTwinTrump();
+            boolean hasTwinTrump = trumpState.isTrumpSetByMe();
             Suit twinTrumpSuit = null;
             if (hasTwinTrump) {
-                twinTrumpSuit = trumpState.getTwinTrump().getSuit();
+                twinTrumpSuit = trumpState.getMyTrump().getSuit();
             }
 
             if ((hasNormalTrump || hasTwinTrump) && (normalTrumpSuit == card.getSuit() || (card.getSuit() == twinTrumpSuit))) {
@@ -101,10 +101,10 @@ public class PointGainEvaluator {
         GlobalCardPlayedDataHelper playedDataHelper = game.gameState.getPlayedDataHelper();
         Suit trumpSuit = null;
         Suit leadSuit = null;
-        if (trumpState.getNormalTrump() != null) {
-            trumpSuit = trumpState.getNormalTrump().getSuit(); // Normal Trump
-        } else if ( trumpState.getTwinTrump() != null) {
-            trumpSuit = trumpState.getTwinTrump().getSuit(); // Twin Trump
+        if (trumpState.getRevealedTrump() != null) {
+            trumpSuit = trumpState.getRevealedTrump().getSuit(); // Normal Trump
+        } else if ( trumpState.getMyTrump() != null) {
+            trumpSuit = trumpState.getMyTrump().getSuit(); // Twin Trump
         }
 
         if (card.getSuit() == trumpSuit) {
@@ -113,15 +113,15 @@ public class PointGainEvaluator {
             if (turns.size() > 0) {
                 leadSuit = turns.get(0).getCard().getSuit();
 
-                strongestCard = AiHelper.getStrongestCard(turns,trumpSuit);
+                strongestCard = AiHelper.getStrongestCardLeadSuitCurrentRound(turns,trumpSuit);
 
                 // The check below compares by reference, so the gain applies only when this exact
                 // card object comes back as the winner.
-                strongestCard = AiHelper.winningCard(card, strongestCard, leadSuit, trumpState);
+                strongestCard = AiHelper.compareCards(card, strongestCard, leadSuit, trumpState);
             }
 
             if (leadSuit == null || leadSuit == card.getSuit()) {
-                if (playState.getRoundState().getWinnerStatus() != WinnerStatus.partner_confirmed) {
+                if (playState.getRoundState().getWinningPlayer() != SeatPosition.partner_confirmed) {
                     int strongerCards = playedDataHelper.countHigherRemainingCards(card);
                     int remainingCardsInSuit = playedDataHelper.countRemainingInSuitOfCard(card);
 

@@ -252,7 +252,7 @@ public class SingleHandDetector {
 			if(!card.equals(iterCard1))
 			{
 				//checks if card is higher than iterCard
-				if(1 == game.gameState.getRanking().compare(card, iterCard1)) {
+				if(1 == game.gameState.getPlayedDataHelper().compare(card, iterCard1)) {
 					higherCardList.add(iterCard1);
 				}		
 			}	
@@ -321,7 +321,7 @@ public class SingleHandDetector {
 			if(!card.equals(iterCard))
 			{
 				//checks if card is higher than iterCard				
-				if(1 == game.gameState.getRanking().compare(card, iterCard)) {
+				if(1 == game.gameState.getPlayedDataHelper().compare(card, iterCard)) {
 					// count iterCard only if it is not present in my hand
 					if(!myHand.contains(iterCard)) {
 						higherCardList.add(iterCard);
@@ -407,7 +407,7 @@ public class SingleHandDetector {
 		int i=0;
 		for(i = 0; i < suitCount; i++)
 		{
-			Collections.sort(((List<Card>) suitCards.get(i)), game.gameState.getRanking());
+			Collections.sort(((List<Card>) suitCards.get(i)), game.gameState.getPlayedDataHelper());
 		}	
 	}
 

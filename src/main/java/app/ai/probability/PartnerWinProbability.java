@@ -67,7 +67,7 @@ public class PartnerWinProbability {
     public double getLannoRixFromCardsPartner(List<Turn> turnsPlayedSoFarInRound) {
         double winProbability = 0;
         GlobalCardPlayedDataHelper gHelper = parent.config.getGameState().getPlayedDataHelper();
-        Trump trump = parent.state.getGlobalState().getCardTracker().getTrump();
+        Trump trump = parent.state.getGlobalState().getTrumpState().getRevealedTrump();
         if( turnsPlayedSoFarInRound.size() == 0) {
             winProbability = 0.0;
         } else if(turnsPlayedSoFarInRound.size() == 1) {
@@ -83,7 +83,7 @@ public class PartnerWinProbability {
         } else if(turnsPlayedSoFarInRound.size() == 2) {
             // With exactly two turns, size-2 is index 0, the card that was led.
             Card cardPlayedByPartner =  turnsPlayedSoFarInRound.get(turnsPlayedSoFarInRound.size()-2).getCard();
-            int strongestCardIndex =  AiHelper.getStrongestCardIndex(turnsPlayedSoFarInRound, trump != null ? parent.state.getGlobalState().getCardTracker().getTrump().getSuit() : null);
+            int strongestCardIndex =  AiHelper.getStrongestCardIndexCurrentRound(turnsPlayedSoFarInRound, trump != null ? parent.state.getGlobalState().getTrumpState().getRevealedTrump().getSuit() : null);
             int greaterThanPartnerCardsOther =  gHelper.countHigherRemainingCards(cardPlayedByPartner);
             int numPartnerCardsSuitOther = gHelper.countRemainingInSuitOfCard(cardPlayedByPartner);
 
@@ -133,9 +133,9 @@ public class PartnerWinProbability {
 
         // Index of the partner's turn in the current round
         int lastTurnNumber = turns.size() - 2;
-        Trump trump = parent.state.getGlobalState().getCardTracker().getTrump();
+        Trump trump = parent.state.getGlobalState().getTrumpState().getRevealedTrump();
 
-        strongestCardIndex = AiHelper.getStrongestCardIndex(turns,trump!=null ? trump.getSuit() : null);
+        strongestCardIndex = AiHelper.getStrongestCardIndexCurrentRound(turns,trump!=null ? trump.getSuit() : null);
 
 
         AiLogger.logIfEnabled(logTag, loggingEnabled, LogLevel.DEBUG, "", "getLannoRixFromRoundPartner: numberTurnDone = " +numberTurnDone+ " strongestCardCurrentRoundIndex = " +strongestCardIndex);

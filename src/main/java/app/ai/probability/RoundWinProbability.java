@@ -53,13 +53,13 @@ public class RoundWinProbability {
 
         Suit leadSuitCurrentRound = turnsPlayedSoFarInRound.get(0).getCard().getSuit();
 
-        int strongestCardIndex = AiHelper.getStrongestCardIndex(turnsPlayedSoFarInRound, trump);
-        strongestCardCurrentRound = AiHelper.getStrongestCard(turnsPlayedSoFarInRound, trump);
+        int strongestCardIndex = AiHelper.getStrongestCardIndexCurrentRound(turnsPlayedSoFarInRound, trump);
+        strongestCardCurrentRound = AiHelper.getStrongestCardLeadSuitCurrentRound(turnsPlayedSoFarInRound, trump);
 
 
         AiLogger.logIfEnabled(logTag, loggingEnabled, LogLevel.DEBUG, parent.logger.toString(), "getLannoRixOfCardFromRound :: numberTurnDone = "+ numberTurnDone +" leadSuitCurrentRound = " + leadSuitCurrentRound.toString() + " strongestCardCurrentRound = " +strongestCardCurrentRound.toString()+ " turnNumberOfStrongestCard = " + strongestCardIndex);
 
-        strongCardFromTheHand = AiHelper.getStrongerCard(strongestCardCurrentRound, card29, (trump != null), trump);
+        strongCardFromTheHand = AiHelper.getStrongestCardCurrentRound(strongestCardCurrentRound, card29, (trump != null), trump);
 
         // The result is decided by equals() between the card returned from getStrongerCard and
         // card29.
