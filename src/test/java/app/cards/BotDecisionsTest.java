@@ -15,7 +15,7 @@ import org.junit.Test;
 public class BotDecisionsTest {
 
     static final List<Function<Seat, BotPlayer>> LEVELS = Arrays.asList(seat -> new bridge.ai.AIPlayer(seat),
-            seat -> new ai2.AiPlayer(seat), seat -> new app.ai.AiPlayer(seat));
+            seat -> new ai2.AiPlayer(seat), seat -> new ai.strategy.AiLevel3Player(seat), seat -> new app.ai.AiPlayer(seat));
 
     @Before
     public void handInLoggers() {
@@ -40,7 +40,7 @@ public class BotDecisionsTest {
 
     /**
      * Void in the lead suit with the trump hidden, the bot asks for it; shown the trump, it plays
-     * one. Levels 1 and 2 ask as the bid winner that set it, level 4 as an opponent.
+     * one. Levels 1 and 2 ask as the bid winner that set it, levels 3 and 4 as an opponent.
      */
     @Test
     public void revealsTrumpWhenVoidThenPlaysOne() throws Exception {
@@ -49,7 +49,7 @@ public class BotDecisionsTest {
             Seat bidWinner = Seat.West;
             List hand = BotHand.cards("JH", "9H", "AH", "KD", "AS", "10S", "QD", "8D");
             bot.getMoveFallback(hand.subList(0, 4), 16, Arrays.asList(Seat.West, Seat.North, Seat.East, Seat.South), new HashMap());
-            if (bot instanceof app.ai.AiPlayer)
+            if (bot instanceof app.ai.AiPlayer || bot instanceof ai.strategy.AiLevel3Player)
                 bidWinner = Seat.North;
             else
                 assertEquals(Suit.Heart, bot.getBid(hand.subList(0, 4)).getSuit());
