@@ -12,7 +12,7 @@ public class a_2 implements b_2 {
     private float scaleX = 1, scaleY = 1, scaleCenterX, scaleCenterY, rotation;
     private float red = 1, green = 1, blue = 1, alpha = 1;
     private boolean visible = true, culling;
-    private int tag = Integer.MIN_VALUE, zIndex, m0Value;
+    private int tag = Integer.MIN_VALUE, zIndex;
     private b_2 parent;
     private final List<b_2> children = new ArrayList<>();
     private final List<ha.f_2> modifiers = new ArrayList<>();
@@ -48,12 +48,7 @@ public class a_2 implements b_2 {
     public boolean detachChild(b_2 child) {
         if (!children.remove(child)) return false;
         ((a_2) child).parent = null;
-        ((a_2) child).onDetached();
         return true;
-    }
-
-    public boolean detachSelf() {
-        return parent != null && ((a_2) parent).detachChild(this);
     }
 
     public void detachChildren() {
@@ -80,10 +75,6 @@ public class a_2 implements b_2 {
         return u0(tag);
     }
 
-    public int getChildCount() {
-        return children.size();
-    }
-
     public b_2 getParent() {
         return parent;
     }
@@ -95,9 +86,6 @@ public class a_2 implements b_2 {
 
     /** Called once each time this entity is attached to a parent. */
     public void i() {
-    }
-
-    public void onDetached() {
     }
 
     // --- visibility, flags, tag, z-order ---
@@ -172,7 +160,6 @@ public class a_2 implements b_2 {
     }
 
     public void M0(int value) {
-        m0Value = value;
     }
 
     // --- position, scale, rotation ---
@@ -293,10 +280,6 @@ public class a_2 implements b_2 {
         I0(red, green, blue, alpha);
     }
 
-    public yb.a_2 getColor() {
-        return new yb.a_2(red, green, blue, alpha);
-    }
-
     public void G(float alpha) {
         this.alpha = alpha;
     }
@@ -329,10 +312,6 @@ public class a_2 implements b_2 {
 
     public boolean R0(ha.f_2 modifier) {
         return modifiers.remove(modifier);
-    }
-
-    public void clearEntityModifiers() {
-        modifiers.clear();
     }
 
     /** One engine tick: the modifiers advance, then the children, visible or not. */

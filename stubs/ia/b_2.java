@@ -45,10 +45,6 @@ public abstract class b_2 extends ga.a_2 implements ka.c_2 {
         f1(width);
     }
 
-    public void setHeight(float height) {
-        this.height = height;
-    }
-
     protected void setSize(float width, float height) {
         this.width = width;
         this.height = height;

@@ -3,14 +3,7 @@
 package na;
 
 public class b_2 extends ia.b_2 {
-    private final gb.b_2 region;
-
     public b_2(float x, float y, gb.b_2 region, ib.e_2 vertexBufferObjectManager) {
         super(x, y, region.getWidth(), region.getHeight());
-        this.region = region;
-    }
-
-    public gb.b_2 getTextureRegion() {
-        return region;
     }
 }

@@ -40,10 +40,6 @@ public class Engine implements View.OnTouchListener {
         this.scene = scene;
     }
 
-    public ka.d_2 getScene() {
-        return scene;
-    }
-
     public xa.c_2 g() {
         return fontManager;
     }
@@ -54,10 +50,6 @@ public class Engine implements View.OnTouchListener {
 
     public sfx.SfxManager k() {
         return sfxManager;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     public void start() {
