@@ -122,11 +122,11 @@ public class CardStrategy {
                 if (seat == context.seat) {
                     expectedPointGainLater = expectedPointGainLater + c.getPoints();
                 } else if (seat == context.cardPicker.getPartner()) {
-                    if (!context.turnTracker.hasEmptySuit(seat, cardSuit)) {
+                    if (context.turnTracker.hasEmptySuit(seat, cardSuit)) {
                         expectedPointGainLater = expectedPointGainLater + (float) 1.5;
                     } else {
-                        // If a seat lacks the suit while no cards of it remain, the whole estimate
-                        // is 0 and sums from earlier seats are discarded.
+                        // If a seat is not known void while no cards of it remain, the whole
+                        // estimate is 0 and sums from earlier seats are discarded.
                         if (totalRemainingCardsOthers == 0) {
                             logException(new Exception("Empty suitmap not updated properly, totalRemainingCardsOthers =0 but opponents suit map is not updatd"));
                             return 0;
@@ -134,7 +134,7 @@ public class CardStrategy {
                             expectedPointGainLater = expectedPointGainLater + (totalRemainingPointsOthers / totalRemainingCardsOthers);
                     }
                 } else {
-                    if (!context.turnTracker.hasEmptySuit(seat, cardSuit)) {
+                    if (context.turnTracker.hasEmptySuit(seat, cardSuit)) {
                         expectedPointGainLater = expectedPointGainLater + (float) 1.5;
                     } else {
                         if (totalRemainingCardsOthers == 0)
@@ -185,8 +185,8 @@ public class CardStrategy {
             if (s == context.seat) {
                 logIfEnabled(logTag, loggable, LogLevel.DEBUG, context.seat.toString(), "calculateExpectedPointGainMore :: After me expected point more = " + expectedMorePointGain + " Playing card :: " + card.toString());
             } else if (s == context.cardPicker.getPartner() ) {
-                if (!context.turnTracker.hasEmptySuit(s, cardSuit)) {
-                    // A partner holding the suit adds 1 when fewer than 4 cards of it remain out,
+                if (context.turnTracker.hasEmptySuit(s, cardSuit)) {
+                    // A partner void in the suit adds 1 when fewer than 4 cards of it remain out,
                     // otherwise 2.
                     if(context.suitTracker.countUnplayedInSuit(cardSuit)<4){
                         expectedMorePointGain += 1;
@@ -207,17 +207,17 @@ public class CardStrategy {
             }
             //expecting some one else from opponent team is next to play
             else {
-                // An opponent holding both the lead suit and the active trump suit is expected to
-                // add nothing. One holding only the lead suit adds 1.
-                if (!context.turnTracker.hasEmptySuit(s, cardSuit)
+                // An opponent known void in both the lead suit and the active trump suit is
+                // expected to add nothing. One void only in the lead suit adds 1.
+                if (context.turnTracker.hasEmptySuit(s, cardSuit)
                         && context.gameState.globalState.getTrumpState().isSingleHandConfirmed()
-                        && !context.turnTracker.hasEmptySuit(s, context.gameState.globalState.getTrumpState().getLastCard().getSuit())) {
+                        && context.turnTracker.hasEmptySuit(s, context.gameState.globalState.getTrumpState().getLastCard().getSuit())) {
                     //no points expected from this opponent
-                } else if (!context.turnTracker.hasEmptySuit(s, cardSuit)) {
+                } else if (context.turnTracker.hasEmptySuit(s, cardSuit)) {
                     expectedMorePointGain += 1;
                 } else {
-                    // An opponent lacking the suit is expected to discard a card of average
-                    // remaining value.
+                    // An opponent not known void in the suit is expected to follow with a card of
+                    // average remaining value.
                     float totalRemainingPointsOthers = context.suitTracker.getRemainingPoints(cardSuit);
                     int totalRemainingCardsOthers = context.suitTracker.countUnplayedInSuit(cardSuit);
                     if (totalRemainingCardsOthers == 0)
@@ -579,7 +579,7 @@ public class CardStrategy {
                                 //some under trump cards were removed
                                 logIfEnabled(logTag, loggable, LogLevel.DEBUG,
                                         context.seat.toString(),
-                                        " Prevented under trump !!!! ");
+                                        " Prevented under trump  ");
                             }
                         } else {
                             validSetCardMovesUnderTrump = allMoves;

@@ -97,7 +97,7 @@ public class WinningProbabilityCalculator  {
 		else {
 			leadSuit = card.getSuit();
 			
-			AiLogger.logIfEnabled(logTag,  logEnabled, LogLevel.INFO, context.context.seat.toString(), "getWinningProbabilityOfCardFromCard :: first turn !!!! ");
+			AiLogger.logIfEnabled(logTag,  logEnabled, LogLevel.INFO, context.context.seat.toString(), "getWinningProbabilityOfCardFromCard :: first turn  ");
 		
 		}
 		
@@ -249,9 +249,9 @@ public class WinningProbabilityCalculator  {
 				
 				
 				
-				// The partner adds to the score only if it can follow the lead and is not also
-				// able to follow a revealed trump.
-				if(!context.context.turnTracker.hasEmptySuit(((Seat)objPlayer) , leadSuit ) && !(context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed() && !context.context.turnTracker.hasEmptySuit(((Seat)objPlayer),context.context.gameState.globalState.getTrumpState().getLastCard().getSuit()) )) {
+				// The partner adds to the score only if it is void in the lead and not also void in
+				// a revealed trump.
+				if(context.context.turnTracker.hasEmptySuit(((Seat)objPlayer) , leadSuit ) && !(context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed() && context.context.turnTracker.hasEmptySuit(((Seat)objPlayer),context.context.gameState.globalState.getTrumpState().getLastCard().getSuit()) )) {
 						
 
 					if(context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed()) {
@@ -272,7 +272,7 @@ public class WinningProbabilityCalculator  {
 				
 				
 				//for opponent with both trump and a card
-				if(!context.context.turnTracker.hasEmptySuit(((Seat)objPlayer) , leadSuit ) && context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed() && !context.context.turnTracker.hasEmptySuit(((Seat)objPlayer), (context.context.gameState.globalState.getTrumpState().getLastCard().getSuit())))
+				if(context.context.turnTracker.hasEmptySuit(((Seat)objPlayer) , leadSuit ) && context.context.gameState.globalState.getTrumpState().isSingleHandConfirmed() && context.context.turnTracker.hasEmptySuit(((Seat)objPlayer), (context.context.gameState.globalState.getTrumpState().getLastCard().getSuit())))
 				{
 					
 					// This adds 0.5 only if no lead-suit-only opponent has been scored yet, and
@@ -285,7 +285,7 @@ public class WinningProbabilityCalculator  {
 					}
 					
 				}
-				else if(!context.context.turnTracker.hasEmptySuit(((Seat)objPlayer) , leadSuit ) )//for opponent with only a card
+				else if(context.context.turnTracker.hasEmptySuit(((Seat)objPlayer) , leadSuit ) )//for opponent with only a card
 				{
 					float trumpProportion;
 					
@@ -486,12 +486,12 @@ public class WinningProbabilityCalculator  {
 			}
 			
 			else if( seat == context.context.cardPicker.getPartner()) {			
-				if(!context.context.turnTracker.hasEmptySuit(((Seat)seat) , suit )  ) {
+				if(context.context.turnTracker.hasEmptySuit(((Seat)seat) , suit )  ) {
 					
 					if(trumpSuit !=null && trumpSuit == card.getSuit()) {
 					
 					}
-					else if( trumpSuit !=null && context.context.turnTracker.hasEmptySuit(((Seat)seat),trumpSuit )) {
+					else if( trumpSuit !=null && !context.context.turnTracker.hasEmptySuit(((Seat)seat),trumpSuit )) {
 						AiLogger.logIfEnabled(logTag,  logEnabled, LogLevel.DEBUG,context.context.seat.toString(),  "getWinningProbabilityOfCardFromRemainingCardsLater :: partner empty in this suit but has in trump" );
 
 						winningProbabilityOfCardFromCard +=0;
@@ -502,14 +502,14 @@ public class WinningProbabilityCalculator  {
 				 
 			}
 			else { //opponent
-				if(!context.context.turnTracker.hasEmptySuit(((Seat)seat) , suit ) ) {
+				if(context.context.turnTracker.hasEmptySuit(((Seat)seat) , suit ) ) {
 					if(trumpSuit !=null && trumpSuit == card.getSuit()) {
 						//if this is a trump card we don't care in case of this loop as whether our partner has cards of this suit it may be or may not be , therefore for opponent it is a neutral situa 
 					}
 					else if( trumpSuit !=null ) {
-						if( context.context.turnTracker.hasEmptySuit(((Seat)seat),trumpSuit )) {
-							// An opponent that still holds this suit but no revealed trump lowers
-							// the score by 0.15 for a non-trump card.
+						if( !context.context.turnTracker.hasEmptySuit(((Seat)seat),trumpSuit )) {
+							// An opponent void in this suit but not in the revealed trump lowers the
+							// score by 0.15 for a non-trump card.
 							winningProbabilityOfCardFromCard-=0.15;
 						}
 					}

@@ -32,7 +32,9 @@ public class BotDecisionsTest {
         levels.add(seat -> new bridge.ai.SimpleAIPlayer());
         for (Function<Seat, BotPlayer> level : levels) {
             List hand = BotHand.cards("JH", "9H", "AS", "10S", "KD", "QD", "8D", "7S");
-            BotTurn turn = level.apply(Seat.West).playTurn(GameType.Normal, new ArrayList(), hand, trick("KS"), Seat.North, null, null, 1, null);
+            BotPlayer bot = level.apply(Seat.West);
+            bot.getMoveFallback(hand.subList(0, 4), 16, Arrays.asList(Seat.West, Seat.North, Seat.East, Seat.South), new HashMap());
+            BotTurn turn = bot.playTurn(GameType.Normal, new ArrayList(), hand, trick("KS"), Seat.North, null, null, 1, null);
             assertEquals(TurnCommand.MOVE, turn.getCommand());
             assertEquals(Suit.Spade, turn.getCard().getSuit());
         }
