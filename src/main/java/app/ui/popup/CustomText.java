@@ -52,7 +52,7 @@ public class CustomText extends pa.b_2 {
     }
 
     /**
-     * Needs font set. The scale is the size relative to BASE_FONT_SIZE, so a size twice the base
+     * Needs font set. The scale is the size relative to FontStyle.defaultSize, so a size twice the base
      * gives scale 2.
      */
     private void applyFontStyle() {
