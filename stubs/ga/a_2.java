@@ -55,6 +55,14 @@ public class a_2 implements b_2 {
         for (b_2 child : new ArrayList<>(children)) detachChild(child);
     }
 
+    public int getChildCount() {
+        return children.size();
+    }
+
+    public b_2 getChildByIndex(int index) {
+        return children.get(index);
+    }
+
     /** The first child whose tag equals the argument, or null. */
     public b_2 u0(int tag) {
         for (b_2 child : children) {

@@ -45,7 +45,7 @@ public abstract class b_2 extends ga.a_2 implements ka.c_2 {
         f1(width);
     }
 
-    protected void setSize(float width, float height) {
+    protected final void setSize(float width, float height) {
         this.width = width;
         this.height = height;
     }
