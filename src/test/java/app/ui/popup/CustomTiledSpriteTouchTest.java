@@ -6,37 +6,39 @@ import android.app.Application;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.andengine.engine.Engine;
+import com.solsalia.cardgame29.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.graphics.ScreenSizeManager;
+import app.graphics.TextureLoader;
+import app.graphics.TextureLoadingTest;
 import app.logging.LoggerConfig;
 import app.logging.Logging;
 
-/** Touches on the surface view reach a tiled sprite registered on the scene (touch.SingleTouchHandler, scene dispatch). */
+/** Touches on the game's surface view reach a tiled sprite registered on the scene. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomTiledSpriteTouchTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private final ka.d_2 scene = new ka.d_2();
-    private final View surface = new View(app);
-    private Engine engine;
+    private View surface;
     private gb.c_2 buttons;
     private final int[] touched = {0};
 
     @Before
     public void setUp() {
-        Logging.setConfig(new LoggerConfig(false, false, false, 0, 0, 0, app));
-        ScreenSizeManager.getInstance().init(app);
-        cb.b_2.e("gfx/medium/");
-        buttons = cb.b_2.a(new cb.a_2(null, 300, 200, ab.f_2.k), app, "Buttons6.png", 0, 0, 3, 2);
-        engine = new Engine(new ea.b_2(true, ea.e_2.PORTRAIT_FIXED, new fa.b_2(), new aa.a_2(0, 0, 1080, 1920)));
-        engine.setScene(scene);
+        TextureLoadingTest.Host host = Robolectric.buildActivity(TextureLoadingTest.Host.class).create().get();
+        Logging.setConfig(new LoggerConfig(false, false, false, 0, 0, 0, host));
+        ScreenSizeManager.getInstance().init(host);
+        TextureLoader.getInstance().initialize(host);
+        buttons = TextureLoader.getInstance().loadTexture("Buttons6.png", 300, 200, 3, 2);
+        host.k().setScene(scene);
+        surface = host.findViewById(R.id.SurfaceViewId);
     }
 
     private CustomTiledSprite register(int x, int y, int tag) {
@@ -48,7 +50,7 @@ public class CustomTiledSpriteTouchTest {
     }
 
     private void touch(int action, float x, float y) {
-        engine.onTouch(surface, MotionEvent.obtain(0, 0, action, x, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     @Test
