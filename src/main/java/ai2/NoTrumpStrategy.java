@@ -51,8 +51,8 @@ public class NoTrumpStrategy {
                 return tempHighestCard;
             }
 
-            // Only cards for which countRemainingOfSuit reports zero are considered.
-            if (player.suitTracker.countCardsOfSuitOf(myCard) > 0)
+            // Only cards that no unplayed card of their suit beats are considered.
+            if (player.suitTracker.countBetterCards(myCard) > 0)
             	continue;
 
             if (player.cardPlanner.compareCards(highestCard, myCard, currentSuit) == myCard) {
@@ -66,14 +66,14 @@ public class NoTrumpStrategy {
     
 
     /**
-     * Picks, among cards whose countRemainingOfSuit is zero, the one with the most points; on a
+     * Picks, among cards that no unplayed card beats, the one with the most points; on a
      * tie the earlier card is kept. Returns null if none qualify.
      */
     public Card getBestConfirmWinningCardFirstRound(List<Card> filterPlayableCards) {
         Card bestCard = null;
 
         for (Card myCard : filterPlayableCards) {
-            if (player.suitTracker.countCardsOfSuitOf(myCard) > 0)
+            if (player.suitTracker.countBetterCards(myCard) > 0)
                 continue;
 
             if (bestCard != null && bestCard.getPoints() < myCard.getPoints()) {
@@ -93,13 +93,13 @@ public class NoTrumpStrategy {
 
     /**
      * Throws on an empty list. The first card is kept even if it would fail the skip test. A later
-     * card replaces it only if it ranks higher and is not a card with at most one remaining while
+     * card replaces it only if it ranks higher and is not a card with at most one better remaining while
      * its suit has more than one remaining.
      */
     public Card getHighestWinningCard(List<Card> filterPlayableCards) {
         Card bestCard = filterPlayableCards.get(0);
         for (Card myCard : filterPlayableCards) {
-        	if(( player.suitTracker.countCardsOfSuitOf(myCard) <= 1
+        	if(( player.suitTracker.countBetterCards(myCard) <= 1
         			&& player.suitTracker.countUnplayedInSuit(myCard.getSuit()) > 1)
            			|| myCard.getRank().getOrder() <= bestCard.getRank().getOrder())
                continue;
@@ -184,7 +184,7 @@ public class NoTrumpStrategy {
     boolean isPartnerWinConfirmed(List<Turn> currentTurn) {
         if (currentTurn.size() >= 2) {
             Card partnerPlayedCard = currentTurn.get(currentTurn.size() - 2).getCard();
-            if (player.suitTracker.countCardsOfSuitOf(partnerPlayedCard) <= 0) {
+            if (player.suitTracker.countBetterCards(partnerPlayedCard) <= 0) {
                 return true;
             }
             return false;
