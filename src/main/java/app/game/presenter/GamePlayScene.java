@@ -2117,11 +2117,11 @@ public class GamePlayScene extends BaseScene {
         }
         if (rulesEnabled) {
             rulesButton.setVisible(true);
-            // The pending badge flag is cleared right after the badge is shown, so the badge
-            // appears only once per pending state.
-            if (RulesManager.getInstance().isRulesBadgePending()) {
+            // The badge shows while RulesManager wants the rules shown; each return to the menu
+            // then counts as a completed session for its locked-shown counter.
+            if (RulesManager.getInstance().shouldShowRules()) {
                 rulesButton.unlockIcon(false);
-                RulesManager.getInstance().clearRulesBadgePending();
+                RulesManager.getInstance().onSessionCompleted();
             }
             rulesPopup.resetRowsChecked();
         }
