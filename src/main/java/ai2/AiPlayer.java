@@ -200,8 +200,9 @@ public class AiPlayer implements BotPlayer {
         // A pending reveal lasts for one call only, whatever was returned.
         gameState.roundState.setTrumpRevealPending(false);
 
-        // complete round
-        finishRound();
+        // complete round, unless this answer revealed trump and the same round goes on
+        if (!gameState.roundState.isTrumpRevealedThisTurn())
+            finishRound();
 
         return botTurn;
     }
