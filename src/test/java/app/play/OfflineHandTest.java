@@ -40,7 +40,7 @@ public class OfflineHandTest {
     private final LinkedBlockingQueue<Runnable> mainThread = new LinkedBlockingQueue<>();
     private PlayController controller;
     private GameOverEvent.Payload handResult;
-    private boolean gameOverShown, southBid, bidTwentyEight;
+    private boolean gameOverShown, playStarted, southBid, bidTwentyEight;
     private TrumpSuit southTrump;
     private int trumpRejections;
 
@@ -88,6 +88,8 @@ public class OfflineHandTest {
                 mainThread.add(this::southPlays);
             if (name.equals("onRefreshScoreboard"))
                 gameOverShown = true;
+            if (name.equals("onRoundBegin"))
+                playStarted = true;
             return name.equals("isCardPlayable") ? Boolean.TRUE : null;
         });
     }
@@ -130,6 +132,10 @@ public class OfflineHandTest {
             }
         }, rules);
         controller.startOfflinePlay();
+        run(done);
+    }
+
+    private void run(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Runnable task = mainThread.poll(100, TimeUnit.MILLISECONDS);
@@ -186,5 +192,28 @@ public class OfflineHandTest {
         assertEquals(Seat.South, game().getDealer());
         assertFalse(game().getBiddingStage().isBiddingOver());
         assertEquals(4, game().getHand(Seat.South).size());
+    }
+
+    @Test
+    public void nextHandSkipAndNewSet() throws Exception {
+        start(PlayController.getInstance(), () -> gameOverShown);
+        gameOverShown = playStarted = false;
+        EventManager.getInstance().publish(EventType.GAME_OVER_POPUP_CONTINUE);
+        assertEquals(1, game().getTurnCount());
+        assertEquals(Seat.South, game().getDealer());
+
+        // Skipped as play starts: the hand ends at once and the late sorting event plays no card.
+        run(() -> playStarted);
+        EventManager.getInstance().publish(EventType.SKIP_BUTTON_CLICKED);
+        assertTrue(gameOverShown);
+        run(mainThread::isEmpty);
+        assertTrue(game().getPlayingStage().getAllPlayedCards().isEmpty());
+
+        EventManager.getInstance().publish(EventType.NEW_SET);
+        assertEquals(0, game().getTurnCount());
+        assertEquals(Seat.East, game().getDealer());
+        assertEquals(0, game().getScore().getClampedNS());
+        assertEquals(0, game().getScore().getClampedEW());
+        controller.dispose();
     }
 }
