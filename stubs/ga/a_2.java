@@ -259,6 +259,12 @@ public class a_2 implements b_2 {
         return point;
     }
 
+    /** Turns a point in this entity's own coordinates into scene coordinates (rotation ignored). */
+    public float[] convertLocalToSceneCoordinates(float x, float y) {
+        float[] point = {(x - scaleCenterX) * scaleX + scaleCenterX + o, (y - scaleCenterY) * scaleY + scaleCenterY + p};
+        return parent == null ? point : ((a_2) parent).convertLocalToSceneCoordinates(point[0], point[1]);
+    }
+
     // --- colour and alpha ---
 
     public void J0(yb.a_2 color) {

@@ -49,16 +49,17 @@ public class CustomTiledSpriteTouchTest {
         return sprite;
     }
 
-    private void touch(int action, float x, float y) {
-        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    private void touch(int action, CustomTiledSprite sprite, float localX) {
+        float[] point = sprite.convertLocalToSceneCoordinates(localX, 10);
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point[0], point[1], 0));
     }
 
     @Test
     public void aTouchReleasedOnARegisteredSpriteReachesItsHandlerWithItsTag() {
         CustomTiledSprite sprite = register(100, 200, 7);
-        touch(MotionEvent.ACTION_DOWN, sprite.Z() + 10, sprite.e0() + 10);
+        touch(MotionEvent.ACTION_DOWN, sprite, 10);
         assertEquals(0, touched[0]);
-        touch(MotionEvent.ACTION_UP, sprite.Z() + 10, sprite.e0() + 10);
+        touch(MotionEvent.ACTION_UP, sprite, 10);
         assertEquals(7, touched[0]);
     }
 
@@ -66,17 +67,17 @@ public class CustomTiledSpriteTouchTest {
     public void theLastRegisteredSpriteUnderThePointTakesTheTouchUnlessItIsHiddenOrDisabled() {
         CustomTiledSprite below = register(100, 200, 7);
         CustomTiledSprite above = register(100, 200, 8);
-        touch(MotionEvent.ACTION_UP, above.Z() + 10, above.e0() + 10);
+        touch(MotionEvent.ACTION_UP, above, 10);
         assertEquals(8, touched[0]);
         above.setVisible(false);
-        touch(MotionEvent.ACTION_UP, above.Z() + 10, above.e0() + 10);
+        touch(MotionEvent.ACTION_UP, above, 10);
         assertEquals(7, touched[0]);
         below.setTouchEnabled(false);
         touched[0] = 0;
-        touch(MotionEvent.ACTION_UP, above.Z() + 10, above.e0() + 10);
+        touch(MotionEvent.ACTION_UP, above, 10);
         assertEquals(0, touched[0]);
         below.setTouchEnabled(true);
-        touch(MotionEvent.ACTION_UP, below.Z() - 10, below.e0() + 10);
+        touch(MotionEvent.ACTION_UP, below, -10);
         assertEquals(0, touched[0]);
     }
 }
