@@ -12,8 +12,10 @@ import android.widget.Toast;
 import com.solsalia.cardgame29.CardGame29Application;
 import com.solsalia.cardgame29.controller.MainControllerActivity;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -27,6 +29,7 @@ import app.cards.Seat;
 import app.crypto.DeviceInfo;
 import app.game.GameUtils;
 import app.game.session.GameMode;
+import app.graphics.ScreenSizeManager;
 import app.logging.Logging;
 import app.prefs.AppPreferences;
 import drarivia.DrariViaPreferences;
@@ -194,6 +197,25 @@ public class AppContext {
 
     public static String getAvatarPath(Seat seat) {
         return getAvatarFilePath(seat);
+    }
+
+    /**
+     * A sprite of the seat's avatar file at (x, y) in its parent, width units wide; units are tens
+     * of design pixels. A missing file fails as the texture opens it.
+     */
+    public static na.b_2 createAvatarSprite(Seat seat, int x, int y, int width, int height) {
+        final String path = getAvatarFilePath(seat);
+        ab.a_2 texture = new fb.a_2(activity.n(), new ob.a_2() {
+            @Override
+            public InputStream a() throws IOException {
+                return new FileInputStream(path);
+            }
+        }, ab.f_2.k);
+        texture.load();
+        ScreenSizeManager size = ScreenSizeManager.getInstance();
+        na.b_2 sprite = new na.b_2(size.scaledWidth(x * 10), size.scaledHeight(y * 10), gb.e_2.d(texture), activity.o());
+        sprite.Q(size.scaledWidth(width * 10) / sprite.getWidth());
+        return sprite;
     }
 
     /** Writes the picked image to the seat's avatar file. */

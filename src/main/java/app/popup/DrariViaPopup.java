@@ -441,7 +441,7 @@ public class DrariViaPopup extends BasePopup {
      */
     private void updatePrice(DrariViaProduct product) {
         if (product != null) {
-            adButton.updatePrices(product.getPrice(), GameUtils.getString(product.getPeriod().getNameResId()));
+            adButton.updatePrices(product.getFormattedDiscountedPrice(), GameUtils.getString(product.getDuration().getMonths()));
         }
     }
 

@@ -378,7 +378,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
 
         // As a child of avatarSprite, the image moves and scales with it and is drawn on top of
         // the tile.
-        avatarImage = AppContext.createRealAvatarSprite(playerSide,  26, 8, 12, 12);
+        avatarImage = AppContext.createAvatarSprite(playerSide,  26, 8, 12, 12);
 
         // Attach the real image on top of the avatar sprite
         avatarSprite.attachChild(avatarImage);

@@ -420,7 +420,7 @@ public class PlayerView extends TableElement {
         if (uploadedAvatarImage != null) uploadedAvatarImage.setVisible(false);
 
         try {
-            uploadedAvatarImage = AppContext.loadUploadedAvatar(player);
+            uploadedAvatarImage = AppContext.createAvatarSprite(player, 11, 7, 12, 12);
         } catch (Exception e) {
             logger.exception(logTag, "Exception during setting image in multiplayer", e);
             if (showToastOnError) {

@@ -62,9 +62,9 @@ public class PremiumPopup extends TableElement implements TouchHandler {
         // The subtitle shadow uses a fixed 3-unit offset, while the title shadow takes its offset
         // from a resource.
         subtitleShadowText = new CustomText(429 + shadowOffset, 59 + shadowOffset, FontStyle.ROBOTO_BOLD_36_SHADOW, "               ", style);
-        subtitleShadowText.setText(" / " + GameUtils.getString(drariViaInfo.getDuration().getStringResId()));
+        subtitleShadowText.setText(" / " + GameUtils.getString(drariViaInfo.getDuration().getMonths()));
         subtitleText = new CustomText(429, 59, FontStyle.ROBOTO_BOLD_36_WHITE, "               ", style);
-        subtitleText.setText(" / " + GameUtils.getString(drariViaInfo.getDuration().getStringResId()));
+        subtitleText.setText(" / " + GameUtils.getString(drariViaInfo.getDuration().getMonths()));
         background.attachChild(subtitleShadowText);
         background.attachChild(subtitleText);
     }
