@@ -51,7 +51,7 @@ public class OfflineHandTest {
             Map.entry("onHumanPlayedCard", EventType.PLAY_AREA_CARD_PLACED),
             Map.entry("onDelayOverPlayAreaWait", EventType.DELAY_OVER_PLAY_AREA_WAIT),
             Map.entry("onClearPlayerCards", EventType.PLAY_AREA_CARDS_REMOVED),
-            Map.entry("onShowDoubleButtons", EventType.DOUBLE_CONTINUE),
+            Map.entry("onShowDoubleButtons", EventType.HUMAN_PLAYER_DOUBLE_GIVEN),
             Map.entry("onSeatChanged", EventType.DOUBLE_POPUP_CONTINUE),
             Map.entry("onShowSingleHandButtons", EventType.SINGLE_HAND_CONTINUE),
             Map.entry("onSeatLayoutChanged", EventType.SINGLE_HAND_POPUP_CONTINUE),
