@@ -16,7 +16,7 @@ import app.game.session.RemoteConfigManager2;
 import app.game.session.RulesManager;
 import app.logging.AppLogger;
 import app.logging.Logging;
-import app.play.MultiplayerView;
+import app.play.TrickHelper;
 import app.prefs.AppPreferences;
 import app.prefs.SeatInfo;
 import app.ui.popup.ToastLayer;
@@ -87,7 +87,7 @@ public class MultiplayerController implements PeerPresenceListener {
      * flag, context and 177.
      */
     private String gameCode;
-    private MultiplayerView view;
+    private TrickHelper view;
     private MainControllerActivity activity;
 
     private MultiplayerEventListener botController1;
@@ -98,7 +98,7 @@ public class MultiplayerController implements PeerPresenceListener {
         this.activity = activity;
     }
 
-    public void attach(MultiplayerView view) {
+    public void attach(TrickHelper view) {
 
         // Runs before the early return, so every attach starts with empty session data, even when
         // the view is already set.
@@ -171,10 +171,10 @@ public class MultiplayerController implements PeerPresenceListener {
         // network work.
         if (seatInfo == null || Strings.isEmptyOrWhitespace(seatInfo.name)) {
 
-            view.showJoinFailed(gameCode);
+            view.onMessage(gameCode);
             return;
         }
-        view.prepareJoin();
+        view.onStateIdle();
         SessionInfo upConfig = buildUpConfig();
         // For example, "AbCd" becomes "abcd", which matches the lowercase codes the host
         // generates.
@@ -218,7 +218,7 @@ public class MultiplayerController implements PeerPresenceListener {
             // request is pending.
             if (botController1 ==  null) {
                 LOG.debug("MultiPlayerControllerMain", "Trying to add bot1 for seat: " + seat);
-                view.setSeatBusy(seat, false);
+                view.onPlayerReadyChanged(seat, false);
                 botController1 = new BotSlaveController(multiplayerSession, GameUtils.getBot1Name(),
                                                         AppPreferences.peekInstance().getAvatarIndex(seat));
                         // onOpen and onActiveChanged are failure paths that free the slot. onClose
@@ -228,7 +228,7 @@ public class MultiplayerController implements PeerPresenceListener {
                     @Override
                     public void onOpen() {
                         botController1 = null;
-                        view.setSeatBusy(seat, true);
+                        view.onPlayerReadyChanged(seat, true);
                         view.showToast(GameUtils.getString(R.string.failed_to_join_seat,
                                                            GameUtils.getBot1Name(),
                                                            GameUtils.getDirectionName(seat)),
@@ -265,14 +265,14 @@ public class MultiplayerController implements PeerPresenceListener {
                     return;
                 }
                 LOG.debug("MultiPlayerControllerMain", "Trying to add bot2 for seat: " + seat);
-                view.setSeatBusy(seat, false);
+                view.onPlayerReadyChanged(seat, false);
                 botController2 = new BotSlaveController(multiplayerSession, GameUtils.getBot2Name(),
                                                         AppPreferences.peekInstance().getAvatarIndex(seat));
                 botController2.onSeatJoinRequest(ProtoConverter.toSeatNumber(seat), new TurnListener() {
                     @Override
                     public void onOpen() {
                         botController2 = null;
-                        view.setSeatBusy(seat, true);
+                        view.onPlayerReadyChanged(seat, true);
                         view.showToast(GameUtils.getString(R.string.failed_to_join_seat,
                                                            GameUtils.getBot2Name(),
                                                            GameUtils.getDirectionName(seat)),
@@ -313,7 +313,7 @@ public class MultiplayerController implements PeerPresenceListener {
         }
         // Reuses the link already built for this game. Create and join reset the URI to null.
         if (sessionData.inviteUri != null) {
-            view.showInvite(true, sessionData.inviteUri.toString(), sessionData.gameCode);
+            view.onShowExitDialog(true, sessionData.inviteUri.toString(), sessionData.gameCode);
             return;
         }
         MultiplayerDeepLinkHandler.getInstance().generateDeepLink(sessionData.gameCode,
@@ -331,9 +331,9 @@ public class MultiplayerController implements PeerPresenceListener {
 
             sessionData.inviteUri = uri;
 
-            view.showInvite(success, uri.toString(), sessionData.gameCode);
+            view.onShowExitDialog(success, uri.toString(), sessionData.gameCode);
         } else {
-            view.showInvite(success, null, null);
+            view.onShowExitDialog(success, null, null);
         }
     }
 
@@ -437,7 +437,7 @@ public class MultiplayerController implements PeerPresenceListener {
             public void onStateChanged(boolean connected, boolean skipUIUpdate) {
                 LOG.debug("MultiPlayerControllerMain", "Connected Successfully. AlreadyConn: " + connected + "; isReconnect: " + skipUIUpdate);
                 // Every state change, reconnects included, marks the view connected.
-                view.setConnected(true);
+                view.onTableModeChanged(true);
 
                 // Full host setup runs only on a first, non-reconnect connection. The hosting flag
                 // is set before the session and controller are created, and the host takes seat
@@ -454,7 +454,7 @@ public class MultiplayerController implements PeerPresenceListener {
                     subscribeGameplayEvents();
                     gameController.onSeatJoinRequest(1, null);
 
-                    view.onConnectResult(true, sessionData.gameCode, null);
+                    view.onMultiPlayerStarted(true, sessionData.gameCode, null);
                 }
             }
 
@@ -464,7 +464,7 @@ public class MultiplayerController implements PeerPresenceListener {
                 view.showToast(GameUtils.getString(R.string.failed_to_connect), ToastLayer.jokerIcon);
                 // The error ordinal goes to the view as a code. Session state is reset so the next
                 // attempt starts clean.
-                view.onConnectResult(false, null, error.ordinal());
+                view.onMultiPlayerStarted(false, null, error.ordinal());
                 seatedPlayers.clear();
                 multiplayerSession.startGame();
             }
@@ -473,14 +473,14 @@ public class MultiplayerController implements PeerPresenceListener {
             public void onReconnecting(boolean disconnectedFromView) {
 
                 LOG.debug("MultiPlayerControllerMain", "Connection Lost.");
-                view.setConnected(false);
+                view.onTableModeChanged(false);
 
 
                 // Only a permanent disconnect clears seats. A transient loss just marks the view
                 // disconnected.
                 if (disconnectedFromView) {
                     seatedPlayers.clear();
-                    view.onDisconnected(DisconnectReason.PERMANENT_DISCONNECTION, null);
+                    view.onDisconnect(DisconnectReason.PERMANENT_DISCONNECTION, null);
                 }
             }
         };
@@ -492,7 +492,7 @@ public class MultiplayerController implements PeerPresenceListener {
             @Override
             public void onStateChanged(boolean connected, boolean skipUIUpdate) {
                 LOG.debug("MultiPlayerControllerMain", "Connected Successfully. AlreadyConn: " + connected + "; isReconnect: " + skipUIUpdate);
-                view.setConnected(true);
+                view.onTableModeChanged(true);
                 // Marks this side as joining on every state change, reconnects included.
                 sessionData.setHosting(false);
 
@@ -515,7 +515,7 @@ public class MultiplayerController implements PeerPresenceListener {
             public void onError(Connection.ConnectionError error, Throwable cause) {
                 LOG.debug("MultiPlayerControllerMain", "Failed to connect Reason: " + error.name());
                 view.showToast(GameUtils.getString(R.string.failed_to_connect), ToastLayer.jokerIcon);
-                view.onJoinResult(false, null, error.ordinal());
+                view.onSinglePlayerStarted(false, null, error.ordinal());
                 seatedPlayers.clear();
                 multiplayerSession.startGame();
             }
@@ -524,11 +524,11 @@ public class MultiplayerController implements PeerPresenceListener {
             public void onReconnecting(boolean disconnectedFromView) {
 
                 LOG.debug("MultiPlayerControllerMain", "Connection Lost for joinee.");
-                view.setConnected(false);
+                view.onTableModeChanged(false);
                 // Unlike the host path, a joinee does not clear seatedPlayers on permanent
                 // disconnect.
                 if (disconnectedFromView) {
-                    view.onDisconnected(DisconnectReason.PERMANENT_DISCONNECTION, null);
+                    view.onDisconnect(DisconnectReason.PERMANENT_DISCONNECTION, null);
                 }
             }
         };
@@ -541,12 +541,12 @@ public class MultiplayerController implements PeerPresenceListener {
             @Override
             public void onStart() {
                 LOG.debug("MultiPlayerControllerMain", "getJoinGameRequest failed");
-                if (view != null) view.onJoinResult(false, sessionData.gameCode, null);
+                if (view != null) view.onSinglePlayerStarted(false, sessionData.gameCode, null);
             }
 
             @Override
             public void onEnabledChanged(boolean rejectedRequest) {
-                if (view != null) view.onJoinResult(rejectedRequest,
+                if (view != null) view.onSinglePlayerStarted(rejectedRequest,
                                                             sessionData.gameCode,
                                                             null);
             }
@@ -617,7 +617,7 @@ public class MultiplayerController implements PeerPresenceListener {
             multiplayerSession.startGame();
         }
         unsubscribeGameplayEvents();
-        if (callViewMethod && view != null) view.onLeaveGame();
+        if (callViewMethod && view != null) view.onMenuScreen();
         // The chat reset always runs on the UI thread, whatever thread calls leaveGame.
         AppContext.getActivity().runOnUiThread(new Runnable() {
             public void run() {

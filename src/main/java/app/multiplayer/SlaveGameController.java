@@ -54,7 +54,7 @@ import app.cards.TrumpNature;
 import app.cards.Turn;
 
 import app.chat.ChatDrawer;
-import app.play.TableView;
+import app.play.TrickHelper;
 import app.play.TrumpMapper;
 import app.event.Event;
 import app.event.EventHandler;
@@ -113,7 +113,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
      * server's expectedBid, and 0 after resetFlags.
      */
     int currentBid;
-    TableView uiView;
+    TrickHelper uiView;
     UiTaskQueue uiTaskQueue;
     /**
      * One handler per EventType. unsubscribeAll walks this map to undo every EventManager
@@ -136,7 +136,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
      * client is assigned and given its rules before subscribeAllEvents, which also installs this
      * object as the chat listener.
      */
-    public SlaveGameController(GameSession session, TableView tableView) {
+    public SlaveGameController(GameSession session, TrickHelper tableView) {
         super(session);
         currentBid = 0;
         eventSubscriptions = new HashMap();
@@ -154,7 +154,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public void run() {
-                uiView.revealSeventhCard(event.card29);
+                uiView.onLastTrickCard(event.card29);
             }
 
         });
@@ -176,12 +176,12 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public void run() {
-                uiView.showAllCards();
+                uiView.onDisplayHand();
                 // trumpRejection is read only while trumpRejected is set. onTrumpRejected assigns
                 // both together, and resetFlags clears trumpRejection.
                 if (trumpRejected) {
                     Seat trumpSetter = multiplayerListener.getConnection().playState.getBiddingStage().getBidWinner();
-                    uiView.showTrumpRejection(
+                    uiView.onTrumpRejected(
                             ProtoConverter.toSeat(position), trumpSetter, trumpRejection.trumpInvalidReason, trumpRejection.trump.getSuit(), TrumpSuit.getTrumpValue(trumpRejection.trump)
                     );
                 }
@@ -209,7 +209,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // Popups are hidden before the single-hand prompt so they do not stack over it.
                 AppContext.setGamePhase(GamePhase.SINGLE_HAND_CHECK);
                 uiView.hidePopups();
-                uiView.showSingleHandPrompt();
+                uiView.onShowSingleHandButtons();
             }
 
         });
@@ -236,9 +236,9 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             @Override
             public void run() {
                 AppContext.setGamePhase(GamePhase.GAMEPLAY);
-                uiView.resetTableForGameplay();
+                uiView.onRoundBegin();
                 if (singleHandStageOver.isSingleHandGame) {
-                    uiView.showSingleHandPlayer(singleHandStageOver.singleHandPlayer);
+                    uiView.onSingleHandDeclared(singleHandStageOver.singleHandPlayer);
                 }
             }
 
@@ -274,8 +274,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 if (ourSeat == bidWinner || ourSeat == bidWinningPartner) {
                     uiView.showToast(GameUtils.getString(R.string.opponents_deciding_double), ToastLayer.doubleIcon);
                 } else {
-                    uiView.hideDoubleOptions();
-                    uiView.showDoubleRequest();
+                    uiView.onHideDoubleButtons();
+                    uiView.onShowDoubleContinue();
                 }
 
                 // For a seventh-card trump, everyone except the bid winner, the partner included,
@@ -306,7 +306,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 stateListener.onEnabledChanged(isActive);
                 if (isActive) {
                     processPendingPresences();
-                    uiView.showStatusMessage(R.string.please_select_a_seat);
+                    uiView.showToast(GameUtils.getString(R.string.please_select_a_seat), ToastLayer.doubleIcon);
                 } else {
                     pendingPresences.clear();
                 }
@@ -324,8 +324,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         Seat firstBidder = BridgeUtils.getNextPlayer(dealer);
         if (ProtoConverter.toSeat(position) == firstBidder) {
             currentBid = 16;
-            uiView.setBid(16);
-            uiView.showBidControls();
+            uiView.onBidValue(16);
+            uiView.onShowBidButton();
         }
     }
 
@@ -359,7 +359,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             if (profile != null) {
                 Seat seat = ProtoConverter.toSeat(GameUtils.relativePosition(position, pos));
                 boolean isHost = ProtoConverter.isSouthSeat(profile.getPosition());
-                uiView.addPlayerSeat(
+                uiView.onPlayerJoined(
                         profile.getName(),
                         profile.getAvatarId(),
                         profile.getAvatarBytes().toByteArray(),
@@ -371,7 +371,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             }
         }
 
-        uiView.highlightSeat(ProtoConverter.toSeat(position));
+        uiView.onLocalSeatChanged(ProtoConverter.toSeat(position));
     }
 
     /**
@@ -407,7 +407,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             boolean isHost = ProtoConverter.isSouthSeat(event.userProfile.getPosition());
             GameUtils.setPlayerProfile(ProtoConverter.toSeat(event.userProfile.getPosition()), event.userProfile);
             Seat seat = ProtoConverter.toSeat(event.userProfile.getPosition());
-            uiView.addPlayerSeat(
+            uiView.onPlayerJoined(
                     event.userProfile.getName(),
                     event.userProfile.getAvatarId(),
                     event.userProfile.getAvatarBytes().toByteArray(),
@@ -420,8 +420,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             // filled.
             if (canAddBots()) {
                 List emptySeats = getEmptySeats();
-                uiView.showBotOptions(emptySeats);
-                uiView.showStatusMessage(R.string.add_bots_or_wait);
+                uiView.onClearPlayerHands(emptySeats);
+                uiView.showToast(GameUtils.getString(R.string.add_bots_or_wait), ToastLayer.doubleIcon);
             }
 
             if (event.userProfile.getPlayerType() == NetworkPlayerType.HUMAN) {
@@ -457,7 +457,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         GamePhase gamePhase = AppContext.getGamePhase();
         if (gamePhase == null || gamePhase != GamePhase.JOINING) {
             if (event.userProfile.getPlayerType() != NetworkPlayerType.BOT) {
-                uiView.showDisconnect(DisconnectReason.PLAYER_LEFT, event.userProfile.getName());
+                uiView.onDisconnect(DisconnectReason.PLAYER_LEFT, event.userProfile.getName());
             }
             return;
         }
@@ -465,14 +465,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         GameUtils.setPlayerProfile(ProtoConverter.toSeat(event.userProfile.getPosition()), null);
         boolean isHost = ProtoConverter.isSouthSeat(event.userProfile.getPosition());
         if (isHost) {
-            uiView.showDisconnect(DisconnectReason.PLAYER_LEFT, event.userProfile.getName());
+            uiView.onDisconnect(DisconnectReason.PLAYER_LEFT, event.userProfile.getName());
             return;
         }
 
         boolean ourIsHost = ProtoConverter.isSouthSeat(position);
         boolean canBots = canAddBots();
         Seat seat = ProtoConverter.toSeat(event.userProfile.getPosition());
-        uiView.showSeatVacated(event.userProfile.getName(), seat, ourIsHost, canBots);
+        uiView.onPlayerLeft(event.userProfile.getName(), seat, ourIsHost, canBots);
     }
 
     /**
@@ -482,9 +482,9 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         Thread thread = Thread.currentThread();
         log.debug(tag5, (new StringBuilder()).append("In handleUIEventBidAcceptButtonClicked. Thread Id: ").append(thread.getId()).append("; ThreadName: ").append(thread.getName())
                 .toString());
-        uiView.hideBidControls();
+        uiView.onHideBidButton();
         BidTurn bidTurn = new BidTurn(Seat.South, BidAction.BID, currentBid);
-        uiView.addBidTurn(bidTurn);
+        uiView.onBid(bidTurn);
         Bid bid = new Bid(currentBid);
         multiplayerListener.onBidPlaced(bid);
     }
@@ -492,14 +492,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
     private void onDelayOverPlayAreaWait() {
         log.debug(tag5, "In handleUIEventDelayOverPlayAreaWait.");
         Seat turnSeat = multiplayerListener.getConnection().playState.getPlayingStage().getTurnPlayer();
-        uiView.showDelayedWait(
+        uiView.onClearPlayerCards(
                 ProtoConverter.toSeat(GameUtils.relativePosition(position, ProtoConverter.toSeatNumber(turnSeat)))
         );
     }
 
     private void onDoubleContinue() {
         log.debug(tag5, "In handleUIEventDoubleContinue.");
-        uiView.showDoubleButtons();
+        uiView.onShowDoubleButtons();
         if (!doubleDecided) {
             multiplayerListener.onPassChanged(false);
             doubleDecided = true;
@@ -514,8 +514,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
     private void onDoubleWait() {
         log.debug(tag5, "In handleUIEventDoubleWait.");
         if (!doubleDecided) {
-            uiView.hideDoubleButtons();
-            uiView.showDoubleWait();
+            uiView.onHideDoubleButtons();
+            uiView.onShowProgressBar();
         }
     }
 
@@ -524,8 +524,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
      */
     private void onHumanDoubleGiven() {
         log.debug(tag5, "In handleUIEventHumanPlayerDoubleGiven.");
-        uiView.hideActionButtons();
-        uiView.showDoubleButtons();
+        uiView.onHideBidViews();
+        uiView.onShowDoubleButtons();
         if (!doubleDecided) {
             multiplayerListener.onPassChanged(true);
             doubleDecided = true;
@@ -542,8 +542,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
      */
     private void onHumanSingleHandGiven() {
         log.debug(tag5, "In handleUIEventHumanPlayerSingleHandGiven.");
-        uiView.hideActionButtons();
-        uiView.showSingleHandButtons();
+        uiView.onHideBidViews();
+        uiView.onShowSingleHandButtons();
         if (!singleHandRequested) {
             multiplayerListener.onRoundEnded(true, createSingleHandCallback());
             singleHandRequested = true;
@@ -557,10 +557,10 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
     private void onMultiBidAcceptClicked(int bid) {
         log.debug(tag5, "In handleUIEventMultiBidAcceptButtonClicked.");
-        uiView.hideBidControls();
-        uiView.setBid(bid);
+        uiView.onHideBidButton();
+        uiView.onBidValue(bid);
         BidTurn bidTurn = new BidTurn(Seat.South, BidAction.BID, bid);
-        uiView.addBidTurn(bidTurn);
+        uiView.onBid(bidTurn);
         Bid bidObj = new Bid(bid);
         multiplayerListener.onBidPlaced(bidObj);
     }
@@ -569,12 +569,12 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         Thread thread = Thread.currentThread();
         log.debug(tag5, (new StringBuilder()).append("In handleUIEventPassButtonClicked. Thread Id: ").append(thread.getId()).append("; ThreadName: ").append(thread.getName())
                 .toString());
-        uiView.hideBidControls();
-        uiView.hideBiddingPanel();
+        uiView.onHideBidButton();
+        uiView.onHideBidViews();
         // A pass is recorded with the current bid value, but the server receives a PASS bid with
         // no value.
         BidTurn bidTurn = new BidTurn(Seat.South, BidAction.PASS, currentBid);
-        uiView.addBidTurn(bidTurn);
+        uiView.onBid(bidTurn);
         Bid bid = new Bid(Bid.BidType.PASS);
         multiplayerListener.onBidPlaced(bid);
     }
@@ -584,8 +584,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
      */
     private void onProgressBarCompletedDouble() {
         log.debug(tag5, "In handleUIEventProgressBarCompletedDouble.");
-        uiView.clearDecisionState();
-        uiView.showDoubleButtons();
+        uiView.onHideProgress();
+        uiView.onShowDoubleButtons();
         if (!doubleDecided) {
             multiplayerListener.onPassChanged(false);
             doubleDecided = true;
@@ -597,8 +597,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
      */
     private void onProgressBarCompletedSingleHand() {
         log.debug(tag5, "In handleUIEventProgressBarCompletedSingleHand.");
-        uiView.clearDecisionState();
-        uiView.showSingleHandButtons();
+        uiView.onHideProgress();
+        uiView.onShowSingleHandButtons();
         if (!singleHandRequested) {
             multiplayerListener.onRoundEnded(false, createSingleHandCallback());
             singleHandRequested = true;
@@ -607,7 +607,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
     private void onSingleHandContinue() {
         log.debug(tag5, "In handleUIEventSingleHandContinue.");
-        uiView.showSingleHandButtons();
+        uiView.onShowSingleHandButtons();
         if (!singleHandRequested) {
             multiplayerListener.onRoundEnded(false, createSingleHandCallback());
             singleHandRequested = true;
@@ -617,8 +617,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
     private void onSingleHandWait() {
         log.debug(tag5, "In handleUIEventSingleHandWait.");
         if (!singleHandRequested) {
-            uiView.showSingleHandWait();
-            uiView.hideSingleHandButtons();
+            uiView.onProgressStart();
+            uiView.onHideSingleHandButtons();
         }
     }
 
@@ -627,7 +627,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         TrumpSuit selectedCard = event.getPayload();
         log.debug(tag5, (new StringBuilder()).append("Selected trump card: ").append(selectedCard.toString()).toString());
         Trump trump = TrumpMapper.fromCard(selectedCard);
-        uiView.hideBiddingPanel();
+        uiView.onHideBidViews();
         multiplayerListener.onBiddingUpdated(trump);
     }
 
@@ -698,7 +698,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                             nudgeTimer = null;
                             log.debug(tag5, "Nudging the cards.");
                             SoundManager.getInstance().playSound(SoundEffect.TICK_TOCK);
-                            uiView.nudgeCards();
+                            uiView.onStateIdle();
                             // Re-arms itself, so nudges repeat every 10000 ms (10 s) until the
                             // timer is cleared.
                             scheduleNudge();
@@ -749,11 +749,11 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             public boolean handleCardReleased(CardReleasedEvent cardReleasedEvent) {
                 Card card = cardReleasedEvent.getPayload();
                 log.debug(tag5, (new StringBuilder()).append("Received move from human player: ").append(card).toString());
-                if (uiView.isMoveBlocked(card)) {
-                    uiView.returnCardToHand(card);
+                if (!uiView.isCardPlayable(card)) {
+                    uiView.onCardStateChanged(card);
                 } else {
-                    uiView.clearCardSelection();
-                    uiView.resetHand();
+                    uiView.onClearBidState();
+                    uiView.onHandChanged();
                     multiplayerListener.onCardPlayed(card);
                 }
                 return false;
@@ -792,7 +792,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         Iterator seatIterator = emptySeats.iterator();
         while (seatIterator.hasNext()) {
             Seat seat = (Seat) seatIterator.next();
-            uiView.setSeatBadgeVisible(seat, false);
+            uiView.onPlayerReadyChanged(seat, false);
         }
 
     }
@@ -813,7 +813,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         Iterator seatIterator = emptySeats.iterator();
         while (seatIterator.hasNext()) {
             Seat seat = (Seat) seatIterator.next();
-            uiView.setSeatBadgeVisible(seat, true);
+            uiView.onPlayerReadyChanged(seat, true);
         }
 
     }
@@ -849,7 +849,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                             nudgeTimer = null;
                         }
 
-                        uiView.showPlayerTurn(event.playerTurn);
+                        uiView.onHumanPlayedCard(event.playerTurn);
                     } else {
                         Turn turn = new Turn(
                                 ProtoConverter.toSeat(
@@ -858,13 +858,13 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                                 event.playerTurn.getCard(),
                                 event.playerTurn.isTrumpRevealed()
                         );
-                        uiView.showPlayedCard(turn);
+                        uiView.onBotPlayedCard(turn);
                     }
                 } else {
                     log.debug(tag5, (new StringBuilder()).append("Invalid move: ").append(event.playerTurn).append("; Reason: ").append(event.isValidMove.invalidReason).toString());
-                    uiView.showInvalidMove(event.isValidMove);
-                    uiView.returnCardToHand(event.playerTurn.getCard());
-                    uiView.clearPlayedCards();
+                    uiView.onInvalidMove(event.isValidMove);
+                    uiView.onCardStateChanged(event.playerTurn.getCard());
+                    uiView.onClearBidState();
                     // A rejected move removes its own delayed-remove task here.
                     uiTaskQueue.removeTask(TaskType.CARD_MOVE);
                     SoundManager.getInstance().playSound(SoundEffect.ERROR_PING);
@@ -911,7 +911,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             public void run() {
                 log.debug(tag5, (new StringBuilder()).append("Executing GreyLosingCardsEvent UITask: ").append(event.toString()).toString());
                 Seat seat = ProtoConverter.toSeat(GameUtils.relativePosition(position, ProtoConverter.toSeatNumber(event.winner)));
-                uiView.greyOutLosingCards(seat);
+                uiView.onPlayerTurn(seat);
             }
 
         });
@@ -933,7 +933,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public void run() {
-                uiView.showActivateTrump();
+                uiView.onStartTrumpReveal();
             }
 
         });
@@ -955,7 +955,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public void run() {
-                uiView.showAllPlayersPassed();
+                uiView.onRoundViewRefresh();
             }
 
         });
@@ -985,13 +985,13 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                         event.bidPlayerTurn.getAction(),
                         event.bidPlayerTurn.getBid()
                 );
-                uiView.addBidTurn(playerBid);
+                uiView.onBid(playerBid);
                 // When the turn passes to us, the controls are preset with the server's
                 // expectedBid.
                 if (event.toPlayer == ProtoConverter.toSeat(position)) {
                     currentBid = event.expectedBid;
-                    uiView.setBid(currentBid);
-                    uiView.showBidControls();
+                    uiView.onBidValue(currentBid);
+                    uiView.onShowBidButton();
                 }
                 Seat toSeat = event.toPlayer;
                 // toPlayer may be null, and then no seat is highlighted. The comparison above only
@@ -1000,7 +1000,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                     Seat seat = ProtoConverter.toSeat(
                             GameUtils.relativePosition(position, ProtoConverter.toSeatNumber(toSeat))
                     );
-                    uiView.highlightTurnSeat(seat);
+                    uiView.onPlayerTurn(seat);
                 }
             }
 
@@ -1027,7 +1027,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // selection, and everyone else gets a toast naming them.
                 AppContext.setGamePhase(GamePhase.TRUMPSET);
                 if (event.bidWinner == ProtoConverter.toSeat(position)) {
-                    uiView.showOwnTrumpSelection();
+                    uiView.onRefreshStatus();
                 } else {
                     int winningSeat = ProtoConverter.toSeatNumber(event.bidWinner);
                     MultiplayerState state = multiplayerListener.getConnection();
@@ -1035,7 +1035,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                     uiView.showToast(GameUtils.getString(R.string.is_selecting_the_trump, bidWinnerName), ToastLayer.doubleIcon);
                 }
 
-                uiView.hideBiddingPanel();
+                uiView.onHideBidViews();
             }
 
         });
@@ -1061,17 +1061,17 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // else. promptFirstBid below may then set currentBid to 16 for this deal.
                 resetFlags();
                 AppContext.setGamePhase(GamePhase.BIDDING);
-                uiView.setPlayState(multiplayerListener.getConnection().playState);
-                uiView.setActiveSeat(ProtoConverter.toSeat(position));
-                uiView.showBiddingPanel();
+                uiView.onGameChanged(multiplayerListener.getConnection().playState);
+                uiView.onSeatStateChanged(ProtoConverter.toSeat(position));
+                uiView.onShowBidButton();
                 showPlayerProfiles();
-                uiView.resetBidding();
+                uiView.onResetRoundState();
                 promptFirstBid(event.dealer);
                 Seat turnSeat = BridgeUtils.getNextPlayer(event.dealer);
                 Seat turnSeatRelative = ProtoConverter.toSeat(
                         GameUtils.relativePosition(position, ProtoConverter.toSeatNumber(turnSeat))
                 );
-                uiView.highlightTurnSeat(turnSeatRelative);
+                uiView.onPlayerTurn(turnSeatRelative);
             }
 
         });
@@ -1104,7 +1104,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 if (ourSeat != highestBidder && ourSeat != winningPartner) {
                     uiView.showToast(GameUtils.getString(R.string.double_given, playerName), ToastLayer.doubleIcon);
                 } else {
-                    uiView.showDoubleAnnounced(playerName, null, true);
+                    uiView.onJoinNotification(playerName, null, true);
                 }
             }
 
@@ -1128,7 +1128,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             @Override
             public void run() {
                 AppContext.setGamePhase(GamePhase.GAME_OVER);
-                uiView.showGameOver();
+                uiView.onRefreshScoreboard();
             }
 
         });
@@ -1153,7 +1153,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             // Clears the trick and starts the 10 s nudge cycle for the next move.
             @Override
             public void run() {
-                uiView.clearPlayedCards();
+                uiView.onClearBidState();
                 scheduleNudge();
             }
 
@@ -1176,7 +1176,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public void run() {
-                uiView.moveSeventhCardToNormal();
+                uiView.onHandChanged();
             }
 
         });
@@ -1201,9 +1201,9 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public void run() {
-                uiView.showPairReveal(event.playerName, event.modifiedBidForPair, event.trumpSuit);
+                uiView.onPairRevealedByName(event.playerName, event.modifiedBidForPair, event.trumpSuit);
                 SoundManager.getInstance().playSound(SoundEffect.PAIR_REVEAL);
-                uiView.clearPairReveal();
+                uiView.onBidUiRefresh();
             }
 
         });
@@ -1214,7 +1214,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public boolean handle(Event event) {
-                uiView.clearPlayArea();
+                uiView.onPlayAreaCleared();
                 // Pairs with roundOverTask. This removes the delayed-remove ROUND_OVER task once
                 // the play area has been cleared.
                 uiTaskQueue.removeTask(TaskType.ROUND_OVER);
@@ -1261,7 +1261,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
             @Override
             public void run() {
-                uiView.setRevealedTrump(event.trump);
+                uiView.onTrumpChanged(event.trump);
                 // The trump is recorded for everyone, but the sound and popup are skipped for the
                 // player who revealed it.
                 if (event.trumpRevealedBy == ProtoConverter.toSeat(position)) {
@@ -1270,9 +1270,9 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
                 SoundManager.getInstance().playSound(SoundEffect.TRUMP_REVEAL);
                 if (event.trump.getNature() == TrumpNature.NoTrump) {
-                    uiView.showNoTrumpReveal(event.trumpRevealedBy);
+                    uiView.onTrumpRevealedBy(event.trumpRevealedBy);
                 } else {
-                    uiView.showTrumpRevealed(event.trump.getSuit(), event.trumpRevealedBy);
+                    uiView.onTrumpRevealed(event.trump.getSuit(), event.trumpRevealedBy);
                 }
             }
 
@@ -1298,14 +1298,14 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             @Override
             public void run() {
                 log.debug(tag5, "Executing RoundOver UITask: ");
-                uiView.clearRoundUi();
-                uiView.prepareRoundSummary();
+                uiView.onClearHandState();
+                uiView.onDelayOverPlayAreaWait();
                 Round round = multiplayerListener.getConnection().playState.getPlayingStage().getPreviousRound();
                 // The completed round may be null, and then the round UI is cleared without
                 // showing a winner.
                 if (round != null) {
                     Seat callerSeat = ProtoConverter.toSeat(position);
-                    uiView.showRoundWinner(callerSeat, round.getTurns());
+                    uiView.onSeatCardsUpdated(callerSeat, round.getTurns());
                 }
             }
 
@@ -1599,7 +1599,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 SoundManager.getInstance().playSound(SoundEffect.ERROR_PING);
                 if (isRoomFull) {
                     uiView.showToast(GameUtils.getString(R.string.all_seats_are_taken), ToastLayer.jokerIcon);
-                    uiView.showStatusMessage(R.string.all_seats_are_taken);
+                    uiView.showToast(GameUtils.getString(R.string.all_seats_are_taken), ToastLayer.doubleIcon);
                 } else {
                     String failSeatNamex = GameUtils.getString(R.string.seat_not_available_for_you, GameUtils.getDirectionName(ProtoConverter.toSeat(seat)));
                     uiView.showToast(failSeatNamex, ToastLayer.jokerIcon);
@@ -1613,15 +1613,15 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 log.debug(tag5, (new StringBuilder()).append("Successfully Joined for human player at seat: ").append(seat).toString());
                 boolean isHost = ProtoConverter.isSouthSeat(seat);
                 Seat joinSeat = ProtoConverter.toSeat(seat);
-                uiView.addPlayerSeat(playerName, avatarIndex, null, joinSeat, isHost, false, isPremiumUser);
+                uiView.onPlayerJoined(playerName, avatarIndex, null, joinSeat, isHost, false, isPremiumUser);
                 GameUtils.setPlayerProfile(joinSeat, profileData);
-                uiView.showSeatOptions(getEmptySeats());
+                uiView.onClearPlayerHands(getEmptySeats());
                 // position is set before the host check below, which decides the status message.
                 position = seat;
                 if (ProtoConverter.isSouthSeat(position)) {
-                    uiView.showStatusMessage(R.string.host_share_code);
+                    uiView.showToast(GameUtils.getString(R.string.host_share_code), ToastLayer.doubleIcon);
                 } else {
-                    uiView.showStatusMessage(R.string.mp_waiting_message);
+                    uiView.showToast(GameUtils.getString(R.string.mp_waiting_message), ToastLayer.doubleIcon);
                 }
 
             }
