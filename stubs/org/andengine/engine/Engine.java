@@ -40,6 +40,10 @@ public class Engine implements View.OnTouchListener {
         this.scene = scene;
     }
 
+    public ka.d_2 getScene() {
+        return scene;
+    }
+
     public xa.c_2 g() {
         return fontManager;
     }
