@@ -1,0 +1,103 @@
+package app.ui.popup;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+
+import com.solsalia.cardgame29.AppProcessRunner;
+import com.solsalia.cardgame29.R;
+import com.solsalia.cardgame29.Start;
+import com.solsalia.cardgame29.controller.MainControllerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.event.Event;
+import app.event.EventHandler;
+import app.event.EventManager;
+import app.event.EventType;
+import app.settings.AnimationDuration;
+import y6.SpriteSheet;
+
+/** The engine's jobs on the running game: animations, touches on buttons, the language refresh. */
+@RunWith(AppProcessRunner.class)
+public class EngineJobsTest {
+    private MainControllerActivity activity;
+    private ka.d_2 table;
+
+    @Before
+    public void setUp() {
+        activity = Start.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainControllerActivity.class));
+        table = activity.k().getScene();
+    }
+
+    private static List<Event> record(EventType type) {
+        List<Event> events = new ArrayList<>();
+        EventManager.getInstance().subscribe(type, new EventHandler(100) {
+            @Override
+            public boolean handle(Event event) {
+                events.add(event);
+                return false;
+            }
+        });
+        return events;
+    }
+
+    private void touch(int action, float[] point) {
+        activity.findViewById(R.id.SurfaceViewId).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point[0], point[1], 0));
+    }
+
+    @Test
+    public void aCardsMovePublishesItsEventOnceTheLooperHasPassedItsDuration() {
+        Card card = new Card(0, 0);
+        table.m0(card);
+        List<Event> placed = record(EventType.PLAY_AREA_CARD_PLACED);
+        Event event = new Event() {
+            public Object getPayload() {
+                return card;
+            }
+
+            public EventType getType() {
+                return EventType.PLAY_AREA_CARD_PLACED;
+            }
+        };
+        card.moveTo(200, 300, 0.5f, event);
+        long duration = (long) (AnimationDuration.PLAY_AREA_CARD_ENTRY_DURATION.getDuration() * 1000);
+        Start.idle(duration - 50);
+        assertEquals(0, placed.size());
+        Start.idle(100);
+        assertEquals(1, placed.size());
+        assertEquals(200, card.Z(), 0);
+        assertEquals(300, card.e0(), 0);
+        assertEquals(0.5f, card.y0(), 0);
+    }
+
+    @Test
+    public void aTapOnARegisteredButtonReachesItsHandlerWithTheButtonsTag() {
+        CustomButton button = new CustomButton(100, 100, SpriteSheet.BUTTONS, 0, 3, 4711);
+        int[] tapped = {0};
+        button.setClickListener((event, x, y, id) -> tapped[0] = id);
+        table.m0(button);
+        table.W0(button);
+        float[] centre = button.convertLocalToSceneCoordinates(button.a1() / 2, button.Y0() / 2);
+        touch(MotionEvent.ACTION_DOWN, centre);
+        assertEquals(0, tapped[0]);
+        touch(MotionEvent.ACTION_UP, centre);
+        assertEquals(4711, tapped[0]);
+    }
+
+    @Test
+    public void aLanguageChangeRefreshesTheEngineAndTellsTheScreens() {
+        List<Event> refreshed = record(EventType.LANGUAGE_CHANGE_ENGINE_UPDATED);
+        EventManager.getInstance().publish(EventType.LANGUAGE_CHANGED);
+        assertEquals(0, refreshed.size());
+        Start.idle(100);
+        assertEquals(1, refreshed.size());
+    }
+}
