@@ -818,6 +818,10 @@ public class GameRound2 {
         return this.turnPlayer;
     }
 
+    public Seat getLeader() {
+        return leader;
+    }
+
     /**
      * Uses the bid's trump even while it is unrevealed, unlike getRevealedTrump.
      */

@@ -330,7 +330,7 @@ public abstract class GameUtils {
                 index = 39;
         }
         // Example: a heart with rank value 5 gives 26 + 4 = 30.
-        index += card.getRank().getValue() - 1;
+        index += card.getRank().getNumber() - 1;
 
         // The classic theme shifts every index up by 65, so heart rank 5 becomes 95.
         if (AppPreferences.peekInstance().getTheme() == ScoreMode.CLASSIC) {

@@ -245,11 +245,11 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
     private void updateButtonsDefault() {
         // Once the set is over, only new-set is offered. Share appears only when NS has at least 6
         // points or EW has -6 or fewer. For example, NS 5 with EW -5 hides it, and NS 6 shows it.
-        if (player.getScore().isSetOver()) {
+        if (player.getScore().isGameOver()) {
             newSetButton.setLabelText(GameUtils.getString(newSetTextResId));
             continueButton.setVisible(false);
             newSetButton.setVisible(true);
-            if ((player.getScore().getNsPoints() < 6) && (player.getScore().getEwPoints() > -6)) {
+            if ((player.getScore().getClampedNS() < 6) && (player.getScore().getClampedEW() > -6)) {
                 shareButton.setVisible(false);
             } else {
                 shareButton.setVisible(true);
@@ -270,7 +270,7 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
      * Compact mode never shows share or the AI log button, whatever the result.
      */
     private void updateButtonsCompact() {
-        if (player.getScore().isSetOver()) {
+        if (player.getScore().isGameOver()) {
             newSetButton.setLabelText(GameUtils.getString(newSetTextResId));
             continueButton.setVisible(false);
             newSetButton.setVisible(true);
@@ -404,10 +404,10 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
     public GameOverState buildGameOverState() {
         GameOverState result = new GameOverState(seat);
         try {
-            result.populate(player.getPlayingStage().getNsTricks(),
-                    player.getBiddingStage().getBidType(), player.getPlayingStage().getEwTricks(),
-                    player.getScore(), player.getPlayingStage().getTrumpSuit(),
-                    player.getPlayingStage().getBidLevel(), player.getPlayingStage().getBidSuit(),
+            result.populate(player.getPlayingStage().getPointsTeamTwo(),
+                    player.getBiddingStage().getTrump(), player.getPlayingStage().getPointsTeamOne(),
+                    player.getScore(), player.getPlayingStage().getBidTrump().getSuit(),
+                    player.getBidResult().getPoints(), player.getPlayingStage().getBidTrump().getSuit(),
                     false);
         } catch (Exception e) {
             log.exception(TAG5, "Exception: ", e);

@@ -177,16 +177,16 @@ public class SetScorePopup extends SmallPopup implements TouchHandler {
      */
     private int getTeamScore() {
         if (orientation == Axis.EW)
-            return gameState.getScore().getFirst();
+            return gameState.getScore().getClampedEW();
         else
-            return gameState.getScore().getSecond();
+            return gameState.getScore().getClampedNS();
     }
 
     private int getOpponentScore() {
         if (orientation == Axis.NS)
-            return gameState.getScore().getFirst();
+            return gameState.getScore().getClampedEW();
         else
-            return gameState.getScore().getSecond();
+            return gameState.getScore().getClampedNS();
     }
 
     /**

@@ -88,7 +88,7 @@ public class GameOverPopup extends TableElement {
 		// when this round qualifies for none.
 		redoubleResult.getRoot().setVisible(false);
 		allRoundsResult.getRoot().setVisible(false);
-		if(gameState.getBidResult().getSingleHandSeat()==null)
+		if(gameState.getBidResult().getSingleHandBy()==null)
 			showBidResults();
 		else
 			showSingleHandResult();
@@ -98,23 +98,23 @@ public class GameOverPopup extends TableElement {
 	/**Show bid results (half bid, double, redouble and all rounds)*/
 	private void showBidResults()
 	{
-		Seat declarer= gameState.getBidResult().getDeclarer();
+		Seat declarer= gameState.getBidResult().getBidWinner();
 		
-		gameState.getBidResult().getSingleHandSeat();
+		gameState.getBidResult().getSingleHandBy();
 		Seat doubler= gameState.getBidResult().getDoubler();
-		Seat redoubler= gameState.getBidResult().getRedoubler();
+		Seat redoubler= gameState.getBidResult().getRedoubleBy();
 		// Badges appear only when the declarer sits on the axis being read. Otherwise both stay
 		// hidden.
 		if(side==focusSide)
 		{
-			int myTricks= gameState.getPlayingStage().getNsTricks();
+			int myTricks= gameState.getPlayingStage().getPointsTeamTwo();
 			if( declarer==Seat.North || declarer==Seat.South)
 			{
 				if(redoubler!=null)
 				{
 					// Equal counts as made. For example, 16 points against a contract level of 16
 					// gives REDOUBLE_WIN.
-					if(gameState.getPlayingStage().getNsPoints()>=gameState.getBidResult().getContractLevel())
+					if(gameState.getPlayingStage().getScoreTeamTwo()>=gameState.getBidResult().getPoints())
 						redoubleResult.updateInfo(ScoreKind.REDOUBLE_WIN);
 					else
 						redoubleResult.updateInfo(ScoreKind.REDOUBLE_LOSE);
@@ -122,14 +122,14 @@ public class GameOverPopup extends TableElement {
 				}
 				else if(doubler!=null)
 				{
-					if(gameState.getPlayingStage().getNsPoints()>=gameState.getBidResult().getContractLevel())
+					if(gameState.getPlayingStage().getScoreTeamTwo()>=gameState.getBidResult().getPoints())
 						redoubleResult.updateInfo(ScoreKind.DOUBLE_WIN);
 					else
 						redoubleResult.updateInfo(ScoreKind.DOUBLE_LOSE);
 					
 					redoubleResult.getRoot().setVisible(true);
 				}
-				else if(isHalfBidMade(gameState.getPlayingStage().getBid().getNsRequired()))
+				else if(isHalfBidMade(gameState.getPlayingStage().getScoreTeamTwo()))
 				{
 					redoubleResult.updateInfo(ScoreKind.HALF_BID_LOSE);
 					redoubleResult.getRoot().setVisible(true);
@@ -151,12 +151,12 @@ public class GameOverPopup extends TableElement {
 		}
 		else
 		{		
-			int myTricks= gameState.getPlayingStage().getEwTricks();
+			int myTricks= gameState.getPlayingStage().getPointsTeamOne();
 		if(declarer==Seat.East || declarer==Seat.West)
 		{
 			if(redoubler!=null)
 			{
-				if(gameState.getPlayingStage().getEwPoints()>=gameState.getBidResult().getContractLevel())
+				if(gameState.getPlayingStage().getScoreTeamOne()>=gameState.getBidResult().getPoints())
 					redoubleResult.updateInfo(ScoreKind.REDOUBLE_WIN);
 				else
 					redoubleResult.updateInfo(ScoreKind.REDOUBLE_LOSE);
@@ -164,14 +164,14 @@ public class GameOverPopup extends TableElement {
 			}
 			else if(doubler!=null)
 			{		
-				if(gameState.getPlayingStage().getEwPoints()>=gameState.getBidResult().getContractLevel())
+				if(gameState.getPlayingStage().getScoreTeamOne()>=gameState.getBidResult().getPoints())
 					redoubleResult.updateInfo(ScoreKind.DOUBLE_WIN);
 				else
 					redoubleResult.updateInfo(ScoreKind.DOUBLE_LOSE);
 				
 				redoubleResult.getRoot().setVisible(true);
 			}
-			else if(isHalfBidMade(gameState.getPlayingStage().getBid().getEwRequired()))
+			else if(isHalfBidMade(gameState.getPlayingStage().getScoreTeamOne()))
 			{
 				redoubleResult.updateInfo(ScoreKind.HALF_BID_LOSE);
 				redoubleResult.getRoot().setVisible(true);
@@ -194,15 +194,15 @@ public class GameOverPopup extends TableElement {
 	private void showSingleHandResult()
 	{
 		// No single-hand badge is shown once the hand result reports finished.
-		if(gameState.getPlayingStage().getHandResult().isFinished()) return;
-		Seat declarer= gameState.getBidResult().getSingleHandSeat();
+		if(gameState.getPlayingStage().getSingleHandResult().isRevealed()) return;
+		Seat declarer= gameState.getBidResult().getSingleHandBy();
 		if(side==Axis.NS)
 		{
 			// The NS panel shows a badge only for a single hand by the focus team; the EW panel
 			// only for one by the other team. A win needs all 8 tricks.
 			if(declarer.getAxisTeam()==focusSide)
 			{
-				if(gameState.getPlayingStage().getNsTricks()==8)
+				if(gameState.getPlayingStage().getPointsTeamTwo()==8)
 					allRoundsResult.updateInfo(ScoreKind.TEAM_SINGLE_HAND_WIN);
 				else
 					allRoundsResult.updateInfo(ScoreKind.TEAM_SINGLE_HAND_LOSE);
@@ -213,7 +213,7 @@ public class GameOverPopup extends TableElement {
 		{
 			if(declarer.getAxisTeam()!=focusSide)
 			{
-				if(gameState.getPlayingStage().getEwTricks()==8)
+				if(gameState.getPlayingStage().getPointsTeamOne()==8)
 					allRoundsResult.updateInfo(ScoreKind.OPPONENT_SINGLE_HAND_WIN);
 				else
 					allRoundsResult.updateInfo(ScoreKind.OPPONENT_SINGLE_HAND_LOSE);
@@ -226,9 +226,9 @@ public class GameOverPopup extends TableElement {
 	{
 		int points=0;
 		if(side==focusSide)
-			points= gameState.getScore().getNsTotal();
+			points= gameState.getScore().getClampedNS();
 		else
-			points= gameState.getScore().getEwTotal();
+			points= gameState.getScore().getClampedEW();
 		
 		// The total goes through normalizeDelta before it is used as a tile index, so the tile is
 		// not picked by the raw total.
@@ -237,8 +237,8 @@ public class GameOverPopup extends TableElement {
 	
 	private void showMessage(String text)
 	{
-		gameState.getBidResult().getContractBid();
-		gameState.getBidResult().getDeclarer();
+		gameState.getBidResult().getBid();
+		gameState.getBidResult().getBidWinner();
 		gameState.getSingleHandBy();
 		
 		String result= buildTitle()+" "+ text;

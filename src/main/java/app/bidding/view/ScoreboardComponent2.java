@@ -384,10 +384,10 @@ public class ScoreboardComponent2 extends ScoreboardComponent {
     {
          if(roundState.getRoundType() == GameType.SingleHand)
         {
-             nsTrickText = GameUtils.localizeNumber(roundState.getPlayingStage().getTeamWins()) + "/" ;
-             ewTrickText = GameUtils.localizeNumber(roundState.getPlayingStage().getOpponentWins()) + "/" ;
+             nsTrickText = GameUtils.localizeNumber(roundState.getPlayingStage().getPointsTeamTwo()) + "/" ;
+             ewTrickText = GameUtils.localizeNumber(roundState.getPlayingStage().getPointsTeamOne()) + "/" ;
 
-            if (roundState.getPlayingStage().getSeat() == Seat.North || roundState.getPlayingStage().getSeat() == Seat.South) {
+            if (roundState.getPlayingStage().getDealer() == Seat.North || roundState.getPlayingStage().getDealer() == Seat.South) {
                  nsTrickText = nsTrickText + GameUtils.localizeNumber(8);
                  ewTrickText = ewTrickText + GameUtils.localizeNumber(1);
             } else {
@@ -397,8 +397,8 @@ public class ScoreboardComponent2 extends ScoreboardComponent {
         }
         else
         {
-             nsTrickText = GameUtils.localizeNumber(roundState.getPlayingStage().getTeamTricks());
-             ewTrickText = GameUtils.localizeNumber(roundState.getPlayingStage().getOpponentTricks());
+             nsTrickText = GameUtils.localizeNumber(roundState.getPlayingStage().getPointsTeamTwo());
+             ewTrickText = GameUtils.localizeNumber(roundState.getPlayingStage().getPointsTeamOne());
         }
 
          nsTricksLabel.setText(nsTrickText);
@@ -521,10 +521,10 @@ public class ScoreboardComponent2 extends ScoreboardComponent {
      * Needs roundState with a playing stage. The seat arguments are passed through unchanged.
      */
     public void updateTrickCounts() {
-        updateTeamTrickText(roundState.getPlayingStage().getTeamTricks(), roundState.getPlayingStage().getTeamWins(),
-                roundState.getPlayingStage().getGameType(), roundState.getPlayingStage().getSeat());
-        updateOpponentTrickText(roundState.getPlayingStage().getOpponentTricks(),roundState.getPlayingStage().getOpponentWins(),
-                roundState.getPlayingStage().getGameType(), roundState.getPlayingStage().getSeat());
+        updateTeamTrickText(roundState.getPlayingStage().getPointsTeamTwo(), roundState.getPlayingStage().getPointsTeamTwo(),
+                roundState.getPlayingStage().getGameType(), roundState.getPlayingStage().getDealer());
+        updateOpponentTrickText(roundState.getPlayingStage().getPointsTeamOne(),roundState.getPlayingStage().getPointsTeamOne(),
+                roundState.getPlayingStage().getGameType(), roundState.getPlayingStage().getDealer());
 
         // This only turns the classic trick lines on. Hiding them is left to setGameMode.
         if(AppPreferences.peekInstance().getTheme() == ScoreMode.CLASSIC)

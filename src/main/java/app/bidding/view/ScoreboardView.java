@@ -278,11 +278,11 @@ public class ScoreboardView extends ScoreboardComponent {
      */
     private void updateScoreLabels() {
         if (round.getRoundType() == GameType.SingleHand) {
-            nsScoreText = round.getPlayingStage().getTeamHands() + "/";
-            ewScoreText = round.getPlayingStage().getOpponentHands() + "/";
-            nsScoreText = GameUtils.localizeNumber(round.getPlayingStage().getTeamHands()) + "/";
-            ewScoreText = GameUtils.localizeNumber(round.getPlayingStage().getOpponentHands()) + "/";
-            if (round.getPlayingStage().getSingleHandPlayer() == Seat.North || round.getPlayingStage().getSingleHandPlayer() == Seat.South) {
+            nsScoreText = round.getPlayingStage().getPointsTeamTwo() + "/";
+            ewScoreText = round.getPlayingStage().getPointsTeamOne() + "/";
+            nsScoreText = GameUtils.localizeNumber(round.getPlayingStage().getPointsTeamTwo()) + "/";
+            ewScoreText = GameUtils.localizeNumber(round.getPlayingStage().getPointsTeamOne()) + "/";
+            if (round.getPlayingStage().getDealer() == Seat.North || round.getPlayingStage().getDealer() == Seat.South) {
                 nsScoreText += GameUtils.localizeNumber(8);
                 ewScoreText += GameUtils.localizeNumber(1);
             } else {
@@ -290,8 +290,8 @@ public class ScoreboardView extends ScoreboardComponent {
                 ewScoreText += GameUtils.localizeNumber(8);
             }
         } else {
-            nsScoreText = GameUtils.localizeNumber(round.getPlayingStage().getTeamRounds());
-            ewScoreText = GameUtils.localizeNumber(round.getPlayingStage().getOpponentRounds());
+            nsScoreText = GameUtils.localizeNumber(round.getPlayingStage().getPointsTeamTwo());
+            ewScoreText = GameUtils.localizeNumber(round.getPlayingStage().getPointsTeamOne());
         }
         nsScoreLabel.setText(nsScoreText);
         ewScoreLabel.setText(ewScoreText);
@@ -369,8 +369,8 @@ public class ScoreboardView extends ScoreboardComponent {
     }
 
     public void updateRoundScores() {
-        updateTeamText(round.getPlayingStage().getTeamRounds(), round.getPlayingStage().getTeamHands(), round.getPlayingStage().getGameType(), round.getPlayingStage().getSingleHandPlayer());
-        updateOpponentText(round.getPlayingStage().getOpponentRounds(), round.getPlayingStage().getOpponentHands(), round.getPlayingStage().getGameType(), round.getPlayingStage().getSingleHandPlayer());
+        updateTeamText(round.getPlayingStage().getPointsTeamTwo(), round.getPlayingStage().getPointsTeamTwo(), round.getPlayingStage().getGameType(), round.getPlayingStage().getDealer());
+        updateOpponentText(round.getPlayingStage().getPointsTeamOne(), round.getPlayingStage().getPointsTeamOne(), round.getPlayingStage().getGameType(), round.getPlayingStage().getDealer());
         // The classic team and opponent labels are shown only under the CLASSIC theme. The text is
         // updated in either theme.
         if (AppPreferences.peekInstance().getTheme() == ScoreMode.CLASSIC) {

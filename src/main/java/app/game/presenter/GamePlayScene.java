@@ -414,7 +414,7 @@ public class GamePlayScene extends BaseScene {
             public boolean handle(Event event) {
                 // Bids are offered from the current bid up to this limit.
                 int maxBid = getMultiBidButtonId();
-                bidPopup.updateBids(gameRound.getBiddingStage().getCurrentBid(), maxBid);
+                bidPopup.updateBids(gameRound.getBiddingStage().getMinimumBid(), maxBid);
                 return false;
             }
         });
@@ -487,9 +487,9 @@ public class GamePlayScene extends BaseScene {
         if (AdsSettings.isDebugBuild()) {
             GameRound round = gameRound;
             // Any missing piece of round state shows a debug toast instead of the log.
-            if (round != null && round.getPlayingStage() != null && gameRound.getPlayingStage().getScoreGame() != null && cardSequence != null) {
-                aiDebugPopup.updateLog(gameRound.getBidResult(), gameRound.getPlayingStage().getHands(),
-                        gameRound.getPlayingStage().getScoreGame(), cardSequence);
+            if (round != null && round.getPlayingStage() != null && gameRound.getPlayingStage().getPoints() != null && cardSequence != null) {
+                aiDebugPopup.updateLog(gameRound.getBidResult(), gameRound.getPlayingStage().getRounds(),
+                        gameRound.getPlayingStage().getPoints(), cardSequence);
             } else {
                 showToast2("playState or currentGame or scoreGame or cardSequence is null", 0);
             }
@@ -845,15 +845,15 @@ public class GamePlayScene extends BaseScene {
      * it turns off only at trick count 8 once that last trick holds all 4 cards.
      */
     private void updateSkipVisibility() {
-        if (gameRound.getPlayingStage().getLastTrick() != null) {
+        if (gameRound.getPlayingStage().getPreviousRound() != null) {
             lastHandButton.setEnabled(true);
         }
-        if (!AppContext.isMultiPlayerGame() && gameRound.getPlayingStage().getTrickCount() == 8) {
+        if (!AppContext.isMultiPlayerGame() && gameRound.getPlayingStage().getRoundCount() == 8) {
             lastHandButton.setEnabled(false);
             return;
         }
-        if (AppContext.isMultiPlayerGame() && gameRound.getPlayingStage().getTrickCount() == 8
-                && gameRound.getPlayingStage().getLastTrick().getCards().size() == 4) {
+        if (AppContext.isMultiPlayerGame() && gameRound.getPlayingStage().getRoundCount() == 8
+                && gameRound.getPlayingStage().getPreviousRound().getTurns().size() == 4) {
             lastHandButton.setEnabled(false);
         }
     }
@@ -914,7 +914,7 @@ public class GamePlayScene extends BaseScene {
      */
     private void updateSkipButton() {
         if (!skipButton.isEnabled()) {
-            boolean canSkip = gameRound.getPlayingStage().canGameBeSkipped();
+            boolean canSkip = gameRound.getPlayingStage().isBidOutcomeDecided();
             AppLogger logger = LOG;
             logger.debug("GamePlayScene", "canGameBeSkipped: " + canSkip);
             if (canSkip) {
@@ -922,7 +922,7 @@ public class GamePlayScene extends BaseScene {
                 skipButton.setEnabled(true);
             }
         }
-        if (gameRound.getPlayingStage().getTrickCount() == 8) {
+        if (gameRound.getPlayingStage().getRoundCount() == 8) {
             skipButton.setEnabled(false);
         }
     }
@@ -1670,7 +1670,7 @@ public class GamePlayScene extends BaseScene {
      */
     public void refreshHandForSeat(Seat seat) {
         if (playableCardHintEnabled) {
-            List playableCards = gameRound.getPlayingStage().getPlayableCards(seat, gameRound.getCurrentTrick());
+            List playableCards = gameRound.getPlayingStage().getPlayableCards(seat, gameRound.isTrumpRevealedByHuman());
             southCardHolder.dimCardsExcept(playableCards);
         }
         southCardHolder.faceUpCards();
@@ -2161,7 +2161,7 @@ public class GamePlayScene extends BaseScene {
         if (trump.getNature() == TrumpNature.NoTrump) {
             trumpCard.p1(8);
         } else {
-            trumpCard.p1(trump.getSuit().getTileIndex());
+            trumpCard.p1(trump.getSuit().getSortOrder());
         }
         trumpCard.setTouchEnabled(false);
         if (playableCardHintEnabled && gameRound.getPlayingStage().getLeader() == seat) {

@@ -194,7 +194,7 @@ public class TablePresenter extends ScreenBinding implements TrickHelper {
                                 && (
                                 AppContext.getGameMode() == GameMode.MULTIPLAYER ||
                                         (
-                                                game != null && game.getBiddingStage() != null && game.getBiddingStage().isInProgress()
+                                                game != null && game.getBiddingStage() != null && !game.getBiddingStage().isBiddingOver()
                                         )
                         );
                         EventManager.getInstance().dispatch(
@@ -225,7 +225,7 @@ public class TablePresenter extends ScreenBinding implements TrickHelper {
         // The single-hand player is compared with the mapped local seat, not with localSeat
         // itself.
         if (game.getRoundType() == GameType.SingleHand &&
-                game.getPlayingStage().getSingleHandPlayer()
+                game.getPlayingStage().getDealer()
                         == AppContext.mapSeat(localSeat))
         {
             //Clear hand cards for single hand view
@@ -240,10 +240,10 @@ public class TablePresenter extends ScreenBinding implements TrickHelper {
             ((GamePlayScene) getContext()).clearHandView();
             //If there's a 7th card, remove it
             if (game.getRoundType() == GameType.Normal && game.getBidResult().getTrump().getNature() == TrumpNature.SeventhCard &&
-                    game.getBidResult().getWinner() == localSeat) {
+                    game.getBidResult().getBidWinner() == localSeat) {
                 // Reached only when the local seat won the bid in a Normal round with a
                 // seventh-card trump. That card is taken out of the shown hand.
-                Card seventhCard = game.getPlayingStage().getSeventhCard(localSeat);
+                Card seventhCard = game.getPlayingStage().getLeadCard(localSeat);
                 ((GamePlayScene) getContext()).removeCard(seventhCard);
             }
         }
@@ -269,13 +269,13 @@ public class TablePresenter extends ScreenBinding implements TrickHelper {
     private void refreshSingleHandDealer() {
         // Shows the single-hand player's seat at its position relative to the local seat. Both
         // seats go through proto form for GameUtils.relativePosition and are then mapped back.
-        if (game.getPlayingStage().getType() == GameType.SingleHand) {
+        if (game.getPlayingStage().getGameType() == GameType.SingleHand) {
             ((GamePlayScene) getContext()).hideShowTrumpView();
             Seat seat = AppContext.mapSeat(
                     ProtoConverter.toSeat(
                             GameUtils.relativePosition(
                                     ProtoConverter.toSeatNumber(localSeat),
-                                    ProtoConverter.toSeatNumber(game.getPlayingStage().getSingleHandPlayer())
+                                    ProtoConverter.toSeatNumber(game.getPlayingStage().getDealer())
                             )
                     )
             );
