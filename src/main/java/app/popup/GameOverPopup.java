@@ -406,8 +406,8 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
         try {
             result.populate(player.getPlayingStage().getPointsTeamTwo(),
                     player.getBiddingStage().getTrump(), player.getPlayingStage().getPointsTeamOne(),
-                    player.getScore(), player.getPlayingStage().getBidTrump(),
-                    player.getBidResult().getPoints(), player.getBidResult().getTrump(),
+                    player.getScore(), player.getPlayingStage().getBidTrump().getSuit(),
+                    player.getBidResult().getPoints(), player.getPlayingStage().getBidTrump().getSuit(),
                     false);
         } catch (Exception e) {
             log.exception(TAG5, "Exception: ", e);
