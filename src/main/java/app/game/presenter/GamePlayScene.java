@@ -2164,7 +2164,7 @@ public class GamePlayScene extends BaseScene {
             trumpCard.p1(trump.getSuit().getSortOrder());
         }
         trumpCard.setTouchEnabled(false);
-        if (playableCardHintEnabled && gameRound.getPlayingStage().getTurnPlayer() == seat) {
+        if (playableCardHintEnabled && gameRound.getPlayingStage().getLeader() == seat) {
             refreshHandForSeat(seat);
         }
     }
