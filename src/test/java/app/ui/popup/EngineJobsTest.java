@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.MotionEvent;
 
 import com.solsalia.cardgame29.AppProcessRunner;
-import com.solsalia.cardgame29.R;
 import com.solsalia.cardgame29.Start;
 import com.solsalia.cardgame29.controller.MainControllerActivity;
 
@@ -50,7 +49,7 @@ public class EngineJobsTest {
     }
 
     private void touch(int action, float[] point) {
-        activity.findViewById(R.id.SurfaceViewId).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point[0], point[1], 0));
+        table.onSceneTouchEvent(ua.a_2.obtain(point[0], point[1], action, 0, null));
     }
 
     @Test
