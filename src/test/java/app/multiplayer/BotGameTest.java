@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,20 +22,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.event.GameOverEvent;
 import app.game.session.RemoteConfigManager2;
 import app.game.session.RulesManager;
-import app.prefs.AppPreferences;
 import upconfig.UpConfigServer;
 
-/** A game hosted on this device and played by bots over the local broker (.ci/run starts it). */
+/** A game hosted on this device (the app started) and played by bots over the local broker (.ci/run starts it). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BotGameTest {
 
     @Test
     public void aHostedGameGetsACodeBotsFillTheSeatsAndAHandIsBidAndPlayedToItsScore() throws Exception {
         bindMqttService();
-        // What the game activity sets up before a table is played.
+        // The rules the game activity sets up before a table is played.
         Application app = RuntimeEnvironment.getApplication();
-        AppPreferences.getInstance(app);
         RulesManager.init(app, RemoteConfigManager2.getInstance(app));
         UpConfigServer server = new UpConfigServer(0, "tcp://127.0.0.1:1883");
         MultiplayerManager session = MultiplayerManager.getInstance();

@@ -115,11 +115,11 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
 
     // Game over is checked twice: once after the round is awarded and again after startNextRound.
     // Either return skips promptNextMove.
-    if (gameState.playState.getPlayingStage().isRoundOver()) {
+    if (gameState.playState.getPlayingStage().isRoundFinished()) {
       logger.info(logTag, "Round over detected");
       finishRound();
       // Finish the set
-      if (gameState.playState.getPlayingStage().isGameOver()) {
+      if (gameState.playState.getPlayingStage().isRoundOver()) {
         logger.info(logTag, "Game over detected 1");
         finishSet();
         // Track event params
@@ -130,7 +130,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
         return;
       }
       gameState.playState.getPlayingStage().startRound();
-      if (gameState.playState.getPlayingStage().isGameOver()) {
+      if (gameState.playState.getPlayingStage().isRoundOver()) {
         logger.info(logTag, "Game over detected 2");
         finishSet();
         // Track event params
@@ -286,11 +286,11 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
     Seat currentlyWinning = gameState.playState.getPlayingStage().getLastTrickWinner();
     multiplayerApi.triggerUiEvent(new GreyLosingCardsEvent(currentlyWinning));
 
-    if (gameState.playState.getPlayingStage().isRoundOver()) {
+    if (gameState.playState.getPlayingStage().isRoundFinished()) {
       logger.info(logTag, "Round Over detected");
       finishRound();
       // Finish the set
-      if (gameState.playState.getPlayingStage().isGameOver()) {
+      if (gameState.playState.getPlayingStage().isRoundOver()) {
         logger.info(logTag, "Game Over detected 1");
         finishSet();
         // Track event params
@@ -300,7 +300,7 @@ public class PlayerPlayingState extends MultiplayerGameState implements GamePlay
         return;
       }
       gameState.playState.getPlayingStage().startRound();
-      if (gameState.playState.getPlayingStage().isGameOver()) {
+      if (gameState.playState.getPlayingStage().isRoundOver()) {
         logger.info(logTag, "Game Over detected 2");
         finishSet();
         // Track event params
