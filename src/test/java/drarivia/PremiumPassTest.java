@@ -44,7 +44,7 @@ public class PremiumPassTest {
     }
 
     private static long logCount(String message) {
-        return ShadowLog.getLogs().stream().filter(log -> log.msg.contains(message)).count();
+        return ShadowLog.getLogs().stream().filter(log -> log.msg.contains(message) && !log.tag.equals("FirebaseCrashlytics")).count();
     }
 
     @Test

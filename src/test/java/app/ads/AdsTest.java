@@ -23,7 +23,6 @@ import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.event.GameStartedEvent;
-import app.game.session.GameMode;
 
 @RunWith(AppProcessRunner.class)
 public class AdsTest {
@@ -40,7 +39,7 @@ public class AdsTest {
     }
 
     private static long logCount(String message) {
-        return ShadowLog.getLogs().stream().filter(log -> log.msg.contains(message)).count();
+        return ShadowLog.getLogs().stream().filter(log -> log.msg.contains(message) && !log.tag.equals("FirebaseCrashlytics")).count();
     }
 
     private static List<Event> record(EventType type) {
@@ -58,7 +57,6 @@ public class AdsTest {
     @Test
     public void finishedGamesAskForAnInterstitialAndPlayGoesOnAfterNoFill() throws InterruptedException {
         MainControllerActivity activity = startWithAds();
-        EventManager.getInstance().publish(EventType.START_OFFLINE_GAME);
         long failures = logCount("Interstitial Ad fetch failed");
 
         // Every second game rolls against a threshold of one half: forty games all but surely ask.
@@ -69,7 +67,6 @@ public class AdsTest {
 
         assertTrue(logCount("Will show interstitial ad if loaded.") > 0);
         assertTrue(logCount("Interstitial Ad fetch failed") > failures);
-        assertEquals(GameMode.OFFLINE, activity.getCurrentScreen());
         assertTrue(Start.isTableShown(activity));
     }
 

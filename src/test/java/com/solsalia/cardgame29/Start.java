@@ -29,9 +29,13 @@ import app.scene.SceneType;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    /** Launches the activity with the intent and runs the main looper until the table is shown. */
+    /** Launches the activity with the intent as Android does, then shows the table. */
     public static MainControllerActivity launch(Intent intent) {
-        MainControllerActivity activity = Robolectric.buildActivity(MainControllerActivity.class, intent).setup().get();
+        return showTable(Robolectric.buildActivity(MainControllerActivity.class, intent).setup().get());
+    }
+
+    /** Runs the main looper until the engine shows the table, and two seconds more for the menu. */
+    public static MainControllerActivity showTable(MainControllerActivity activity) {
         for (int i = 0; i < 600 && !isTableShown(activity); i++) {
             idle(100);
         }
@@ -62,8 +66,10 @@ public class Start {
         if (!entity.isVisible()) {
             return;
         }
-        if (entity instanceof pa.b_2 && ((pa.b_2) entity).getText().length() > 0) {
-            items.add(((pa.b_2) entity).getText().toString().replace('\n', ' '));
+        // A text's shadow is the same text again: it is listed once.
+        String text = entity instanceof pa.b_2 ? ((pa.b_2) entity).getText().toString().replace('\n', ' ') : "";
+        if (!text.isEmpty() && (items.isEmpty() || !items.get(items.size() - 1).equals(text))) {
+            items.add(text);
         }
         if (buttons.contains(entity)) {
             List<String> label = new ArrayList<>();

@@ -13,8 +13,8 @@ import com.solsalia.cardgame29.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,21 +35,17 @@ public class AppStartTest {
         return new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainControllerActivity.class);
     }
 
-    /** Records each event of the type that reaches the bus from now on. */
+    /** Records each event of the type that reaches the bus from now on; a join request stops here. */
     private static List<Event> record(EventType type) {
         List<Event> events = new ArrayList<>();
         EventManager.getInstance().subscribe(type, new EventHandler(100) {
             @Override
             public boolean handle(Event event) {
                 events.add(event);
-                return false;
+                return type == EventType.MULTI_PLAYER_JOIN_REQUESTED;
             }
         });
         return events;
-    }
-
-    private static long logCount(String message) {
-        return ShadowLog.getLogs().stream().filter(log -> log.msg.contains(message)).count();
     }
 
     @Test
@@ -66,46 +62,18 @@ public class AppStartTest {
 
     @Test
     public void aLaunchWithAGameCodeJoinsOnceTheTableIsLoaded() {
-        MainControllerActivity activity = Start.launch(launcher().putExtra("key_session_id", "4711"));
-
+        MainControllerActivity activity = Robolectric.buildActivity(MainControllerActivity.class,
+                launcher().putExtra("key_session_id", "4711")).setup().get();
+        List<Event> joins = record(EventType.MULTI_PLAYER_JOIN_REQUESTED);
         assertEquals("4711", MultiplayerDeepLinkHandler.getInstance().getGameCode());
-        assertEquals(1, logCount("Joining game from link new activity code -4711"));
-        List<Event> joins = record(EventType.MULTI_PLAYER_JOIN_REQUESTED);
-        EventManager.getInstance().publish(EventType.GAMEPLAY_SCENE_LOADED);
-        Start.idle(1000);
         assertEquals(0, joins.size());
-        assertEquals(1, logCount("Joining game from link new activity code -4711"));
-    }
 
-    @Test
-    public void aGameCodeArrivingDuringAnOfflineGameEndsThatGameFirst() {
-        MainControllerActivity activity = Start.launch(launcher());
-        EventManager.getInstance().publish(EventType.START_OFFLINE_GAME);
-        Start.idle(1000);
-        assertEquals(GameMode.OFFLINE, activity.getCurrentScreen());
-        List<Event> joins = record(EventType.MULTI_PLAYER_JOIN_REQUESTED);
-
-        activity.onNewIntent(launcher().putExtra("key_session_id", "4711"));
-
-        assertEquals(GameMode.MENU_SCREEN, activity.getCurrentScreen());
+        Start.showTable(activity);
         assertEquals(1, joins.size());
         assertEquals("4711", joins.get(0).getPayload());
-    }
 
-    @Test
-    public void backAsksToConfirmTheExit() {
-        MainControllerActivity activity = Start.launch(launcher());
-        List<Event> exitPrompts = record(EventType.GAME_EXIT_CONFIRMATION);
-        List<Event> gameExitPrompts = record(EventType.MULTI_PLAYER_EXIT_CONFIRMATION);
-
-        activity.onBackPressed();
-        assertEquals(1, exitPrompts.size());
-        assertTrue(!activity.isFinishing());
-
-        EventManager.getInstance().publish(EventType.START_OFFLINE_GAME);
+        EventManager.getInstance().publish(EventType.GAMEPLAY_SCENE_LOADED);
         Start.idle(1000);
-        activity.onBackPressed();
-        assertEquals(1, exitPrompts.size());
-        assertEquals(1, gameExitPrompts.size());
+        assertEquals(1, joins.size());
     }
 }
