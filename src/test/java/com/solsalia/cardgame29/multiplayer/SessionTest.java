@@ -135,7 +135,7 @@ public class SessionTest {
     }
 
     @Test
-    public void aSecondDeviceJoinsByCodeTakesASeatChatsBothWaysAndShowsAsGoneWhenItLeaves() throws Exception {
+    public void aSecondDeviceJoinsByCodeTakesASeatChatsBothWaysAndShowsAsGoneWhenItLeavesAndTheHostCanHostAgain() throws Exception {
         bindMqttService();
         UpConfigServer server = new UpConfigServer(0, "tcp://127.0.0.1:1883");
         MultiplayerManager session = MultiplayerManager.getInstance();
@@ -173,6 +173,10 @@ public class SessionTest {
             // Leaving without a goodbye: the broker publishes its will, and after the grace time it is gone.
             second.client.disconnectForcibly(0, 0, false);
             await(() -> presences.stream().anyMatch(p -> !p.isOnline && p.userProfile.getName().equals("Guest")));
+
+            // The host leaves in turn; its next game connects at once, not after waiting out the old disconnect.
+            session.startGame();
+            assertTrue(!host(session, server).equals(code));
         } finally {
             session.startGame();
             server.stop();
