@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.solsalia.cardgame29.AppProcessRunner;
+import com.solsalia.cardgame29.R;
 import com.solsalia.cardgame29.Start;
 import com.solsalia.cardgame29.controller.MainControllerActivity;
 
@@ -21,6 +23,7 @@ import app.event.Event;
 import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
+import app.graphics.ScreenSizeManager;
 import app.settings.AnimationDuration;
 import y6.SpriteSheet;
 
@@ -89,6 +92,36 @@ public class EngineJobsTest {
         assertEquals(0, tapped[0]);
         touch(MotionEvent.ACTION_UP, centre);
         assertEquals(4711, tapped[0]);
+    }
+
+    @Test
+    public void aTouchOnTheSurfaceReachesTheLastRegisteredVisibleEnabledSpriteUnderIt() {
+        SpriteSheet sheet = SpriteSheet.BUTTONS;
+        CustomTiledSprite below = new CustomTiledSprite(100, 200, sheet, 0);
+        CustomTiledSprite above = new CustomTiledSprite(100, 200, sheet, 0);
+        int[] tapped = {0};
+        below.setClickListener((event, x, y, id) -> tapped[0] = 1);
+        above.setClickListener((event, x, y, id) -> tapped[0] = 2);
+        for (CustomTiledSprite sprite : new CustomTiledSprite[]{below, above}) {
+            table.m0(sprite);
+            table.W0(sprite);
+        }
+        View surface = activity.findViewById(R.id.SurfaceViewId);
+        float[] inside = above.convertLocalToSceneCoordinates(10, 10);
+        float toView = surface.getWidth() / (float) ScreenSizeManager.getInstance().getResolution().getWidth();
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, inside[0] * toView, inside[1] * toView, 0);
+        surface.dispatchTouchEvent(up);
+        assertEquals(2, tapped[0]);
+        above.setVisible(false);
+        surface.dispatchTouchEvent(up);
+        assertEquals(1, tapped[0]);
+        below.setTouchEnabled(false);
+        tapped[0] = 0;
+        surface.dispatchTouchEvent(up);
+        assertEquals(0, tapped[0]);
+        below.setTouchEnabled(true);
+        touch(MotionEvent.ACTION_UP, below.convertLocalToSceneCoordinates(-10, 10));
+        assertEquals(0, tapped[0]);
     }
 
     @Test
