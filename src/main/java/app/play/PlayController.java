@@ -699,11 +699,9 @@ public class PlayController {
         this.game.getPlayingStage().setTrumpRevealed(true);
         view.onTrumpChanged(this.game.getPlayingStage().getBidTrump());
         try {
-            // A seventh-card bid winner gets the set-aside card back. South's hand is re-sorted
-            // and shown only when South won with a seventh-card bid.
-            if (this.game.getBidResult().getTrump().getNature() == TrumpNature.SeventhCard)
-                this.game.getPlayer(this.game.getBidResult().getBidWinner()).sortHand();
+            // South's hand is re-sorted only when South won with a seventh-card bid.
             if (this.game.isSouthWinningSeventhCardBid()) {
+                this.game.getPlayer(Seat.South).sortHand();
                 view.onDisplayHand();
             }
         } catch (Exception ex) {

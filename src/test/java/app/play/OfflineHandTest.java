@@ -10,6 +10,7 @@ import app.cards.Cards;
 import app.cards.GameOptions;
 import app.cards.GameRound;
 import app.cards.GameRound2;
+import app.cards.Round;
 import app.cards.RoundPoints;
 import app.cards.Seat;
 import app.cards.TrumpSuit;
@@ -21,12 +22,14 @@ import app.event.EventType;
 import app.event.GameOverEvent;
 import app.event.MultiBidAcceptEvent;
 import app.event.TrumpCardSelectedEvent;
+import galdano.BridgeUtils;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -70,6 +73,11 @@ public class OfflineHandTest {
                 return false;
             }
         });
+    }
+
+    @After
+    public void tearDown() {
+        controller.dispose();
     }
 
     private TrickHelper table() {
@@ -154,15 +162,17 @@ public class OfflineHandTest {
         assertEquals(play.getPoints(), points);
 
         // Every trick played is counted once, with its cards' points.
-        int cardPoints = 0;
+        int cardPoints = 0, tricks = 0;
         for (Object card : play.getAllPlayedCards())
             cardPoints += ((Card) card).getPoints();
-        assertEquals(play.getRoundCount(), points.getTeamOneTricks() + points.getTeamTwoTricks());
+        for (Object round : play.getRounds())
+            tricks += ((Round) round).isOver() ? 1 : 0;
+        assertEquals(tricks, points.getTeamOneTricks() + points.getTeamTwoTricks());
         assertEquals(cardPoints, points.getTeamOneScore() + points.getTeamTwoScore());
 
         Seat side = bid.getSingleHandBy() != null ? bid.getSingleHandBy() : bid.getBidWinner();
         boolean ns = side == Seat.North || side == Seat.South;
-        int tricks = ns ? points.getTeamTwoTricks() : points.getTeamOneTricks();
+        tricks = ns ? points.getTeamTwoTricks() : points.getTeamOneTricks();
         int expected;
         if (bid.getSingleHandBy() != null)
             expected = play.getSingleHandResult().isRevealed() ? 0 : tricks == 8 ? 3 : -3;
@@ -175,8 +185,6 @@ public class OfflineHandTest {
         }
         assertEquals(expected, ns ? game().getScore().getClampedNS() : game().getScore().getClampedEW());
         assertEquals(0, ns ? game().getScore().getClampedEW() : game().getScore().getClampedNS());
-
-        controller.dispose();
     }
 
     @Test
@@ -198,9 +206,11 @@ public class OfflineHandTest {
     public void nextHandSkipAndNewSet() throws Exception {
         start(PlayController.getInstance(), () -> gameOverShown);
         gameOverShown = playStarted = false;
+        int hands = game().getTurnCount();
+        Seat dealer = game().getDealer();
         EventManager.getInstance().publish(EventType.GAME_OVER_POPUP_CONTINUE);
-        assertEquals(1, game().getTurnCount());
-        assertEquals(Seat.South, game().getDealer());
+        assertEquals(hands + 1, game().getTurnCount());
+        assertEquals(BridgeUtils.getNextPlayer(dealer), game().getDealer());
 
         // Skipped as play starts: the hand ends at once and the late sorting event plays no card.
         run(() -> playStarted);
@@ -209,11 +219,11 @@ public class OfflineHandTest {
         run(mainThread::isEmpty);
         assertTrue(game().getPlayingStage().getAllPlayedCards().isEmpty());
 
+        dealer = game().getDealer();
         EventManager.getInstance().publish(EventType.NEW_SET);
         assertEquals(0, game().getTurnCount());
-        assertEquals(Seat.East, game().getDealer());
+        assertEquals(BridgeUtils.getNextPlayer(dealer), game().getDealer());
         assertEquals(0, game().getScore().getClampedNS());
         assertEquals(0, game().getScore().getClampedEW());
-        controller.dispose();
     }
 }
