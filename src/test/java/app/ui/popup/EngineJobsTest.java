@@ -125,6 +125,22 @@ public class EngineJobsTest {
     }
 
     @Test
+    public void aCardKeepsFollowingTheFingerThatTookItOnceTheFingerLeavesIt() {
+        Card card = new Card(0, 0);
+        card.setVisible(true);
+        card.setTouchEnabled(true);
+        table.m0(card);
+        table.W0(card);
+        touch(MotionEvent.ACTION_DOWN, card.convertLocalToSceneCoordinates(10, 10));
+        touch(MotionEvent.ACTION_MOVE, new float[]{600, 900});
+        assertEquals(600 - card.b1() / 2, card.Z(), 0.01f);
+        touch(MotionEvent.ACTION_UP, new float[]{600, 900});
+        assertEquals(0, card.Z(), 0);
+        touch(MotionEvent.ACTION_MOVE, new float[]{600, 900});
+        assertEquals(0, card.Z(), 0);
+    }
+
+    @Test
     public void aLanguageChangeRefreshesTheEngineAndTellsTheScreens() {
         List<Event> refreshed = record(EventType.LANGUAGE_CHANGE_ENGINE_UPDATED);
         EventManager.getInstance().publish(EventType.LANGUAGE_CHANGED);
