@@ -1,20 +1,17 @@
-// Stand-in for Firebase Analytics: events and user properties are kept in memory and logged.
+// Stand-in for Firebase Analytics: events are logged; the user id and properties are kept in memory.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
     private static FirebaseAnalytics instance;
 
-    final List<String> events = new ArrayList<>();
     final Map<String, String> userProperties = new HashMap<>();
     String userId;
 
@@ -26,7 +23,6 @@ public class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        events.add(name);
         Log.d(TAG, "event " + name + " " + params);
     }
 

@@ -1,18 +1,19 @@
-// Stand-in for Firebase Crashlytics: log lines, custom keys and non-fatal reports are kept in memory and logged.
+// Stand-in for Firebase Crashlytics: log lines, custom keys and non-fatal reports are kept in memory for a crash
+// report that is never sent (the app's own loggers already write to logcat).
 package com.google.firebase.crashlytics;
 
-import android.util.Log;
-
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class FirebaseCrashlytics {
-    private static final String TAG = "FirebaseCrashlytics";
     private static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
 
-    final List<String> logs = new ArrayList<>();
+    /** The latest lines only, as a crash report keeps. */
+    final Deque<String> logs = new ArrayDeque<>();
     final List<Throwable> reports = new ArrayList<>();
     final Map<String, String> customKeys = new HashMap<>();
     String userId;
@@ -22,8 +23,10 @@ public class FirebaseCrashlytics {
     }
 
     public synchronized void log(String message) {
+        if (logs.size() == 500) {
+            logs.removeFirst();
+        }
         logs.add(message);
-        Log.d(TAG, message);
     }
 
     /** log, under its obfuscated name. */
@@ -33,7 +36,6 @@ public class FirebaseCrashlytics {
 
     public synchronized void recordException(Throwable throwable) {
         reports.add(throwable);
-        Log.w(TAG, "non-fatal", throwable);
     }
 
     public synchronized void setCustomKey(String key, String value) {
