@@ -1,6 +1,8 @@
 package app.ui.popup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -19,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.crypto.ScreenshotSharer;
 import app.event.Event;
 import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.graphics.ScreenSizeManager;
+import app.scene.SceneType;
 import app.settings.AnimationDuration;
 import y6.SpriteSheet;
 
@@ -138,6 +142,19 @@ public class EngineJobsTest {
         assertEquals(0, card.Z(), 0);
         touch(MotionEvent.ACTION_MOVE, new float[]{600, 900});
         assertEquals(0, card.Z(), 0);
+    }
+
+    @Test
+    public void aScreenGrabOfTheTableIsSharedWithItsText() {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        ScreenshotSharer.getInstance().takeScreenshot(SceneType.GamePlay, "Come and play");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Start.idle(100);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Come and play", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
