@@ -31,10 +31,6 @@ public class d_2 extends ga.a_2 {
         return a1(area);
     }
 
-    public List<c_2> getTouchAreas() {
-        return touchAreas;
-    }
-
     public void Y0(boolean bindOnDown) {
         this.bindOnDown = bindOnDown;
     }
