@@ -1,6 +1,8 @@
 package app.ui.popup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -19,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.crypto.ScreenshotSharer;
 import app.event.Event;
 import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.graphics.ScreenSizeManager;
+import app.scene.SceneType;
 import app.settings.AnimationDuration;
 import y6.SpriteSheet;
 
@@ -122,6 +126,35 @@ public class EngineJobsTest {
         below.setTouchEnabled(true);
         touch(MotionEvent.ACTION_UP, below.convertLocalToSceneCoordinates(-10, 10));
         assertEquals(0, tapped[0]);
+    }
+
+    @Test
+    public void aCardKeepsFollowingTheFingerThatTookItOnceTheFingerLeavesIt() {
+        Card card = new Card(0, 0);
+        card.setVisible(true);
+        card.setTouchEnabled(true);
+        table.m0(card);
+        table.W0(card);
+        touch(MotionEvent.ACTION_DOWN, card.convertLocalToSceneCoordinates(10, 10));
+        touch(MotionEvent.ACTION_MOVE, new float[]{600, 900});
+        assertEquals(600 - card.b1() / 2, card.Z(), 0.01f);
+        touch(MotionEvent.ACTION_UP, new float[]{600, 900});
+        assertEquals(0, card.Z(), 0);
+        touch(MotionEvent.ACTION_MOVE, new float[]{600, 900});
+        assertEquals(0, card.Z(), 0);
+    }
+
+    @Test
+    public void aScreenGrabOfTheTableIsSharedWithItsText() {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        ScreenshotSharer.getInstance().takeScreenshot(SceneType.GamePlay, "Come and play");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Start.idle(100);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Come and play", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
