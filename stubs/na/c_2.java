@@ -4,6 +4,7 @@ package na;
 
 public class c_2 extends b_2 {
     private int tileIndex;
+    private boolean touchable = true;
 
     public c_2(float x, float y, gb.c_2 region, ib.e_2 vertexBufferObjectManager) {
         super(x, y, region, vertexBufferObjectManager);
@@ -23,5 +24,13 @@ public class c_2 extends b_2 {
 
     public int getTileIndex() {
         return l1();
+    }
+
+    /**
+     * The engine's touchable flag. The scene gives touches to its registered areas whatever it
+     * says (the seat holders that clear it still take taps), so it is only kept.
+     */
+    public void setTouchable(boolean touchable) {
+        this.touchable = touchable;
     }
 }

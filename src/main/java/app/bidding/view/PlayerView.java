@@ -134,7 +134,7 @@ public class PlayerView extends TableElement {
 
         seatGroup = SpriteManager.getInstance().createTiledSprite(SpriteSheet.PLAYER_ICON_HOLDER, x, y);
         seatGroup.setTileIndex(tileIndex);
-        seatGroup.setTouchEnabled(false);
+        seatGroup.setTouchable(false);
         seatGroup.setScale(0.8f);
         seatGroup.setRotation(0);
         // btnGroup is the same object as seatGroup, so everything attached here is part of what
@@ -174,7 +174,7 @@ public class PlayerView extends TableElement {
 
         btnGroup.attachChild(onlineIndicator);
 
-        avatarIcon.setTouchEnabled(false);
+        avatarIcon.setTouchable(false);
 
         // At start only South shows its real avatar. Other seats still get the sprite created, but
         // hidden, so a later setRealAvatarVisible(..., true) only has to unhide it.
@@ -201,7 +201,7 @@ public class PlayerView extends TableElement {
         btnGroup.sortChildren();
 
         profileOverlay = new CustomTiledSprite(avatarX + 2, avatarY - 1, SpriteSlot.PROFILE_IMAGE_OVERLAY_ADD);
-        profileOverlay.setTouchEnabled(false);
+        profileOverlay.setTouchable(false);
         profileOverlay.setVisible(false);
         btnGroup.attachChild(profileOverlay);
 

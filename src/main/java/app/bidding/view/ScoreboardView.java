@@ -206,7 +206,7 @@ public class ScoreboardView extends ScoreboardComponent {
         trumpCards.setClickListener(createTrumpClickListener());
         addItem(trumpCards);
         trumpCards.setTouchEnabled(false);
-        trumpCards.setTouchEnabled(false);
+        trumpCards.setTouchable(false);
         trumpCards.setVisible(false);
         this.trumpTextId = R.string.trump_caps;
         this.trumpLabel = new CustomText(getIntegerRes(R.integer.scoreboard_trump_text_x), getIntegerRes(R.integer.scoreboard_trump_text_y), FontStyle.ROBOTO_BOLD_36_BLACK, GameUtils.getString(trumpTextId), plainLabelStyle);
@@ -217,7 +217,7 @@ public class ScoreboardView extends ScoreboardComponent {
 
     private void buildLayout() {
         this.scorePanel = createSprite(SpriteSlot.SCOREBOARD_V2, getIntegerRes(R.integer.scoreboard_x_v2), getIntegerRes(R.integer.scoreboard_y_v2));
-        scorePanel.setTouchEnabled(false);
+        scorePanel.setTouchable(false);
         createTrumpWidgets();
         createBidLabels();
     }

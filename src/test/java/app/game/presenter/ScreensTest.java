@@ -1,8 +1,9 @@
 package app.game.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,11 +15,11 @@ import com.solsalia.cardgame29.R;
 import com.solsalia.cardgame29.Start;
 import com.solsalia.cardgame29.controller.MainControllerActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,11 +35,13 @@ import app.game.session.RulesManager;
 import app.game.session.SceneManager;
 import app.prefs.AppPreferences;
 import app.scene.SceneType;
+import app.ui.popup.BasePopup;
 import app.ui.popup.TableElement;
 
 /**
- * The screens as a player reaches them on the table that the start brings up: every tap goes
- * through the scene's touch dispatch to the button a screen registered.
+ * The screens as a player reaches them on the table that the start brings up (the app starts
+ * once a run, so one walk visits them in turn): every tap goes through the scene's touch
+ * dispatch to the button that a screen registered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -46,49 +49,56 @@ public class ScreensTest {
     private MainControllerActivity activity;
     private GamePlayScene table;
 
-    @Before
-    public void startTheApp() {
+    @Test
+    public void eachScreenOpensFromItsButtonAndDoesItsWork() throws Exception {
+        // No view frames: the profile editor's text box brings its field to the front on every
+        // layout pass, which a device does once a frame but the paused looper would repeat at once.
+        ShadowChoreographer.setPaused(true);
         activity = Start.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainControllerActivity.class));
         table = (GamePlayScene) SceneManager.getInstance(activity).getScene(SceneType.GamePlay);
-    }
 
-    @Test
-    public void theMenuOfflineButtonStartsAnOfflineGame() throws Exception {
-        List<Event> started = record(EventType.START_OFFLINE_GAME);
-        tap(area(R.id.offline_btn));
-        assertEquals(1, started.size());
-    }
+        // First run: the language popup; OK closes it.
+        BasePopup language = (BasePopup) field("languageSelectionPopup");
+        assertTrue(language.isShowing());
+        tap(area(R.id.popup_ok_btn));
+        assertFalse(language.isShowing());
 
-    @Test
-    public void settingsOpenOnTheirTabsAndTheSoundSliderChangesItsPreference() throws Exception {
+        // Settings open on their first tab, and its sound slider writes the preference.
         tap(area(R.id.setting_btn));
-        assertTrue(((TableElement) field("settingsPopup")).getRoot().isVisible());
+        BasePopup settings = (BasePopup) field("settingsPopup");
+        assertTrue(settings.isShowing());
         boolean sound = AppPreferences.peekInstance().getSoundEnabled();
         tap(area(R.id.sound_slider_btn));
         assertEquals(!sound, AppPreferences.peekInstance().getSoundEnabled());
-    }
+        settings.hidePopup();
 
-    @Test
-    public void theRulesPopupTogglesARule() throws Exception {
+        // The rules popup turns a rule on or off.
         tap((ka.c_2) field("rulesButton"));
-        Boolean before = RulesManager.getInstance().getRuleSetting(Achievement.LAST_POINT).licensed;
+        assertTrue(((BasePopup) field("rulesPopup")).isShowing());
+        Boolean rule = RulesManager.getInstance().getRuleSetting(Achievement.LAST_POINT).licensed;
         tap(area(R.id.last_round_rule_slider));
-        assertNotEquals(before, RulesManager.getInstance().getRuleSetting(Achievement.LAST_POINT).licensed);
-    }
+        assertNotEquals(rule, RulesManager.getInstance().getRuleSetting(Achievement.LAST_POINT).licensed);
+        ((BasePopup) field("rulesPopup")).hidePopup();
 
-    @Test
-    public void profileEditChangesThePlayersName() throws Exception {
+        // A tap on South's seat opens the profile editor, whose name becomes the player's name.
         tap((ka.c_2) ((TableElement) field("southPlayer")).getRoot());
+        assertTrue(((BasePopup) field("userProfileEditPopup")).isShowing());
         EditText name = visibleEditText((ViewGroup) activity.findViewById(R.id.rootId));
         assertNotNull(name);
         name.setText("Meera");
         tap(area(R.id.user_profile_next_btn));
         assertEquals("Meera", AppPreferences.peekInstance().getSeatName(Seat.South));
+
+        // The menu's offline button starts an offline game.
+        List<Event> started = record(EventType.START_OFFLINE_GAME);
+        tap(area(R.id.offline_btn));
+        assertEquals(1, started.size());
     }
 
+    /** Records the events of the type ahead of the program's own handlers, which may consume them. */
     private List<Event> record(EventType type) {
         List<Event> events = new ArrayList<>();
-        EventManager.getInstance().subscribe(type, new EventHandler() {
+        EventManager.getInstance().subscribe(type, new EventHandler(10) {
             @Override
             public boolean handle(Event event) {
                 events.add(event);
@@ -122,17 +132,36 @@ public class ScreensTest {
         return entity == null || entity.isVisible() && shown(entity.getParent());
     }
 
-    /** A DOWN and an UP at the centre of the area, given to the scene as the surface gives them. */
-    private void tap(ka.c_2 area) {
+    /**
+     * A DOWN and an UP, given to the scene as the surface gives them, at a point of the area that
+     * no shown area registered after it covers (those would take the touch first).
+     */
+    private void tap(ka.c_2 area) throws ReflectiveOperationException {
+        Field areas = ka.d_2.class.getDeclaredField("touchAreas");
+        areas.setAccessible(true);
+        List<?> registered = (List<?>) areas.get(table);
+        List<?> above = registered.subList(registered.lastIndexOf(area) + 1, registered.size());
         ia.b_2 shape = (ia.b_2) area;
         float[] origin = area.convertSceneToLocalCoordinates(0, 0);
         float[] right = area.convertSceneToLocalCoordinates(1, 0);
         float[] down = area.convertSceneToLocalCoordinates(0, 1);
-        float x = (shape.getWidth() / 2 - origin[0]) / (right[0] - origin[0]);
-        float y = (shape.getHeight() / 2 - origin[1]) / (down[1] - origin[1]);
-        table.onSceneTouchEvent(ua.a_2.obtain(x, y, 0, 0, null));
-        table.onSceneTouchEvent(ua.a_2.obtain(x, y, 1, 0, null));
-        Start.idle(1000);
+        for (int i = 1; i < 8; i++) {
+            for (int j = 1; j < 8; j++) {
+                float x = (shape.getWidth() * j / 8 - origin[0]) / (right[0] - origin[0]);
+                float y = (shape.getHeight() * i / 8 - origin[1]) / (down[1] - origin[1]);
+                boolean covered = false;
+                for (Object other : above) {
+                    covered |= shown((ga.b_2) other) && ((ka.c_2) other).K(x, y);
+                }
+                if (!covered) {
+                    table.onSceneTouchEvent(ua.a_2.obtain(x, y, 0, 0, null));
+                    table.onSceneTouchEvent(ua.a_2.obtain(x, y, 1, 0, null));
+                    Start.idle(1000);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("The area is covered by others");
     }
 
     private static EditText visibleEditText(ViewGroup group) {
