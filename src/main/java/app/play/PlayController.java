@@ -299,7 +299,7 @@ public class PlayController {
         view.onLocalSeatChanged(Seat.South);
         sceneListener.onStateChanged(game);
         view.onRoundReset();
-        view.onGameStateRefresh();
+        view.onBidUiRefresh();
         view.onPlayerTurn(game.getBiddingStage().getCurrentBidder());
         DurationTracker.getInstance().startBiddingTimer();
     }
