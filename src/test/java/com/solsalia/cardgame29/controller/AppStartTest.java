@@ -76,4 +76,19 @@ public class AppStartTest {
         Start.idle(1000);
         assertEquals(1, joins.size());
     }
+
+    @Test
+    public void aGameCodeArrivingDuringAnOfflineGameEndsThatGameFirst() {
+        MainControllerActivity activity = Start.launch(launcher());
+        EventManager.getInstance().publish(EventType.START_OFFLINE_GAME);
+        Start.idle(1000);
+        assertEquals(GameMode.OFFLINE, activity.getCurrentScreen());
+        List<Event> joins = record(EventType.MULTI_PLAYER_JOIN_REQUESTED);
+
+        activity.onNewIntent(launcher().putExtra("key_session_id", "4711"));
+
+        assertEquals(GameMode.MENU_SCREEN, activity.getCurrentScreen());
+        assertEquals(1, joins.size());
+        assertEquals("4711", joins.get(0).getPayload());
+    }
 }
