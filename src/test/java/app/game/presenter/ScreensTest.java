@@ -31,12 +31,18 @@ import app.event.Event;
 import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
+import app.cards.Card;
+import app.cards.GameRound;
+import app.cards.TrumpSuit;
+import app.event.TrumpCardSelectedEvent;
 import app.game.session.RulesManager;
+import app.play.PlayController;
 import app.game.session.SceneManager;
 import app.prefs.AppPreferences;
 import app.scene.SceneType;
 import app.ui.popup.BasePopup;
 import app.ui.popup.TableElement;
+import app.ui.popup.TouchHandler;
 
 /**
  * The screens as a player reaches them on the table that the start brings up (the app starts
@@ -93,6 +99,35 @@ public class ScreensTest {
         List<Event> started = record(EventType.START_OFFLINE_GAME);
         tap(area(R.id.offline_btn));
         assertEquals(1, started.size());
+
+        // South bids once, passes after, waits and goes on at the single-hand and double buttons
+        // and, if it wins, picks a trump as the trump popup does; once play starts, the table's
+        // skip button ends the hand, and the game-over popup's continue deals the next.
+        GameRound game = PlayController.getInstance().getGame();
+        boolean bid = false, trump = false;
+        for (int i = 0; i < 100 && (game.getPlayingStage() == null || game.getPlayingStage().getTurnPlayer() == null); i++) {
+            Thread.sleep(200); // the bots' bid delay runs on a timer
+            Start.idle(200);
+            if (!game.getBiddingStage().isBiddingOver() && game.getBiddingStage().getCurrentBidder() == Seat.South) {
+                EventManager.getInstance().publish(bid ? EventType.HUMAN_PLAYER_PASS_RECEIVED : EventType.HUMAN_PLAYER_BID_RECEIVED);
+                bid = true;
+            } else if (((BasePopup) field("trumpSelectPopup")).isShowing() && !trump) {
+                EventManager.getInstance().dispatch(new TrumpCardSelectedEvent(
+                        TrumpSuit.valueOf(((Card) game.getHand(Seat.South).get(0)).getSuit().name())));
+                trump = true;
+            }
+            for (String wait : new String[]{"singleHandWaitButton", "singleHandContinueButton", "doubleWaitButton", "doubleContinueButton"})
+                if (shown((ga.b_2) field(wait)))
+                    ((TouchHandler) field(wait)).onTouch(null, 0, 0, 0);
+        }
+        EventManager.getInstance().publish(EventType.SKIP_BUTTON_CLICKED);
+        Start.idle(1000);
+        BasePopup gameOver = (BasePopup) field("gameOverPopup");
+        assertTrue(gameOver.isShowing());
+        int hands = game.getTurnCount();
+        tap(area(R.id.game_over_continue_btn));
+        assertEquals(hands + 1, game.getTurnCount());
+        assertFalse(game.getBiddingStage().isBiddingOver());
     }
 
     /** Records the events of the type ahead of the program's own handlers, which may consume them. */
