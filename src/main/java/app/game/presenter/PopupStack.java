@@ -70,6 +70,7 @@ public class PopupStack {
         removePopup(popup);
 
         popup.getRoot().setVisible(false);
+        popup.hideOverlay();
         popup.onHide();
 
         Iterator iter = popup.getItems().iterator();
@@ -103,6 +104,7 @@ public class PopupStack {
         // Taken off the stack before onHide runs, so onHide sees the stack without this popup.
         popups.remove(popups.size()-1);
         popup.getRoot().setVisible(false);
+        popup.hideOverlay();
         popup.onHide();
 
         // Unregister the touch areas of the popup

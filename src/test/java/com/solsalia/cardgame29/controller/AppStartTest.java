@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +27,11 @@ import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.game.GameUtils;
+import app.game.presenter.GamePlayScene;
+import app.game.session.SceneManager;
 import app.game.session.GameMode;
+import app.scene.SceneType;
+import app.ui.popup.BasePopup;
 
 @RunWith(AppProcessRunner.class)
 public class AppStartTest {
@@ -58,6 +63,26 @@ public class AppStartTest {
         assertEquals(GameMode.MENU_SCREEN, activity.getCurrentScreen());
         assertTrue(Start.visibleItems(activity).toString(),
                 Start.visibleItems(activity).toString().contains(GameUtils.getString(R.string.play_offline)));
+    }
+
+    /** The table's popup in the named field. */
+    private static BasePopup popup(MainControllerActivity activity, String name) throws ReflectiveOperationException {
+        Field field = GamePlayScene.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (BasePopup) field.get(SceneManager.getInstance(activity).getScene(SceneType.GamePlay));
+    }
+
+    @Test
+    public void backOnTheMenuAsksToExitOnceTheFirstPopupIsClosed() throws ReflectiveOperationException {
+        MainControllerActivity activity = Start.launch(launcher());
+        popup(activity, "languageSelectionPopup").hidePopup();
+        List<Event> asked = record(EventType.GAME_EXIT_CONFIRMATION);
+
+        activity.onBackPressed();
+        Start.idle(1000);
+
+        assertEquals(1, asked.size());
+        assertTrue(popup(activity, "exitConfirmationPopup").isShowing());
     }
 
     @Test
