@@ -35,13 +35,16 @@ public class TextBoxComponent extends TableElement {
     EditText editText;
     private int inputType;
     /**
-     * Runs on every layout pass so the EditText stays above views added later.
+     * Runs on every layout pass so the EditText stays above views added later. bringToFront asks
+     * for another layout pass, so it is called only when a view lies above the EditText.
      */
     ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
-
-            editText.bringToFront();
+            ViewGroup parent = (ViewGroup) editText.getParent();
+            if (parent.getChildAt(parent.getChildCount() - 1) != editText) {
+                editText.bringToFront();
+            }
         }
     };
     /**

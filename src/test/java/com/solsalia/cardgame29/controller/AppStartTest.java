@@ -35,14 +35,14 @@ public class AppStartTest {
         return new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainControllerActivity.class);
     }
 
-    /** Records each event of the type that reaches the bus from now on; a join request stops here. */
-    private static List<Event> record(EventType type) {
+    /** Records each event of the type that reaches the bus from now on; a stopped join request ends here. */
+    private static List<Event> record(EventType type, boolean stop) {
         List<Event> events = new ArrayList<>();
         EventManager.getInstance().subscribe(type, new EventHandler(100) {
             @Override
             public boolean handle(Event event) {
                 events.add(event);
-                return type == EventType.MULTI_PLAYER_JOIN_REQUESTED;
+                return stop && type == EventType.MULTI_PLAYER_JOIN_REQUESTED;
             }
         });
         return events;
@@ -64,7 +64,7 @@ public class AppStartTest {
     public void aLaunchWithAGameCodeJoinsOnceTheTableIsLoaded() {
         MainControllerActivity activity = Robolectric.buildActivity(MainControllerActivity.class,
                 launcher().putExtra("key_session_id", "4711")).setup().get();
-        List<Event> joins = record(EventType.MULTI_PLAYER_JOIN_REQUESTED);
+        List<Event> joins = record(EventType.MULTI_PLAYER_JOIN_REQUESTED, true);
         assertEquals("4711", MultiplayerDeepLinkHandler.getInstance().getGameCode());
         assertEquals(0, joins.size());
 
@@ -78,17 +78,21 @@ public class AppStartTest {
     }
 
     @Test
-    public void aGameCodeArrivingDuringAnOfflineGameEndsThatGameFirst() {
+    public void aGameCodeArrivingDuringAnOfflineGameEndsThatGameFirst() throws ReflectiveOperationException {
         MainControllerActivity activity = Start.launch(launcher());
         EventManager.getInstance().publish(EventType.START_OFFLINE_GAME);
         Start.idle(1000);
         assertEquals(GameMode.OFFLINE, activity.getCurrentScreen());
-        List<Event> joins = record(EventType.MULTI_PLAYER_JOIN_REQUESTED);
+        List<Event> joins = record(EventType.MULTI_PLAYER_JOIN_REQUESTED, false);
 
         activity.onNewIntent(launcher().putExtra("key_session_id", "4711"));
 
         assertEquals(GameMode.MENU_SCREEN, activity.getCurrentScreen());
         assertEquals(1, joins.size());
         assertEquals("4711", joins.get(0).getPayload());
+        // MultiplayerController asks a player with no name for one before it joins.
+        Start.idle(1000);
+        assertTrue(Start.visibleItems(activity).toString(),
+                Start.visibleItems(activity).toString().contains(GameUtils.getString(R.string.update_profile)));
     }
 }
