@@ -76,7 +76,7 @@ public class AppStartTest {
     public void backOnTheMenuAsksToExitOnceTheFirstPopupIsClosed() throws ReflectiveOperationException {
         MainControllerActivity activity = Start.launch(launcher());
         popup(activity, "languageSelectionPopup").hidePopup();
-        List<Event> asked = record(EventType.GAME_EXIT_CONFIRMATION);
+        List<Event> asked = record(EventType.GAME_EXIT_CONFIRMATION, false);
 
         activity.onBackPressed();
         Start.idle(1000);
