@@ -2,6 +2,7 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.solsalia.cardgame29.TableWalk.record;
 
 import android.content.Intent;
 
@@ -14,12 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.benefits.NoAdsBenefit;
 import app.event.Event;
-import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.event.GameStartedEvent;
@@ -42,18 +41,6 @@ public class AdsTest {
         return ShadowLog.getLogs().stream().filter(log -> log.msg.contains(message) && !log.tag.equals("FirebaseCrashlytics")).count();
     }
 
-    private static List<Event> record(EventType type) {
-        List<Event> events = new ArrayList<>();
-        EventManager.getInstance().subscribe(type, new EventHandler(100) {
-            @Override
-            public boolean handle(Event event) {
-                events.add(event);
-                return false;
-            }
-        });
-        return events;
-    }
-
     @Test
     public void finishedGamesAskForAnInterstitialAndPlayGoesOnAfterNoFill() throws InterruptedException {
         MainControllerActivity activity = startWithAds();
@@ -73,7 +60,7 @@ public class AdsTest {
     @Test
     public void theRulesUnlockAdEndsInItsFailurePath() throws InterruptedException {
         startWithAds();
-        List<Event> failures = record(EventType.REWARDED_ADS_FAILED);
+        List<Event> failures = record(EventType.REWARDED_ADS_FAILED, false);
 
         EventManager.getInstance().publish(EventType.SHOW_REWARDED_VIDEO_RULES_UNLOCK);
         Start.idle(1000);

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.solsalia.cardgame29.TableWalk.record;
+import static com.solsalia.cardgame29.TableWalk.shown;
+import static com.solsalia.cardgame29.TableWalk.visibleEditText;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.solsalia.cardgame29.R;
 import com.solsalia.cardgame29.Start;
+import com.solsalia.cardgame29.TableWalk;
 import com.solsalia.cardgame29.controller.MainControllerActivity;
 
 import org.junit.Test;
@@ -21,14 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.bidding.data.Achievement;
 import app.cards.Seat;
 import app.event.Event;
-import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.cards.Card;
@@ -96,7 +96,7 @@ public class ScreensTest {
         assertEquals("Meera", AppPreferences.peekInstance().getSeatName(Seat.South));
 
         // The menu's offline button starts an offline game.
-        List<Event> started = record(EventType.START_OFFLINE_GAME);
+        List<Event> started = record(EventType.START_OFFLINE_GAME, false);
         tap(area(R.id.offline_btn));
         assertEquals(1, started.size());
 
@@ -130,82 +130,15 @@ public class ScreensTest {
         assertFalse(game.getBiddingStage().isBiddingOver());
     }
 
-    /** Records the events of the type ahead of the program's own handlers, which may consume them. */
-    private List<Event> record(EventType type) {
-        List<Event> events = new ArrayList<>();
-        EventManager.getInstance().subscribe(type, new EventHandler(10) {
-            @Override
-            public boolean handle(Event event) {
-                events.add(event);
-                return false;
-            }
-        });
-        return events;
-    }
-
     private Object field(String name) throws ReflectiveOperationException {
-        Field field = GamePlayScene.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(table);
+        return TableWalk.field(table, name);
     }
 
-    /** The last registered touch area with the tag whose entity and parents are all visible. */
     private ka.c_2 area(int tag) throws ReflectiveOperationException {
-        Field areas = ka.d_2.class.getDeclaredField("touchAreas");
-        areas.setAccessible(true);
-        List<?> registered = (List<?>) areas.get(table);
-        for (int i = registered.size() - 1; i >= 0; i--) {
-            ga.a_2 entity = (ga.a_2) registered.get(i);
-            if (entity.f() == tag && shown(entity)) {
-                return (ka.c_2) entity;
-            }
-        }
-        throw new AssertionError("No visible touch area with tag " + tag);
+        return TableWalk.area(table, tag);
     }
 
-    private static boolean shown(ga.b_2 entity) {
-        return entity == null || entity.isVisible() && shown(entity.getParent());
-    }
-
-    /**
-     * A DOWN and an UP, given to the scene as the surface gives them, at a point of the area that
-     * no shown area registered after it covers (those would take the touch first).
-     */
     private void tap(ka.c_2 area) throws ReflectiveOperationException {
-        Field areas = ka.d_2.class.getDeclaredField("touchAreas");
-        areas.setAccessible(true);
-        List<?> registered = (List<?>) areas.get(table);
-        List<?> above = registered.subList(registered.lastIndexOf(area) + 1, registered.size());
-        ia.b_2 shape = (ia.b_2) area;
-        float[] origin = area.convertSceneToLocalCoordinates(0, 0);
-        float[] right = area.convertSceneToLocalCoordinates(1, 0);
-        float[] down = area.convertSceneToLocalCoordinates(0, 1);
-        for (int i = 1; i < 8; i++) {
-            for (int j = 1; j < 8; j++) {
-                float x = (shape.getWidth() * j / 8 - origin[0]) / (right[0] - origin[0]);
-                float y = (shape.getHeight() * i / 8 - origin[1]) / (down[1] - origin[1]);
-                boolean covered = false;
-                for (Object other : above) {
-                    covered |= shown((ga.b_2) other) && ((ka.c_2) other).K(x, y);
-                }
-                if (!covered) {
-                    table.onSceneTouchEvent(ua.a_2.obtain(x, y, 0, 0, null));
-                    table.onSceneTouchEvent(ua.a_2.obtain(x, y, 1, 0, null));
-                    Start.idle(1000);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("The area is covered by others");
-    }
-
-    private static EditText visibleEditText(ViewGroup group) {
-        for (int i = group.getChildCount() - 1; i >= 0; i--) {
-            View child = group.getChildAt(i);
-            if (child instanceof EditText && child.getVisibility() == View.VISIBLE) {
-                return (EditText) child;
-            }
-        }
-        return null;
+        TableWalk.tap(table, area);
     }
 }

@@ -3,6 +3,7 @@ package app.ui.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solsalia.cardgame29.TableWalk.record;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -18,12 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.crypto.ScreenshotSharer;
 import app.event.Event;
-import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.graphics.ScreenSizeManager;
@@ -43,18 +42,6 @@ public class EngineJobsTest {
         table = activity.k().getScene();
     }
 
-    private static List<Event> record(EventType type) {
-        List<Event> events = new ArrayList<>();
-        EventManager.getInstance().subscribe(type, new EventHandler(100) {
-            @Override
-            public boolean handle(Event event) {
-                events.add(event);
-                return false;
-            }
-        });
-        return events;
-    }
-
     private void touch(int action, float[] point) {
         table.onSceneTouchEvent(ua.a_2.obtain(point[0], point[1], action, 0, null));
     }
@@ -63,7 +50,7 @@ public class EngineJobsTest {
     public void aCardsMovePublishesItsEventOnceTheLooperHasPassedItsDuration() {
         Card card = new Card(0, 0);
         table.m0(card);
-        List<Event> placed = record(EventType.PLAY_AREA_CARD_PLACED);
+        List<Event> placed = record(EventType.PLAY_AREA_CARD_PLACED, false);
         Event event = new Event() {
             public Object getPayload() {
                 return card;
@@ -159,7 +146,7 @@ public class EngineJobsTest {
 
     @Test
     public void aLanguageChangeRefreshesTheEngineAndTellsTheScreens() {
-        List<Event> refreshed = record(EventType.LANGUAGE_CHANGE_ENGINE_UPDATED);
+        List<Event> refreshed = record(EventType.LANGUAGE_CHANGE_ENGINE_UPDATED, false);
         EventManager.getInstance().publish(EventType.LANGUAGE_CHANGED);
         assertEquals(0, refreshed.size());
         Start.idle(100);

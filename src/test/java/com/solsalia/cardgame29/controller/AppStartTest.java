@@ -3,6 +3,7 @@ package com.solsalia.cardgame29.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.solsalia.cardgame29.TableWalk.record;
 
 import android.content.Intent;
 
@@ -17,13 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AppContext;
 import app.crypto.MultiplayerDeepLinkHandler;
 import app.event.Event;
-import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.game.GameUtils;
@@ -38,19 +37,6 @@ public class AppStartTest {
 
     private static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainControllerActivity.class);
-    }
-
-    /** Records each event of the type that reaches the bus from now on; a stopped join request ends here. */
-    private static List<Event> record(EventType type, boolean stop) {
-        List<Event> events = new ArrayList<>();
-        EventManager.getInstance().subscribe(type, new EventHandler(100) {
-            @Override
-            public boolean handle(Event event) {
-                events.add(event);
-                return stop && type == EventType.MULTI_PLAYER_JOIN_REQUESTED;
-            }
-        });
-        return events;
     }
 
     @Test
