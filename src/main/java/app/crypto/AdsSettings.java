@@ -1,8 +1,13 @@
 package app.crypto;
 
+import android.content.pm.ApplicationInfo;
+
+import app.core.AppContext;
+
 /**
  * The build's switches: ads, logging and the debug and developer tools. Constants of the release
- * build; initialize reads nothing more.
+ * build, but for the debug tools, which a debuggable build (android:debuggable) carries;
+ * initialize reads nothing more.
  */
 public class AdsSettings {
 
@@ -34,7 +39,7 @@ public class AdsSettings {
     }
 
     public static boolean isDebugBuild() {
-        return false;
+        return (AppContext.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static boolean isDeveloperMode() {
@@ -42,7 +47,7 @@ public class AdsSettings {
     }
 
     public static boolean isAiLogEnabled() {
-        return false;
+        return isDebugBuild();
     }
 
     public static boolean isCrashlyticsEnabled() {

@@ -299,6 +299,7 @@ public class PlayController {
         view.onLocalSeatChanged(Seat.South);
         sceneListener.onStateChanged(game);
         view.onRoundReset();
+        view.onDisplayBidCards();
         view.onBidUiRefresh();
         view.onPlayerTurn(game.getBiddingStage().getCurrentBidder());
         DurationTracker.getInstance().startBiddingTimer();
@@ -683,6 +684,7 @@ public class PlayController {
             showPlayerCards(Seat.East, "East");
             showPlayerCards(Seat.North, "North");
             showPlayerCards(Seat.West, "West");
+            view.onDisplayHand();
         } catch (Exception ex) {
             log.error(TAG, ex.getMessage(), ex);
         }
@@ -725,7 +727,7 @@ public class PlayController {
         this.game.getPlayingStage().applyRoundResult();
         view.onDelayOverPlayAreaWait();
         view.onClearHandState();
-        view.onTrickWon(this.game.getPlayingStage().getLastRoundResult().getWinner());
+        view.onSeatCardsUpdated(Seat.South, this.game.getPlayingStage().getCurrentRound().getTurns());
         EventManager.getInstance().publish(EventType.ROUND_OVER);
     }
 
@@ -1055,7 +1057,7 @@ public class PlayController {
                     } catch (Exception ex) {
                         log.error(TAG, "Exception while saving turn: ", ex);
                     }
-                    view.onClearBidState();
+                    view.onClearHandState();
                     view.onHandChanged();
                     view.onHumanPlayedCard(turn);
                     // The human-reveal flag is used in validation above and cleared after one
@@ -1105,6 +1107,7 @@ public class PlayController {
                         }
                     } else {
                         game.getPlayingStage().startRound();
+                        view.onGameStateRefresh();
                         if (game.getPlayingStage().isRoundOver()) {
                             if (!game.getPlayingStage().isGameOver()) {
                                 endGame();

@@ -1274,7 +1274,7 @@ public class GamePlayScene extends BaseScene {
             @Override
             public void onTouch(ua.a_2 touchEvent, float x, float y, int pointerId) {
                 if (lastHandRewardPending) {
-                    showRuleUnlock(UnlockReason.RULE_UNLOCK);
+                    showRuleUnlock(UnlockReason.LAST_HAND);
                 } else {
                     showLastHandView();
                 }
@@ -1453,7 +1453,7 @@ public class GamePlayScene extends BaseScene {
     }
 
     public void playCard(Seat seat, Card card) {
-        playAreaView.playCard(seat, card);
+        playAreaView.setHandCard(seat, card);
     }
 
     /**
