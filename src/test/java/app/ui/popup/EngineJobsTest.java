@@ -123,6 +123,7 @@ public class EngineJobsTest {
         table.m0(card);
         table.W0(card);
         touch(MotionEvent.ACTION_DOWN, card.convertLocalToSceneCoordinates(10, 10));
+        touch(MotionEvent.ACTION_MOVE, card.convertLocalToSceneCoordinates(12, 12));
         touch(MotionEvent.ACTION_MOVE, new float[]{600, 900});
         assertEquals(600 - card.b1() / 2, card.Z(), 0.01f);
         touch(MotionEvent.ACTION_UP, new float[]{600, 900});
