@@ -447,6 +447,7 @@ public class MultiplayerController implements PeerPresenceListener {
                         createGameTrace.stop();
                     }
                     AppContext.setGamePhase(GamePhase.JOINING);
+                    activity.startMultiplayerGame();
                     AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.GameEvent.CreateMpGameSuccess);
                     sessionData.setHosting(true);
                     initSession();
@@ -504,6 +505,7 @@ public class MultiplayerController implements PeerPresenceListener {
                         joinGameTrace.stop();
                     }
                     AppContext.setGamePhase(GamePhase.JOINING);
+                    activity.startMultiplayerGame();
                     createGameController();
                     subscribeGameplayEvents();
                     gameController.onJoinRequestResult(createJoinRequestCallback());

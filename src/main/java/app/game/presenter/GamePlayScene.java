@@ -1822,7 +1822,7 @@ public class GamePlayScene extends BaseScene {
      * On failure, only the join popup learns of it. The lobby and the scene are left unchanged.
      */
     public void startMultiPlayerRound(boolean success, String id, String message) {
-        multiPlayerPopup.onJoinResult(success, message);
+        multiPlayerPopup.onCreateResult(success, message);
         if (!success) {
             return;
         }
@@ -1849,7 +1849,7 @@ public class GamePlayScene extends BaseScene {
     public void startSinglePlayerRound(boolean success, String id, String message) {
         AppPreferences.peekInstance().setMpGlobalEnabled(true);
         if (multiPlayerPopup.isShowing()) {
-            multiPlayerPopup.onCreateResult(success, message);
+            multiPlayerPopup.onJoinResult(success, message);
         } else if (!success) {
             PopupStack.getInstance().hideAllPopups(this);
             multiPlayerUpdatePopup.showMessage(message);
