@@ -174,7 +174,7 @@ public class MultiplayerController implements PeerPresenceListener {
             view.onMessage(gameCode);
             return;
         }
-        view.onStateIdle();
+        view.onShowBidButton();
         SessionInfo upConfig = buildUpConfig();
         // For example, "AbCd" becomes "abcd", which matches the lowercase codes the host
         // generates.

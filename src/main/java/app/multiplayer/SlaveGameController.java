@@ -306,7 +306,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 stateListener.onEnabledChanged(isActive);
                 if (isActive) {
                     processPendingPresences();
-                    uiView.showToast(GameUtils.getString(R.string.please_select_a_seat), ToastLayer.doubleIcon);
+                    uiView.onTimerValue(R.string.please_select_a_seat);
                 } else {
                     pendingPresences.clear();
                 }
@@ -325,7 +325,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         if (ProtoConverter.toSeat(position) == firstBidder) {
             currentBid = 16;
             uiView.onBidValue(16);
-            uiView.onShowBidButton();
+            uiView.onResetRoundState();
         }
     }
 
@@ -421,7 +421,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             if (canAddBots()) {
                 List emptySeats = getEmptySeats();
                 uiView.onClearPlayerHands(emptySeats);
-                uiView.showToast(GameUtils.getString(R.string.add_bots_or_wait), ToastLayer.doubleIcon);
+                uiView.onTimerValue(R.string.add_bots_or_wait);
             }
 
             if (event.userProfile.getPlayerType() == NetworkPlayerType.HUMAN) {
@@ -991,7 +991,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 if (event.toPlayer == ProtoConverter.toSeat(position)) {
                     currentBid = event.expectedBid;
                     uiView.onBidValue(currentBid);
-                    uiView.onShowBidButton();
+                    uiView.onResetRoundState();
                 }
                 Seat toSeat = event.toPlayer;
                 // toPlayer may be null, and then no seat is highlighted. The comparison above only
@@ -1063,7 +1063,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 AppContext.setGamePhase(GamePhase.BIDDING);
                 uiView.onGameChanged(multiplayerListener.getConnection().playState);
                 uiView.onSeatStateChanged(ProtoConverter.toSeat(position));
-                uiView.onShowBidButton();
+                uiView.onBidUiRefresh();
                 showPlayerProfiles();
                 uiView.onResetRoundState();
                 promptFirstBid(event.dealer);
@@ -1599,7 +1599,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 SoundManager.getInstance().playSound(SoundEffect.ERROR_PING);
                 if (isRoomFull) {
                     uiView.showToast(GameUtils.getString(R.string.all_seats_are_taken), ToastLayer.jokerIcon);
-                    uiView.showToast(GameUtils.getString(R.string.all_seats_are_taken), ToastLayer.doubleIcon);
+                    uiView.onTimerValue(R.string.all_seats_are_taken);
                 } else {
                     String failSeatNamex = GameUtils.getString(R.string.seat_not_available_for_you, GameUtils.getDirectionName(ProtoConverter.toSeat(seat)));
                     uiView.showToast(failSeatNamex, ToastLayer.jokerIcon);
@@ -1619,9 +1619,9 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 // position is set before the host check below, which decides the status message.
                 position = seat;
                 if (ProtoConverter.isSouthSeat(position)) {
-                    uiView.showToast(GameUtils.getString(R.string.host_share_code), ToastLayer.doubleIcon);
+                    uiView.onTimerValue(R.string.host_share_code);
                 } else {
-                    uiView.showToast(GameUtils.getString(R.string.mp_waiting_message), ToastLayer.doubleIcon);
+                    uiView.onTimerValue(R.string.mp_waiting_message);
                 }
 
             }

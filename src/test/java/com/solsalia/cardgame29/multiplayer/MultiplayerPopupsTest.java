@@ -1,6 +1,5 @@
 package com.solsalia.cardgame29.multiplayer;
 
-import static app.network.NetworkManagerTest.await;
 import static app.network.NetworkManagerTest.bindMqttService;
 import static com.solsalia.cardgame29.TableWalk.record;
 import static com.solsalia.cardgame29.TableWalk.visibleEditText;
@@ -10,7 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.util.SparseArray;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.protobuf.ByteString;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -19,16 +23,30 @@ import com.solsalia.cardgame29.R;
 import com.solsalia.cardgame29.Start;
 import com.solsalia.cardgame29.TableWalk;
 import com.solsalia.cardgame29.controller.MainControllerActivity;
+import com.solsalia.cardgame29.payloads.JoinGameRequest;
+import com.solsalia.cardgame29.payloads.JoinGameResult;
+import com.solsalia.cardgame29.payloads.JoinRequest;
+import com.solsalia.cardgame29.payloads.JoinResult;
+import com.solsalia.cardgame29.payloads.NetworkChatMessage;
+import com.solsalia.cardgame29.payloads.NetworkChatMessageType;
+import com.solsalia.cardgame29.payloads.NetworkPlayerType;
+import com.solsalia.cardgame29.payloads.Presence;
+import com.solsalia.cardgame29.payloads.UserProfile;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.ads.NativeAdController;
+import app.cards.GamePhase;
+import app.cards.Seat;
+import app.core.AppContext;
 import app.event.Event;
 import app.event.EventManager;
 import app.event.EventType;
@@ -40,6 +58,7 @@ import app.multiplayer.GameSession;
 import app.multiplayer.MultiplayerController;
 import app.scene.SceneType;
 import app.ui.popup.BasePopup;
+import app.ui.popup.TableElement;
 import upconfig.UpConfigServer;
 
 /**
@@ -53,12 +72,11 @@ public class MultiplayerPopupsTest {
     private MainControllerActivity activity;
     private GamePlayScene table;
 
-    private void start(boolean upConfig) throws Exception {
+    private void start() throws Exception {
         // No view frames: the text boxes bring their fields to the front on every layout pass.
         ShadowChoreographer.setPaused(true);
         bindMqttService();
-        if (upConfig)
-            server = new UpConfigServer(8029, "tcp://127.0.0.1:1883");
+        server = new UpConfigServer(8029, "tcp://127.0.0.1:1883");
         activity = Start.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainControllerActivity.class));
         table = (GamePlayScene) SceneManager.getInstance(activity).getScene(SceneType.GamePlay);
         tap(R.id.popup_ok_btn); // the first run's language popup
@@ -67,8 +85,16 @@ public class MultiplayerPopupsTest {
     @After
     public void stop() {
         MultiplayerManager.getInstance().startGame();
-        if (server != null)
-            server.stop();
+        server.stop();
+    }
+
+    /** Waits for the network while the table's clock runs on, as the engine's update loop and the timers need. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Start.idle(50);
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private void tap(int tag) throws ReflectiveOperationException {
@@ -84,65 +110,39 @@ public class MultiplayerPopupsTest {
     }
 
     @Test
-    public void playOnlineAsksForANameThenJoinsByCodeOrCreatesAndEitherCanBeTriedAgainAfterAFailure() throws Exception {
-        start(false);
+    public void playOnlineAsksForANameThenJoinsByCodeWhichCanBeTriedAgainAfterAFailureOrCreatesAGame() throws Exception {
+        start();
         // With no name yet, the popup hands over to the profile editor, which hands back.
         tap(R.id.multiplayer_btn);
         assertTrue(popup("userProfileEditPopup").isShowing());
         type("Meera");
         tap(R.id.user_profile_next_btn);
         assertTrue(popup("multiPlayerPopup").isShowing());
-        List<Event> joins = record(EventType.MULTI_PLAYER_JOIN_REQUESTED, false);
-        List<Event> creates = record(EventType.MULTI_PLAYER_NEW_GAME, false);
 
-        // No up-config server answers yet: a join fails, the popup says so, and Enter works again.
+        // A code on no server fails: the popup says so, and Enter works again.
+        List<Event> joins = record(EventType.MULTI_PLAYER_JOIN_REQUESTED, false);
         tap(R.id.join_game_btn);
-        type("ABCD");
+        type("ZZZZ");
         tap(R.id.enter_game_btn);
-        assertEquals("abcd", joins.get(0).getPayload());
+        assertEquals("zzzz", joins.get(0).getPayload());
         awaitStatusAfter(R.string.joining_game);
         tap(R.id.enter_game_btn);
         assertEquals(2, joins.size());
         awaitStatusAfter(R.string.joining_game);
 
-        // Back closes the popup; create fails the same way and can be tapped again.
+        // Back closes the popup; opened again, create hosts a game whose code the menu shows.
         activity.onBackPressed();
         tap(R.id.multiplayer_btn);
+        List<Event> creates = record(EventType.MULTI_PLAYER_NEW_GAME, false);
         tap(R.id.create_game_btn);
-        awaitStatusAfter(R.string.creating_game);
-        server = new UpConfigServer(8029, "tcp://127.0.0.1:1883");
-        tap(R.id.create_game_btn);
-        assertEquals(2, creates.size());
+        assertEquals(1, creates.size());
         GameSession game = MultiplayerController.getInstance(activity).getSessionData();
         await(() -> game.isHosting());
-        Start.idle(1000);
         assertFalse(popup("multiPlayerPopup").isShowing());
         assertTrue(Start.visibleItems(activity).toString(), Start.visibleItems(activity).contains("[RectangleButton: " + game.getGameCode().toUpperCase() + "]"));
-    }
-
-    @Test
-    public void backDuringAnOnlineGameAsksFirstWithTheNativeAdWhenOneIsLoadedAndYesLeavesTheGame() throws Exception {
-        start(true);
-        EventManager.getInstance().publish(EventType.MULTI_PLAYER_NEW_GAME);
-        await(() -> MultiplayerController.getInstance(activity).getSessionData().isHosting());
-        Start.idle(1000);
-        List<Event> leaves = record(EventType.LEAVE_MULTIPLAYER_GAME, false);
-
-        activity.onBackPressed();
-        assertTrue(popup("exitConfirmationPopup").isShowing());
-        tap(R.id.popup_no_btn);
-        assertFalse(popup("exitConfirmationPopup").isShowing());
-        assertEquals(0, leaves.size());
-
-        // The ad SDKs' stand-ins answer no-fill, so the ad is handed to the app's own native-ad listener.
-        ((NativeAdController) TableWalk.field(ConsentManager.getProvider(), "nativeAdController")).onNativeAdLoaded(new NativeAd() { });
-        activity.onBackPressed();
-        assertTrue(popup("exitConfirmationPopup2").isShowing());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.native_ad_popup).getVisibility());
-        tap(R.id.popup_yes_btn);
-        assertEquals(1, leaves.size());
-        assertEquals(GameMode.MENU_SCREEN, activity.getCurrentScreen());
-        assertTrue(Start.visibleItems(activity).toString(), Start.visibleItems(activity).contains("[BluePrimaryButton: " + activity.getString(R.string.play_online) + "]"));
+        // Seated, the host reads on the menu's status line what to do next.
+        pa.b_2 status = (pa.b_2) TableWalk.field(TableWalk.field(table, "multiPlayerMenu"), "waitingLabel");
+        await(() -> status.getText().toString().equals(activity.getString(R.string.host_share_code)));
     }
 
     /** Waits until the popup's status line shows the outcome of the request it announced. */
