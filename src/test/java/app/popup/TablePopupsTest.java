@@ -9,6 +9,9 @@ import static com.solsalia.cardgame29.TableWalk.shown;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.view.View;
+
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.solsalia.cardgame29.R;
 import com.solsalia.cardgame29.Start;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.NativeAdController;
 import app.cards.Card;
 import app.cards.GameRound;
 import app.cards.GameType;
@@ -37,6 +41,7 @@ import app.event.EventType;
 import app.event.TrumpCardSelectedEvent;
 import app.game.GameUtils;
 import app.game.presenter.GamePlayScene;
+import app.graphics.ConsentManager;
 import app.game.session.SceneManager;
 import app.play.PlayController;
 import app.scene.SceneType;
@@ -92,6 +97,16 @@ public class TablePopupsTest {
         EventManager.getInstance().unsubscribe(EventType.NEW_SET, held);
         assertFalse(popup("restartSetPopup").isShowing());
         assertEquals(1, newSets.size());
+
+        // With a native ad loaded (the ad SDKs' stand-ins answer no-fill, so the test hands one to
+        // the app's own listener), the restart asks with the ad below it.
+        ((NativeAdController) TableWalk.field(ConsentManager.getProvider(), "nativeAdController")).onNativeAdLoaded(new NativeAd() { });
+        tap(scoreCard("nsSetScore"));
+        tap(area(R.id.set_score_new_set_btn));
+        assertTrue(popup("restartSetAdPopup").isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.native_ad_popup).getVisibility());
+        tap(area(R.id.popup_no_btn));
+        assertFalse(popup("restartSetAdPopup").isShowing());
 
         // An offline hand: South bids, picks a trump if it wins, and plays its cards until a
         // trick is over.
@@ -161,7 +176,8 @@ public class TablePopupsTest {
         assertEquals(1, videos.size());
         popup("messagePopup").hidePopup();
 
-        // The hand ends at the skip button; the game-over popup's AI log button shows the log.
+        // The hand ends at the skip button; the game-over popup's AI log button shows the hand's
+        // log, from its bid on.
         EventManager.getInstance().publish(EventType.SKIP_BUTTON_CLICKED);
         Start.idle(1000);
         assertTrue(popup("gameOverPopup").isShowing());
@@ -169,6 +185,7 @@ public class TablePopupsTest {
         BasePopup aiLog = popup("aiDebugPopup");
         assertNotNull(aiLog);
         assertTrue(aiLog.isShowing());
+        assertEquals(game.getBidResult().describe(), ((pa.b_2) TableWalk.field(aiLog, "bidLabel")).getText().toString());
         aiLog.hidePopup();
 
         // The next hand's deal brings the set score cards up to the set's score.
