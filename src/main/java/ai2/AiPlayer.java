@@ -86,7 +86,7 @@ public class AiPlayer implements BotPlayer {
     public BotTurn playTurn(GameType gameType, List previousRoundTurns, List hand, List currentTurns, Seat bidWinner, Trump trump, Seat turnSeat, int retryNumber, String reason) {
         // Single-hand games go to their own player and skip all state updates below.
         if (gameType == GameType.SingleHand) {
-            return singleHandPlayer.getSingleHandTurn(gameType, previousRoundTurns, hand, currentTurns, bidWinner, trump, turnSeat, retryNumber, reason);
+            return singleHandPlayer.getSingleHandTurn(gameType, hand, previousRoundTurns, currentTurns, bidWinner, trump, turnSeat, retryNumber, reason);
         }
         // sanity of requests
         if (retryNumber > 1) {

@@ -299,6 +299,7 @@ public class PlayController {
         view.onLocalSeatChanged(Seat.South);
         sceneListener.onStateChanged(game);
         view.onRoundReset();
+        view.onDisplayBidCards();
         view.onBidUiRefresh();
         view.onPlayerTurn(game.getBiddingStage().getCurrentBidder());
         DurationTracker.getInstance().startBiddingTimer();
@@ -536,9 +537,9 @@ public class PlayController {
                 // Index 6 is South's seventh dealt card, so the hand needs at least seven cards.
                 // This path waits for SEVENTH_CARD_VIEWING_OVER. The other path waits for the UI
                 // delay event. Both end in showSingleHandOptions.
+                view.hidePopups();
                 view.onLastTrickCard((Card) dealer.getHand(Seat.South).get(6));
                 view.onSuitSelected(trump.getSuit());
-                view.hidePopups();
             } else {
                 EventManager.getInstance().publishWithDelay(
                         EventType.SINGLE_HAND_SHOW_UI_DELAY_OVER,
@@ -683,6 +684,7 @@ public class PlayController {
             showPlayerCards(Seat.East, "East");
             showPlayerCards(Seat.North, "North");
             showPlayerCards(Seat.West, "West");
+            view.onDisplayHand();
         } catch (Exception ex) {
             log.error(TAG, ex.getMessage(), ex);
         }
@@ -702,7 +704,7 @@ public class PlayController {
             // South's hand is re-sorted only when South won with a seventh-card bid.
             if (this.game.isSouthWinningSeventhCardBid()) {
                 this.game.getPlayer(Seat.South).sortHand();
-                view.onDisplayHand();
+                view.onClearBidState();
             }
         } catch (Exception ex) {
             log.error(TAG, ex.getMessage(), ex);
@@ -1055,7 +1057,7 @@ public class PlayController {
                     } catch (Exception ex) {
                         log.error(TAG, "Exception while saving turn: ", ex);
                     }
-                    view.onClearBidState();
+                    view.onClearHandState();
                     view.onHandChanged();
                     view.onHumanPlayedCard(turn);
                     // The human-reveal flag is used in validation above and cleared after one

@@ -1061,7 +1061,7 @@ public class GamePlayScene extends BaseScene {
     }
 
     private void hideAllTimers() {
-        southCardHolder.hideCards();
+        southCardHolder.resetCards();
     }
 
     private void registerAchievementUnlockedListener() {
