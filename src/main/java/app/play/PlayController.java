@@ -727,7 +727,7 @@ public class PlayController {
         this.game.getPlayingStage().applyRoundResult();
         view.onDelayOverPlayAreaWait();
         view.onClearHandState();
-        view.onTrickWon(this.game.getPlayingStage().getLastRoundResult().getWinner());
+        view.onSeatCardsUpdated(Seat.South, this.game.getPlayingStage().getCurrentRound().getTurns());
         EventManager.getInstance().publish(EventType.ROUND_OVER);
     }
 
@@ -1107,6 +1107,7 @@ public class PlayController {
                         }
                     } else {
                         game.getPlayingStage().startRound();
+                        view.onGameStateRefresh();
                         if (game.getPlayingStage().isRoundOver()) {
                             if (!game.getPlayingStage().isGameOver()) {
                                 endGame();
