@@ -1063,7 +1063,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 AppContext.setGamePhase(GamePhase.BIDDING);
                 uiView.onGameChanged(multiplayerListener.getConnection().playState);
                 uiView.onSeatStateChanged(ProtoConverter.toSeat(position));
-                uiView.onBidUiRefresh();
+                uiView.onRoundReset();
                 showPlayerProfiles();
                 uiView.onResetRoundState();
                 promptFirstBid(event.dealer);

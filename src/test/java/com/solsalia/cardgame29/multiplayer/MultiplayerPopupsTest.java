@@ -9,8 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -147,6 +148,161 @@ public class MultiplayerPopupsTest {
         // Seated, the host reads on the menu's status line what to do next.
         pa.b_2 status = (pa.b_2) TableWalk.field(TableWalk.field(table, "multiPlayerMenu"), "waitingLabel");
         await(() -> status.getText().toString().equals(activity.getString(R.string.host_share_code)));
+    }
+
+    @Test
+    public void backDuringAnOnlineGameAsksFirstWithTheNativeAdWhenOneIsLoadedAndYesLeavesTheGameThenTheApp() throws Exception {
+        start();
+        EventManager.getInstance().publish(EventType.MULTI_PLAYER_NEW_GAME);
+        await(() -> MultiplayerController.getInstance(activity).getSessionData().isHosting());
+        Start.idle(1000);
+        List<Event> leaves = record(EventType.LEAVE_MULTIPLAYER_GAME, false);
+
+        activity.onBackPressed();
+        assertTrue(popup("exitConfirmationPopup").isShowing());
+        tap(R.id.popup_no_btn);
+        assertFalse(popup("exitConfirmationPopup").isShowing());
+        assertEquals(0, leaves.size());
+
+        // The ad SDKs' stand-ins answer no-fill, so the ad is handed to the app's own native-ad listener.
+        ((NativeAdController) TableWalk.field(ConsentManager.getProvider(), "nativeAdController")).onNativeAdLoaded(new NativeAd() { });
+        activity.onBackPressed();
+        assertTrue(popup("exitConfirmationPopup2").isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.native_ad_popup).getVisibility());
+        tap(R.id.popup_yes_btn);
+        assertEquals(1, leaves.size());
+        assertEquals(GameMode.MENU_SCREEN, activity.getCurrentScreen());
+        assertTrue(Start.visibleItems(activity).toString(), Start.visibleItems(activity).contains("[BluePrimaryButton: " + activity.getString(R.string.play_online) + "]"));
+
+        // Back on the menu asks again, and yes there exits the app (held here before it ends the test's process).
+        List<Event> exits = record(EventType.GAME_EXIT, true);
+        activity.onBackPressed();
+        assertTrue(popup("exitConfirmationPopup2").isShowing());
+        tap(R.id.popup_yes_btn);
+        assertEquals(1, exits.size());
+    }
+
+    @Test
+    public void aJoinFromALinkShowsItsProgressAndFailureInTheUpdatePopupWhoseLeaveGoesBackToTheMenu() throws Exception {
+        start();
+        TableWalk.tap(table, (ka.c_2) ((TableElement) TableWalk.field(table, "southPlayer")).getRoot());
+        type("Meera");
+        tap(R.id.user_profile_next_btn);
+
+        ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
+                new Intent(Intent.ACTION_MAIN).setClass(activity, MainControllerActivity.class).putExtra("key_session_id", "zzzz")));
+        BasePopup update = popup("multiPlayerUpdatePopup");
+        ga.b_2 leave = (ga.b_2) TableWalk.field(update, "leaveButton");
+        assertTrue(update.isShowing());
+        assertFalse(leave.isVisible());
+        // The code is on no server: the popup says so and offers to leave.
+        await(() -> leave.isVisible());
+        List<Event> leaves = record(EventType.LEAVE_MULTIPLAYER_GAME, false);
+        tap(R.id.leave_mp_btn);
+        assertEquals(1, leaves.size());
+        assertFalse(update.isShowing());
+        assertEquals(GameMode.MENU_SCREEN, activity.getCurrentScreen());
+    }
+
+    @Test
+    public void aSecondPlayerChatsThroughTheDrawerAndOnceTheGameIsOnLeavingShowsInTheUpdatePopup() throws Exception {
+        start();
+        EventManager.getInstance().publish(EventType.MULTI_PLAYER_NEW_GAME);
+        GameSession game = MultiplayerController.getInstance(activity).getSessionData();
+        await(() -> game.isHosting());
+        SparseArray<UserProfile> seated = MultiplayerManager.getInstance().getMultiplayerListener().getConnection().playerProfiles;
+        await(() -> seated.get(1) != null);
+
+        // A second device takes North; with two people at the table the chat drawer comes.
+        SessionTest.SecondDevice second = new SessionTest.SecondDevice(game.getGameCode());
+        try {
+            second.send(second.room, 7, 5, JoinGameRequest.newBuilder().setToken("g1").setSessionId(game.getGameCode()).build(), false);
+            assertTrue(second.awaitPayload(JoinGameResult.class, 5).getIsSuccess());
+            second.send(second.room, 7, 5, JoinRequest.newBuilder().setToken("s1").setDesiredPosition(3).setSessionId(game.getGameCode())
+                    .setUserProfile(UserProfile.newBuilder().setName("Guest").setPlayerType(NetworkPlayerType.HUMAN)).build(), false);
+            UserProfile guest = second.awaitPayload(JoinResult.class, 5).getUserProfile();
+            second.send(second.room + "presence/second-device", 6, 127, Presence.newBuilder().setDeviceId("second-device")
+                    .addEntityList(Presence.Entity.newBuilder().setEntityId(3).setEntityInformation(guest.toByteString()).setIsOnline(true)).build(), true);
+            await(() -> activity.findViewById(R.id.sendButton) != null);
+
+            // What the player sends reaches the other side; what comes back is listed and counted on the closed drawer.
+            ((EditText) activity.findViewById(R.id.sendEditText)).setText("hello");
+            activity.findViewById(R.id.sendButton).performClick();
+            assertEquals(ByteString.copyFrom("hello".getBytes()), second.awaitPayload(NetworkChatMessage.class, 1).getMessage());
+            second.send(second.room, 3, 127, NetworkChatMessage.newBuilder().setMessage(ByteString.copyFrom("hi".getBytes()))
+                    .setChatMessageType(NetworkChatMessageType.TEXT).setPlayerId(3).build(), false);
+            TextView badge = activity.findViewById(R.id.chat_badge);
+            await(() -> "1".contentEquals(badge.getText()));
+            assertEquals(View.VISIBLE, badge.getVisibility());
+            assertEquals(List.of("hello", "hi"), messages(activity.findViewById(R.id.recyclerView)));
+
+            // The host fills the other seats with bots: bidding starts on the table, with no popup over it.
+            for (Seat seat : new Seat[]{Seat.East, Seat.West}) {
+                EventManager.getInstance().dispatch(new Event() {
+                    public EventType getType() { return EventType.PLAYER_SEAT_TAPPED; }
+                    public Seat getPayload() { return seat; }
+                });
+            }
+            await(() -> AppContext.getGamePhase() == GamePhase.BIDDING);
+            Start.idle(1000);
+            BasePopup update = popup("multiPlayerUpdatePopup");
+            assertFalse(update.isShowing());
+
+            // The guest's device drops out: the update popup says so, and its leave button ends the game.
+            second.client.disconnectForcibly(0, 0, false);
+            await(() -> update.isShowing());
+            assertTrue(Start.visibleItems(activity).toString(), Start.visibleItems(activity).contains(activity.getString(R.string.player_left, "Guest")));
+            tap(R.id.leave_mp_btn);
+            assertEquals(GameMode.MENU_SCREEN, activity.getCurrentScreen());
+        } finally {
+            if (second.client.isConnected()) second.client.disconnect();
+        }
+    }
+
+    @Test
+    public void aServerThatNeedsANewerAppAsksForTheUpdateWhoseButtonOpensTheStore() throws Exception {
+        start();
+        // The up-config server now asks for a newer version than this app's.
+        server.stop();
+        HttpServer upConfig = HttpServer.create(new InetSocketAddress("127.0.0.1", 8029), 0);
+        byte[] document = ("{\"serverMap\":[{\"id\":\"a\",\"endpoint\":\"tcp://127.0.0.1:1883\",\"load\":100}],\"minVersion\":\"999\","
+                + "\"networkParams\":{\"keepAliveInterval\":600,\"disconnectAndWaitTimeForReconnect\":10,\"presenceDisconnectionTimeout\":1},\"up\":true}").getBytes();
+        upConfig.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, document.length);
+            exchange.getResponseBody().write(document);
+            exchange.close();
+        });
+        upConfig.start();
+        try {
+            EventManager.getInstance().publish(EventType.MULTI_PLAYER_NEW_GAME);
+            // The popup is made on first use.
+            await(() -> {
+                try {
+                    return TableWalk.field(table, "appUpdatePopup") != null;
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            BasePopup update = popup("appUpdatePopup");
+            assertTrue(update.isShowing());
+            tap(R.id.app_update_btn);
+            Intent store = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.android.vending", store.getPackage());
+            assertEquals(activity.getString(R.string.play_store_link), store.getDataString());
+            assertFalse(update.isShowing());
+        } finally {
+            upConfig.stop(0);
+        }
+    }
+
+    /** The texts of the chat list's items, in order. */
+    private static List<String> messages(ViewGroup list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView mine = list.getChildAt(i).findViewById(R.id.text_chat_message_me);
+            texts.add(((TextView) (mine != null ? mine : list.getChildAt(i).findViewById(R.id.text_chat_message_other))).getText().toString());
+        }
+        return texts;
     }
 
     /** Waits until the popup's status line shows the outcome of the request it announced. */
