@@ -98,7 +98,10 @@ public class PlayPopupsTest {
         tap(R.id.new_bid_btn);
         waitFor(() -> game.getTurnCount() == 1 && game.getDealer() == Seat.South && !game.getBiddingStage().isBiddingOver());
 
-        // 1. South's turn: the "+" button opens the bid chooser, and its 28 is South's bid.
+        // 1. South's turn, its four cards on show: the "+" button opens the bid chooser, and its
+        // 28 is South's bid.
+        waitFor(() -> game.getBiddingStage().getCurrentBidder() == Seat.South);
+        assertTrue(shown(((SouthCardHolder) TableWalk.field(table, "southCardHolder")).getRoot()));
         bid(28);
         assertEquals(Seat.South, game.getBiddingStage().getBidWinner());
 

@@ -1163,6 +1163,7 @@ public class GamePlayScene extends BaseScene {
     public void displayCards(List cards) {
         try {
             southCardHolder.updateCards(cards);
+            southCardHolder.show();
         } catch (Exception e) {
             LOG.exception("GamePlayScene", "Exception while displaying cards.", e);
         }

@@ -45,7 +45,6 @@ public class CustomTiledSpriteButton extends CustomTiledSprite {
                 if (pSceneTouchEvent.g()) {
                     super.Q(pressedScale * releasedScale);
                     pressed = true;
-                    return true;
                 } else if (pSceneTouchEvent.f() || !K(pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
                     super.Q(pressedScale);
                 } else if (pSceneTouchEvent.i()) {
