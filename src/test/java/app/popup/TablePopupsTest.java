@@ -108,8 +108,8 @@ public class TablePopupsTest {
         tap(area(R.id.popup_no_btn));
         assertFalse(popup("restartSetAdPopup").isShowing());
 
-        // An offline hand: South bids, picks a trump if it wins, and plays its cards until a
-        // trick is over.
+        // An offline hand: South bids, picks a trump if it wins, goes on at the hand's waits and
+        // popups, and plays its cards until a trick is over.
         List<Event> placed = record(EventType.PLAY_AREA_CARD_PLACED, false);
         List<Event> sorted = record(EventType.CARD_SORTING_ANIMATION_DONE, false);
         tap(area(R.id.offline_btn));
@@ -135,15 +135,17 @@ public class TablePopupsTest {
                         .getPlayableCards(Seat.South, game.isTrumpRevealedByHuman()).get(0)));
             }
             for (String wait : new String[]{"singleHandWaitButton", "singleHandContinueButton", "doubleWaitButton", "doubleContinueButton"})
-                if (shown((ga.b_2) field(wait)))
+                if (shown((ga.b_2) field(wait)) && ((app.ui.popup.CustomTiledSprite) field(wait)).isTouchEnabled())
                     ((TouchHandler) field(wait)).onTouch(null, 0, 0, 0);
-            if (popup("redoublePopup").isShowing())
-                tap(area(R.id.continue_btn));
-            if (popup("singleHandPopup").isShowing())
-                tap(area(R.id.single_hand_continue_btn));
+            // A random deal may bring a double, a bot's single hand, a refused trump or four passes.
+            String[] popups = {"redoublePopup", "singleHandPopup", "invalidTrumpPopup", "allPlayersPassedPopup"};
+            int[] buttons = {R.id.continue_btn, R.id.single_hand_continue_btn, R.id.new_bid_btn, R.id.new_bid_btn};
+            for (int p = 0; p < popups.length; p++)
+                if (popup(popups[p]).isShowing())
+                    tap(area(buttons[p]));
         }
 
-                // The scoreboard counts the trick for its team, North-South or East-West.
+        // The scoreboard counts the trick for its team, North-South or East-West.
         Object scoreboard = field("scoreboard");
         assertEquals(GameUtils.localizeNumber(game.getPlayingStage().getPointsTeamTwo()),
                 ((pa.b_2) TableWalk.field(scoreboard, "nsTricksLabel")).getText().toString());
