@@ -420,7 +420,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
             // filled.
             if (canAddBots()) {
                 List emptySeats = getEmptySeats();
-                uiView.onClearPlayerHands(emptySeats);
+                uiView.showBotOptions(emptySeats);
                 uiView.onTimerValue(R.string.add_bots_or_wait);
             }
 

@@ -99,4 +99,7 @@ public interface TrickHelper {
 
     /** Closes the open popups. */
     void hidePopups();
+
+    /** Offers the host the empty seats for bots. */
+    void showBotOptions(List seats);
 }

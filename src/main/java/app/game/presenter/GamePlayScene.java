@@ -2190,6 +2190,12 @@ public class GamePlayScene extends BaseScene {
         }
     }
 
+    public void showBotOptions(List seats) {
+        for (Seat seat : (List<Seat>) seats) {
+            getPlayerView(seat).showAssignBot();
+        }
+    }
+
     /**
      * As with passes, only seats other than South get the TAP sound.
      */

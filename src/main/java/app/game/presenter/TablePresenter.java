@@ -738,6 +738,11 @@ public class TablePresenter extends ScreenBinding implements TrickHelper {
     }
 
     @Override
+    public void showBotOptions(List seats) {
+        ((GamePlayScene) getContext()).showBotOptions(seats);
+    }
+
+    @Override
     public void onHideBidViews() {
         ((GamePlayScene) getContext()).hideBidViews();
     }

@@ -50,7 +50,6 @@ import java.util.function.BooleanSupplier;
 
 import app.ads.NativeAdController;
 import app.cards.GamePhase;
-import app.cards.Seat;
 import app.core.AppContext;
 import app.event.Event;
 import app.event.EventManager;
@@ -236,12 +235,9 @@ public class MultiplayerPopupsTest {
             assertEquals(View.VISIBLE, badge.getVisibility());
             assertEquals(List.of("hello", "hi"), messages(activity.findViewById(R.id.recyclerView)));
 
-            // The host fills the other seats with bots: bidding starts on the table, with no popup over it.
-            for (Seat seat : new Seat[]{Seat.East, Seat.West}) {
-                EventManager.getInstance().dispatch(new Event() {
-                    public EventType getType() { return EventType.PLAYER_SEAT_TAPPED; }
-                    public Seat getPayload() { return seat; }
-                });
+            // The host taps the other seats, which offer bots now: bidding starts on the table, with no popup over it.
+            for (String seat : new String[]{"eastPlayer", "westPlayer"}) {
+                TableWalk.tap(table, (ka.c_2) ((TableElement) TableWalk.field(table, seat)).getRoot());
             }
             await(() -> AppContext.getGamePhase() == GamePhase.BIDDING);
             Start.idle(1000);
