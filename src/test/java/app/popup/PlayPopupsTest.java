@@ -79,10 +79,11 @@ public class PlayPopupsTest {
                 "CJ C9 CA C10 CK CQ C8 C7", "SK SQ H7 H8 DK DQ D8 D7"));
         // Then East and West hold no heart.
         DEALS.add(Cards.heartlessOpponents());
-        // Then South's seventh card is a diamond, East holds the one other diamond, and West, who
-        // leads, only spades and hearts, which South has none of.
-        DEALS.add(deal(Seat.North, "DJ D9 DA D10 DK DQ D8 C7", "D7 C10 H10 CA CJ C9 H9 HA",
-                "HK CK CQ C8 SJ S9 SA HJ", "S10 S7 S8 SQ SK H7 H8 HQ"));
+        // Then South's seventh card is a diamond, East holds the one other diamond and two jacks
+        // in its first four cards, and West, who leads, only spades and hearts, which South has
+        // none of.
+        DEALS.add(deal(Seat.North, "DJ D9 DA D10 DK DQ D8 C7", "CJ HJ D7 C10 H10 CA C9 H9",
+                "HK CK CQ C8 SJ S9 SA HA", "S10 S7 S8 SQ SK H7 H8 HQ"));
         ShadowChoreographer.setPaused(true);
         MainControllerActivity activity = Start.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainControllerActivity.class));
         table = (GamePlayScene) SceneManager.getInstance(activity).getScene(SceneType.GamePlay);
@@ -144,10 +145,13 @@ public class PlayPopupsTest {
         tap(R.id.new_bid_btn);
         waitFor(() -> game.getTurnCount() == 3);
 
-        // 3. South bids 20 and takes its seventh card as the trump: the trump card popup shows
-        // it until OK; once West leads a suit South lacks, the show-trump button reveals it.
+        // 3. South bids 20 and takes its seventh card as the trump. East doubles again, and
+        // South goes on without a redouble (5.). The trump card popup shows the seventh card
+        // until OK; once West leads a suit South lacks, the show-trump button reveals it.
         bid(20);
         selectTrump("seventhCard");
+        waitFor(redouble::isShowing);
+        tap(R.id.continue_btn);
         BasePopup seventh = popup("trumpCardPopup");
         waitFor(seventh::isShowing);
         assertEquals(GameUtils.cardIndex((Card) Cards.cards("D8").get(0)), ((na.c_2) TableWalk.field(seventh, "trumpCard")).getTileIndex());
