@@ -101,8 +101,9 @@ public class ScreensTest {
         assertEquals(1, started.size());
 
         // South bids once, passes after, waits and goes on at the single-hand and double buttons
-        // and, if it wins, picks a trump as the trump popup does; once play starts, the table's
-        // skip button ends the hand, and the game-over popup's continue deals the next.
+        // and the hand's popups, and, if it wins, picks a trump as the trump popup does; once play
+        // starts, the table's skip button ends the hand, and the game-over popup's continue deals
+        // the next.
         GameRound game = PlayController.getInstance().getGame();
         boolean bid = false, trump = false;
         for (int i = 0; i < 100 && (game.getPlayingStage() == null || game.getPlayingStage().getTurnPlayer() == null); i++) {
@@ -119,6 +120,12 @@ public class ScreensTest {
             for (String wait : new String[]{"singleHandWaitButton", "singleHandContinueButton", "doubleWaitButton", "doubleContinueButton"})
                 if (shown((ga.b_2) field(wait)))
                     ((TouchHandler) field(wait)).onTouch(null, 0, 0, 0);
+            // A random deal may bring a double, a bot's single hand, a refused trump or four passes.
+            String[] popups = {"redoublePopup", "singleHandPopup", "invalidTrumpPopup", "allPlayersPassedPopup"};
+            int[] buttons = {R.id.continue_btn, R.id.single_hand_continue_btn, R.id.new_bid_btn, R.id.new_bid_btn};
+            for (int p = 0; p < popups.length; p++)
+                if (((BasePopup) field(popups[p])).isShowing())
+                    tap(area(buttons[p]));
         }
         EventManager.getInstance().publish(EventType.SKIP_BUTTON_CLICKED);
         Start.idle(1000);
