@@ -752,7 +752,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 if (!uiView.isCardPlayable(card)) {
                     uiView.onCardStateChanged(card);
                 } else {
-                    uiView.onClearBidState();
+                    uiView.onClearHandState();
                     uiView.onHandChanged();
                     multiplayerListener.onCardPlayed(card);
                 }
@@ -864,7 +864,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                     log.debug(tag5, (new StringBuilder()).append("Invalid move: ").append(event.playerTurn).append("; Reason: ").append(event.isValidMove.invalidReason).toString());
                     uiView.onInvalidMove(event.isValidMove);
                     uiView.onCardStateChanged(event.playerTurn.getCard());
-                    uiView.onClearBidState();
+                    uiView.onHandChanged();
                     // A rejected move removes its own delayed-remove task here.
                     uiTaskQueue.removeTask(TaskType.CARD_MOVE);
                     SoundManager.getInstance().playSound(SoundEffect.ERROR_PING);
@@ -1065,6 +1065,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 uiView.onSeatStateChanged(ProtoConverter.toSeat(position));
                 uiView.onRoundReset();
                 showPlayerProfiles();
+                uiView.onDisplayBidCards();
                 uiView.onResetRoundState();
                 promptFirstBid(event.dealer);
                 Seat turnSeat = BridgeUtils.getNextPlayer(event.dealer);
@@ -1150,10 +1151,10 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
     private UiTask nextCardMoveTask() {
         return new UiTask(RemovePolicy.INSTANT_REMOVE, TaskType.INSTANT_REMOVE_DO_NOT_CARE, new Runnable() {
 
-            // Clears the trick and starts the 10 s nudge cycle for the next move.
+            // Readies the hand for our move and starts the 10 s nudge cycle.
             @Override
             public void run() {
-                uiView.onClearBidState();
+                uiView.onHandChanged();
                 scheduleNudge();
             }
 

@@ -1,0 +1,115 @@
+package app.multiplayer;
+
+import static app.network.NetworkManagerTest.bindMqttService;
+import static com.solsalia.cardgame29.TableWalk.shown;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.util.SparseArray;
+
+import com.solsalia.cardgame29.R;
+import com.solsalia.cardgame29.Start;
+import com.solsalia.cardgame29.TableWalk;
+import com.solsalia.cardgame29.controller.MainControllerActivity;
+import com.solsalia.cardgame29.multiplayer.MultiplayerManager;
+import com.solsalia.cardgame29.multiplayer.ProtoConverter;
+import com.solsalia.cardgame29.multiplayer.SessionTest;
+import com.solsalia.cardgame29.payloads.UserProfile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import app.bidding.view.SouthCardHolder;
+import app.cards.Card;
+import app.cards.GamePhase;
+import app.cards.GameRound;
+import app.cards.Seat;
+import app.core.AppContext;
+import app.event.CardReleasedEvent;
+import app.event.Event;
+import app.event.EventManager;
+import app.event.EventType;
+import app.game.presenter.GamePlayScene;
+import app.game.session.SceneManager;
+import app.scene.SceneType;
+import app.ui.popup.BasePopup;
+import app.ui.popup.CustomTiledSprite;
+import app.ui.popup.TouchHandler;
+import upconfig.UpConfigServer;
+
+/** An online hand hosted from the menu with bots in the other seats (the broker is started by .ci/run). */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineHandTest {
+
+    @Test
+    public void theHostPassesThroughTheBiddingAndAtItsTurnItsReleasedCardIsPlayedOnTheTable() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        bindMqttService();
+        UpConfigServer server = new UpConfigServer(8029, "tcp://127.0.0.1:1883");
+        try {
+            MainControllerActivity activity = Start.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainControllerActivity.class));
+            GamePlayScene table = (GamePlayScene) SceneManager.getInstance(activity).getScene(SceneType.GamePlay);
+            TableWalk.tap(table, R.id.popup_ok_btn); // the first run's language popup
+            EventManager.getInstance().publish(EventType.MULTI_PLAYER_NEW_GAME);
+            await(() -> MultiplayerController.getInstance(activity).getSessionData().isHosting());
+            SparseArray<UserProfile> seated = MultiplayerManager.getInstance().getMultiplayerListener().getConnection().playerProfiles;
+            await(() -> seated.get(1) != null);
+            // A friend's player takes North (the app's own bot player stands in for that device);
+            // the host taps each other seat in turn, and a bot takes it.
+            BotSlaveController friend = new BotSlaveController(MultiplayerManager.getInstance(), "Friend", 3);
+            friend.onSeatJoinRequest(3, SessionTest.joined(friend::onBidRoundEnd));
+            for (Seat seat : new Seat[]{Seat.East, Seat.West}) {
+                EventManager.getInstance().dispatch(new Event() {
+                    public EventType getType() { return EventType.PLAYER_SEAT_TAPPED; }
+                    public Seat getPayload() { return seat; }
+                });
+                await(() -> seated.get(ProtoConverter.toSeatNumber(seat)) != null);
+            }
+
+            // The host passes and goes on past each double and single-hand offer, until its turn to play.
+            GameRound round = MultiplayerManager.getInstance().getMultiplayerListener().getConnection().playState;
+            await(() -> {
+                if (shown((ga.b_2) TableWalk.field(table, "passButton")))
+                    TableWalk.tap(table, (ka.c_2) TableWalk.field(table, "passButton"));
+                for (String button : new String[]{"doubleWaitButton", "doubleContinueButton", "singleHandWaitButton", "singleHandContinueButton"})
+                    if (shown((ga.b_2) TableWalk.field(table, button)) && ((CustomTiledSprite) TableWalk.field(table, button)).isTouchEnabled())
+                        ((TouchHandler) TableWalk.field(table, button)).onTouch(null, 0, 0, 0);
+                // A random deal may bring a double, a single hand, a refused trump or four passes.
+                String[] popups = {"redoublePopup", "singleHandPopup", "invalidTrumpPopup", "allPlayersPassedPopup"};
+                int[] buttons = {R.id.continue_btn, R.id.single_hand_continue_btn, R.id.new_bid_btn, R.id.new_bid_btn};
+                for (int p = 0; p < popups.length; p++)
+                    if (((BasePopup) TableWalk.field(table, popups[p])).isShowing())
+                        TableWalk.tap(table, buttons[p]);
+                return AppContext.getGamePhase() == GamePhase.GAMEPLAY && round.getPlayingStage() != null
+                        && round.getPlayingStage().getTurnPlayer() == Seat.South;
+            });
+            Card card = (Card) round.getPlayingStage().getPlayableCards(Seat.South, false).get(0);
+            SouthCardHolder hand = (SouthCardHolder) TableWalk.field(table, "southCardHolder");
+            // The player may drag its cards now.
+            await(() -> hand.findCardHolder(card) != null && (Boolean) TableWalk.field(hand.findCardHolder(card), "touchable"));
+            EventManager.getInstance().dispatch(new CardReleasedEvent(card));
+
+            // The server takes it into the trick, and it leaves the hand for the play area.
+            await(() -> !round.getHand(Seat.South).contains(card) && hand.findCardHolder(card) == null);
+        } finally {
+            MultiplayerManager.getInstance().startGame();
+            server.stop();
+        }
+    }
+
+    /** Waits for the network and the bots' timers while the table's clock runs on. */
+    private static void await(Check done) throws Exception {
+        for (int i = 0; i < 1500 && !done.get(); i++) {
+            Start.idle(50);
+            Thread.sleep(10);
+        }
+        assertTrue(done.get());
+    }
+
+    private interface Check {
+        boolean get() throws Exception;
+    }
+}
