@@ -414,9 +414,7 @@ public abstract class GameUtils {
 			
 			@Override
 			public void onModifierStarted(IModifier<ga.b_2> pModifier, ga.b_2 pItem) {
-                // The event is published when the animation starts. The finish callback
-                // deliberately does nothing.
-                publishEvent(pModifier, pItem);
+                doNothing(pModifier, pItem);
 			}
 
             public void publishEvent(IModifier<ga.b_2> pModifier, ga.b_2 pItem) {
@@ -428,7 +426,7 @@ public abstract class GameUtils {
 
             @Override
 			public void onModifierFinished(IModifier<ga.b_2> modifier, ga.b_2 item) {
-                doNothing(modifier, item);
+                publishEvent(modifier, item);
 			}
 		};
 	}

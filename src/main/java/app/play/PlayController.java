@@ -638,6 +638,8 @@ public class PlayController {
         } else {
             DurationTracker.getInstance().startMoveTimer();
             view.onHideProgressView();
+            view.onClearHandState();
+            view.onHandChanged();
             // The reveal prompt is offered only when South may reveal the trump on this turn.
             if (this.game.getPlayingStage().validateTrumpReveal(Seat.South).isValid())
                 view.onStartTrumpReveal();
@@ -652,6 +654,8 @@ public class PlayController {
         } else {
             DurationTracker.getInstance().startMoveTimer();
             view.onHideProgressView();
+            view.onClearHandState();
+            view.onHandChanged();
         }
     }
 
