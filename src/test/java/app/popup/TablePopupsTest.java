@@ -9,6 +9,9 @@ import static com.solsalia.cardgame29.TableWalk.shown;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.view.View;
+
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.solsalia.cardgame29.R;
 import com.solsalia.cardgame29.Start;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.NativeAdController;
 import app.cards.Card;
 import app.cards.GameRound;
 import app.cards.GameType;
@@ -37,6 +41,7 @@ import app.event.EventType;
 import app.event.TrumpCardSelectedEvent;
 import app.game.GameUtils;
 import app.game.presenter.GamePlayScene;
+import app.graphics.ConsentManager;
 import app.game.session.SceneManager;
 import app.play.PlayController;
 import app.scene.SceneType;
@@ -93,8 +98,18 @@ public class TablePopupsTest {
         assertFalse(popup("restartSetPopup").isShowing());
         assertEquals(1, newSets.size());
 
-        // An offline hand: South bids, picks a trump if it wins, and plays its cards until a
-        // trick is over.
+        // With a native ad loaded (the ad SDKs' stand-ins answer no-fill, so the test hands one to
+        // the app's own listener), the restart asks with the ad below it.
+        ((NativeAdController) TableWalk.field(ConsentManager.getProvider(), "nativeAdController")).onNativeAdLoaded(new NativeAd() { });
+        tap(scoreCard("nsSetScore"));
+        tap(area(R.id.set_score_new_set_btn));
+        assertTrue(popup("restartSetAdPopup").isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.native_ad_popup).getVisibility());
+        tap(area(R.id.popup_no_btn));
+        assertFalse(popup("restartSetAdPopup").isShowing());
+
+        // An offline hand: South bids, picks a trump if it wins, goes on at the hand's waits and
+        // popups, and plays its cards until a trick is over.
         List<Event> placed = record(EventType.PLAY_AREA_CARD_PLACED, false);
         List<Event> sorted = record(EventType.CARD_SORTING_ANIMATION_DONE, false);
         tap(area(R.id.offline_btn));
@@ -120,15 +135,17 @@ public class TablePopupsTest {
                         .getPlayableCards(Seat.South, game.isTrumpRevealedByHuman()).get(0)));
             }
             for (String wait : new String[]{"singleHandWaitButton", "singleHandContinueButton", "doubleWaitButton", "doubleContinueButton"})
-                if (shown((ga.b_2) field(wait)))
+                if (shown((ga.b_2) field(wait)) && ((app.ui.popup.CustomTiledSprite) field(wait)).isTouchEnabled())
                     ((TouchHandler) field(wait)).onTouch(null, 0, 0, 0);
-            if (popup("redoublePopup").isShowing())
-                tap(area(R.id.continue_btn));
-            if (popup("singleHandPopup").isShowing())
-                tap(area(R.id.single_hand_continue_btn));
+            // A random deal may bring a double, a bot's single hand, a refused trump or four passes.
+            String[] popups = {"redoublePopup", "singleHandPopup", "invalidTrumpPopup", "allPlayersPassedPopup"};
+            int[] buttons = {R.id.continue_btn, R.id.single_hand_continue_btn, R.id.new_bid_btn, R.id.new_bid_btn};
+            for (int p = 0; p < popups.length; p++)
+                if (popup(popups[p]).isShowing())
+                    tap(area(buttons[p]));
         }
 
-                // The scoreboard counts the trick for its team, North-South or East-West.
+        // The scoreboard counts the trick for its team, North-South or East-West.
         Object scoreboard = field("scoreboard");
         assertEquals(GameUtils.localizeNumber(game.getPlayingStage().getPointsTeamTwo()),
                 ((pa.b_2) TableWalk.field(scoreboard, "nsTricksLabel")).getText().toString());
@@ -161,7 +178,8 @@ public class TablePopupsTest {
         assertEquals(1, videos.size());
         popup("messagePopup").hidePopup();
 
-        // The hand ends at the skip button; the game-over popup's AI log button shows the log.
+        // The hand ends at the skip button; the game-over popup's AI log button shows the hand's
+        // log, from its bid on.
         EventManager.getInstance().publish(EventType.SKIP_BUTTON_CLICKED);
         Start.idle(1000);
         assertTrue(popup("gameOverPopup").isShowing());
@@ -169,6 +187,7 @@ public class TablePopupsTest {
         BasePopup aiLog = popup("aiDebugPopup");
         assertNotNull(aiLog);
         assertTrue(aiLog.isShowing());
+        assertEquals(game.getBidResult().describe(), ((pa.b_2) TableWalk.field(aiLog, "bidLabel")).getText().toString());
         aiLog.hidePopup();
 
         // The next hand's deal brings the set score cards up to the set's score.
