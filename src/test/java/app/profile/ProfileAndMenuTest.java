@@ -93,7 +93,7 @@ public class ProfileAndMenuTest {
             assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             assertTrue(Start.visibleItems(activity).toString(), Start.visibleItems(activity).contains(activity.getString(R.string.game_code_copied)));
 
-            // Each share button asks for the invite, which goes out through the chooser, WhatsApp's only to WhatsApp.
+            // Each share button asks for the invite, whose link and code go out through the chooser, WhatsApp's only to WhatsApp.
             List<Event> invites = record(EventType.INVITE_FRIEND, false);
             for (int button : new int[]{R.id.invite_mp_friend_btn, R.id.whatsapp_share_btn}) {
                 TableWalk.tap(table, button);
@@ -101,7 +101,7 @@ public class ProfileAndMenuTest {
                 assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
                 Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
                 assertEquals(Intent.ACTION_SEND, share.getAction());
-                assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains(code));
+                assertEquals(activity.getString(R.string.multiplayer_invite_share, game.inviteUri.toString(), code), share.getStringExtra(Intent.EXTRA_TEXT));
                 assertEquals(button == R.id.whatsapp_share_btn ? "com.whatsapp" : null, share.getPackage());
             }
             assertEquals(2, invites.size());
