@@ -37,13 +37,18 @@ import app.cards.GameRound;
 import app.cards.Seat;
 import app.event.Event;
 import app.event.EventType;
+import app.game.GameUtils;
 import app.game.session.SceneManager;
 import app.play.PlayController;
 import app.scene.SceneType;
 import app.settings.AnimationDuration;
 import app.ui.popup.BasePopup;
+import app.ui.popup.ToastLayer;
 
-/** The table's own jobs as a player meets them: the splash, the double timer's bar, South's drag. */
+/**
+ * The table's own jobs as a player meets them: the splash, the double timer's bar, the toast of a
+ * single hand, South's drag.
+ */
 @RunWith(AppProcessRunner.class)
 public class TableJobsTest {
 
@@ -84,6 +89,23 @@ public class TableJobsTest {
         assertFalse(bar.isVisible());
         Start.idle(2000);
         assertFalse(shown(doubleButton));
+    }
+
+    @Test
+    public void southsSingleHandIsToldByAToastThatThenGoes() throws Exception {
+        startOfflineHand();
+        // Once the double chance has run out and its buttons have gone, South declares a single
+        // hand with its button (the welcome toast of the start has gone by then).
+        ka.c_2 singleHand = (ka.c_2) TableWalk.field(table, "singleHandButton");
+        ToastLayer toast = (ToastLayer) TableWalk.field(table, "toast");
+        waitFor(() -> shown((ga.b_2) singleHand) && !shown((ga.b_2) TableWalk.field(table, "doubleButton")) && !toast.getRoot().isVisible());
+        TableWalk.tap(table, singleHand);
+        assertEquals(Seat.South, game.getSingleHandBy());
+        assertTrue(toast.getRoot().isVisible());
+        assertEquals(GameUtils.getString(R.string.single_hand_toast_message, GameUtils.getPlayerName(Seat.South)),
+                ((pa.b_2) TableWalk.field(toast, "message")).getText().toString());
+        Start.idle((long) (AnimationDuration.NOTIFICATION_DISPLAY_DURATION.getDuration() * 1000) + 1000);
+        assertFalse(toast.getRoot().isVisible());
     }
 
     @Test
