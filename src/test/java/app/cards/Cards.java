@@ -4,9 +4,13 @@ import galdano.AnalyticsProvider;
 import galdano.AnalyticsTracker;
 import galdano.Logger2;
 import galdano.LoggerProvider;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
+
+import app.play.PlayController;
 
 /** Test helpers: silent logs and analytics, and cards written as "SJ H9 D10". */
 public class Cards {
@@ -35,15 +39,36 @@ public class Cards {
 
     /** A fixed deal, West dealing, where East and West hold no heart and South one spade. */
     public static Dealer heartlessOpponents() {
-        Dealer dealer = new Dealer(Seat.West) {
+        return deal(Seat.West, "SJ HJ H9 HA H10 D7 D8 C7", "S10 SK SQ DA D10 CJ CA C10",
+                "S9 SA HK HQ H7 H8 DJ D9", "S7 S8 DK DQ CK CQ C8 C9");
+    }
+
+    /** A dealer that hands out these hands, each hand's first four cards first. */
+    public static Dealer deal(Seat dealer, String south, String east, String north, String west) {
+        return new Dealer(dealer) {
+            {
+                southHand = cards(south);
+                eastHand = cards(east);
+                northHand = cards(north);
+                westHand = cards(west);
+            }
+
             @Override
             public void dealCards() {
             }
         };
-        dealer.southHand = cards("SJ HJ H9 HA H10 D7 D8 C7");
-        dealer.northHand = cards("S9 SA HK HQ H7 H8 DJ D9");
-        dealer.eastHand = cards("S10 SK SQ DA D10 CJ CA C10");
-        dealer.westHand = cards("S7 S8 DK DQ CK CQ C8 C9");
-        return dealer;
+    }
+
+    /** The app's PlayController, set before the start, deals what the supplier gives. */
+    public static void dealNext(Supplier<Dealer> deals) throws ReflectiveOperationException {
+        Field instance = PlayController.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new PlayController() {
+            @Override
+            protected void dealCards() {
+                dealer = deals.get();
+                dealer.dealUntilValid();
+            }
+        });
     }
 }

@@ -2,7 +2,7 @@ package app.multiplayer;
 
 import static app.network.NetworkManagerTest.bindMqttService;
 import static com.solsalia.cardgame29.TableWalk.shown;
-import static org.junit.Assert.assertTrue;
+import static com.solsalia.cardgame29.TableWalk.await;
 
 import android.content.Intent;
 import android.util.SparseArray;
@@ -54,9 +54,9 @@ public class OnlineHandTest {
             GamePlayScene table = (GamePlayScene) SceneManager.getInstance(activity).getScene(SceneType.GamePlay);
             TableWalk.tap(table, R.id.popup_ok_btn); // the first run's language popup
             EventManager.getInstance().publish(EventType.MULTI_PLAYER_NEW_GAME);
-            await(() -> MultiplayerController.getInstance(activity).getSessionData().isHosting());
+            await(1500, () -> MultiplayerController.getInstance(activity).getSessionData().isHosting());
             SparseArray<UserProfile> seated = MultiplayerManager.getInstance().getMultiplayerListener().getConnection().playerProfiles;
-            await(() -> seated.get(1) != null);
+            await(1500, () -> seated.get(1) != null);
             // A friend's player takes North (the app's own bot player stands in for that device);
             // the host taps each other seat in turn, and a bot takes it.
             BotSlaveController friend = new BotSlaveController(MultiplayerManager.getInstance(), "Friend", 3);
@@ -66,12 +66,12 @@ public class OnlineHandTest {
                     public EventType getType() { return EventType.PLAYER_SEAT_TAPPED; }
                     public Seat getPayload() { return seat; }
                 });
-                await(() -> seated.get(ProtoConverter.toSeatNumber(seat)) != null);
+                await(1500, () -> seated.get(ProtoConverter.toSeatNumber(seat)) != null);
             }
 
             // The host passes and goes on past each double and single-hand offer, until its turn to play.
             GameRound round = MultiplayerManager.getInstance().getMultiplayerListener().getConnection().playState;
-            await(() -> {
+            await(1500, () -> {
                 if (shown((ga.b_2) TableWalk.field(table, "passButton")))
                     TableWalk.tap(table, (ka.c_2) TableWalk.field(table, "passButton"));
                 for (String button : new String[]{"doubleWaitButton", "doubleContinueButton", "singleHandWaitButton", "singleHandContinueButton"})
@@ -89,27 +89,14 @@ public class OnlineHandTest {
             Card card = (Card) round.getPlayingStage().getPlayableCards(Seat.South, false).get(0);
             SouthCardHolder hand = (SouthCardHolder) TableWalk.field(table, "southCardHolder");
             // The player may drag its cards now.
-            await(() -> hand.findCardHolder(card) != null && (Boolean) TableWalk.field(hand.findCardHolder(card), "touchable"));
+            await(1500, () -> hand.findCardHolder(card) != null && (Boolean) TableWalk.field(hand.findCardHolder(card), "touchable"));
             EventManager.getInstance().dispatch(new CardReleasedEvent(card));
 
             // The server takes it into the trick, and it leaves the hand for the play area.
-            await(() -> !round.getHand(Seat.South).contains(card) && hand.findCardHolder(card) == null);
+            await(1500, () -> !round.getHand(Seat.South).contains(card) && hand.findCardHolder(card) == null);
         } finally {
             MultiplayerManager.getInstance().startGame();
             server.stop();
         }
-    }
-
-    /** Waits for the network and the bots' timers while the table's clock runs on. */
-    private static void await(Check done) throws Exception {
-        for (int i = 0; i < 1500 && !done.get(); i++) {
-            Start.idle(50);
-            Thread.sleep(10);
-        }
-        assertTrue(done.get());
-    }
-
-    private interface Check {
-        boolean get() throws Exception;
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.solsalia.cardgame29.TableWalk.record;
 import static com.solsalia.cardgame29.TableWalk.shown;
+import static com.solsalia.cardgame29.TableWalk.step;
+import static com.solsalia.cardgame29.TableWalk.waitFor;
 
 import android.content.Intent;
 
@@ -19,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Dictionary;
@@ -61,28 +62,20 @@ public class PlayPopupsTest {
 
     @Test
     public void eachPopupOpensFromItsTriggerAndDoesItsWork() throws Exception {
-        Field instance = PlayController.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, new PlayController() {
-            @Override
-            protected void dealCards() {
-                dealer = DEALS.poll();
-                dealer.dealUntilValid();
-            }
-        });
+        Cards.dealNext(DEALS::poll);
         // West deals first, then South, East and North. First South bids first, and nobody
         // holds a point in the first four cards but South.
-        DEALS.add(deal(Seat.West, "DJ D9 C7 C8 H7 H8 DA D10", "S7 S8 SQ SK S10 HJ C9 SA",
+        DEALS.add(Cards.deal(Seat.West, "DJ D9 C7 C8 H7 H8 DA D10", "S7 S8 SQ SK S10 HJ C9 SA",
                 "HQ HK CQ CK SJ H9 CA C10", "D7 D8 DQ DK S9 HA H10 CJ"));
         // Then East holds two jacks in its first four cards and the top of two suits.
-        DEALS.add(deal(Seat.South, "DJ D9 DA D10 S7 S8 HK HQ", "SJ HJ S9 H9 SA HA S10 H10",
+        DEALS.add(Cards.deal(Seat.South, "DJ D9 DA D10 S7 S8 HK HQ", "SJ HJ S9 H9 SA HA S10 H10",
                 "CJ C9 CA C10 CK CQ C8 C7", "SK SQ H7 H8 DK DQ D8 D7"));
         // Then East and West hold no heart.
         DEALS.add(Cards.heartlessOpponents());
         // Then South's seventh card is a diamond, East holds the one other diamond and two jacks
         // in its first four cards, and West, who leads, only spades and hearts, which South has
         // none of.
-        DEALS.add(deal(Seat.North, "DJ D9 DA D10 DK DQ D8 C7", "CJ HJ D7 C10 H10 CA C9 H9",
+        DEALS.add(Cards.deal(Seat.North, "DJ D9 DA D10 DK DQ D8 C7", "CJ HJ D7 C10 H10 CA C9 H9",
                 "HK CK CQ C8 SJ S9 SA HA", "S10 S7 S8 SQ SK H7 H8 HQ"));
         ShadowChoreographer.setPaused(true);
         MainControllerActivity activity = Start.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainControllerActivity.class));
@@ -165,21 +158,6 @@ public class PlayPopupsTest {
         assertEquals(GameUtils.cardIndex(card), ((SouthCardHolder) TableWalk.field(table, "southCardHolder")).findCardHolder(card).getTileIndex());
     }
 
-    private static Dealer deal(Seat dealer, String south, String east, String north, String west) {
-        return new Dealer(dealer) {
-            {
-                southHand = Cards.cards(south);
-                eastHand = Cards.cards(east);
-                northHand = Cards.cards(north);
-                westHand = Cards.cards(west);
-            }
-
-            @Override
-            public void dealCards() {
-            }
-        };
-    }
-
     /** At South's turn, the "+" button opens the bid chooser, whose button makes the bid. */
     private void bid(int points) throws Exception {
         waitFor(() -> game.getBiddingStage().getCurrentBidder() == Seat.South && shown((ga.b_2) multiBidButton()));
@@ -200,7 +178,7 @@ public class PlayPopupsTest {
     }
 
     /** South waits at its single-hand offer and then goes on, until the condition holds. */
-    private void passSingleHandOffer(Check until) throws Exception {
+    private void passSingleHandOffer(TableWalk.Check until) throws Exception {
         for (int i = 0; i < 100 && !until.get(); i++) {
             step();
             for (String name : new String[]{"singleHandWaitButton", "singleHandContinueButton"})
@@ -220,21 +198,5 @@ public class PlayPopupsTest {
 
     private void tap(int tag) throws ReflectiveOperationException {
         TableWalk.tap(table, TableWalk.area(table, tag));
-    }
-
-    /** The bots' delays run on java.util.Timer, so the test waits in real time, then idles. */
-    private static void step() throws InterruptedException {
-        Thread.sleep(200);
-        Start.idle(200);
-    }
-
-    private static void waitFor(Check done) throws Exception {
-        for (int i = 0; i < 100 && !done.get(); i++)
-            step();
-        assertTrue(done.get());
-    }
-
-    private interface Check {
-        boolean get() throws Exception;
     }
 }

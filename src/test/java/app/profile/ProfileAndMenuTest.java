@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solsalia.cardgame29.TableWalk.await;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -35,7 +36,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.cards.Seat;
 import app.core.AppContext;
@@ -65,14 +65,6 @@ public class ProfileAndMenuTest {
         activity = Start.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainControllerActivity.class));
         table = (GamePlayScene) SceneManager.getInstance(activity).getScene(SceneType.GamePlay);
         TableWalk.tap(table, R.id.popup_ok_btn); // the first run's language popup
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Start.idle(50);
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

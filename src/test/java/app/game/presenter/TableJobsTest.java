@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.solsalia.cardgame29.TableWalk.record;
 import static com.solsalia.cardgame29.TableWalk.shown;
+import static com.solsalia.cardgame29.TableWalk.step;
+import static com.solsalia.cardgame29.TableWalk.waitFor;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -26,13 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.bidding.view.SouthCardHolder;
 import app.cards.Card;
 import app.cards.Cards;
-import app.cards.Dealer;
 import app.cards.GameRound;
 import app.cards.Seat;
 import app.event.Event;
@@ -171,26 +171,8 @@ public class TableJobsTest {
      * hearts and clubs, West the top spades and diamonds, North and South no points.
      */
     private void startOfflineHand() throws Exception {
-        Field instance = PlayController.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, new PlayController() {
-            @Override
-            protected void dealCards() {
-                dealer = new Dealer(Seat.North) {
-                    {
-                        southHand = Cards.cards("S7 S8 H7 H8 SQ HQ D7 C7");
-                        eastHand = Cards.cards("HJ CJ H9 C9 HA CA H10 C10");
-                        northHand = Cards.cards("SK HK DK CK D8 C8 DQ CQ");
-                        westHand = Cards.cards("SJ DJ S9 D9 SA DA S10 D10");
-                    }
-
-                    @Override
-                    public void dealCards() {
-                    }
-                };
-                dealer.dealUntilValid();
-            }
-        });
+        Cards.dealNext(() -> Cards.deal(Seat.North, "S7 S8 H7 H8 SQ HQ D7 C7", "HJ CJ H9 C9 HA CA H10 C10",
+                "SK HK DK CK D8 C8 DQ CQ", "SJ DJ S9 D9 SA DA S10 D10"));
         ShadowChoreographer.setPaused(true);
         activity = Start.launch(launcher());
         table = (GamePlayScene) SceneManager.getInstance(activity).getScene(SceneType.GamePlay);
@@ -203,21 +185,5 @@ public class TableJobsTest {
 
     private static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainControllerActivity.class);
-    }
-
-    /** The bots' delays run on java.util.Timer, so the test waits in real time, then idles. */
-    private static void step() throws InterruptedException {
-        Thread.sleep(200);
-        Start.idle(200);
-    }
-
-    private static void waitFor(Check done) throws Exception {
-        for (int i = 0; i < 100 && !done.get(); i++)
-            step();
-        assertTrue(done.get());
-    }
-
-    private interface Check {
-        boolean get() throws Exception;
     }
 }

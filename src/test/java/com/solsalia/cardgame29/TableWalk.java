@@ -8,6 +8,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertTrue;
+
 import app.event.Event;
 import app.event.EventHandler;
 import app.event.EventManager;
@@ -114,5 +116,34 @@ public final class TableWalk {
             }
         }
         return null;
+    }
+
+    /** The bots' delays run on java.util.Timer, so the test waits in real time, then idles. */
+    public static void step() throws InterruptedException {
+        Thread.sleep(200);
+        Start.idle(200);
+    }
+
+    public static void waitFor(Check done) throws Exception {
+        for (int i = 0; i < 100 && !done.get(); i++)
+            step();
+        assertTrue(done.get());
+    }
+
+    /** Waits for the network and the bots' timers while the table's clock runs on, in short steps. */
+    public static void await(Check done) throws Exception {
+        await(600, done);
+    }
+
+    public static void await(int steps, Check done) throws Exception {
+        for (int i = 0; i < steps && !done.get(); i++) {
+            Start.idle(50);
+            Thread.sleep(10);
+        }
+        assertTrue(done.get());
+    }
+
+    public interface Check {
+        boolean get() throws Exception;
     }
 }

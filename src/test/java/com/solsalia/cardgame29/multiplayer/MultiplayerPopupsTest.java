@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solsalia.cardgame29.TableWalk.await;
 
 import android.content.Intent;
 import android.util.SparseArray;
@@ -46,7 +47,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.ads.NativeAdController;
 import app.cards.GamePhase;
@@ -90,15 +90,6 @@ public class MultiplayerPopupsTest {
     public void stop() {
         MultiplayerManager.getInstance().startGame();
         server.stop();
-    }
-
-    /** Waits for the network while the table's clock runs on, as the engine's update loop and the timers need. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Start.idle(50);
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void tap(int tag) throws ReflectiveOperationException {
