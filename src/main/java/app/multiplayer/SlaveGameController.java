@@ -1066,7 +1066,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 uiView.onRoundReset();
                 showPlayerProfiles();
                 uiView.onDisplayBidCards();
-                uiView.onResetRoundState();
+                uiView.onBidUiRefresh();
                 promptFirstBid(event.dealer);
                 Seat turnSeat = BridgeUtils.getNextPlayer(event.dealer);
                 Seat turnSeatRelative = ProtoConverter.toSeat(
@@ -1301,6 +1301,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 log.debug(tag5, "Executing RoundOver UITask: ");
                 uiView.onClearHandState();
                 uiView.onDelayOverPlayAreaWait();
+                uiView.onGameStateRefresh();
                 Round round = multiplayerListener.getConnection().playState.getPlayingStage().getPreviousRound();
                 // The completed round may be null, and then the round UI is cleared without
                 // showing a winner.

@@ -3,6 +3,8 @@ package app.multiplayer;
 import static app.network.NetworkManagerTest.bindMqttService;
 import static com.solsalia.cardgame29.TableWalk.shown;
 import static com.solsalia.cardgame29.TableWalk.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.util.SparseArray;
@@ -32,6 +34,7 @@ import app.event.CardReleasedEvent;
 import app.event.Event;
 import app.event.EventManager;
 import app.event.EventType;
+import app.game.GameUtils;
 import app.game.presenter.GamePlayScene;
 import app.game.session.SceneManager;
 import app.scene.SceneType;
@@ -94,6 +97,37 @@ public class OnlineHandTest {
 
             // The server takes it into the trick, and it leaves the hand for the play area.
             await(1500, () -> !round.getHand(Seat.South).contains(card) && hand.findCardHolder(card) == null);
+
+            // The host plays on at each of its turns (again after a refused card) to the end of
+            // the hand, and the scoreboard has counted every trick for its team.
+            Card[] played = {card};
+            int[] waited = {0};
+            await(6000, () -> {
+                if (round.getPlayingStage().getTurnPlayer() == Seat.South
+                        && (!round.getHand(Seat.South).contains(played[0]) || ++waited[0] > 100))
+                    for (Object each : round.getHand(Seat.South)) {
+                        app.ui.popup.Card held = hand.findCardHolder((Card) each);
+                        if (held != null && (Boolean) TableWalk.field(held, "touchable") && held.isPlayable()) {
+                            played[0] = (Card) each;
+                            waited[0] = 0;
+                            EventManager.getInstance().dispatch(new CardReleasedEvent(played[0]));
+                            break;
+                        }
+                    }
+                return AppContext.getGamePhase() == GamePhase.GAME_OVER;
+            });
+            Object scoreboard = TableWalk.field(table, "scoreboard");
+            assertEquals(GameUtils.localizeNumber(round.getPlayingStage().getPointsTeamTwo()),
+                    ((pa.b_2) TableWalk.field(scoreboard, "nsTricksLabel")).getText().toString().split("/")[0]);
+            assertEquals(GameUtils.localizeNumber(round.getPlayingStage().getPointsTeamOne()),
+                    ((pa.b_2) TableWalk.field(scoreboard, "ewTricksLabel")).getText().toString().split("/")[0]);
+
+            // The next deal opens with East: the host's Pass stays off until the bidding reaches it.
+            TableWalk.tap(table, R.id.game_over_continue_btn);
+            await(1500, () -> AppContext.getGamePhase() == GamePhase.BIDDING);
+            CustomTiledSprite pass = (CustomTiledSprite) TableWalk.field(table, "passButton");
+            assertTrue("Pass is live at " + round.getBiddingStage().getCurrentBidder() + "'s bid",
+                    !(shown(pass) && pass.isTouchEnabled()) || round.getBiddingStage().getCurrentBidder() == Seat.South);
         } finally {
             MultiplayerManager.getInstance().startGame();
             server.stop();
