@@ -220,7 +220,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
     }
 
     /**
-     * Matches by suit and rank with ==, against the card tracker's played list rather than
+     * Matches by suit and rank with ==, against the round history's cards in hand rather than
      * cardHistory.
      */
     public boolean isCardPlayed(Card currCard){
@@ -259,7 +259,7 @@ public class GlobalCardPlayedDataHelper implements Comparator  {
     }
 
     /**
-     * Looks in the tracker's UI cards, whereas isJackPlayed looks in its played cards.
+     * Looks in the round history's initial four cards, whereas isJackPlayed looks in its cards in hand.
      */
     public boolean isJackHeld(Suit suit){
         boolean supposedWinner = false;

@@ -432,7 +432,7 @@ public class MasterBiddingState extends MultiplayerGameState {
 
 	/**
 	 * Seat indices 1 to 4 are mapped through toSeat. Each player gets its full deal hand. On a
-	 * seventh-card trump, the turn seat's player also gets that seventh card through addCard.
+	 * seventh-card trump, the bid winner's player also gets that seventh card through addCard.
 	 */
 	protected void updateSeatHands(Trump trump) {
 		for (int k = 1; k < 5; k++) {

@@ -1,5 +1,5 @@
-// Stand-in for the image-picker module's localized resources (the module is not in this commit):
-// the resources of the app in the language the crop screen is to speak.
+// The image picker's localized resources: the app's resources in the language the crop screen is
+// to speak.
 package imagepicker;
 
 import android.content.Context;
