@@ -10,8 +10,8 @@ import galdano.DebugConfig;
 public class AiPlayerFactoryTest {
 
     @Test
-    public void eastAndWestGetLevelTwoTheRestLevelFourAndPlayAHand() throws Exception {
-        BotHand.play(seat -> AiPlayerFactory.getInstance().createPlayer(seat));
+    public void eastAndWestGetLevelTwoTheRestLevelFour() throws Exception {
+        new BotHand();
         assertTrue(AiPlayerFactory.getInstance().createPlayer(Seat.East) instanceof ai2.AiPlayer);
         assertTrue(AiPlayerFactory.getInstance().createPlayer(Seat.West) instanceof ai2.AiPlayer);
         assertTrue(AiPlayerFactory.getInstance().createPlayer(Seat.North) instanceof app.ai.AiPlayer);

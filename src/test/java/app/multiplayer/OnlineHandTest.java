@@ -35,9 +35,6 @@ import app.event.EventType;
 import app.game.presenter.GamePlayScene;
 import app.game.session.SceneManager;
 import app.scene.SceneType;
-import app.ui.popup.BasePopup;
-import app.ui.popup.CustomTiledSprite;
-import app.ui.popup.TouchHandler;
 import upconfig.UpConfigServer;
 
 /** An online hand hosted from the menu with bots in the other seats (the broker is started by .ci/run). */
@@ -74,15 +71,7 @@ public class OnlineHandTest {
             await(1500, () -> {
                 if (shown((ga.b_2) TableWalk.field(table, "passButton")))
                     TableWalk.tap(table, (ka.c_2) TableWalk.field(table, "passButton"));
-                for (String button : new String[]{"doubleWaitButton", "doubleContinueButton", "singleHandWaitButton", "singleHandContinueButton"})
-                    if (shown((ga.b_2) TableWalk.field(table, button)) && ((CustomTiledSprite) TableWalk.field(table, button)).isTouchEnabled())
-                        ((TouchHandler) TableWalk.field(table, button)).onTouch(null, 0, 0, 0);
-                // A random deal may bring a double, a single hand, a refused trump or four passes.
-                String[] popups = {"redoublePopup", "singleHandPopup", "invalidTrumpPopup", "allPlayersPassedPopup"};
-                int[] buttons = {R.id.continue_btn, R.id.single_hand_continue_btn, R.id.new_bid_btn, R.id.new_bid_btn};
-                for (int p = 0; p < popups.length; p++)
-                    if (((BasePopup) TableWalk.field(table, popups[p])).isShowing())
-                        TableWalk.tap(table, buttons[p]);
+                TableWalk.goOn(table);
                 return AppContext.getGamePhase() == GamePhase.GAMEPLAY && round.getPlayingStage() != null
                         && round.getPlayingStage().getTurnPlayer() == Seat.South;
             });

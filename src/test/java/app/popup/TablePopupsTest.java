@@ -47,7 +47,6 @@ import app.play.PlayController;
 import app.scene.SceneType;
 import app.ui.popup.BasePopup;
 import app.ui.popup.TableElement;
-import app.ui.popup.TouchHandler;
 
 /**
  * The table's popups as a player opens them on the started table (the app starts once a run, so
@@ -134,15 +133,7 @@ public class TablePopupsTest {
                 EventManager.getInstance().dispatch(new CardReleasedEvent((Card) game.getPlayingStage()
                         .getPlayableCards(Seat.South, game.isTrumpRevealedByHuman()).get(0)));
             }
-            for (String wait : new String[]{"singleHandWaitButton", "singleHandContinueButton", "doubleWaitButton", "doubleContinueButton"})
-                if (shown((ga.b_2) field(wait)) && ((app.ui.popup.CustomTiledSprite) field(wait)).isTouchEnabled())
-                    ((TouchHandler) field(wait)).onTouch(null, 0, 0, 0);
-            // A random deal may bring a double, a bot's single hand, a refused trump or four passes.
-            String[] popups = {"redoublePopup", "singleHandPopup", "invalidTrumpPopup", "allPlayersPassedPopup"};
-            int[] buttons = {R.id.continue_btn, R.id.single_hand_continue_btn, R.id.new_bid_btn, R.id.new_bid_btn};
-            for (int p = 0; p < popups.length; p++)
-                if (popup(popups[p]).isShowing())
-                    tap(area(buttons[p]));
+            TableWalk.goOn(table);
         }
 
         // The scoreboard counts the trick for its team, North-South or East-West.

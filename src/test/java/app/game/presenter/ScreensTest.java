@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.solsalia.cardgame29.TableWalk.record;
-import static com.solsalia.cardgame29.TableWalk.shown;
 import static com.solsalia.cardgame29.TableWalk.visibleEditText;
 
 import android.content.Intent;
@@ -42,7 +41,6 @@ import app.prefs.AppPreferences;
 import app.scene.SceneType;
 import app.ui.popup.BasePopup;
 import app.ui.popup.TableElement;
-import app.ui.popup.TouchHandler;
 
 /**
  * The screens as a player reaches them on the table that the start brings up (the app starts
@@ -117,15 +115,7 @@ public class ScreensTest {
                         TrumpSuit.valueOf(((Card) game.getHand(Seat.South).get(0)).getSuit().name())));
                 trump = true;
             }
-            for (String wait : new String[]{"singleHandWaitButton", "singleHandContinueButton", "doubleWaitButton", "doubleContinueButton"})
-                if (shown((ga.b_2) field(wait)))
-                    ((TouchHandler) field(wait)).onTouch(null, 0, 0, 0);
-            // A random deal may bring a double, a bot's single hand, a refused trump or four passes.
-            String[] popups = {"redoublePopup", "singleHandPopup", "invalidTrumpPopup", "allPlayersPassedPopup"};
-            int[] buttons = {R.id.continue_btn, R.id.single_hand_continue_btn, R.id.new_bid_btn, R.id.new_bid_btn};
-            for (int p = 0; p < popups.length; p++)
-                if (((BasePopup) field(popups[p])).isShowing())
-                    tap(area(buttons[p]));
+            TableWalk.goOn(table);
         }
         EventManager.getInstance().publish(EventType.SKIP_BUTTON_CLICKED);
         Start.idle(1000);

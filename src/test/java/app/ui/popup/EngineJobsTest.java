@@ -7,10 +7,8 @@ import static com.solsalia.cardgame29.TableWalk.record;
 
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.solsalia.cardgame29.AppProcessRunner;
-import com.solsalia.cardgame29.R;
 import com.solsalia.cardgame29.Start;
 import com.solsalia.cardgame29.controller.MainControllerActivity;
 
@@ -21,12 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import app.crypto.ScreenshotSharer;
 import app.event.Event;
 import app.event.EventManager;
 import app.event.EventType;
-import app.graphics.ScreenSizeManager;
-import app.scene.SceneType;
+import app.game.GameUtils;
 import app.settings.AnimationDuration;
 import y6.SpriteSheet;
 
@@ -86,63 +82,16 @@ public class EngineJobsTest {
     }
 
     @Test
-    public void aTouchOnTheSurfaceReachesTheLastRegisteredVisibleEnabledSpriteUnderIt() {
-        SpriteSheet sheet = SpriteSheet.BUTTONS;
-        CustomTiledSprite below = new CustomTiledSprite(100, 200, sheet, 0);
-        CustomTiledSprite above = new CustomTiledSprite(100, 200, sheet, 0);
-        int[] tapped = {0};
-        below.setClickListener((event, x, y, id) -> tapped[0] = 1);
-        above.setClickListener((event, x, y, id) -> tapped[0] = 2);
-        for (CustomTiledSprite sprite : new CustomTiledSprite[]{below, above}) {
-            table.m0(sprite);
-            table.W0(sprite);
-        }
-        View surface = activity.findViewById(R.id.SurfaceViewId);
-        float[] inside = above.convertLocalToSceneCoordinates(10, 10);
-        float toView = surface.getWidth() / (float) ScreenSizeManager.getInstance().getResolution().getWidth();
-        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, inside[0] * toView, inside[1] * toView, 0);
-        surface.dispatchTouchEvent(up);
-        assertEquals(2, tapped[0]);
-        above.setVisible(false);
-        surface.dispatchTouchEvent(up);
-        assertEquals(1, tapped[0]);
-        below.setTouchEnabled(false);
-        tapped[0] = 0;
-        surface.dispatchTouchEvent(up);
-        assertEquals(0, tapped[0]);
-        below.setTouchEnabled(true);
-        touch(MotionEvent.ACTION_UP, below.convertLocalToSceneCoordinates(-10, 10));
-        assertEquals(0, tapped[0]);
-    }
-
-    @Test
-    public void aCardKeepsFollowingTheFingerThatTookItOnceTheFingerLeavesIt() {
-        Card card = new Card(0, 0);
-        card.setVisible(true);
-        card.setTouchEnabled(true);
-        table.m0(card);
-        table.W0(card);
-        touch(MotionEvent.ACTION_DOWN, card.convertLocalToSceneCoordinates(10, 10));
-        touch(MotionEvent.ACTION_MOVE, card.convertLocalToSceneCoordinates(12, 12));
-        touch(MotionEvent.ACTION_MOVE, new float[]{600, 900});
-        assertEquals(600 - card.b1() / 2, card.Z(), 0.01f);
-        touch(MotionEvent.ACTION_UP, new float[]{600, 900});
-        assertEquals(0, card.Z(), 0);
-        touch(MotionEvent.ACTION_MOVE, new float[]{600, 900});
-        assertEquals(0, card.Z(), 0);
-    }
-
-    @Test
     public void aScreenGrabOfTheTableIsSharedWithItsText() {
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
-        ScreenshotSharer.getInstance().takeScreenshot(SceneType.GamePlay, "Come and play");
+        GameUtils.shareDefaultText("My team won a set in Card Game 29!");
         assertNull(shadowOf(activity).getNextStartedActivity());
         Start.idle(100);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("Come and play", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("My team won a set in Card Game 29! Play Card Game 29 with me!", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

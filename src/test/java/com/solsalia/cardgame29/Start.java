@@ -1,5 +1,6 @@
 package com.solsalia.cardgame29;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -97,5 +98,6 @@ public class Start {
         for (String item : visibleItems(activity)) {
             System.out.println("  " + item);
         }
+        assertTrue(isTableShown(activity));
     }
 }

@@ -108,6 +108,22 @@ public final class TableWalk {
         tap(scene, area(scene, tag));
     }
 
+    /**
+     * Goes on past what a random deal may bring: the single-hand and double wait or continue
+     * buttons that take touches, and the popups of a redouble, a bot's single hand, a refused
+     * trump or four passes.
+     */
+    public static void goOn(ka.d_2 scene) throws ReflectiveOperationException {
+        for (String wait : new String[]{"singleHandWaitButton", "singleHandContinueButton", "doubleWaitButton", "doubleContinueButton"})
+            if (shown((ga.b_2) field(scene, wait)) && ((app.ui.popup.CustomTiledSprite) field(scene, wait)).isTouchEnabled())
+                ((app.ui.popup.TouchHandler) field(scene, wait)).onTouch(null, 0, 0, 0);
+        String[] popups = {"redoublePopup", "singleHandPopup", "invalidTrumpPopup", "allPlayersPassedPopup"};
+        int[] buttons = {R.id.continue_btn, R.id.single_hand_continue_btn, R.id.new_bid_btn, R.id.new_bid_btn};
+        for (int p = 0; p < popups.length; p++)
+            if (((app.ui.popup.BasePopup) field(scene, popups[p])).isShowing())
+                tap(scene, buttons[p]);
+    }
+
     public static EditText visibleEditText(ViewGroup group) {
         for (int i = group.getChildCount() - 1; i >= 0; i--) {
             View child = group.getChildAt(i);
