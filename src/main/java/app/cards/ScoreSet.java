@@ -86,8 +86,8 @@ public class ScoreSet {
             else if (roundResult.getTeamTwoTricks() == 0)
                 roundNS = roundNS - 1;
 
-            // Only the bidding side's total changes. The other side's round value keeps whatever
-            // it held.
+            // Only the bidding side's total changes. The other side's round value stays 0, as
+            // applyRound cleared both for this hand.
             totalNS += roundNS;
         } else {
             if (roundResult.getTeamOneScore() >= bidResult.getPoints()) {
@@ -258,6 +258,8 @@ public class ScoreSet {
      * @param roundResult Used to detect failed bids.
      */
     public void applyRound(BidResult bidResult, RoundPoints roundResult, boolean bidMade, boolean calledBy29) {
+        // Each hand's round values are its own: the side that does not score keeps 0.
+        clearRound();
 
         // A single hand takes precedence over bid scoring and bidMade.
         if (bidResult.getSingleHandBy() != null)

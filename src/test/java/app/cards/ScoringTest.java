@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.bidding.data.Axis;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -57,6 +58,19 @@ public class ScoringTest {
         assertEquals(0, score.getRoundEW());
         assertEquals(0, score.getClampedEW());
         assertEquals(null, score.getRoundWinner());
+    }
+
+    @Test
+    public void aHandsRoundValuesAreItsOwn() {
+        // North's single hand takes all eight, then East's: the second hand is EW's alone.
+        BidResult bid = new BidResult(Seat.South, spades, 16, null, 16);
+        bid.setSingleHandBy(Seat.North);
+        ScoreSet score = new ScoreSet(0, 0, 0, 0);
+        score.applyRound(bid, new RoundPoints(0, 8, 0, 28), true, false);
+        bid.setSingleHandBy(Seat.East);
+        score.applyRound(bid, new RoundPoints(8, 0, 28, 0), true, false);
+        assertEquals(0, score.getRoundNS());
+        assertEquals(Axis.EW, score.getRoundWinner());
     }
 
     @Test
