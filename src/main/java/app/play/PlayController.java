@@ -1106,6 +1106,7 @@ public class PlayController {
                     // only if the stage is not already marked over, which stops a second endGame
                     // after the skip button.
                     if (game.getPlayingStage().isRoundOver()) {
+                        view.onGameStateRefresh();
                         if (!game.getPlayingStage().isGameOver()) {
                             endGame();
                         }

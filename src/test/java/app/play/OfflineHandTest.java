@@ -45,7 +45,7 @@ public class OfflineHandTest {
     private GameOverEvent.Payload handResult;
     private boolean gameOverShown, playStarted, southBid, bidTwentyEight;
     private TrumpSuit southTrump;
-    private int trumpRejections;
+    private int trumpRejections, refreshedTricks;
 
     private static final Map<String, EventType> ANSWERS = Map.ofEntries(
             Map.entry("onRoundReset", EventType.FOUR_CARDS_ADDED_ANIMATION_DONE),
@@ -96,6 +96,8 @@ public class OfflineHandTest {
                 mainThread.add(this::southPlays);
             if (name.equals("onRefreshScoreboard"))
                 gameOverShown = true;
+            if (name.equals("onGameStateRefresh"))
+                refreshedTricks = game().getPlayingStage().getPointsTeamOne() + game().getPlayingStage().getPointsTeamTwo();
             if (name.equals("onRoundBegin"))
                 playStarted = true;
             return name.equals("isCardPlayable") ? Boolean.TRUE : null;
@@ -168,6 +170,8 @@ public class OfflineHandTest {
         for (Object round : play.getRounds())
             tricks += ((Round) round).isOver() ? 1 : 0;
         assertEquals(tricks, points.getTeamOneTricks() + points.getTeamTwoTricks());
+        // The scoreboard's trick counts were refreshed after the last trick too.
+        assertEquals(tricks, refreshedTricks);
         assertEquals(cardPoints, points.getTeamOneScore() + points.getTeamTwoScore());
 
         Seat side = bid.getSingleHandBy() != null ? bid.getSingleHandBy() : bid.getBidWinner();
