@@ -146,6 +146,7 @@ public class PlayController {
         unsubscribeAll();
         game = null;
         view.onExit();
+        view.onMenuScreen();
     }
 
     public void startOfflinePlay() {

@@ -3,6 +3,7 @@ package app.game.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.solsalia.cardgame29.TableWalk.record;
@@ -47,7 +48,7 @@ import app.ui.popup.ToastLayer;
 
 /**
  * The table's own jobs as a player meets them: the splash, the double timer's bar, the toast of a
- * single hand, South's drag.
+ * single hand, South's drag, the leave back to the menu.
  */
 @RunWith(AppProcessRunner.class)
 public class TableJobsTest {
@@ -153,6 +154,20 @@ public class TableJobsTest {
         assertTrue(game.getPlayingStage().getAllPlayedCards().contains(right));
     }
 
+    @Test
+    public void leavingAnOfflineGameBringsBackTheMenuWhosePlayOfflineDealsAgain() throws Exception {
+        launch();
+        playOffline();
+        GameRound left = game;
+        // Back during the bidding, then "Leave game": the bid views go and the menu's "Play
+        // offline" deals a new hand.
+        activity.onBackPressed();
+        TableWalk.tap(table, R.id.popup_yes_btn);
+        assertFalse(shown((ga.b_2) TableWalk.field(table, "passButton")));
+        playOffline();
+        assertNotSame(left, game);
+    }
+
     /** A finger takes the card, carries it up to the middle of the table and lets go there. */
     private void drag(app.ui.popup.Card card) {
         float[] start = card.convertLocalToSceneCoordinates(card.b1() / 2, card.Z0() / 2);
@@ -173,14 +188,24 @@ public class TableJobsTest {
     private void startOfflineHand() throws Exception {
         Cards.dealNext(() -> Cards.deal(Seat.North, "S7 S8 H7 H8 SQ HQ D7 C7", "HJ CJ H9 C9 HA CA H10 C10",
                 "SK HK DK CK D8 C8 DQ CQ", "SJ DJ S9 D9 SA DA S10 D10"));
+        launch();
+        playOffline();
+        TableWalk.tap(table, (ka.c_2) TableWalk.field(table, "passButton"));
+    }
+
+    /** The app started, up to its menu. */
+    private void launch() throws Exception {
         ShadowChoreographer.setPaused(true);
         activity = Start.launch(launcher());
         table = (GamePlayScene) SceneManager.getInstance(activity).getScene(SceneType.GamePlay);
         TableWalk.tap(table, R.id.popup_ok_btn);
+    }
+
+    /** The menu's "Play offline", up to South's first bid. */
+    private void playOffline() throws Exception {
         TableWalk.tap(table, R.id.offline_btn);
         game = PlayController.getInstance().getGame();
         waitFor(() -> game.getBiddingStage().getCurrentBidder() == Seat.South && shown((ga.b_2) TableWalk.field(table, "passButton")));
-        TableWalk.tap(table, (ka.c_2) TableWalk.field(table, "passButton"));
     }
 
     private static Intent launcher() {
