@@ -48,7 +48,7 @@ import app.ui.popup.ToastLayer;
 
 /**
  * The table's own jobs as a player meets them: the splash, the double timer's bar, the toast of a
- * single hand, South's drag, the leave back to the menu.
+ * single hand, South's drag, the leave back to the menu, the set score before the first game.
  */
 @RunWith(AppProcessRunner.class)
 public class TableJobsTest {
@@ -166,6 +166,17 @@ public class TableJobsTest {
         assertFalse(shown((ga.b_2) TableWalk.field(table, "passButton")));
         playOffline();
         assertNotSame(left, game);
+    }
+
+    @Test
+    public void beforeTheFirstGameTheSetScoreIsEvenAndItsRestartLeavesPlayOfflineBidding() throws Exception {
+        launch();
+        TableWalk.tap(table, (ka.c_2) TableWalk.field(TableWalk.field(table, "nsSetScore"), "scoreCard"));
+        assertEquals(activity.getString(R.string.set_is_tied),
+                ((pa.b_2) TableWalk.field(TableWalk.field(table, "setScorePopup"), "descriptionText")).getText().toString());
+        TableWalk.tap(table, R.id.set_score_new_set_btn);
+        TableWalk.tap(table, R.id.popup_yes_btn);
+        playOffline();
     }
 
     /** A finger takes the card, carries it up to the middle of the table and lets go there. */

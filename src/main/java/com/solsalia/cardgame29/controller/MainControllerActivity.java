@@ -38,6 +38,7 @@ import app.crypto.ScreenshotSharer;
 import app.crypto.SessionTracker;
 
 import app.cards.GamePhase;
+import app.cards.GameRound;
 
 import app.ui.popup.BaseScene;
 import app.ui.popup.CustomSprite;
@@ -271,6 +272,9 @@ public class MainControllerActivity extends mb.c_2 implements MainController {
         EventManager.getInstance().subscribe(EventType.GAMEPLAY_SCENE_LOADED, new EventHandler() {
             @Override
             public boolean handle(Event event) {
+                // The menu's set score and its restart read a round before the first game.
+                ((TablePresenter) sceneManager.getSceneWrapper(SceneType.GamePlay))
+                        .onGameChanged(new GameRound(RulesManager.getInstance().getActiveRuleFlags()));
                 boolean readyToPlay = isReadyToPlay();
                 // The table is the multiplayer view from the start, so the menu's create and join
                 // events have their subscriber too.
