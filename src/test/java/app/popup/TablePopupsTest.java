@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.NativeAdController;
@@ -35,7 +34,6 @@ import app.cards.Turn;
 import app.cards.TrumpSuit;
 import app.event.CardReleasedEvent;
 import app.event.Event;
-import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.event.TrumpCardSelectedEvent;
@@ -78,22 +76,13 @@ public class TablePopupsTest {
         assertTrue(shown(badge));
 
         // On the menu, the set score card opens the board, whose restart asks to confirm the new
-        // set; the test holds the confirmed NEW_SET back, as before the first hand the ad
-        // controllers have no round to read it against.
+        // set.
         tap(scoreCard("nsSetScore"));
         assertTrue(popup("setScorePopup").isShowing());
         tap(area(R.id.set_score_new_set_btn));
         assertTrue(popup("restartSetPopup").isShowing());
-        List<Event> newSets = new ArrayList<>();
-        EventHandler held = new EventHandler(100) {
-            @Override
-            public boolean handle(Event event) {
-                return newSets.add(event);
-            }
-        };
-        EventManager.getInstance().subscribe(EventType.NEW_SET, held);
+        List<Event> newSets = record(EventType.NEW_SET, false);
         tap(area(R.id.popup_yes_btn));
-        EventManager.getInstance().unsubscribe(EventType.NEW_SET, held);
         assertFalse(popup("restartSetPopup").isShowing());
         assertEquals(1, newSets.size());
 
