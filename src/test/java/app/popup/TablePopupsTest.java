@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.NativeAdController;
@@ -35,7 +34,6 @@ import app.cards.Turn;
 import app.cards.TrumpSuit;
 import app.event.CardReleasedEvent;
 import app.event.Event;
-import app.event.EventHandler;
 import app.event.EventManager;
 import app.event.EventType;
 import app.event.TrumpCardSelectedEvent;
@@ -47,7 +45,6 @@ import app.play.PlayController;
 import app.scene.SceneType;
 import app.ui.popup.BasePopup;
 import app.ui.popup.TableElement;
-import app.ui.popup.TouchHandler;
 
 /**
  * The table's popups as a player opens them on the started table (the app starts once a run, so
@@ -79,22 +76,13 @@ public class TablePopupsTest {
         assertTrue(shown(badge));
 
         // On the menu, the set score card opens the board, whose restart asks to confirm the new
-        // set; the test holds the confirmed NEW_SET back, as before the first hand the ad
-        // controllers have no round to read it against.
+        // set.
         tap(scoreCard("nsSetScore"));
         assertTrue(popup("setScorePopup").isShowing());
         tap(area(R.id.set_score_new_set_btn));
         assertTrue(popup("restartSetPopup").isShowing());
-        List<Event> newSets = new ArrayList<>();
-        EventHandler held = new EventHandler(100) {
-            @Override
-            public boolean handle(Event event) {
-                return newSets.add(event);
-            }
-        };
-        EventManager.getInstance().subscribe(EventType.NEW_SET, held);
+        List<Event> newSets = record(EventType.NEW_SET, false);
         tap(area(R.id.popup_yes_btn));
-        EventManager.getInstance().unsubscribe(EventType.NEW_SET, held);
         assertFalse(popup("restartSetPopup").isShowing());
         assertEquals(1, newSets.size());
 
@@ -134,15 +122,7 @@ public class TablePopupsTest {
                 EventManager.getInstance().dispatch(new CardReleasedEvent((Card) game.getPlayingStage()
                         .getPlayableCards(Seat.South, game.isTrumpRevealedByHuman()).get(0)));
             }
-            for (String wait : new String[]{"singleHandWaitButton", "singleHandContinueButton", "doubleWaitButton", "doubleContinueButton"})
-                if (shown((ga.b_2) field(wait)) && ((app.ui.popup.CustomTiledSprite) field(wait)).isTouchEnabled())
-                    ((TouchHandler) field(wait)).onTouch(null, 0, 0, 0);
-            // A random deal may bring a double, a bot's single hand, a refused trump or four passes.
-            String[] popups = {"redoublePopup", "singleHandPopup", "invalidTrumpPopup", "allPlayersPassedPopup"};
-            int[] buttons = {R.id.continue_btn, R.id.single_hand_continue_btn, R.id.new_bid_btn, R.id.new_bid_btn};
-            for (int p = 0; p < popups.length; p++)
-                if (popup(popups[p]).isShowing())
-                    tap(area(buttons[p]));
+            TableWalk.goOn(table);
         }
 
         // The scoreboard counts the trick for its team, North-South or East-West.
