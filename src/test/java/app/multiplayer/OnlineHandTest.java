@@ -114,7 +114,7 @@ public class OnlineHandTest {
             // The next deal opens with East: the host's Pass stays off until the bidding reaches it.
             TableWalk.tap(table, R.id.game_over_continue_btn);
             await(1500, () -> AppContext.getGamePhase() == GamePhase.BIDDING);
-            CustomTiledSprite pass = (CustomTiledSprite) TableWalk.field(table, "passButton");
+            app.ui.popup.CustomTiledSprite pass = (app.ui.popup.CustomTiledSprite) TableWalk.field(table, "passButton");
             assertTrue("Pass is live at " + round.getBiddingStage().getCurrentBidder() + "'s bid",
                     !(shown(pass) && pass.isTouchEnabled()) || round.getBiddingStage().getCurrentBidder() == Seat.South);
         } finally {
