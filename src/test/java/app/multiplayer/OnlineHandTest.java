@@ -45,7 +45,7 @@ import upconfig.UpConfigServer;
 public class OnlineHandTest {
 
     @Test
-    public void theHostPassesThroughTheBiddingAndAtItsTurnItsReleasedCardIsPlayedOnTheTable() throws Exception {
+    public void theHostsReleasedCardsArePlayedTheTricksCountedAndTheNextDealWaitsForItsTurn() throws Exception {
         ShadowChoreographer.setPaused(true);
         bindMqttService();
         UpConfigServer server = new UpConfigServer(8029, "tcp://127.0.0.1:1883");
