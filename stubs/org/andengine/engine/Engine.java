@@ -1,6 +1,8 @@
 // Stand-in for the 2D engine's engine: holds the scene and the audio and font managers, and runs
 // the update loop on the main Looper, timed by SystemClock (so Robolectric's looper drives it):
-// each tick runs the work queued for the update thread, then the scene's modifiers. Touches on the
+// each tick runs the work queued for the update thread, then the scene's modifiers. The ticks are
+// asynchronous messages, so a pending layout pass of the views (a banner added, say) doesn't hold
+// them back, as it doesn't hold the engine's own update thread. Touches on the
 // surface view go through the project's touch controller (touch.SingleTouchHandler) to the scene,
 // mapped through the camera. Nothing is drawn.
 package org.andengine.engine;
@@ -20,7 +22,7 @@ public class Engine implements View.OnTouchListener {
     private final music.MusicManager musicManager = new music.MusicManager();
     private final sfx.SfxManager sfxManager = new sfx.SfxManager();
     private final touch.TouchListener touchController = new touch.SingleTouchHandler();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = Handler.createAsync(Looper.getMainLooper());
     private final List<Runnable> updateQueue = new ArrayList<>();
     private final Runnable tick = this::onTick;
     private ka.d_2 scene;
