@@ -1062,8 +1062,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 resetFlags();
                 AppContext.setGamePhase(GamePhase.BIDDING);
                 uiView.onGameChanged(multiplayerListener.getConnection().playState);
-                uiView.onSeatStateChanged(ProtoConverter.toSeat(position));
                 uiView.onRoundReset();
+                uiView.onSeatStateChanged(ProtoConverter.toSeat(position));
                 showPlayerProfiles();
                 uiView.onDisplayBidCards();
                 uiView.onBidUiRefresh();

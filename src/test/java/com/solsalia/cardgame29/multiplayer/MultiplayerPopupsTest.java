@@ -58,6 +58,8 @@ import app.game.presenter.GamePlayScene;
 import app.game.session.GameMode;
 import app.graphics.ConsentManager;
 import app.game.session.SceneManager;
+import app.game.session.RulesManager;
+import app.multiplayer.BotSlaveController;
 import app.multiplayer.GameSession;
 import app.multiplayer.MultiplayerController;
 import app.scene.SceneType;
@@ -192,6 +194,43 @@ public class MultiplayerPopupsTest {
         assertEquals(1, leaves.size());
         assertFalse(update.isShowing());
         assertEquals(GameMode.MENU_SCREEN, activity.getCurrentScreen());
+    }
+
+    @Test
+    public void aGuestJoinedFromALinkAtEastReadsItsOwnTeamOnTheScoreboardOnceTheDealStarts() throws Exception {
+        start();
+        TableWalk.tap(table, (ka.c_2) ((TableElement) TableWalk.field(table, "southPlayer")).getRoot());
+        type("Meera");
+        tap(R.id.user_profile_next_btn);
+        String code = "a" + SessionTest.newCode(); // a code on the stand-in's server "a"
+        SessionTest.SecondDevice watcher = new SessionTest.SecondDevice(code);
+        try {
+            ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
+                    new Intent(Intent.ACTION_MAIN).setClass(activity, MainControllerActivity.class).putExtra("key_session_id", code)));
+            // The host's side runs in this process too, as on a host's device, and starts once
+            // this device's request is out; the request is sent to it again.
+            await(() -> watcher.received.stream().anyMatch(r -> r[1] instanceof JoinGameRequest));
+            Object[] request = watcher.received.stream().filter(r -> r[1] instanceof JoinGameRequest).findFirst().get();
+            MultiplayerManager.getInstance().getGameListener().onUpdate(RulesManager.getInstance().getNoRuleFlags());
+            watcher.send(watcher.room, (int) request[0], 5, (JoinGameRequest) request[1], false);
+
+            // The guest takes East; bots take the other seats, and the deal starts.
+            ka.c_2 east = (ka.c_2) ((TableElement) TableWalk.field(table, "eastPlayer")).getRoot();
+            await(() -> (Boolean) TableWalk.field(TableWalk.field(table, "eastPlayer"), "tapEnabled"));
+            TableWalk.tap(table, east);
+            SparseArray<UserProfile> seated = MultiplayerManager.getInstance().getMultiplayerListener().getConnection().playerProfiles;
+            await(() -> seated.get(2) != null);
+            for (int seat : new int[]{1, 3, 4}) {
+                BotSlaveController bot = new BotSlaveController(MultiplayerManager.getInstance(), "Bot" + seat, seat);
+                bot.onSeatJoinRequest(seat, SessionTest.joined(bot::onBidRoundEnd));
+            }
+            await(() -> AppContext.getGamePhase() == GamePhase.BIDDING);
+            Start.idle(1000);
+            Object scoreboard = TableWalk.field(table, "scoreboard");
+            assertEquals(activity.getString(R.string.your_team).toUpperCase(), ((pa.b_2) TableWalk.field(scoreboard, "ewTeamLabel")).getText().toString());
+        } finally {
+            watcher.client.disconnect();
+        }
     }
 
     @Test
