@@ -274,8 +274,8 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                 if (ourSeat == bidWinner || ourSeat == bidWinningPartner) {
                     uiView.showToast(GameUtils.getString(R.string.opponents_deciding_double), ToastLayer.doubleIcon);
                 } else {
-                    uiView.onHideDoubleButtons();
-                    uiView.onShowDoubleContinue();
+                    uiView.onShowDoubleButtons();
+                    uiView.onShowProgressBar();
                 }
 
                 // For a seventh-card trump, everyone except the bid winner, the partner included,
@@ -499,7 +499,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
     private void onDoubleContinue() {
         log.debug(tag5, "In handleUIEventDoubleContinue.");
-        uiView.onShowDoubleButtons();
+        uiView.onHideDoubleButtons();
         if (!doubleDecided) {
             multiplayerListener.onPassChanged(false);
             doubleDecided = true;
@@ -515,7 +515,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
         log.debug(tag5, "In handleUIEventDoubleWait.");
         if (!doubleDecided) {
             uiView.onHideDoubleButtons();
-            uiView.onShowProgressBar();
+            uiView.onShowDoubleContinue();
         }
     }
 
@@ -525,7 +525,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
     private void onHumanDoubleGiven() {
         log.debug(tag5, "In handleUIEventHumanPlayerDoubleGiven.");
         uiView.onHideBidViews();
-        uiView.onShowDoubleButtons();
+        uiView.onHideDoubleButtons();
         if (!doubleDecided) {
             multiplayerListener.onPassChanged(true);
             doubleDecided = true;
@@ -543,7 +543,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
     private void onHumanSingleHandGiven() {
         log.debug(tag5, "In handleUIEventHumanPlayerSingleHandGiven.");
         uiView.onHideBidViews();
-        uiView.onShowSingleHandButtons();
+        uiView.onHideSingleHandButtons();
         if (!singleHandRequested) {
             multiplayerListener.onRoundEnded(true, createSingleHandCallback());
             singleHandRequested = true;
@@ -585,7 +585,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
     private void onProgressBarCompletedDouble() {
         log.debug(tag5, "In handleUIEventProgressBarCompletedDouble.");
         uiView.onHideProgress();
-        uiView.onShowDoubleButtons();
+        uiView.onHideDoubleButtons();
         if (!doubleDecided) {
             multiplayerListener.onPassChanged(false);
             doubleDecided = true;
@@ -598,7 +598,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
     private void onProgressBarCompletedSingleHand() {
         log.debug(tag5, "In handleUIEventProgressBarCompletedSingleHand.");
         uiView.onHideProgress();
-        uiView.onShowSingleHandButtons();
+        uiView.onHideSingleHandButtons();
         if (!singleHandRequested) {
             multiplayerListener.onRoundEnded(false, createSingleHandCallback());
             singleHandRequested = true;
@@ -607,7 +607,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
 
     private void onSingleHandContinue() {
         log.debug(tag5, "In handleUIEventSingleHandContinue.");
-        uiView.onShowSingleHandButtons();
+        uiView.onHideSingleHandButtons();
         if (!singleHandRequested) {
             multiplayerListener.onRoundEnded(false, createSingleHandCallback());
             singleHandRequested = true;

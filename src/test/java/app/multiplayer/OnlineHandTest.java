@@ -4,6 +4,7 @@ import static app.network.NetworkManagerTest.bindMqttService;
 import static com.solsalia.cardgame29.TableWalk.shown;
 import static com.solsalia.cardgame29.TableWalk.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.solsalia.cardgame29.Start;
 import com.solsalia.cardgame29.TableWalk;
 import com.solsalia.cardgame29.controller.MainControllerActivity;
 import com.solsalia.cardgame29.multiplayer.MultiplayerManager;
+import com.solsalia.cardgame29.multiplayer.MultiplayerState;
 import com.solsalia.cardgame29.multiplayer.ProtoConverter;
 import com.solsalia.cardgame29.multiplayer.SessionTest;
 import com.solsalia.cardgame29.payloads.UserProfile;
@@ -24,8 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
+
 import app.bidding.view.SouthCardHolder;
 import app.cards.Card;
+import app.cards.Cards;
 import app.cards.GamePhase;
 import app.cards.GameRound;
 import app.cards.Seat;
@@ -37,6 +42,7 @@ import app.event.EventType;
 import app.game.GameUtils;
 import app.game.presenter.GamePlayScene;
 import app.game.session.SceneManager;
+import app.multiplayer.host.MasterBiddingState;
 import app.scene.SceneType;
 import upconfig.UpConfigServer;
 
@@ -45,9 +51,18 @@ import upconfig.UpConfigServer;
 public class OnlineHandTest {
 
     @Test
-    public void theHostsReleasedCardsArePlayedTheTricksCountedAndTheNextDealWaitsForItsTurn() throws Exception {
+    public void theHostDoublesItsReleasedCardsArePlayedTheTricksCountedAndTheNextDealWaitsForItsTurn() throws Exception {
         ShadowChoreographer.setPaused(true);
         bindMqttService();
+        // The host deals these hands: East wins the bid, and North, with no jack, does not double
+        // it, so the double is the host's.
+        Field preset = MasterBiddingState.class.getDeclaredField("presetDeal");
+        preset.setAccessible(true);
+        preset.set(null, Cards.deal(Seat.West, "DJ D9 DA DK DQ D8 D7 H7", "SJ S9 SA S10 HJ H9 HA H10",
+                "D10 SK SQ S8 S7 HK HQ H8", "CA C8 CK CQ CJ C9 C7 C10"));
+        Field hasPreset = MasterBiddingState.class.getDeclaredField("hasPresetDeal");
+        hasPreset.setAccessible(true);
+        hasPreset.set(null, true);
         UpConfigServer server = new UpConfigServer(8029, "tcp://127.0.0.1:1883");
         try {
             MainControllerActivity activity = Start.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainControllerActivity.class));
@@ -69,11 +84,14 @@ public class OnlineHandTest {
                 await(1500, () -> seated.get(ProtoConverter.toSeatNumber(seat)) != null);
             }
 
-            // The host passes and goes on past each double and single-hand offer, until its turn to play.
+            // The host passes, doubles at the offer and goes on past the single-hand offer, until its turn to play.
             GameRound round = MultiplayerManager.getInstance().getMultiplayerListener().getConnection().playState;
+            app.ui.popup.CustomTiledSprite doubleButton = (app.ui.popup.CustomTiledSprite) TableWalk.field(table, "doubleButton");
             await(1500, () -> {
                 if (shown((ga.b_2) TableWalk.field(table, "passButton")))
                     TableWalk.tap(table, (ka.c_2) TableWalk.field(table, "passButton"));
+                if (shown(doubleButton) && doubleButton.isTouchEnabled() && round.getDoubledBy() == null)
+                    ((app.ui.popup.TouchHandler) doubleButton).onTouch(null, 0, 0, 0);
                 TableWalk.goOn(table);
                 return AppContext.getGamePhase() == GamePhase.GAMEPLAY && round.getPlayingStage() != null
                         && round.getPlayingStage().getTurnPlayer() == Seat.South;
@@ -86,6 +104,11 @@ public class OnlineHandTest {
 
             // The server takes it into the trick, and it leaves the hand for the play area.
             await(1500, () -> !round.getHand(Seat.South).contains(card) && hand.findCardHolder(card) == null);
+            // The host's own state holds the double, and no offer's button stays on the table.
+            Object master = MultiplayerManager.getInstance().getGameListener();
+            assertEquals(Seat.South, ((MultiplayerState) TableWalk.field(master, "stateContext")).playState.getDoubledBy());
+            for (String offer : new String[]{"doubleButton", "doubleWaitButton", "doubleContinueButton", "singleHandButton", "singleHandWaitButton", "singleHandContinueButton"})
+                assertFalse(offer, shown((ga.b_2) TableWalk.field(table, offer)));
 
             // The host plays on at each of its turns (again after a refused card) to the end of
             // the hand, and the scoreboard has counted every trick for its team.

@@ -39,12 +39,14 @@ import app.event.Event;
 import app.event.EventManager;
 import app.event.EventType;
 import app.game.GameUtils;
+import app.game.ScoreKind;
 import app.game.presenter.GamePlayScene;
 import app.game.session.SceneManager;
 import app.play.PlayController;
 import app.scene.SceneType;
 import app.ui.popup.BasePopup;
 import app.ui.popup.CustomButton;
+import app.ui.popup.TableElement;
 
 /**
  * The popups of an offline hand on the started table, each opened by what PlayController tells
@@ -156,6 +158,13 @@ public class PlayPopupsTest {
         // South's seventh card, face down until now, shows its face.
         Card card = (Card) Cards.cards("D8").get(0);
         assertEquals(GameUtils.cardIndex(card), ((SouthCardHolder) TableWalk.field(table, "southCardHolder")).findCardHolder(card).getTileIndex());
+
+        // The hand ends at the skip: the game over shows East's double, won or lost as South's round scored.
+        EventManager.getInstance().publish(EventType.SKIP_BUTTON_CLICKED);
+        Start.idle(1000);
+        TableElement badge = (TableElement) TableWalk.field(TableWalk.field(popup("gameOverPopup"), "nsScoreView"), "redoubleResult");
+        assertTrue(shown(badge.getRoot()));
+        assertEquals(game.getScore().getRoundNS() > 0 ? ScoreKind.DOUBLE_WIN : ScoreKind.DOUBLE_LOSE, TableWalk.field(badge, "gameOverInfo"));
     }
 
     /** At South's turn, the "+" button opens the bid chooser, whose button makes the bid. */

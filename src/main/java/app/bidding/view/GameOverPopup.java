@@ -101,7 +101,7 @@ public class GameOverPopup extends TableElement {
 		Seat declarer= gameState.getBidResult().getBidWinner();
 		
 		gameState.getBidResult().getSingleHandBy();
-		Seat doubler= gameState.getBidResult().getDoubler();
+		Seat doubler= gameState.getBidResult().getDoubleBy();
 		Seat redoubler= gameState.getBidResult().getRedoubleBy();
 		// Badges appear only when the declarer sits on the axis being read. Otherwise both stay
 		// hidden.
