@@ -177,12 +177,7 @@ public class MultiplayerPopupsTest {
     @Test
     public void aJoinFromALinkShowsItsProgressAndFailureInTheUpdatePopupWhoseLeaveGoesBackToTheMenu() throws Exception {
         start();
-        TableWalk.tap(table, (ka.c_2) ((TableElement) TableWalk.field(table, "southPlayer")).getRoot());
-        type("Meera");
-        tap(R.id.user_profile_next_btn);
-
-        ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
-                new Intent(Intent.ACTION_MAIN).setClass(activity, MainControllerActivity.class).putExtra("key_session_id", "zzzz")));
+        openInviteLink("zzzz");
         BasePopup update = popup("multiPlayerUpdatePopup");
         ga.b_2 leave = (ga.b_2) TableWalk.field(update, "leaveButton");
         assertTrue(update.isShowing());
@@ -199,14 +194,10 @@ public class MultiplayerPopupsTest {
     @Test
     public void aGuestJoinedFromALinkAtEastReadsItsOwnTeamOnTheScoreboardOnceTheDealStarts() throws Exception {
         start();
-        TableWalk.tap(table, (ka.c_2) ((TableElement) TableWalk.field(table, "southPlayer")).getRoot());
-        type("Meera");
-        tap(R.id.user_profile_next_btn);
         String code = "a" + SessionTest.newCode(); // a code on the stand-in's server "a"
         SessionTest.SecondDevice watcher = new SessionTest.SecondDevice(code);
         try {
-            ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
-                    new Intent(Intent.ACTION_MAIN).setClass(activity, MainControllerActivity.class).putExtra("key_session_id", code)));
+            openInviteLink(code);
             // The host's side runs in this process too, as on a host's device, and starts once
             // this device's request is out; the request is sent to it again.
             await(() -> watcher.received.stream().anyMatch(r -> r[1] instanceof JoinGameRequest));
@@ -215,9 +206,9 @@ public class MultiplayerPopupsTest {
             watcher.send(watcher.room, (int) request[0], 5, (JoinGameRequest) request[1], false);
 
             // The guest takes East; bots take the other seats, and the deal starts.
-            ka.c_2 east = (ka.c_2) ((TableElement) TableWalk.field(table, "eastPlayer")).getRoot();
-            await(() -> (Boolean) TableWalk.field(TableWalk.field(table, "eastPlayer"), "tapEnabled"));
-            TableWalk.tap(table, east);
+            TableElement east = (TableElement) TableWalk.field(table, "eastPlayer");
+            await(() -> (Boolean) TableWalk.field(east, "tapEnabled"));
+            TableWalk.tap(table, (ka.c_2) east.getRoot());
             SparseArray<UserProfile> seated = MultiplayerManager.getInstance().getMultiplayerListener().getConnection().playerProfiles;
             await(() -> seated.get(2) != null);
             for (int seat : new int[]{1, 3, 4}) {
@@ -319,6 +310,15 @@ public class MultiplayerPopupsTest {
         } finally {
             upConfig.stop(0);
         }
+    }
+
+    /** The player names itself on the profile editor, then opens an invite link with the game code. */
+    private void openInviteLink(String code) throws ReflectiveOperationException {
+        TableWalk.tap(table, (ka.c_2) ((TableElement) TableWalk.field(table, "southPlayer")).getRoot());
+        type("Meera");
+        tap(R.id.user_profile_next_btn);
+        ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
+                new Intent(Intent.ACTION_MAIN).setClass(activity, MainControllerActivity.class).putExtra("key_session_id", code)));
     }
 
     /** The texts of the chat list's items, in order. */
