@@ -33,6 +33,7 @@ import app.graphics.ScreenSizeManager;
 import app.logging.Logging;
 import app.prefs.AppPreferences;
 import drarivia.DrariViaPreferences;
+import galdano.BridgeUtils;
 import settings.GameSettings;
 
 /**
@@ -182,9 +183,9 @@ public class AppContext {
         Collections.sort(cards, new CardComparator());
     }
 
-    /** Offline the table shows each seat where the game has it. */
+    /** The seat opposite, the partner who sits out a single hand. */
     public static Seat mapSeat(Seat seat) {
-        return seat;
+        return BridgeUtils.getPartner(seat);
     }
 
     public static String getSeatName(Seat seat) {

@@ -500,6 +500,7 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
     private void onDoubleContinue() {
         log.debug(tag5, "In handleUIEventDoubleContinue.");
         uiView.onHideDoubleButtons();
+        uiView.onHideProgress();
         if (!doubleDecided) {
             multiplayerListener.onPassChanged(false);
             doubleDecided = true;
@@ -753,7 +754,6 @@ public class SlaveGameController extends SlaveController implements ChatDrawer.M
                     uiView.onCardStateChanged(card);
                 } else {
                     uiView.onClearHandState();
-                    uiView.onHandChanged();
                     multiplayerListener.onCardPlayed(card);
                 }
                 return false;

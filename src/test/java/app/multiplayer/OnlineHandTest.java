@@ -27,10 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
+import java.util.function.Supplier;
 
 import app.bidding.view.SouthCardHolder;
 import app.cards.Card;
 import app.cards.Cards;
+import app.cards.Dealer;
 import app.cards.GamePhase;
 import app.cards.GameRound;
 import app.cards.Seat;
@@ -46,12 +48,12 @@ import app.multiplayer.host.MasterBiddingState;
 import app.scene.SceneType;
 import upconfig.UpConfigServer;
 
-/** An online hand hosted from the menu with bots in the other seats (the broker is started by .ci/run). */
+/** Online deals hosted from the menu with bots in the other seats (the broker is started by .ci/run). */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineHandTest {
 
     @Test
-    public void theHostDoublesItsReleasedCardsArePlayedTheTricksCountedAndTheNextDealWaitsForItsTurn() throws Exception {
+    public void theHostsDealsGoOnThroughItsDoubleItsPlayedCardsALostSingleHandAndAWaitedOffer() throws Exception {
         ShadowChoreographer.setPaused(true);
         bindMqttService();
         // The host deals these hands: East wins the bid, and North, with no jack, does not double
@@ -110,6 +112,10 @@ public class OnlineHandTest {
             for (String offer : new String[]{"doubleButton", "doubleWaitButton", "doubleContinueButton", "singleHandButton", "singleHandWaitButton", "singleHandContinueButton"})
                 assertFalse(offer, shown((ga.b_2) TableWalk.field(table, offer)));
 
+            // In the next two deals East bids again, the host holds the two lowest spades, and no one the top of every suit.
+            Supplier<Dealer> lowSpades = () -> Cards.deal(Seat.West, "S7 S8 C10 H7 H8 D7 D8 C7", "SJ S9 SA S10 HA H10 DK DQ",
+                    "SK SQ HK D10 DJ D9 CJ C9", "HQ C8 CK CQ HJ H9 CA DA");
+            preset.set(null, lowSpades.get());
             // The host plays on at each of its turns (again after a refused card) to the end of
             // the hand, and the scoreboard has counted every trick for its team.
             Card[] played = {card};
@@ -140,9 +146,42 @@ public class OnlineHandTest {
             app.ui.popup.CustomTiledSprite pass = (app.ui.popup.CustomTiledSprite) TableWalk.field(table, "passButton");
             assertTrue("Pass is live at " + round.getBiddingStage().getCurrentBidder() + "'s bid",
                     !(shown(pass) && pass.isTouchEnabled()) || round.getBiddingStage().getCurrentBidder() == Seat.South);
+
+            // The host passes, lets the double go and declares a single hand, which it leads.
+            passAndTap(table, () -> AppContext.getGamePhase() == GamePhase.GAMEPLAY && round.getSingleHandBy() == Seat.South
+                    && round.getPlayingStage().getTurnPlayer() == Seat.South, "doubleWaitButton", "doubleContinueButton", "singleHandButton");
+            preset.set(null, lowSpades.get());
+            Card lead = Cards.card("S7");
+            await(1500, () -> hand.findCardHolder(lead) != null && (Boolean) TableWalk.field(hand.findCardHolder(lead), "touchable"));
+            TableWalk.drag(table, hand.findCardHolder(lead));
+            // East takes the trick, and the single hand is lost: a card let go then is not played.
+            await(1500, () -> round.getPlayingStage().isRoundOver());
+            Card kept = (Card) round.getHand(Seat.South).get(0);
+            TableWalk.drag(table, hand.findCardHolder(kept));
+            await(1500, () -> AppContext.getGamePhase() == GamePhase.GAME_OVER);
+            assertTrue(round.getHand(Seat.South).contains(kept));
+
+            // In the next deal the host lets the double go, and waits at once at its single-hand
+            // offer, while the double's timer would still run: the single hand's timer sends its
+            // answer, and the play begins.
+            TableWalk.tap(table, R.id.game_over_continue_btn);
+            passAndTap(table, () -> AppContext.getGamePhase() == GamePhase.GAMEPLAY, "doubleWaitButton", "doubleContinueButton", "singleHandWaitButton");
         } finally {
             MultiplayerManager.getInstance().startGame();
             server.stop();
         }
+    }
+
+    /** The host passes, and taps each of the offers' buttons that takes touches, until the check holds. */
+    private static void passAndTap(GamePlayScene table, TableWalk.Check until, String... offers) throws Exception {
+        app.ui.popup.CustomTiledSprite pass = (app.ui.popup.CustomTiledSprite) TableWalk.field(table, "passButton");
+        await(1500, () -> {
+            if (shown(pass) && pass.isTouchEnabled())
+                TableWalk.tap(table, (ka.c_2) pass);
+            for (String offer : offers)
+                if (shown((ga.b_2) TableWalk.field(table, offer)) && ((app.ui.popup.CustomTiledSprite) TableWalk.field(table, offer)).isTouchEnabled())
+                    ((app.ui.popup.TouchHandler) TableWalk.field(table, offer)).onTouch(null, 0, 0, 0);
+            return until.get();
+        });
     }
 }

@@ -267,8 +267,9 @@ public class TablePresenter extends ScreenBinding implements TrickHelper {
      * Updates the seats for a single hand round
      */
     private void refreshSingleHandDealer() {
-        // Shows the single-hand player's seat at its position relative to the local seat. Both
-        // seats go through proto form for GameUtils.relativePosition and are then mapped back.
+        // Marks the seat of the single-hand player's partner, who sits out, at its position
+        // relative to the local seat. Both seats go through proto form for
+        // GameUtils.relativePosition, and mapSeat then gives the partner.
         if (game.getPlayingStage().getGameType() == GameType.SingleHand) {
             ((GamePlayScene) getContext()).hideShowTrumpView();
             Seat seat = AppContext.mapSeat(

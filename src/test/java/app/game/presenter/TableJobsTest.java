@@ -14,7 +14,6 @@ import static com.solsalia.cardgame29.TableWalk.waitFor;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.MotionEvent;
 
 import com.solsalia.cardgame29.AppProcessRunner;
 import com.solsalia.cardgame29.R;
@@ -93,7 +92,7 @@ public class TableJobsTest {
     }
 
     @Test
-    public void southsSingleHandIsToldByAToastThatThenGoes() throws Exception {
+    public void southsSingleHandIsToldByAToastThatThenGoesAndItsCardsShowForItsLead() throws Exception {
         startOfflineHand();
         // Once the double chance has run out and its buttons have gone, South declares a single
         // hand with its button (the welcome toast of the start has gone by then).
@@ -107,6 +106,12 @@ public class TableJobsTest {
                 ((pa.b_2) TableWalk.field(toast, "message")).getText().toString());
         Start.idle((long) (AnimationDuration.NOTIFICATION_DISPLAY_DURATION.getDuration() * 1000) + 1000);
         assertFalse(toast.getRoot().isVisible());
+        // South leads its single hand from its eight cards, all on show.
+        waitFor(() -> game.getPlayingStage() != null && game.getPlayingStage().getTurnPlayer() == Seat.South);
+        Start.idle(1000);
+        SouthCardHolder hand = (SouthCardHolder) TableWalk.field(table, "southCardHolder");
+        for (Object card : game.getHand(Seat.South))
+            assertTrue(card.toString(), hand.findCardHolder((Card) card) != null && shown(hand.findCardHolder((Card) card)));
     }
 
     @Test
@@ -137,7 +142,7 @@ public class TableJobsTest {
         SouthCardHolder hand = (SouthCardHolder) TableWalk.field(table, "southCardHolder");
         List<Event> released = record(EventType.CARD_RELEASED, false);
 
-        drag(hand.findCardHolder(wrong));
+        TableWalk.drag(table, hand.findCardHolder(wrong));
         assertEquals(1, released.size());
         assertSame(wrong, released.get(0).getPayload());
         Start.idle(1000);
@@ -147,7 +152,7 @@ public class TableJobsTest {
 
         Card right = (Card) playable.get(0);
         app.ui.popup.Card sprite = hand.findCardHolder(right);
-        drag(sprite);
+        TableWalk.drag(table, sprite);
         assertEquals(2, released.size());
         waitFor(() -> !placed.isEmpty());
         assertEquals(null, hand.findCardHolder(right));
@@ -180,18 +185,6 @@ public class TableJobsTest {
     }
 
     /** A finger takes the card, carries it up to the middle of the table and lets go there. */
-    private void drag(app.ui.popup.Card card) {
-        float[] start = card.convertLocalToSceneCoordinates(card.b1() / 2, card.Z0() / 2);
-        touch(MotionEvent.ACTION_DOWN, start[0], start[1]);
-        touch(MotionEvent.ACTION_MOVE, start[0] + 2, start[1] - 2);
-        touch(MotionEvent.ACTION_MOVE, 360, 640);
-        touch(MotionEvent.ACTION_UP, 360, 640);
-    }
-
-    private void touch(int action, float x, float y) {
-        table.onSceneTouchEvent(ua.a_2.obtain(x, y, action, 0, null));
-    }
-
     /**
      * An offline hand, North dealing and West leading, where South passes: East holds the top
      * hearts and clubs, West the top spades and diamonds, North and South no points.

@@ -1,5 +1,6 @@
 package com.solsalia.cardgame29;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -101,6 +102,19 @@ public final class TableWalk {
             }
         }
         throw new AssertionError("The area is covered by others");
+    }
+
+    /** The card, dragged from its middle to the play area and let go there, as a player's finger does. */
+    public static void drag(ka.d_2 scene, app.ui.popup.Card card) {
+        float[] start = card.convertLocalToSceneCoordinates(card.b1() / 2, card.Z0() / 2);
+        touch(scene, MotionEvent.ACTION_DOWN, start[0], start[1]);
+        touch(scene, MotionEvent.ACTION_MOVE, start[0] + 2, start[1] - 2);
+        touch(scene, MotionEvent.ACTION_MOVE, 360, 640);
+        touch(scene, MotionEvent.ACTION_UP, 360, 640);
+    }
+
+    private static void touch(ka.d_2 scene, int action, float x, float y) {
+        scene.onSceneTouchEvent(ua.a_2.obtain(x, y, action, 0, null));
     }
 
     /** Taps the visible button with the tag. */
