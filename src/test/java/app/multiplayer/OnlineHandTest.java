@@ -178,9 +178,11 @@ public class OnlineHandTest {
         await(1500, () -> {
             if (shown(pass) && pass.isTouchEnabled())
                 TableWalk.tap(table, (ka.c_2) pass);
-            for (String offer : offers)
-                if (shown((ga.b_2) TableWalk.field(table, offer)) && ((app.ui.popup.CustomTiledSprite) TableWalk.field(table, offer)).isTouchEnabled())
-                    ((app.ui.popup.TouchHandler) TableWalk.field(table, offer)).onTouch(null, 0, 0, 0);
+            for (String offer : offers) {
+                app.ui.popup.CustomTiledSprite button = (app.ui.popup.CustomTiledSprite) TableWalk.field(table, offer);
+                if (shown(button) && button.isTouchEnabled())
+                    ((app.ui.popup.TouchHandler) button).onTouch(null, 0, 0, 0);
+            }
             return until.get();
         });
     }

@@ -110,8 +110,10 @@ public class TableJobsTest {
         waitFor(() -> game.getPlayingStage() != null && game.getPlayingStage().getTurnPlayer() == Seat.South);
         Start.idle(1000);
         SouthCardHolder hand = (SouthCardHolder) TableWalk.field(table, "southCardHolder");
-        for (Object card : game.getHand(Seat.South))
-            assertTrue(card.toString(), hand.findCardHolder((Card) card) != null && shown(hand.findCardHolder((Card) card)));
+        for (Object card : game.getHand(Seat.South)) {
+            app.ui.popup.Card held = hand.findCardHolder((Card) card);
+            assertTrue(card.toString(), held != null && shown(held));
+        }
     }
 
     @Test
@@ -184,7 +186,6 @@ public class TableJobsTest {
         playOffline();
     }
 
-    /** A finger takes the card, carries it up to the middle of the table and lets go there. */
     /**
      * An offline hand, North dealing and West leading, where South passes: East holds the top
      * hearts and clubs, West the top spades and diamonds, North and South no points.

@@ -104,7 +104,7 @@ public final class TableWalk {
         throw new AssertionError("The area is covered by others");
     }
 
-    /** The card, dragged from its middle to the play area and let go there, as a player's finger does. */
+    /** A finger takes the card, carries it up to the middle of the table and lets go there. */
     public static void drag(ka.d_2 scene, app.ui.popup.Card card) {
         float[] start = card.convertLocalToSceneCoordinates(card.b1() / 2, card.Z0() / 2);
         touch(scene, MotionEvent.ACTION_DOWN, start[0], start[1]);
