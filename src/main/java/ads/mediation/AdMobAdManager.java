@@ -323,6 +323,7 @@ public class AdMobAdManager implements AdManager {
             if (layoutChangeListener != null) {
                 bannerView.removeOnLayoutChangeListener(layoutChangeListener);
             }
+            bannerView = null;
         }
     }
 
@@ -384,6 +385,14 @@ public class AdMobAdManager implements AdManager {
 
                                 interstitialLoaded = false;
                             }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(
+                                    @NonNull final AdError adError) {
+                                interstitialAd = null;
+                                interstitialLoaded = false;
+                                interstitialListener.onAdFailed(network);
+                            }
                         });
 
                 interstitialListener.onAdReady(network);
@@ -434,8 +443,9 @@ public class AdMobAdManager implements AdManager {
                                 log.debug("AdmobSdk",
                                         "Rewarded ad failed to show: " + adError.toString());
 
-                                // Unlike dismissal, a show failure does not start a new load.
+                                // As on dismissal, the ad is dropped and a new load starts.
                                 AdMobAdManager.this.rewardedAd = null;
+                                loadRewardedAd();
                                 rewardedListener.onPlacementFailed(network);
 
                                 AnalyticsLogger.getInstance()
@@ -532,6 +542,7 @@ public class AdMobAdManager implements AdManager {
     @Override
     public void clearInterstitial() {
         interstitialAd = null;
+        interstitialLoaded = false;
     }
 
 
@@ -615,8 +626,8 @@ public class AdMobAdManager implements AdManager {
         container.addView(bannerView);
         bannerView.setAdListener(createBannerListener());
 
-        // The listener reads bannerView on every layout event. The container it checks is the one
-        // found on the first loadBanner call.
+        // The listener reads bannerView on every layout event. The container it checks is looked
+        // up in the current activity each time.
         if (layoutChangeListener == null) {
             layoutChangeListener = new View.OnLayoutChangeListener() {
                 @Override
@@ -627,6 +638,8 @@ public class AdMobAdManager implements AdManager {
 
                     final ViewGroup rootView = (ViewGroup) AppContext.getCurrentActivity()
                             .findViewById(R.id.rootId);
+                    final RelativeLayout container = AppContext.getCurrentActivity()
+                            .findViewById(R.id.banner_container);
 
                     // For example, a 2000 px root with ratio 0.11 gives 220 px.
                     int maxAllowedHeight = (int) (rootView.getHeight() * maxBannerHeightRatio);
