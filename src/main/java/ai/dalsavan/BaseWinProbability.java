@@ -160,7 +160,7 @@ public abstract class BaseWinProbability {
 	public double getLannoRixFromCardsLaterFirstTurnNormalSuitTrumpKnown(Card cardToFollow, Suit trumpSuit) {
 		double probabWinLater = 0.0;
 		double probabWinLaterPlayTrumpSuitNow = 0.0;
-		// running total, carried on by the later estimates as well
+		// running total, reset before each later estimate
 		double probabTrumpDone = 0.0;
 		// This path takes the whole opposing team, not just the opponents still to play.
 		List<Seat> remainingPlayers = BridgeUtils.getOpposingTeam(this.currentPlayer);
@@ -186,11 +186,14 @@ public abstract class BaseWinProbability {
 					int numEntityWithoutTrumpLater = this.bridgeGame.getGameState().getCardPlayedData().countPlayersWithoutSuit(trumpSuit);
 					double probTrumpSuccessPlayerOpponent = this.bridgeGame.getProbAtLeastOne(numCardsOfTrumpSuitLater, numEntityWithoutTrumpLater);
 					// When a trick leader is among the opponents, each opponent's trump chance is
-					// doubled. No cap follows this doubling.
+					// doubled. The sum is capped at 1.
 					if (expertAmongstRemaining) {
 						probTrumpSuccessPlayerOpponent = 2.0*probTrumpSuccessPlayerOpponent;
 					}
 					probabTrumpDone += (probabSuitSpecificSuccess*probTrumpSuccessPlayerOpponent);
+					if (probabTrumpDone > 1.0) {
+						probabTrumpDone = 1.0;
+					}
 				}
 			}
 			probabWinLater = 0.0 + (1-probabTrumpDone);
@@ -200,6 +203,7 @@ public abstract class BaseWinProbability {
 			if (isDominatingColorPresentWithMe(trumpSuit)) {
 				AiLogger.logIfEnabled(startLogTag, logFlag, LogLevel.DEBUG, this.currentPlayer.toString()," getLannoRixFromCardsLaterFirstTurnNormalSuitTrumpKnown"
 						+ " :: considering case where i can play trump now to defend other big cards from being trumped ");
+				probabTrumpDone = 0.0;
 				for (Seat currentPlayerOpponent: remainingPlayers) {
 					double probabSuitSpecificSuccess = 0.0;
 					boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(currentPlayerOpponent, cardToFollow.getSuit());
@@ -225,6 +229,9 @@ public abstract class BaseWinProbability {
 						}
 					}
 					probabTrumpDone += (probabSuitSpecificSuccess*probTrumpSuccessPlayerOpponent);
+					if (probabTrumpDone > 1.0) {
+						probabTrumpDone = 1.0;
+					}
 				}
 				probabWinLaterPlayTrumpSuitNow = 0.0 + (1-probabTrumpDone);
 				AiLogger.logIfEnabled(startLogTag, logFlag, LogLevel.DEBUG, this.currentPlayer.toString()," getLannoRixFromCardsLaterFirstTurnNormalSuitTrumpKnown"
@@ -252,6 +259,7 @@ public abstract class BaseWinProbability {
 				if (isDominatingColorPresentWithMe(trumpSuit)) {
 					AiLogger.logIfEnabled(startLogTag, logFlag, LogLevel.DEBUG, this.currentPlayer.toString()," getLannoRixFromCardsLaterFirstTurnNormalSuitTrumpKnown"
 							+ " :: considering case where i can play smaller card now to defend nine of same suit ");
+					probabTrumpDone = 0.0;
 					for (Seat currentPlayerOpponent: remainingPlayers) {
 						double probabSuitSpecificSuccess = 0.0;
 						boolean playerKnownToBeDoneWithCallingSuit = this.bridgeGame.getGameState().getSeatTracker().isOffSuit(currentPlayerOpponent, cardToFollow.getSuit());
@@ -273,6 +281,9 @@ public abstract class BaseWinProbability {
 							}
 						}
 						probabTrumpDone += (probabSuitSpecificSuccess*probTrumpSuccessPlayerOpponent);
+						if (probabTrumpDone > 1.0) {
+							probabTrumpDone = 1.0;
+						}
 					}
 					probabWinLaterPlaySmallCard = 0.0 + (1-probabTrumpDone);
 					AiLogger.logIfEnabled(startLogTag, logFlag, LogLevel.DEBUG, this.currentPlayer.toString()," getLannoRixFromCardsLaterFirstTurnNormalSuitTrumpKnown"
