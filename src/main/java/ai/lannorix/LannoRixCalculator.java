@@ -186,7 +186,7 @@ public abstract class LannoRixCalculator {
         double winProbabLater = 0;
         double winProbabLaterPlayTrumpSuitNow = 0;
         double winProbabLaterPlaySmallCard = 0;
-        // shared by all the cases below, it keeps accumulating from one case to the next
+        // shared by all the cases below, each case starts it again from 0
         double probabTrumpDone = 0;
 
         // Both trump scenarios below need this card to be the highest outstanding of its suit.
@@ -218,6 +218,8 @@ public abstract class LannoRixCalculator {
                 }
 
                 probabTrumpDone += probabTrumpValidLater * probTrumpSuccessLater;
+                if (probabTrumpDone > 1.0)
+                    probabTrumpDone = 1.0;
             }
             winProbabLater = (1 - probabTrumpDone);
             AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.toString(), " getLannoRixFromCardsLaterFirstTurnNormalSuitTrumpKnown after basic consideration winProbabLater = ", winProbabLater);
@@ -229,6 +231,7 @@ public abstract class LannoRixCalculator {
             boolean dominatingColorPresentWithMe = isDominatingColorPresentWithMe(trumpSuit);
             if (dominatingColorPresentWithMe) {
                 AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.toString(), " getLannoRixFromCardsLaterFirstTurnNormalSuitTrumpKnown :: considering case where i can play trump now to defend other big cards from being trumped ");
+                probabTrumpDone = 0;
                 for (Object playerObj : remainingPlayersOpponent) {
                     double probabTrumpValidLater;
                     Seat opponentPlayer = (Seat) playerObj;
@@ -261,6 +264,8 @@ public abstract class LannoRixCalculator {
                     }
 
                     probabTrumpDone += probabTrumpValidLater * probTrumpSuccessLater;
+                    if (probabTrumpDone > 1.0)
+                        probabTrumpDone = 1.0;
                 }
                 winProbabLaterPlayTrumpSuitNow = (1 - probabTrumpDone);
                 AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.toString(), " getLannoRixFromCardsLaterFirstTurnNormalSuitTrumpKnown  as dominating color present with me " + "lannoRixLaterPlayTrumpSuitNow = ", winProbabLaterPlayTrumpSuitNow);
@@ -292,6 +297,7 @@ public abstract class LannoRixCalculator {
                     // now trying to hold back say nine of my suit
                     // is similar to i have big v v smaller card compared to opponent
                     // say still he has big card v v remaining
+                    probabTrumpDone = 0;
                     for (Object playerObj : remainingPlayersOpponent) {
                         double probabTrumpValidLater;
                         Seat opponentPlayer = (Seat) playerObj;
@@ -320,6 +326,8 @@ public abstract class LannoRixCalculator {
                         }
 
                         probabTrumpDone += probabTrumpValidLater * probTrumpSuccessLater;
+                        if (probabTrumpDone > 1.0)
+                            probabTrumpDone = 1.0;
                     }
                     winProbabLaterPlaySmallCard = (1 - probabTrumpDone);
                     AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.toString(), " getLannoRixFromCardsLaterFirstTurnNormalSuitTrumpKnown  lannoRixLaterPlaySmallCard = ", winProbabLaterPlaySmallCard);
