@@ -475,6 +475,7 @@ public class AiLevel3Player implements BotPlayer {
             AiLogger.logMessage(name, LogLevel.ERROR, seat.toString(), "handleTrumpRevealedInThisTurnByMe :: Something wrong  trumpSuit is null and isTrumpRevealedInThisTurnByMe is set");
             AiLogger.logException(new Exception("handleTrumpRevealedInThisTurnByMe :: Something wrong  trumpSuit is null and isTrumpRevealedInThisTurnByMe is set"));
             result = AiStatus.AI_ERROR_TRUMP_NULL_AFTER_TRUMP_REVEAL;
+            return result;
         }
 
         if (this.gameState.getGlobalState().getTrumpState().getRevealedTrump() != null) {
