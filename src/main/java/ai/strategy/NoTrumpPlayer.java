@@ -238,7 +238,8 @@ public class NoTrumpPlayer {
 
 		if (numCards >= 2) {
 			partnerCard = ((Turn)trickCards.get(numCards-2)).getCard();
-			if (game.gameState.getPlayedDataHelper().countHigherRemainingCards(partnerCard) <= 0) {
+			if (partnerCard == AiHelper.getStrongestCardLeadSuitCurrentRound(trickCards, null)
+					&& game.gameState.getPlayedDataHelper().countHigherRemainingCards(partnerCard) <= 0) {
 				return true;
 			}
 		}
