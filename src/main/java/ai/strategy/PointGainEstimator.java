@@ -201,13 +201,13 @@ public class PointGainEstimator {
                     else{
                         // Example: 10 points over 5 remaining cards gives the partner 1.5 * 2 =
                         // 3.0.
-                        expectedPointGainLaterIntermediate += 1.5 * totalRemainingPoints/totalRemainingCards;
+                        expectedPointGainLaterIntermediate += totalRemainingCards == 0 ? 0.0 : 1.5 * totalRemainingPoints/totalRemainingCards;
                     }
                 }
                 else{
                     if(gameContext.gameState.getCardTracker().hasEmptySuit(player2, myCardSuit) == true){
                         if(TrumpSuit != null){
-                            if(gameContext.gameState.getCardTracker().hasEmptySuit(player2, myCardSuit) == true){
+                            if(gameContext.gameState.getCardTracker().hasEmptySuit(player2, TrumpSuit) == true){
                                 expectedPointGainLaterIntermediate += 0.1;
                             }
                             else{
@@ -224,7 +224,7 @@ public class PointGainEstimator {
                     else{
                         // An opponent who can still follow adds half the average points per
                         // remaining card.
-                        expectedPointGainLaterIntermediate += (totalRemainingPoints/(totalRemainingCards * 2));
+                        expectedPointGainLaterIntermediate += totalRemainingCards == 0 ? 0.0 : (totalRemainingPoints/(totalRemainingCards * 2));
                     }                            
                 }
             }
@@ -294,7 +294,7 @@ public class PointGainEstimator {
                         }
                         else{
                             if(TrumpSuit != null){
-                                if(gameContext.gameState.getCardTracker().hasEmptySuit(player2, myCardSuit) == true){
+                                if(gameContext.gameState.getCardTracker().hasEmptySuit(player2, TrumpSuit) == true){
                                     expectedPointGainLaterIntermediate += 0.1;
                                 }
                                 else{
@@ -552,13 +552,13 @@ public class PointGainEstimator {
         else{
             double totalRemainingPointsThisSuite = playedCardsHelper.sumRemainingPoints(leadSuit);
             int totalRemainingCardIncurrentSuit = playedCardsHelper.countRemainingCardsOfSuit(leadSuit);
-            // A zero count is only logged; the division below still runs.
+            // A zero count is logged and adds nothing.
             if(totalRemainingCardIncurrentSuit == 0){
                 AiLogger.logIfEnabled(this.logTag, this.debugEnabled, LogLevel.ERROR, this.gameContext.seat.toString(), 
                 "expPointGainFromOpponent :: Error :: totalRemainingCards = 0");
             }
             // Example: 12 points over 6 remaining cards gives 12 / 12 = 1.0 from this opponent.
-            expected_point_more += (totalRemainingPointsThisSuite/(totalRemainingCardIncurrentSuit * 2));
+            expected_point_more += totalRemainingCardIncurrentSuit == 0 ? 0.0 : (totalRemainingPointsThisSuite/(totalRemainingCardIncurrentSuit * 2));
             AiLogger.logIfEnabled(this.logTag, this.debugEnabled, LogLevel.DEBUG, this.gameContext.seat.toString(), 
             "expPointGainFromOpponent :: remainingPoints = " + totalRemainingPointsThisSuite + "totalRemainingCards = " + totalRemainingCardIncurrentSuit);
             
@@ -603,7 +603,7 @@ public class PointGainEstimator {
                 }
             }
         }
-        else{
+        else if(totalRemainingCards != 0){
             // Example: 12 points over 6 remaining cards gives 2.0 from the partner.
             expected_point_more_from_partner += (remainingPoints / totalRemainingCards);
         }
