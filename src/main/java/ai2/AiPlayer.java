@@ -141,10 +141,11 @@ public class AiPlayer implements BotPlayer {
             if (trump == null) {
                 AiLogger.logMessage(tag, LogLevel.ERROR, seat.toString(), "Something wrong  trumpSuit is null and isTrumpRevealedInThisTurnByMeEarlier is set");
                 AiLogger.logException(new Exception("Something wrong  trumpSuit is null and isTrumpRevealedInThisTurnByMeEarlier is set"));
-            } else
+            } else {
                 AiLogger.logIfEnabled(tag, this.isEnabled(), LogLevel.DEBUG, seat.toString(), " trumpSuit is " + trump.toString());
-            gameState.globalState.getTrumpState().setLastCard(trump);
-            gameState.globalState.getTrumpState().setSingleHandConfirmed(true);
+                gameState.globalState.getTrumpState().setLastCard(trump);
+                gameState.globalState.getTrumpState().setSingleHandConfirmed(true);
+            }
         }
         // The first non-null trump seen is kept as the revealed trump. A later null or a different
         // trump is only logged and never replaces it.
@@ -318,19 +319,19 @@ public class AiPlayer implements BotPlayer {
     }
 
     public int getOwnBidScore(ScoreSet scores) {
-        // East and West read the NS clamped score, and North and South read EW.
+        // East and West read the EW clamped score, and North and South read NS.
         // getOpponentBidScore uses the reverse mapping.
-        if (seat == Seat.East || seat == Seat.West) {
-            return scores.getClampedNS();
-        }
-        return scores.getClampedEW();
-    }
-
-    public int getOpponentBidScore(ScoreSet scores) {
         if (seat == Seat.East || seat == Seat.West) {
             return scores.getClampedEW();
         }
         return scores.getClampedNS();
+    }
+
+    public int getOpponentBidScore(ScoreSet scores) {
+        if (seat == Seat.East || seat == Seat.West) {
+            return scores.getClampedNS();
+        }
+        return scores.getClampedEW();
     }
 
     void recordRoundStart(List cards, Seat bidWinner, Trump trumpSuit) {
