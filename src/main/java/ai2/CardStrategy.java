@@ -198,7 +198,7 @@ public class CardStrategy {
                     int totalRemainingCardsOthers = context.suitTracker.countUnplayedInSuit(cardSuit);
                     if(totalRemainingCardsOthers ==0){
                         logIfEnabled(logTag, loggable, LogLevel.DEBUG, context.seat.toString(), " totalRemainingCards of others of suit" + cardSuit + "== 0 " + ", remainingPoints = " + totalRemainingPointsOthers);
-                        expectedMorePointGain = 0;
+                        expectedMorePointGain += 0;
                     }else{
                         expectedMorePointGain = expectedMorePointGain + (totalRemainingPointsOthers / totalRemainingCardsOthers);
                     }
