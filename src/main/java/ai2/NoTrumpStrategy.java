@@ -184,6 +184,15 @@ public class NoTrumpStrategy {
     boolean isPartnerWinConfirmed(List<Turn> currentTurn) {
         if (currentTurn.size() >= 2) {
             Card partnerPlayedCard = currentTurn.get(currentTurn.size() - 2).getCard();
+            Suit leadSuit = currentTurn.get(0).getCard().getSuit();
+            if (partnerPlayedCard.getSuit() != leadSuit)
+                return false;
+            for (Turn turn : currentTurn) {
+                Card playedCard = turn.getCard();
+                if (playedCard.getSuit() == leadSuit
+                        && playedCard.getRank().getOrder() > partnerPlayedCard.getRank().getOrder())
+                    return false;
+            }
             if (player.suitTracker.countBetterCards(partnerPlayedCard) <= 0) {
                 return true;
             }
