@@ -206,7 +206,7 @@ public class WinningProbabilityCalculator  {
 								}
 								else {
 								
-									trumpProbability = (float)(1 - (turnNumberDone+context.context.suitTracker.countUnplayedOfSuitOf(card) * 1.1))/8.0f;
+									trumpProbability = (float)(1 - (turnNumberDone+context.context.suitTracker.countUnplayedOfSuitOf(card) * 1.1)/8.0f);
 									
 								}
 								
