@@ -246,7 +246,7 @@ public class AdvertisementController implements AdSdk {
                     interstitialController.disable();
                 }
                 if (rewardedAdController != null) {
-                    rewardedAdController.onRewardedAdReady();
+                    rewardedAdController.disable();
                 }
                 if (appOpenController != null) {
                     appOpenController.disable();
@@ -286,7 +286,9 @@ public class AdvertisementController implements AdSdk {
 
     @Override
     public void onResume() {
-        nativeAdController.refreshNativeAd();
+        if (nativeAdController != null) {
+            nativeAdController.refreshNativeAd();
+        }
     }
 
     @Override

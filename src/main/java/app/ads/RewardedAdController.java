@@ -181,8 +181,14 @@ public class RewardedAdController implements AdStateListener {
         });
     }
 
-    public void onRewardedAdReady() {
-
+    /**
+     * After DISABLE_ADS nothing is loaded, shown or offered until the next launch.
+     */
+    public void disable() {
+        log.debug(tag, "Disabling Rewarded Ads.");
+        rewardedAd = null;
+        pendingRewardType = null;
+        rewardPending = false;
     }
 
     public void onLastHandClicked() {
