@@ -200,7 +200,7 @@ public class BannerAdController implements BannerListener {
             public void run() {
                 // Requests past the end are ignored. An exception is only logged, and nothing
                 // schedules the next option from here.
-                if (index < adSdks.size()) {
+                if (!disabled && index < adSdks.size()) {
                     try {
                         adSdks.get(index).loadBanner();
                         log.debug(tag, "Requesting banner ad for Option (" + index + "): " +
