@@ -100,7 +100,7 @@ public class InterstitialAdController2 implements AdEventListener, InterstitialA
 
         // The pick is made once per call. A probability of 0.3 puts IronSource first in about 30%
         // of sessions. Without the second option, option2 stays null.
-        if (rand < ironSourceProbability) {
+        if (admobAd == null || (ironSourceAd != null && rand < ironSourceProbability)) {
             log.debug(tag, "Enabling IS as interstitialOption1.");
 
             option1Ad = ironSourceAd;
@@ -195,7 +195,10 @@ public class InterstitialAdController2 implements AdEventListener, InterstitialA
         // blocked exit ad returns without requesting a new one.
         if (option1Ad != null && option1Ad.isInterstitialLoaded()) {
 
-            if (exitAdShowing && !isNetworkAllowed(option1Network)) return;
+            if (exitAdShowing && !isNetworkAllowed(option1Network)) {
+                exitAdShowing = false;
+                return;
+            }
 
             log.debug(tag, "Showing InterstitialOption1 ad.");
 
@@ -203,7 +206,10 @@ public class InterstitialAdController2 implements AdEventListener, InterstitialA
 
         } else if (option2Ad != null && option2Ad.isInterstitialLoaded()) {
 
-            if (exitAdShowing && !isNetworkAllowed(option2Network)) return;
+            if (exitAdShowing && !isNetworkAllowed(option2Network)) {
+                exitAdShowing = false;
+                return;
+            }
 
             log.debug(tag, "Showing InterstitialOption2 ad.");
 
@@ -211,6 +217,7 @@ public class InterstitialAdController2 implements AdEventListener, InterstitialA
 
         } else {
             // Nothing is ready, so option1 is requested for a later trigger and nothing shows now.
+            exitAdShowing = false;
             requestNewInterstitial();
         }
     }
