@@ -166,8 +166,10 @@ public class MultiSdkInterstitialAdController implements AdEventListener, Inters
         if (ad.isInterstitialLoaded()) {
 
             // On exit, only show when allowed by config.
-            if (exitAdShowing && !admobFallbackEnabled)
+            if (exitAdShowing && !admobFallbackEnabled) {
+                exitAdShowing = false;
                 return;
+            }
 
             log.debug(tag, "Showing Interstitial ad from index: " + currentIndex +
                     " (" + trafficGroups.get(currentIndex) + ")");
@@ -175,6 +177,7 @@ public class MultiSdkInterstitialAdController implements AdEventListener, Inters
             ad.showInterstitial();
 
         } else {
+            exitAdShowing = false;
             requestInterstitial(currentIndex);
         }
     }
