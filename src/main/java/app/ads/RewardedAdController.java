@@ -339,6 +339,11 @@ public class RewardedAdController implements AdStateListener {
                 EventManager.getInstance().publish(EventType.SHOW_REWARDED_VIDEO_LAST_HAND_NEXT_TIME);
             }
         }
+
+        else if (pendingRewardType == null && rewardPending) {
+            rewardPending = false;
+            EventManager.getInstance().publish(EventType.SHOW_REWARDED_VIDEO_LAST_HAND_NEXT_TIME);
+        }
     }
 
     @Override
