@@ -84,6 +84,13 @@ public abstract class TrafficSelector {
         for (int i = 0; i < trafficDef.getSteps().size(); i++) {
             sum += trafficRatioList.get(i);
         }
+        if (sum <= 0) {
+            trafficRatioList = new ArrayList<>();
+            for (int i = 0; i < trafficDef.getSteps().size(); i++) {
+                trafficRatioList.add(1);
+            }
+            sum = trafficDef.getSteps().size();
+        }
         // nextInt needs a positive sum. With "1,3" over two steps, 0 picks step 0 and 1..3 pick
         // step 1, giving 25% and 75%.
         int random = new Random().nextInt(sum);
