@@ -182,7 +182,7 @@ public class NoTrumpPlayer {
             // The card played two turns before this seat belongs to the partner. Fewer than two
             // turns means the partner has not played yet.
             partnerCard = currentTurnList.get(currentTurnList.size() -2).getCard();
-            if (context.gameState.getCardPlayedData().countHigherUnplayed(partnerCard) <=0) {
+            if (AiCards.getStrongestCard(currentTurnList, null) == partnerCard && context.gameState.getCardPlayedData().countHigherUnplayed(partnerCard) <=0) {
                 return true;
             }
         }
