@@ -175,20 +175,19 @@ public class PointGainEstimator {
                     } else {
                         // With 20 points over 8 cards, the partner adds 1.5 * 20 / 8 = 3.75 and a
                         // following opponent adds 20 / 16 = 1.25.
-                        expectedPointGainLaterIntermediate += 1.5 * totalPointCurrentRoundRemaining / totalRemainingCardMe;
+                        expectedPointGainLaterIntermediate += totalRemainingCardMe == 0 ? 0.0 : 1.5 * totalPointCurrentRoundRemaining / totalRemainingCardMe;
                     }
                 } else {
                     if (player.gameState.getSeatTracker().isOffSuit(s, cardSuit)) {
-                        // The outer test already found the seat void, so this reduces to trumpSuit
-                        // == null. A void opponent adds 0 and sets the flag when no suit is
-                        // passed, and adds 0.1 otherwise.
-                        if (trumpSuit == null || !player.gameState.getSeatTracker().isOffSuit(s, cardSuit)) {
+                        // A void opponent that may hold trump, or any when no suit is passed,
+                        // adds 0 and sets the flag; one known void in trump adds 0.1.
+                        if (trumpSuit == null || !player.gameState.getSeatTracker().isOffSuit(s, trumpSuit)) {
                             atleastOneOpponentNotPlayed = true;
                             expectedPointGainLaterIntermediate += 0.0;
                         } else
                             expectedPointGainLaterIntermediate += 0.1;
                     } else {
-                        expectedPointGainLaterIntermediate += totalPointCurrentRoundRemaining / (2 * totalRemainingCardMe);
+                        expectedPointGainLaterIntermediate += totalRemainingCardMe == 0 ? 0.0 : totalPointCurrentRoundRemaining / (2 * totalRemainingCardMe);
                     }
                 }
 
@@ -247,9 +246,9 @@ public class PointGainEstimator {
                 } else {
                     if (player.gameState.getSeatTracker().isOffSuit(s, cardSuit)) {
                         if (!isCardOfTrumpSuit) {
-                            // The outer test already found the seat void, so only the trumpSuit
-                            // null check decides between 0.1 and the halving flag.
-                            if (trumpSuit != null && player.gameState.getSeatTracker().isOffSuit(s, cardSuit)) {
+                            // A void opponent known void in trump adds 0.1; otherwise it may
+                            // trump, which sets the halving flag.
+                            if (trumpSuit != null && player.gameState.getSeatTracker().isOffSuit(s, trumpSuit)) {
                                 expectedPointGainLaterIntermediate += 0.1;
                             } else {
                                 expectedPointGainLaterIntermediate += 0.0;
@@ -493,13 +492,13 @@ public class PointGainEstimator {
             } else {
                 suitPointsRemaining = po.sumUnplayedPoints(leadSuit);
                 remainingCardsInSuit = po.countRemainingInSuit(leadSuit);
-                // Only logged; the division below still runs with this value.
+                // Logged; the division below is skipped for this value.
                 if (remainingCardsInSuit == 0) {
                     AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.ERROR, player.player.toString(), "expPointGainFromOpponent :: Error :: totalRemainingCards = 0");
                 }
 
                 // 12 points over 6 cards gives 12 / (2 * 6) = 1.
-                totalPointExpectedMoreFromOpponent = suitPointsRemaining / (2 * remainingCardsInSuit);
+                totalPointExpectedMoreFromOpponent = remainingCardsInSuit == 0 ? 0.0 : suitPointsRemaining / (2 * remainingCardsInSuit);
 
                 AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.player.toString(), "expPointGainFromOpponent :: remainingPoints = " + suitPointsRemaining + "totalRemainingCards = " + remainingCardsInSuit);
 
@@ -549,7 +548,8 @@ public class PointGainEstimator {
             // not sure about partner card
             totalPointExpectedMoreFromPartnet = 0.0;
             // The average points per remaining card: 20 over 8 gives 2.5.
-            totalPointExpectedMoreFromPartnet += (suitPointsRemaining / remainingCardsInSuit);
+            if (remainingCardsInSuit != 0)
+                totalPointExpectedMoreFromPartnet += (suitPointsRemaining / remainingCardsInSuit);
         }
 
         AiLogger.logIfEnabled(logTag, logEnabled, LogLevel.DEBUG, player.player.toString(), "calculateExpectedPointGainMoreFromOthers :: After partner expected point more = " + totalPointExpectedMoreFromPartnet);
