@@ -32,6 +32,7 @@ public class AchievementRow extends TableElement {
     private yb.a_2 progressColor = ColorCache.getInstance()
             .fromResource(R.color.achievement_progress_bar_active_color);
     private ScoreRecord achievement;
+    private float newTextWrapperX;
 
     public AchievementRow(BaseScene parent, float width, float height, ScoreRecord achievement) {
         super(parent);
@@ -89,6 +90,7 @@ public class AchievementRow extends TableElement {
                 getIntegerRes(R.integer.achievement_row_new_text_wrapper_width),
                 getIntegerRes(R.integer.achievement_row_new_text_wrapper_height));
         newTextWrapper.J0(yb.a_2.i);
+        newTextWrapperX = newTextWrapper.Z();
 
         pa.c_2 newTextStyle = new pa.c_2(pa.a_2.WORDS,
                 GameUtils.getScaledX(R.integer.achievement_row_new_text_wrapper_width),
@@ -151,6 +153,7 @@ public class AchievementRow extends TableElement {
         } else {
             completedLabel.setVisible(false);
             progressBackground.setVisible(true);
+            pointsLabel.setVisible(true);
             progressBar.f1(ScreenSizeManager.getInstance()
                     .scaledHeightInt(progressBarWidth()));
             pointsLabel.u1(GameUtils.localizeNumber(achievement.tier));
@@ -164,6 +167,7 @@ public class AchievementRow extends TableElement {
 
             pointsLabel.Y(ScreenSizeManager.getInstance().scaledHeight(pointsLabelX));
             int pointsIndent = 30;
+            pointsLabel.Q(1f);
             // A four-digit tier is drawn smaller and gets a wider gap before the "/ goal" label.
             if (String.valueOf(achievement.tier).length() == 4) {
                 pointsLabel.Q(0.9f);
@@ -181,7 +185,7 @@ public class AchievementRow extends TableElement {
             // Moves the badge right by one star width for each star beyond the first. For example,
             // 3 points with a star width of 60 gives 120.
             float indentX = (achievement.points - 1) * GameUtils.getScaledX(R.integer.achievement_star_width);
-            float x = newTextWrapper.Z() + indentX;
+            float x = newTextWrapperX + indentX;
             newTextWrapper.Y(x);
         } else {
             newTextWrapper.setVisible(false);
