@@ -96,6 +96,7 @@ public class PlayerView extends TableElement {
     private void hideAvatarViews() {
         avatarIcon.setVisible(false);
         if (avatarImage != null) avatarImage.setVisible(false);
+        if (uploadedAvatarImage != null) uploadedAvatarImage.setVisible(false);
     }
 
     private void initPlayerView(Seat player) {
@@ -371,8 +372,11 @@ public class PlayerView extends TableElement {
 
         try {
             fOut = new FileOutputStream(file);
-            fOut.write(realPlayerAvatar);
-            fOut.close();
+            try {
+                fOut.write(realPlayerAvatar);
+            } finally {
+                fOut.close();
+            }
             logger.debug("TAG", "write to file done ");
         } catch (IOException e) {
             logger.error("TAG", e.getMessage());
@@ -413,11 +417,15 @@ public class PlayerView extends TableElement {
 
     /**
      * The bytes are saved before the sprite is loaded. If loading fails, the optional toast names
-     * the player, the avatar icon is hidden, and the earlier uploaded sprite stays hidden.
+     * the player, the avatar icon is hidden, and the earlier uploaded sprite stays detached.
      */
     public void setRealAvatarImage(byte[] realPlayerAvatar, Seat player, String playerName, Boolean showToastOnError) {
         saveRealAvatarBitmap(realPlayerAvatar, player);
-        if (uploadedAvatarImage != null) uploadedAvatarImage.setVisible(false);
+        if (uploadedAvatarImage != null) {
+            uploadedAvatarImage.setVisible(false);
+            seatGroup.detachChild(uploadedAvatarImage);
+            uploadedAvatarImage = null;
+        }
 
         try {
             uploadedAvatarImage = AppContext.createAvatarSprite(player, 11, 7, 12, 12);
@@ -447,6 +455,7 @@ public class PlayerView extends TableElement {
             seatGroup.sortChildren();
             return;
         }
+        if (avatarImage != null) seatGroup.detachChild(avatarImage);
         // Avatar image placed inside the seat holder at (11, 7) with size 12 x 12
         avatarImage = AppContext.createAvatarSprite(player, 11, 7, 12, 12);
         seatGroup.attachChild(avatarImage);
