@@ -537,7 +537,8 @@ public class ScoreboardComponent2 extends ScoreboardComponent {
     public void updateOpponentTrickText(int tricksWon, int roundWon, GameType type,  Seat seat) {
         String text;
         if (type == GameType.SingleHand) {
-            text = GameUtils.getString(R.string.opponents_round_won_single_hand, roundWon, 8);
+            text = GameUtils.getString(R.string.opponents_round_won_single_hand, roundWon,
+                    (seat == Seat.North || seat == Seat.South) ? 1 : 8);
         } else {
             text = GameUtils.getString(R.string.opponents_rounds_won, tricksWon);
         }
@@ -550,7 +551,8 @@ public class ScoreboardComponent2 extends ScoreboardComponent {
     public void updateTeamTrickText(int tricksWon, int roundWon, GameType type, Seat seat) {
         String text;
         if (type == GameType.SingleHand) {
-            text = GameUtils.getString(R.string.your_round_won_single_hand, roundWon, 8);
+            text = GameUtils.getString(R.string.your_round_won_single_hand, roundWon,
+                    (seat == Seat.North || seat == Seat.South) ? 8 : 1);
         } else {
             text = GameUtils.getString(R.string.your_rounds_won, tricksWon);
         }
