@@ -95,9 +95,6 @@ public class SetScoreComponent extends TableElement {
 		scoreCard = SpriteManager.getInstance().createAnimatedTiledSprite(
 				sheet, offsetX, offsetY, 0);
 		scoreCard.setScale(0.55f);
-		// Resets the card to the group origin, so the offsets given at creation do not affect its
-		// placement.
-		scoreCard.setPosition(0, 0);
 		scoreGroup.attachChild(scoreCard);
 		
 		scoreCard.setClickListener(createClickListener());
