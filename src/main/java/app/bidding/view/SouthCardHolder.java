@@ -261,14 +261,14 @@ public class SouthCardHolder extends TableElement {
     }
 
     /**
-     * Staggers each held card's entry by 100 ms, so the third card starts at 200 ms. Each card
-     * gets its own Timer, and the animation call runs on that timer's thread.
+     * Staggers each held card's entry by 100 ms, so the third card starts at 200 ms. All cards
+     * share one Timer, and the animation call runs on that timer's thread.
      */
     public void scheduleCardEvents() {
         int i = 0;
+        final Timer timer = new Timer(true);
         for (final Card c : (List<Card>) cards) {
             if (c.isSelected()) {
-                Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -278,6 +278,12 @@ public class SouthCardHolder extends TableElement {
                 i++;
             }
         }
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                timer.cancel();
+            }
+        }, i * 100);
     }
 
 
