@@ -21,6 +21,7 @@ public class StarRow extends TableElement {
         this(parent, width, height);
 
         this.starCount = starCount;
+        updateStars();
     }
 
     /**
