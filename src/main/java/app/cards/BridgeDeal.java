@@ -815,7 +815,7 @@ public class BridgeDeal extends Dealer {
             add(new Card(Suit.Diamond, Rank.Jack));
             add(new Card(Suit.Diamond, Rank.Nine));
             add(new Card(Suit.Heart, Rank.Ten));
-            add(new Card(Suit.Heart, Rank.King));
+            add(new Card(Suit.Heart, Rank.Queen));
             add(new Card(Suit.Spade, Rank.Eight));
             add(new Card(Suit.Spade, Rank.Queen));
             add(new Card(Suit.Club, Rank.Jack));
