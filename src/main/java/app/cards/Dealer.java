@@ -156,7 +156,7 @@ public abstract class Dealer {
             } catch (Exception e) {
                 LoggerProvider.getLogger().error(tag,
                         "Received an exception while trying to generate valid deal: " + e.getMessage(), e);
-                break;
+                throw new IllegalStateException("Could not generate deal: " + e.getMessage(), e);
             }
         }
     }
