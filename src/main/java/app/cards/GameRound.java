@@ -52,6 +52,7 @@ public class GameRound {
 		
 		this.settings = settings;
 		this.score = new ScoreSet(0, 0, 0, 0);
+		score.setRules(settings);
 
 	}
 
@@ -65,8 +66,8 @@ public class GameRound {
 		if (redoubledBy != null) {
 			throw new RuntimeException("Redouble already set: " + redoubledBy);
 		}
-		redoubledBy = redoubleBy;
 		biddingStage.setRedoubleBy(redoubleBy);
+		redoubledBy = redoubleBy;
 	}
 
 	public void setSingleHandMode(boolean singleHandMode) {
@@ -291,8 +292,8 @@ public class GameRound {
 			throw new RuntimeException("Double already set: " + doubledBy);
 		}
 
-		this.doubledBy = doubleBy;
 		biddingStage.setDoubleBy(doubleBy);
+		this.doubledBy = doubleBy;
 
 	}
 	
