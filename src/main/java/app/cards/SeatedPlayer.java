@@ -58,7 +58,7 @@ public class SeatedPlayer {
 
 	@Override
 	public String toString() {
-		return String.format("Name: " + name + "; Hand: " + hand);
+		return String.format("Name: %s; Hand: %s", name, hand);
 	}
 
 }
