@@ -22,6 +22,7 @@ import com.solsalia.cardgame29.multiplayer.apis.ChatMessage;
 import com.solsalia.cardgame29.multiplayer.apis.ChatMessageType;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import app.crypto.AnalyticsLogger;
@@ -74,8 +75,8 @@ public class ChatDrawer implements DrawerController.DrawerStateListener {
     public static Bitmap loadBackground(Context context) {
         AssetManager assets = context.getAssets();
         if (background == null) {
-            try {
-                background = BitmapFactory.decodeStream(assets.open("gfx/medium/bg_chat_1.png"));
+            try (InputStream in = assets.open("gfx/medium/bg_chat_1.png")) {
+                background = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
             }
         }
