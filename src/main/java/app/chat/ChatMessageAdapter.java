@@ -17,6 +17,7 @@ import com.solsalia.cardgame29.multiplayer.apis.ChatMessage;
 import com.solsalia.cardgame29.multiplayer.apis.ChatMessageType;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -122,8 +123,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         AssetManager assets = context.getAssets();
         if (avatarSheet == null) {
             // If decoding fails the field stays null and the next call tries again.
-            try {
-                avatarSheet = BitmapFactory.decodeStream(assets.open("gfx/medium/avatar2.png"));
+            try (InputStream in = assets.open("gfx/medium/avatar2.png")) {
+                avatarSheet = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
             }
         }
