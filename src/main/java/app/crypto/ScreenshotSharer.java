@@ -72,10 +72,11 @@ public class ScreenshotSharer implements ra.b_2.a_2 {
         try {
             logger.debug(TAG, "File path: " + screenshotFile.getAbsolutePath());
             // The same file is overwritten on every share, as JPEG at quality 75.
-            FileOutputStream outputStream = new FileOutputStream(screenshotFile);
-            aBitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(screenshotFile)) {
+                aBitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
+                outputStream.flush();
+                outputStream.close();
+            }
             // The authority must match a FileProvider declared as "<package>.provider" in the
             // manifest, or getUriForFile throws.
             Uri bmpUri = FileProvider.getUriForFile(
@@ -89,7 +90,7 @@ public class ScreenshotSharer implements ra.b_2.a_2 {
             // Lets the receiving app read the file through the content URI.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            shareIntent.setDataAndType(bmpUri, "image/JPEG");
+            shareIntent.setDataAndType(bmpUri, "image/jpeg");
             activity.startActivityForResult(Intent.createChooser(shareIntent,
                     "Share"), 0);
         } catch (Exception e) {
