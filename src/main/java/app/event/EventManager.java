@@ -106,11 +106,12 @@ public final class EventManager {
             return null;
         } else {
             this.log.debug("EventManager", "Publish EventType: " + type + " with delay(ms): " + delay);
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     EventManager.this.postponePublishEmpty(type);
+                    timer.cancel();
                 }
             }, (long)delay);
             return timer;
@@ -143,11 +144,12 @@ public final class EventManager {
 
     public void publishDelayed(final Event event, int delay) {
         this.log.debug("EventManager", "Publish event of EventType: " + event.getType() + " with delay(ms): " + delay);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 EventManager.this.postponePublish(event);
+                timer.cancel();
             }
         }, (long)delay);
     }
