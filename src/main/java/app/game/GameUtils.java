@@ -370,12 +370,12 @@ public abstract class GameUtils {
 
 	public static float getScaledX(int xResource) {
         int x = CardGame29Application.getInstance().getResources().getInteger(xResource);
-        return ScreenSizeManager.getInstance().scaledHeight(x);
+        return ScreenSizeManager.getInstance().scaledWidth(x);
 	}
 
 	public static float getScaledY(int yResource) {
         int y = CardGame29Application.getInstance().getResources().getInteger(yResource);
-        return ScreenSizeManager.getInstance().scaledWidth(y);
+        return ScreenSizeManager.getInstance().scaledHeight(y);
 	}
 
 	public static String getPlayerName(Seat seat) {
