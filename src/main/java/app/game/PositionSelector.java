@@ -114,7 +114,7 @@ public class PositionSelector extends TableElement implements TouchHandler {
         // yet, they stay 0.
         if(attachedEntity != null) {
             xValue = (int) ScreenSizeManager.getInstance().toBaseHeight(attachedEntity.getX());
-            yValue = (int) ScreenSizeManager.getInstance().toBaseWidth(attachedEntity.getY());
+            yValue = (int) ScreenSizeManager.getInstance().toBaseHeight(attachedEntity.getY());
         }
 
         updateLabels();
