@@ -34,8 +34,8 @@ public class SoundManager {
 
     private static SoundManager instance;
     private static final AppLogger logger = Logging.getLogger();
-    private SparseArray sounds;
-    private SparseArray music;
+    private volatile SparseArray sounds;
+    private volatile SparseArray music;
     public int soundLevel = 2;
     private MediaPlayerMusic currentMusic;
 
@@ -56,7 +56,7 @@ public class SoundManager {
      */
     private void loadMusicTracks(MusicManager musicManager, Context context) {
         // Sized to the enum so each ordinal has a slot.
-        music = new SparseArray(MusicTrack.values().length);
+        SparseArray music = new SparseArray(MusicTrack.values().length);
         MusicFactory.setAssetBasePath("mfx/music/");
 
         MediaPlayerMusic gameSound;
@@ -68,9 +68,11 @@ public class SoundManager {
                 logger.debug("GameSoundManager", "Music file loaded - " + sound.getFileName());
             } catch (Exception e) {
                 logger.exception("GameSoundManager", "Error in loading Sound file - " + sound.getFileName(), e);
+                this.music = music;
                 throw new RuntimeException("Error in loading Sound file - " + sound.getFileName());
             }
         }
+        this.music = music;
 
     }
 
@@ -79,7 +81,7 @@ public class SoundManager {
      * slots empty.
      */
     private void loadSoundEffects(SfxManager soundManager, Context context) {
-        sounds = new SparseArray(SoundEffect.values().length);
+        SparseArray sounds = new SparseArray(SoundEffect.values().length);
 
         SfxSound gameSound;
         SfxFactory.setAssetBasePath("mfx/sound/");
@@ -91,9 +93,11 @@ public class SoundManager {
                 logger.debug("GameSoundManager", "Sound file loaded - " + sound.getFileName());
             } catch (Exception e) {
                 logger.exception("GameSoundManager", "Error in loading Sound file - " + sound.getFileName(), e);
+                this.sounds = sounds;
                 throw new RuntimeException("Error in loading Sound file - " + sound.getFileName());
             }
         }
+        this.sounds = sounds;
     }
 
     /**
@@ -153,7 +157,11 @@ public class SoundManager {
             Runnable uiUpdater = new Runnable() {
                 @Override
                 public void run() {
-                    loadMusicTracks(baseScene.getActivity().getMusicManager(), CardGame29Application.getInstance().getAppContext());
+                    synchronized (SoundManager.this) {
+                        if (music == null) {
+                            loadMusicTracks(baseScene.getActivity().getMusicManager(), CardGame29Application.getInstance().getAppContext());
+                        }
+                    }
                     playMusicTrack(track);
                 }
             };
@@ -172,7 +180,11 @@ public class SoundManager {
             Runnable uiUpdater = new Runnable() {
                 @Override
                 public void run() {
-                    loadSoundEffects(baseScene.getActivity().getSfxManager(), CardGame29Application.getInstance().getAppContext());
+                    synchronized (SoundManager.this) {
+                        if (sounds == null) {
+                            loadSoundEffects(baseScene.getActivity().getSfxManager(), CardGame29Application.getInstance().getAppContext());
+                        }
+                    }
                 }
             };
             (new Thread(uiUpdater)).start();
@@ -187,14 +199,15 @@ public class SoundManager {
     }
 
     /**
-     * Does nothing when music is disabled. Music must be loaded first, because it is read without
-     * a null check. Restarts the track from zero and makes it current for pause and resume.
+     * Does nothing when music is disabled. Music must be loaded first; until then the track is
+     * logged as not found. Restarts the track from zero and makes it current for pause and resume.
      */
     public void playMusicTrack(MusicTrack track) {
         if (!AppPreferences.peekInstance().getMusicEnabled()) {
             return;
         }
-        MediaPlayerMusic mfxSound = (MediaPlayerMusic) music.get(track.ordinal());
+        SparseArray loaded = music;
+        MediaPlayerMusic mfxSound = loaded == null ? null : (MediaPlayerMusic) loaded.get(track.ordinal());
         if (mfxSound == null) {
             logger.exception("GameSoundManager", "Music not found pre loaded :" + track.name(), new RuntimeException("Sound not found"));
         } else {
@@ -211,7 +224,8 @@ public class SoundManager {
         if (!AppPreferences.peekInstance().getSoundEnabled()) {
             return;
         }
-        SfxSound mfxSound = (SfxSound) sounds.get(soundEffect.ordinal());
+        SparseArray loaded = sounds;
+        SfxSound mfxSound = loaded == null ? null : (SfxSound) loaded.get(soundEffect.ordinal());
         if (mfxSound == null) {
             logger.exception("GameSoundManager", "Sound not found pre loaded :" + soundEffect.name(), new RuntimeException("Sound not found"));
         } else {
