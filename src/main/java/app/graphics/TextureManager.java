@@ -75,8 +75,8 @@ public final class TextureManager {
     }
 
     private void loadTiledImage(SpriteSheet spriteSheet) {
-        int scaledWidth = (int) ScreenSizeManager.getInstance().scaledHeightInt(spriteSheet.getWidth());
-        int scaledHeight = (int) ScreenSizeManager.getInstance().scaledWidthInt(spriteSheet.getHeight());
+        int scaledWidth = (int) ScreenSizeManager.getInstance().scaledWidthInt(spriteSheet.getWidth());
+        int scaledHeight = (int) ScreenSizeManager.getInstance().scaledHeightInt(spriteSheet.getHeight());
 
         logger.debug("TextureManager", "Original width: " + spriteSheet.getWidth()
                 + "; New width: " + scaledWidth);
