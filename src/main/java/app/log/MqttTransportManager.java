@@ -112,13 +112,18 @@ public class MqttTransportManager implements Connection {
             logger.debug("MqttTransportManager", "connectWithRetry called with retryCount " + retryCount + " and waitTime " + waitTime);
             client.connect(options, null, new ConnectAttemptCallback(this, retryCount, listener, options, waitTime));
         } catch (Exception ex1) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    connectWithRetry(options, listener, retryCount - 1, waitTime * 2);
-                }
-            }, waitTime);
+            if (retryCount > 0) {
+                reconnectHandler = new Handler(Looper.getMainLooper());
+                reconnectRunnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        connectWithRetry(options, listener, retryCount - 1, waitTime * 2);
+                    }
+                };
+                reconnectHandler.postDelayed(reconnectRunnable, waitTime);
+            } else {
+                listener.onError(ConnectionError.UNABLE_TO_CONNECT_TO_SERVER, ex1);
+            }
         }
     }
 
@@ -135,7 +140,7 @@ public class MqttTransportManager implements Connection {
                 continue;
             }
             String subTopic = subscribedToTopic.substring(0, subscribedToTopic.lastIndexOf("/#"));
-            if (topic.startsWith(subTopic)) {
+            if (topic.equals(subTopic) || topic.startsWith(subTopic + "/")) {
                 matchedHandlers.addAll((Collection) this.topicHandlers.get(subscribedToTopic));
             }
         }
@@ -170,7 +175,7 @@ public class MqttTransportManager implements Connection {
 
     /**
      * A null handler registers nothing but still subscribes the topic. Adding the same handler
-     * twice makes it run twice per message. The method returns true even when subscribing throws.
+     * twice makes it run twice per message. The method returns false when subscribing throws.
      */
     private boolean subscribe(String topic, DataListener handler) {
         try {
@@ -200,6 +205,7 @@ public class MqttTransportManager implements Connection {
         } catch (Exception ev) {
             System.err.println("Exception subscribing");
             ev.printStackTrace();
+            return false;
         }
 
         return true;
@@ -333,6 +339,7 @@ public class MqttTransportManager implements Connection {
                             pendingDeliveries.remove(trackerId);
                         }
                     } catch (Exception e) {
+                        logger.error("MqttTransportManager", "Exception in delivery complete " + e.getMessage());
                     }
 
                 }
@@ -342,6 +349,9 @@ public class MqttTransportManager implements Connection {
                     logger.debug("MqttTransportManager", "Message arrived on topic " + topic);
                     // A first byte of 0 marks a last-will payload. Such messages go only to
                     // lastWillHandler and never to topic handlers.
+                    if (message.getPayload().length == 0) {
+                        return;
+                    }
                     if (message.getPayload()[0] == 0) {
                         logger.debug("MqttTransportManager", "Last will received");
                         // The flag byte is dropped; what remains is the deviceId bytes placed in
@@ -401,7 +411,7 @@ public class MqttTransportManager implements Connection {
                     sslContext.init(null, new TrustManager[]{trustManager}, null);
                     SSLSocketFactory factory = sslContext.getSocketFactory();
                     options.setSocketFactory(factory);
-                    options.setHttpsHostnameVerificationEnabled(false);
+                    options.setHttpsHostnameVerificationEnabled(true);
                 } catch (NoSuchAlgorithmException|KeyManagementException|KeyStoreException|IllegalStateException e) {
                     logger.error("MqttTransportManager", "Exception in setting up Trust Store " + e.getMessage());
                 }
