@@ -22,7 +22,7 @@ public class TaggedLogger implements Logger2 {
         this.tag = tag;
     }
 
-    public static TaggedLogger getInstance(String tag) {
+    public static synchronized TaggedLogger getInstance(String tag) {
         if (instances.get(tag) != null) {
             return (TaggedLogger) instances.get(tag);
         } else {
