@@ -112,10 +112,10 @@ public class FileLogger implements AppLogger {
   @Override
   public void exception(String tag, String message, Throwable throwable) {
     // A null throwable throws NullPointerException here, on the caller's thread.
-    final StringBuffer messageBuffer = new StringBuffer(formatLine(tag, 'e', throwable.getMessage()));
+    final StringBuffer messageBuffer = new StringBuffer(formatLine(tag, 'e', message + ": " + throwable.getMessage()));
     StackTraceElement[] trace = throwable.getStackTrace();
     for (StackTraceElement traceElement : trace) {
-      messageBuffer.append(traceElement.toString());
+      messageBuffer.append(traceElement.toString()).append('\n');
     }
     final String line = messageBuffer.toString();
 
