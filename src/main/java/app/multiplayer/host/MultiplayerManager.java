@@ -114,7 +114,7 @@ public class MultiplayerManager implements GameEventListener, StateMachine, Stat
 	 * state has already exited.
 	 */
 	@Override
-	public void changeState(StateType state) {
+	public synchronized void changeState(StateType state) {
 		currentState.exit();
 		switch (state) {
 			case JOIN_STATE:
