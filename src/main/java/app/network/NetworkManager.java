@@ -261,7 +261,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
     return payload;
   }
 
-  private void cancelTimeouts() {
+  private synchronized void cancelTimeouts() {
     Iterator iterator = this.timeoutTasks.values().iterator();
     while (iterator.hasNext()) {
       Future scheduledFuture = (Future)iterator.next();
@@ -314,7 +314,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
     return instance;
   }
 
-  private void enqueueInOrder(Frame m) {
+  private synchronized void enqueueInOrder(Frame m) {
     int seq;
     PriorityBlockingQueue reorderingQueue = (PriorityBlockingQueue)this.reorderQueues.get(m.channelId);
     if (reorderingQueue == null) {
@@ -367,7 +367,7 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
     }
   }
 
-  private void onSequenceTimeout(Frame m, int expected) {
+  private synchronized void onSequenceTimeout(Frame m, int expected) {
     if (this.expectedSequences.get(m.channelId) == null)
       return;
     int next = ((AtomicInteger)this.expectedSequences.get(m.channelId)).get();
@@ -572,10 +572,12 @@ public class NetworkManager implements AppNetworkManager, NetworkHost {
     logger.trace("AppNetworkManager", "Disconnect called");
     this.routingManager.disconnect();
     this.endpointManager.disconnect();
-    this.sequenceNumber = 1;
-    this.expectedSequences.clear();
-    this.reorderQueues.clear();
-    cancelTimeouts();
+    synchronized (this) {
+      this.sequenceNumber = 1;
+      this.expectedSequences.clear();
+      this.reorderQueues.clear();
+      cancelTimeouts();
+    }
   }
 
   @Override
