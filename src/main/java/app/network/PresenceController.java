@@ -289,10 +289,12 @@ class PresenceController {
         // Removing the mark here, and a presence message restoring it, is how the timer tells a
         // reconnect from a real drop.
         onlineDevices.remove(deviceId);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // One-shot timer: stop its thread once this task has finished.
+                timer.cancel();
                 LOG.info(TAG, "Timer running for Peer disconnected");
                 if (!onlineDevices.containsKey(deviceId)) {
                     LOG.info(TAG, "DeviceId is present in Tracker Map "+deviceId);
