@@ -1289,7 +1289,7 @@ public class PlayController {
             public boolean handleExit(GameExitEvent event) {
                 GameRound currentGame = game;
                 if (currentGame != null && currentGame.getBiddingStage() != null
-                        && game.getBiddingStage().isBiddingOver()) {
+                        && !game.getBiddingStage().isBiddingOver()) {
                     AnalyticsProvider.getAnalytics().logEventWithLabel(AnalyticsEvent.Game_Exit,
                             BotStatus.Exit_Middle_Bidding.name());
                 } else {
