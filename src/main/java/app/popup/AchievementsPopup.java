@@ -67,7 +67,7 @@ public class AchievementsPopup extends BasePopup {
     private void buildRows() {
         float height = GameUtils.getIntegerRes(R.integer.achievement_row_height);
         float margin = GameUtils.getIntegerRes(R.integer.achievement_row_margin);
-        float rowY = GameUtils.getIntegerRes(R.integer.achievement_row_wrapper_y);
+        float rowY = 0f;
         // Rows are created once from the records available at construction; later shows only
         // update them by key.
         List<ScoreTracker.ScoreRecord> records = achievementManager.buildRecords();
