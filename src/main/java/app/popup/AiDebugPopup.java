@@ -50,8 +50,6 @@ public class AiDebugPopup extends SmallPopup {
         copyButton = new MessagePopup(getIntegerRes(R.integer.ai_log_copy_btn_x),
                 getIntegerRes(R.integer.ai_log_copy_btn_y),"Copy",
                 SpriteSheet.SQUARE_MENU_BUTTON, 6, Integer.MIN_VALUE);
-        // Resets the position given to the constructor to the origin.
-        copyButton.setPosition(0, 0);
         copyButton.setScale(0.85f);
         copyButton.setClickListener(createCopyListener());
         this.attachChild(copyButton);
