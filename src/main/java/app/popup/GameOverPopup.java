@@ -243,13 +243,17 @@ public class GameOverPopup extends SmallPopup implements TouchHandler {
     }
 
     private void updateButtonsDefault() {
-        // Once the set is over, only new-set is offered. Share appears only when NS has at least 6
-        // points or EW has -6 or fewer. For example, NS 5 with EW -5 hides it, and NS 6 shows it.
+        // Once the set is over, only new-set is offered. Share appears only when the seat's
+        // partnership has at least 6 points or the other side has -6 or fewer. For example, for an
+        // NS seat, NS 5 with EW -5 hides it, and NS 6 shows it.
         if (player.getScore().isGameOver()) {
             newSetButton.setLabelText(GameUtils.getString(newSetTextResId));
             continueButton.setVisible(false);
             newSetButton.setVisible(true);
-            if ((player.getScore().getClampedNS() < 6) && (player.getScore().getClampedEW() > -6)) {
+            boolean ownSideWon = (partnership == Axis.NS)
+                    ? (player.getScore().getClampedNS() >= 6 || player.getScore().getClampedEW() <= -6)
+                    : (player.getScore().getClampedEW() >= 6 || player.getScore().getClampedNS() <= -6);
+            if (!ownSideWon) {
                 shareButton.setVisible(false);
             } else {
                 shareButton.setVisible(true);
