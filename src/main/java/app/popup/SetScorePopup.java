@@ -267,12 +267,9 @@ public class SetScorePopup extends SmallPopup implements TouchHandler {
     public void showPopup2() {
         try {
             super.showPopup2();
-            // In landscape the restart button is hidden; nothing in this method makes it visible
-            // again.
+            // In landscape the restart button is hidden; in portrait it is shown.
             boolean land = isLandscape();
-            if (land) {
-                restartButton.setVisible(false);
-            }
+            restartButton.setVisible(!land);
             AppPreferences prefs = AppPreferences.peekInstance();
             applyTheme(prefs.getTheme());
             int teamScore = getTeamScore();
