@@ -137,14 +137,16 @@ public class UserProfileEditPopup extends SmallPopup implements CardPlayListener
     public void onTouch(ua.a_2 ui, float localX, float localY, int id) {
         switch (id) {
             case R.id.edit_profile_btn:
-                editListener.onCancel();
+                if (editListener != null) {
+                    editListener.onCancel();
+                }
                 break;
 
             case R.id.mp_avatar_image: {
                 // This assumes the host scene is a GamePlayScene; the cast throws for any other
-                // scene. It always highlights South, whatever seat is being edited.
+                // scene. It highlights the seat being edited.
                 GamePlayScene scene = (GamePlayScene) getScene();
-                scene.showSeatHighlight(Seat.South);
+                scene.showSeatHighlight(seat);
                 break;
             }
 
