@@ -383,6 +383,8 @@ public class MultiPlayerGameCreateComponent extends TableElement implements Touc
                 if (typedGameCode == null || typedGameCode.length() == 0 || !GameUtils.isAlphabetic(typedGameCode)) {
                     baseText = R.string.error_in_game_join_code;
                     errorText.setText(getFormattedString(R.string.error_in_game_join_code));
+                    editIcon2.setTouchEnabled(true);
+                    avatarImage.setTouchEnabled(true);
                     return;
                 }
                 baseText = R.string.joining_game;
@@ -432,6 +434,7 @@ public class MultiPlayerGameCreateComponent extends TableElement implements Touc
         joinGameButton.setVisible(true);
         joinGameButton.setEnabled(true);
         editIcon2.setTouchEnabled(true);
+        avatarImage.setTouchEnabled(true);
     }
 
     @Override
