@@ -365,8 +365,7 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
 
 
     /**
-     * Each call creates a new sprite. The previous one is only hidden and stays attached to
-     * avatarSprite.
+     * Each call creates a new sprite. The previous one is detached from avatarSprite.
      */
     public void setRealAvatarImage() {
 
@@ -374,7 +373,10 @@ public class UserProfileEditComponent extends TableElement implements TouchHandl
 
         logger.debug(tag,"setPlayerAvatarRealImage entered");
 
-        if(avatarImage!=null)avatarImage.setVisible(false);
+        if(avatarImage!=null){
+            avatarImage.setVisible(false);
+            avatarSprite.detachChild(avatarImage);
+        }
 
         // As a child of avatarSprite, the image moves and scales with it and is drawn on top of
         // the tile.
