@@ -254,8 +254,6 @@ public class RulesPopup extends BasePopup implements StateListener, TouchHandler
                         AnalyticsLogger.getInstance().logEventWithReason(
                                 AnalyticsLogger.GameEvent.RuleUnlockRetry, row.getRules().name());
                         row.showUnlockFailed();
-                        AnalyticsLogger.getInstance().logEventWithReason(
-                                AnalyticsLogger.GameEvent.RuleUnlockFailed, row.getRules().name());
                         pendingRuleId = -1;
                     }
                     else {
