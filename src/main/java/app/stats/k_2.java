@@ -30,17 +30,17 @@ public abstract class k_2 implements f_2 {
     }
 
     public void f(final Activity activity, String adUnitId, String placement) {
-        ScarAd scarAd = (ScarAd) this.b.get(placement);
+        final ScarAd scarAd = (ScarAd) this.b.get(placement);
         if (scarAd == null) {
             // adUnitId is used only here, in the error for a missing placement.
             this.d.handleError(b_2.f(placement, adUnitId, "Could not find ad for placement '" + placement + "'."));
             return;
         }
-        // The Runnable reads c when it runs, so a second f before then shows the newer ad.
+        // The Runnable shows the ad captured here, not whatever c holds when it runs.
         this.c = scarAd;
         l_2.a(new Runnable() {
             public void run() {
-                k_2.this.c.show(activity);
+                scarAd.show(activity);
             }
         });
     }
