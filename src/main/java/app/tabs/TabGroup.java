@@ -80,14 +80,14 @@ public abstract class TabGroup extends TableElement {
                 TabHolder tabHolder = (TabHolder) tabs.get(i);
                 addTab(tabHolder, i);
                 Tab tab = tabHolder.getTab();
-                tab.setX(ScreenSizeManager.getInstance().scaledHeight(offset));
+                tab.setX(offset);
                 tabRow.attachChild(tab);
                 // Pivot tabs add an extra right margin. For example, a pivot tab of width 100 with
                 // a margin of 10 puts the next tab at 110 base units, before scaling.
                 if(tab instanceof PivotTab) {
                     tabWidth = tab.getWidth();
-                    offset += tabWidth;
-                    offset += getIntegerRes(R.integer.tab_pivot_margin_right); // this is hardcoded for pivot
+                    offset += ScreenSizeManager.getInstance().scaledHeight(tabWidth);
+                    offset += ScreenSizeManager.getInstance().scaledHeight(getIntegerRes(R.integer.tab_pivot_margin_right)); // this is hardcoded for pivot
                 } else {
                     tabWidth = tab.getWidth();
                     offset += tabWidth;
