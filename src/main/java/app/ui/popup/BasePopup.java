@@ -247,7 +247,9 @@ public abstract class BasePopup extends TableElement {
     public void setClosable(boolean closable) {
         this.closable = closable;
         // The close button is enabled only while dismissal is allowed.
-        closeButton.setEnabled(!closable);
+        if (closeButton != null) {
+            closeButton.setEnabled(!closable);
+        }
     }
 
     /**
