@@ -46,15 +46,15 @@ public class BidButton extends CustomButton {
     }
 
     /**
-     * Classic-style label. It is left visible after construction, and the initial 16 stays until
-     * setBidValue or refreshText replaces it.
+     * Classic-style label. It is left visible after construction and starts with the button's
+     * bid value.
      */
     private void addBidLabel() {
         final float width = ScreenSizeManager.getInstance().scaledHeightInt(
                 GameUtils.getIntegerRes(R.integer.bid_button_width_classic));
         final pa.c_2 style = new pa.c_2(pa.a_2.WORDS, width,
                 nb.b_2.CENTER);
-        final String text = mode == BidAction.BID ? GameUtils.getString(R.string.bid_button_text, 16)
+        final String text = mode == BidAction.BID ? GameUtils.getString(R.string.bid_button_text, bidValue)
                 : GameUtils.getString(R.string.pass);
         bidLabel = new CustomText(
                 GameUtils.getIntegerRes(R.integer.bid_button_value_classic_x),
