@@ -47,6 +47,7 @@ public class CustomTiledSpriteButton extends CustomTiledSprite {
                     pressed = true;
                 } else if (pSceneTouchEvent.f() || !K(pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
                     super.Q(pressedScale);
+                    pressed = false;
                 } else if (pSceneTouchEvent.i()) {
                     if (pressed) {
                         touchHandler.onTouch(pSceneTouchEvent, x, y, f());
