@@ -18,6 +18,7 @@ public class MessagePopup extends CustomButton {
     private static int ROW_COUNT = 3;
     private int step = 5;
     private boolean skipEmpty;
+    private boolean messageDetached;
 
     private CustomText messageText;
     private RectangleButton newLabel;
@@ -70,6 +71,8 @@ public class MessagePopup extends CustomButton {
         if (skipEmpty) {
             if (!message.isEmpty()) {
                 m0(messageText);
+            } else {
+                messageDetached = true;
             }
         } else {
             m0(messageText);
@@ -88,6 +91,10 @@ public class MessagePopup extends CustomButton {
      */
     public void updateMessage(String message) {
         messageText.u1(message);
+        if (messageDetached && !message.isEmpty()) {
+            m0(messageText);
+            messageDetached = false;
+        }
         if (messageText.n1().size() == 2) {
             messageText.S(GameUtils.getScaledY(R.integer.menu_button_2_lines_y));
         } else {
