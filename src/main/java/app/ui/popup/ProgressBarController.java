@@ -52,8 +52,8 @@ public class ProgressBarController {
         if (!bar.isVisible())
             show();
         progressModifier = new ha.h_2(duration,
-                GameUtils.getIntegerRes(R.integer.progress_bar_start_x)
-                , GameUtils.getIntegerRes(R.integer.progress_bar_end_x),
+                GameUtils.getScaledX(R.integer.progress_bar_start_x)
+                , GameUtils.getScaledX(R.integer.progress_bar_end_x),
                 GameUtils.getScaledY(R.integer.progress_bar_y)
                 , GameUtils.getScaledY(R.integer.progress_bar_y),
                 GameUtils.createAnimationListener(eventType));
