@@ -44,7 +44,7 @@ public class RectangleButton extends ia.c_2 implements ka.c_2 {
      */
     public RectangleButton(int pX, int pY, int width, int height, int touchId) {
         super(ScreenSizeManager.getInstance().scaledHeight(pX), ScreenSizeManager.getInstance().scaledHeight(pY),
-                ScreenSizeManager.getInstance().scaledHeightInt(width), ScreenSizeManager.getInstance().scaledWidthInt(height),
+                ScreenSizeManager.getInstance().scaledWidthInt(width), ScreenSizeManager.getInstance().scaledHeightInt(height),
                 TextureLoader.getMainController().o()
         );
         K0(true);
