@@ -109,10 +109,11 @@ public class AIPlayer implements BotPlayer {
 		if(this.trumpRevealed ){
 			if(revealedTrump==null)
 				AiLogger.logMessage(logTag, LogLevel.ERROR, seat.toString(),"Something wrong  trumpSuit is null ");
-			
-			AiLogger.logMessage(logTag, LogLevel.DEBUG, seat.toString()," trumpSuit is " + revealedTrump.toString());
-			this.revealedTrumpSuit = revealedTrump.getSuit();
-			this.trumpKnown = true;
+			else {
+				AiLogger.logMessage(logTag, LogLevel.DEBUG, seat.toString()," trumpSuit is " + revealedTrump.toString());
+				this.revealedTrumpSuit = revealedTrump.getSuit();
+				this.trumpKnown = true;
+			}
 		}
 		
 		//step to check if something wrong is happened in trump or not
