@@ -43,10 +43,9 @@ public class SimpleAIPlayer implements BotPlayer {
 	// Chance of choosing a no-trump contract.
 	float noTrumpChance = 0.15f;
 	/**
-	 * Static, so it is shared by every SimpleAIPlayer instance; a reveal by one seat changes the
-	 * next turn of any instance.
+	 * Per instance, so a reveal by one seat changes only that seat's next turn.
 	 */
-	static boolean trumpRevealedLastTurn = false;
+	boolean trumpRevealedLastTurn = false;
 
 	/**
 	 * Returns this player's move for the current turn: the Card to
@@ -116,8 +115,9 @@ public class SimpleAIPlayer implements BotPlayer {
 		// If trump was revealed in our last chance, play a trump card.
 		if(trumpRevealedLastTurn) {
 			AiLogger.logMessage(logTag, LogLevel.DEBUG, "","Trump was revealed in this turn.");
-			// A null suit marks a no-trump contract, so no suit is preferred.
-			if(revealedTrump.getSuit() == null) {
+			// A null suit marks a no-trump contract, so no suit is preferred; so does a reveal
+			// that left the trump unknown.
+			if(revealedTrump == null || revealedTrump.getSuit() == null) {
 				action = new BotTurn(TurnCommand.MOVE, (Card)cards.get(0));
 				AiLogger.logMessage(logTag, LogLevel.DEBUG, "","This is a NO TRUMP game.");
 			}
