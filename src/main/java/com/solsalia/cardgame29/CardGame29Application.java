@@ -139,7 +139,11 @@ public class CardGame29Application extends BaseApplication implements Applicatio
     public void onActivityResumed(Activity activity) {}
     public void onActivityPaused(Activity activity) {}
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
-    public void onActivityDestroyed(Activity activity) {}
+    public void onActivityDestroyed(Activity activity) {
+        if (activity == currentActivity) {
+            currentActivity = null;
+        }
+    }
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
 
     @Override
