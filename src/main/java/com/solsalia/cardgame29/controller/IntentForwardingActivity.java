@@ -48,9 +48,9 @@ public class IntentForwardingActivity extends Activity {
             startActivity(startIntent);
             finish();
         } else {
-            // Passes getIntent(), the intent this activity was created with, not the intent
-            // argument. Listeners bound to this activity are dropped when it stops.
-            DynamicLinkClient.getInstance().getDynamicLink(getIntent())
+            // Passes the intent argument being routed. Listeners bound to this activity are
+            // dropped when it stops.
+            DynamicLinkClient.getInstance().getDynamicLink(intent)
                     .addOnSuccessListener(this, new OnSuccessListener<DynamicLinkData>() {
 
                         void handleDynamicLink(DynamicLinkData deepLink) {
@@ -96,6 +96,8 @@ public class IntentForwardingActivity extends Activity {
                                     startActivity(startIntent);
                                     finish();
                                 }
+                            } else {
+                                finish();
                             }
                         }
 
