@@ -26,7 +26,7 @@ public class ExecutorProvider {
     /**
      * Single thread, so background tasks run one at a time in submission order.
      */
-    public Executor getBackgroundExecutor() {
+    public synchronized Executor getBackgroundExecutor() {
         if(backgroundExecutor == null) {
             backgroundExecutor = Executors.newSingleThreadExecutor();
         }
