@@ -198,12 +198,13 @@ public abstract class MultiplayerGameState implements State {
     }
 
     protected void applyBidTurn(NetworkBidPlayerTurn bidTurnFromPlayer) {
-        // Any failure while placing the bid is logged and swallowed, so the caller never sees it.
+        // Any failure while placing the bid is logged and passed on to the caller.
         try {
             gameState.playState.getBiddingStage().applyBidTurn(ProtoConverter.toBidTurn(bidTurnFromPlayer));
         }
         catch (Exception e) {
             log.error("BaseGameState", "Error in handlePlayerBidTurn");
+            throw new RuntimeException("Bid turn could not be applied", e);
         }
     }
 
