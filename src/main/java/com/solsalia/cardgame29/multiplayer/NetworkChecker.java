@@ -23,12 +23,16 @@ public abstract class NetworkChecker {
     public static boolean canReachInternet() throws IOException {
         URL url = new URL("https://clients3.google.com/generate_204");
         HttpsURLConnection urlConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+        try {
             urlConnection.setRequestProperty("User-Agent", "Android");
             urlConnection.setRequestProperty("Connection", "close");
             urlConnection.setConnectTimeout(1000);
             urlConnection.connect();
             return (urlConnection.getResponseCode() == 204 &&
                     urlConnection.getContentLength() == 0);
+        } finally {
+            urlConnection.disconnect();
+        }
     }
 
     public static boolean isNetworkAvailable(Context context) {
