@@ -17,7 +17,7 @@ public abstract class AiLogger {
             return;
         }
 
-        StringBuffer stringBuffer = new StringBuffer();
+        StringBuffer stringBuffer = new StringBuffer(msg != null ? msg + " " : "");
 
         for (Object object : objects) {
             // Each object's toString is followed by one space.
