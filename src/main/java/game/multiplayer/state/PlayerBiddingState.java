@@ -280,6 +280,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
       // sending the event
       multiplayerApi.sendMessage(ProtoConverter.toNetworkBidTurn(turn), new MessageOptions(MessageOptions.TargetType.ALL));
     } catch (Exception e) {
+      logger.info(TAG, "Pass bid could not be applied or sent: " + e);
     }
 
   }
@@ -308,6 +309,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
       // sending the event
       multiplayerApi.sendMessage(ProtoConverter.toNetworkBidTurn(turn), new MessageOptions(MessageOptions.TargetType.ALL));
     } catch (Exception e) {
+      logger.info(TAG, "Bid " + bid + " was not placed: " + e);
     }
   }
 
@@ -551,6 +553,7 @@ public class PlayerBiddingState extends MultiplayerGameState implements BiddingS
     } else {
       singleHandListener.onShow();
     }
+    singleHandListener = null;
   }
 
   private void handleSingleHandStageOver(NetworkSingleHandStageOver event) {
