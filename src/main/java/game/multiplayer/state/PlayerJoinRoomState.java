@@ -37,6 +37,7 @@ public class PlayerJoinRoomState extends MultiplayerGameState implements JoinSta
     private StateListener joinGameCallback;
     private TurnListener joinCallback;
     private Timer joinTimer;
+    private Timer joinGameTimer;
 
 
     PlayerJoinRoomState(String sessionId) {
@@ -102,7 +103,7 @@ public class PlayerJoinRoomState extends MultiplayerGameState implements JoinSta
             if(joinGameCallback != null){
                 LOGGER.info(TAG, "Join Game request timed out. Trigger onFailed");
                 joinGameCallback.onStart();
-                joinTimer = null;
+                joinGameTimer = null;
             }
         }
     }
@@ -141,7 +142,7 @@ public class PlayerJoinRoomState extends MultiplayerGameState implements JoinSta
      * Returns true only for a successful result matching the current token. A response arriving
      * before any request (token or callback null) is ignored.
      */
-    public boolean handleJoinGameResult(JoinGameResult joinGameResult){
+    public synchronized boolean handleJoinGameResult(JoinGameResult joinGameResult){
         LOGGER.trace(TAG, "Join Game response received and the result is" +
                 joinGameResult.getIsSuccess());
         if(joinGameToken == null || joinGameCallback == null) {
@@ -154,7 +155,13 @@ public class PlayerJoinRoomState extends MultiplayerGameState implements JoinSta
         }
         else{
             // Clearing the flag turns the pending timeout into a no-op.
-            joinGamePending.set(false);
+            if(!joinGamePending.getAndSet(false)) {
+                LOGGER.verbose(TAG, "Join Game response came after it timed out");
+                return false;
+            }
+            if(joinGameTimer != null) {
+                joinGameTimer.cancel();
+            }
             if(joinGameResult.getIsSuccess()){
                 LOGGER.info(TAG, "JoinGameResult result is true");
                 ExecutorProvider.getInstance().getMainExecutor().execute(new Runnable() {
@@ -251,17 +258,17 @@ public class PlayerJoinRoomState extends MultiplayerGameState implements JoinSta
                         .setToken(joinGameToken)
                         .setSessionId(sessionId)
                         .build();
-        multiplayerApi.sendMessage(joinGameRequest,
-                new MessageOptions(MultiplayerListener.noOpListener));
         joinGamePending.set(true);
         // Fails the request if no response arrives within 30 seconds
-        joinTimer = new Timer();
-        joinTimer.schedule(new TimerTask() {
+        joinGameTimer = new Timer();
+        joinGameTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 onJoinGameTimeout();
             }
         }, 30000);
+        multiplayerApi.sendMessage(joinGameRequest,
+                new MessageOptions(MultiplayerListener.noOpListener));
     }
 
     /**
@@ -276,6 +283,12 @@ public class PlayerJoinRoomState extends MultiplayerGameState implements JoinSta
         multiplayerApi.unregisterHandler(BiddingStart.class, biddingStartListener);
         joinGamePending.set(false);
         joinPending.set(false);
+        if(joinGameTimer != null) {
+            joinGameTimer.cancel();
+        }
+        if(joinTimer != null) {
+            joinTimer.cancel();
+        }
     }
 
     /**
@@ -314,8 +327,6 @@ public class PlayerJoinRoomState extends MultiplayerGameState implements JoinSta
                         .setUserProfile(profile)
                         .setSessionId(sessionId)
                         .build();
-        multiplayerApi.sendMessage(joinRequest,
-                new MessageOptions(MultiplayerListener.noOpListener));
         joinPending.set(true);
         // Fails the request if no response arrives within 30 seconds
         joinTimer = new Timer();
@@ -325,6 +336,8 @@ public class PlayerJoinRoomState extends MultiplayerGameState implements JoinSta
                 onJoinTimeout();
             }
         }, 30000);
+        multiplayerApi.sendMessage(joinRequest,
+                new MessageOptions(MultiplayerListener.noOpListener));
     }
 
     @Override
