@@ -56,7 +56,7 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     private JoinState joinState;
     private BiddingState biddingState;
     private GamePlayState gamePlayState;
-    private State currentState;
+    private volatile State currentState;
     private MultiplayerState roster;
     private PresenceTopic assetLocator;
     private AppNetworkManager network;
@@ -140,8 +140,9 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     @Override
     public void requestToJoinGame(StateListener stateListener) {
         LOGGER.trace(TAG, "requestToJoinGame called "+ this);
-        if(currentState instanceof JoinState){
-            ((JoinState)currentState()).requestToJoinGame(stateListener);
+        State current = currentState();
+        if(current instanceof JoinState){
+            ((JoinState)current).requestToJoinGame(stateListener);
         }
         else{
             throw new RuntimeException("You are in Wrong State");
@@ -155,28 +156,30 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     @Override
     public void onLobbyJoined() {
         LOGGER.trace(TAG, "Start New Set requested");
-        if(currentState instanceof JoinState){
+        State current = currentState();
+        if(current instanceof JoinState){
             throw new RuntimeException("You are in Wrong State");
         }
-        else if(currentState instanceof BiddingState){
-            ((BiddingState)currentState()).startNewSet();
+        else if(current instanceof BiddingState){
+            ((BiddingState)current).startNewSet();
         }
         else{
-            ((GamePlayState)currentState()).startNewSet();
+            ((GamePlayState)current).startNewSet();
         }
     }
 
     @Override
     public void onLobbyLeft() {
         LOGGER.trace(TAG, "Start New Game requested");
-        if(currentState instanceof JoinState){
+        State current = currentState();
+        if(current instanceof JoinState){
             throw new RuntimeException("You are in Wrong State");
         }
-        else if(currentState instanceof BiddingState){
-            ((BiddingState)currentState()).startNewGame();
+        else if(current instanceof BiddingState){
+            ((BiddingState)current).startNewGame();
         }
         else{
-            ((GamePlayState)currentState()).startNewGame();
+            ((GamePlayState)current).startNewGame();
         }
     }
 
@@ -196,8 +199,9 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     @Override
     public void onGameEnded() {
         LOGGER.trace(TAG, "showTrump called");
-        if(currentState instanceof GamePlayState){
-            ((GamePlayState)currentState()).showTrump();
+        State current = currentState();
+        if(current instanceof GamePlayState){
+            ((GamePlayState)current).showTrump();
         }
         else{
             throw new RuntimeException("You are in Wrong State");
@@ -212,8 +216,9 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     @Override
     public void onBidPlaced(Bid bid) {
         LOGGER.trace(TAG, "setBid called for controller "+ this);
-        if(currentState instanceof BiddingState){
-            ((BiddingState)currentState()).placeBid(bid);
+        State current = currentState();
+        if(current instanceof BiddingState){
+            ((BiddingState)current).placeBid(bid);
         }
         else{
             throw new RuntimeException("You are in Wrong State");
@@ -231,8 +236,9 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     @Override
     public void onReadyChanged(boolean isSelected) {
         LOGGER.trace(TAG, "setRedouble called");
-        if(currentState instanceof BiddingState){
-            ((BiddingState)currentState()).setRedouble(isSelected);
+        State current = currentState();
+        if(current instanceof BiddingState){
+            ((BiddingState)current).setRedouble(isSelected);
         }
         else{
             throw new RuntimeException("You are in Wrong State");
@@ -242,8 +248,9 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     @Override
     public void onPassChanged(boolean isSelected) {
         LOGGER.trace(TAG, "setDouble called");
-        if(currentState instanceof BiddingState){
-            ((BiddingState)currentState()).setDouble(isSelected);
+        State current = currentState();
+        if(current instanceof BiddingState){
+            ((BiddingState)current).setDouble(isSelected);
         }
         else{
             throw new RuntimeException("You are in Wrong State");
@@ -253,8 +260,9 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     @Override
     public void onPlayerJoined(UserProfile userProfile, int desiredPosition, TurnListener turnListener) {
         LOGGER.trace(TAG, "requestToJoiSeat called "+ this);
-        if(currentState instanceof JoinState){
-            ((JoinState)currentState()).requestToJoinSeat(userProfile, desiredPosition, turnListener);
+        State current = currentState();
+        if(current instanceof JoinState){
+            ((JoinState)current).requestToJoinSeat(userProfile, desiredPosition, turnListener);
         }
         else{
             throw new RuntimeException("You are in Wrong State");
@@ -265,8 +273,9 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     @Override
     public void onCardPlayed(Card card) {
         LOGGER.trace(TAG, "setCardMove called  with card " +card);
-        if(currentState instanceof GamePlayState){
-            ((GamePlayState)currentState()).setCardMove(card);
+        State current = currentState();
+        if(current instanceof GamePlayState){
+            ((GamePlayState)current).setCardMove(card);
         }
         else{
             throw new RuntimeException("You are in Wrong State");
@@ -276,8 +285,9 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     @Override
     public void onRoundEnded(boolean oneCard, VisibilityListener visibilityListener) {
         LOGGER.trace(TAG, "requestToPlaySingleHand called  with wantToPlaySingleHand "+ oneCard);
-        if(currentState instanceof BiddingState){
-            ((BiddingState)currentState()).requestSingleHand(oneCard, visibilityListener);
+        State current = currentState();
+        if(current instanceof BiddingState){
+            ((BiddingState)current).requestSingleHand(oneCard, visibilityListener);
         }
         else{
             throw new RuntimeException("You are in Wrong State");
@@ -312,8 +322,9 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     @Override
     public void onBiddingUpdated(Trump newTrump) {
         LOGGER.trace(TAG, "setTrump called "+ this);
-        if(currentState instanceof BiddingState){
-            ((BiddingState)currentState()).selectTrump(newTrump);
+        State current = currentState();
+        if(current instanceof BiddingState){
+            ((BiddingState)current).selectTrump(newTrump);
         }
         else{
             throw new RuntimeException("You are in Wrong State");
@@ -333,8 +344,9 @@ public class SinglePlayerController implements MultiplayerListener, StateMachine
     @Override
     public void onPlayAgain() {
         LOGGER.trace(TAG, "seventhCardSeenEvent called");
-        if(currentState instanceof BiddingState){
-            ((BiddingState)currentState()).checkSingleHand();
+        State current = currentState();
+        if(current instanceof BiddingState){
+            ((BiddingState)current).checkSingleHand();
         }
         else{
             throw new RuntimeException("You are in Wrong State");
