@@ -71,7 +71,8 @@ public class ImagePicker {
             return;
         }
         Intent intent = createIntent(activity, requestCode);
-        // Null here means the request code was neither 6 nor 7.
+        // Null here means the request code was neither 6 nor 7, or the image file could not be
+        // created.
         if (intent == null) {
             callback.onError(2);
             activity.finish();
@@ -87,7 +88,10 @@ public class ImagePicker {
         if (requestCode == 6) {
             // Kept so that resolveImageUri can return it when the camera result carries no data
             // Uri.
-            imageUri = FileProvider.getUriForFile(context, authority, createImageFile(context));
+            File photoFile = createImageFile(context);
+            if (photoFile == null)
+                return null;
+            imageUri = FileProvider.getUriForFile(context, authority, photoFile);
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         } else if (requestCode == 7) {
@@ -148,7 +152,7 @@ public class ImagePicker {
             try {
                 copyUriToFile(sourceUri, targetFile, activity.getContentResolver());
                 croppedUri = FileProvider.getUriForFile(activity, authority, targetFile);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 if (callback != null)
                     callback.onError(2);
                 return;
@@ -175,7 +179,7 @@ public class ImagePicker {
         if (resultCode == Activity.RESULT_OK) {
             boolean isCamera = (data == null ||
                     data.getData() == null ||
-                    data.getData().toString().contains(outputFile.toString()));
+                    (outputFile != null && data.getData().toString().contains(outputFile.toString())));
             return isCamera ? imageUri : data.getData();
         }
         return null;
@@ -193,8 +197,8 @@ public class ImagePicker {
             }
         } catch (Exception e) {
             // Only FileNotFoundException reaches the caller as an IOException. Any other failure,
-            // read errors included, is wrapped in a RuntimeException, which onActivityResult does
-            // not catch.
+            // read errors included, is wrapped in a RuntimeException, which onActivityResult also
+            // reports as error 2.
             if (e instanceof FileNotFoundException)
                 throw (FileNotFoundException) e;
             throw new RuntimeException(e);
