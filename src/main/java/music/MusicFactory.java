@@ -37,12 +37,20 @@ public abstract class MusicFactory {
      */
     public static MediaPlayerMusic create(final MusicManager pMusicManager, final Context pContext, final String pAssetFileName) throws IOException {
         final MediaPlayer mediaPlayer = new MediaPlayer();
-        final AssetFileDescriptor assetFileDescriptor = pContext.getAssets().openFd(sAssetBasePath + pAssetFileName);
-
-        // The offset and length select this asset's bytes within the descriptor that openFd
-        // returns.
-        mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
-        mediaPlayer.prepare();
+        try {
+            final AssetFileDescriptor assetFileDescriptor = pContext.getAssets().openFd(sAssetBasePath + pAssetFileName);
+            try {
+                // The offset and length select this asset's bytes within the descriptor that openFd
+                // returns.
+                mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            } finally {
+                assetFileDescriptor.close();
+            }
+            mediaPlayer.prepare();
+        } catch (final IOException e) {
+            mediaPlayer.release();
+            throw e;
+        }
 
         final MediaPlayerMusic music = new MediaPlayerMusic(pMusicManager, mediaPlayer);
         // Registered before returning; MediaPlayerMusic.release removes it again.
