@@ -299,8 +299,8 @@ public class AiPlayer implements BotPlayer {
    AiStatus handleTrumpRevealedByMe(Trump myTrump) {
       AiStatus retVal = AiStatus.AI_FAILURE;
 
-      // Both checks only choose the status, and the trump is stored either way. If both fail, the
-      // second status wins.
+      // A null trump is only logged and returns its status. Otherwise the trump is stored, and a
+      // failed second check sets the status.
       if (myTrump == null) {
          AiLogger.logMessage(logTag, LogLevel.ERROR, player.toString(),
                "handleTrumpRevealedInThisTurnByMe :: Something wrong " +
@@ -310,6 +310,7 @@ public class AiPlayer implements BotPlayer {
                "handleTrumpRevealedInThisTurnByMe :: Something wrong " +
                      " trumpSuit is null and isTrumpRevealedInThisTurnByMe is set"));
          retVal = AiStatus.AI_ERROR_TRUMP_NULL_AFTER_TRUMP_REVEAL;
+         return retVal;
       }
       if (gameState.getRoundHistory().getCurrentRound().getLeadCard() != null) {
          AiLogger.logMessage(logTag, LogLevel.ERROR, player.toString(),
