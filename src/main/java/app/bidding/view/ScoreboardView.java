@@ -382,8 +382,10 @@ public class ScoreboardView extends ScoreboardComponent {
     public void updateOpponentText(int opponentRounds, int opponentHands, GameType roundType, Seat seat) {
         String opponentLabelText;
         if (roundType == GameType.SingleHand) {
-            // A single-hand round shows hands won out of 8. Other rounds show rounds won.
-            opponentLabelText = GameUtils.getString(R.string.opponents_round_won_single_hand, opponentHands, 8);
+            // A single-hand round shows hands won out of the side's target: 8 for the lone
+            // player's side, 1 for the other. Other rounds show rounds won.
+            opponentLabelText = GameUtils.getString(R.string.opponents_round_won_single_hand, opponentHands,
+                    (seat == Seat.North || seat == Seat.South) ? 1 : 8);
         } else {
             opponentLabelText = GameUtils.getString(R.string.opponents_rounds_won, opponentRounds);
         }
@@ -394,7 +396,8 @@ public class ScoreboardView extends ScoreboardComponent {
     public void updateTeamText(int teamRounds, int teamHands, GameType roundType, Seat seat) {
         String teamLabelText;
         if (roundType == GameType.SingleHand) {
-            teamLabelText = GameUtils.getString(R.string.your_round_won_single_hand, teamHands, 8);
+            teamLabelText = GameUtils.getString(R.string.your_round_won_single_hand, teamHands,
+                    (seat == Seat.North || seat == Seat.South) ? 8 : 1);
         } else {
             teamLabelText = GameUtils.getString(R.string.your_rounds_won, teamRounds);
         }
