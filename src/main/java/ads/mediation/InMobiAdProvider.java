@@ -98,6 +98,7 @@ public class InMobiAdProvider implements AdManager {
         }
         if (null != inMobiBanner) {
             inMobiBanner.destroy();
+            inMobiBanner = null;
         }
     }
 
@@ -266,8 +267,11 @@ public class InMobiAdProvider implements AdManager {
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
-                // Needs loadBanner to have created inMobiBanner before this runs.
-                inMobiBanner.load();
+                // Needs loadBanner to have created inMobiBanner before this runs; a banner
+                // destroyed meanwhile is not loaded.
+                if (inMobiBanner != null) {
+                    inMobiBanner.load();
+                }
             }
         }.execute();
     }
