@@ -91,8 +91,8 @@ public class IronSourceAdProvider implements AdManager {
 
     @Override
     public boolean isInterstitialLoaded() {
-        // Asks the SDK directly and ignores interstitialDisabled.
-        return IronSource.isInterstitialReady();
+        // A cleared interstitial is not reported as loaded.
+        return !interstitialDisabled && IronSource.isInterstitialReady();
     }
 
     AdEventListener listener;
@@ -184,8 +184,8 @@ public class IronSourceAdProvider implements AdManager {
 
     @Override
     public void clearInterstitial() {
-        // Only blocks showing, and nothing in this class resets it. Loading continues, and
-        // isInterstitialLoaded can still return true.
+        // Blocks showing, and nothing in this class resets it. Loading continues, but
+        // isInterstitialLoaded returns false.
         interstitialDisabled = true;
     }
 
