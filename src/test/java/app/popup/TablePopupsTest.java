@@ -50,7 +50,7 @@ import app.ui.popup.TableElement;
  * The table's popups as a player opens them on the started table (the app starts once a run, so
  * one walk visits them in turn): achievements and their badge, the set score board and its
  * restart, the last hand of an offline game with its rewarded-ad confirm, and the game-over
- * popup's AI log of a debug build.
+ * popup's AI log of a debug build and its share for an East-West seat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TablePopupsTest {
@@ -170,6 +170,19 @@ public class TablePopupsTest {
         assertEquals(game.getBidResult().describe(), ((pa.b_2) TableWalk.field(aiLog, "bidLabel")).getText().toString());
         aiLog.hidePopup();
 
+        // An East-West seat is offered the share when its own side has won the set.
+        GameOverPopup over = (GameOverPopup) field("gameOverPopup");
+        over.setSeat(Seat.East);
+        int[] kept = setTotals(game, -6, 6);
+        over.showPopup2();
+        assertTrue(((ga.b_2) TableWalk.field(over, "shareButton")).isVisible());
+        setTotals(game, 6, -6);
+        over.showPopup2();
+        assertFalse(((ga.b_2) TableWalk.field(over, "shareButton")).isVisible());
+        over.setSeat(Seat.South);
+        setTotals(game, kept[0], kept[1]);
+        over.showPopup2();
+
         // The next hand's deal brings the set score cards up to the set's score.
         tap(area(R.id.game_over_continue_btn));
         assertEquals(GameUtils.normalizeDelta(game.getScore().getClampedNS()), scoreCard("nsSetScore").l1());
@@ -181,6 +194,19 @@ public class TablePopupsTest {
         assertEquals(0, game.getScore().getClampedNS());
         assertEquals(0, game.getScore().getClampedEW());
         assertFalse(game.getBiddingStage().isBiddingOver());
+    }
+
+    /** Sets the set's totals, North-South then East-West, and returns the ones it had. */
+    private static int[] setTotals(GameRound game, int ns, int ew) throws ReflectiveOperationException {
+        int[] kept = new int[2];
+        String[] sides = {"totalNS", "totalEW"};
+        for (int i = 0; i < 2; i++) {
+            java.lang.reflect.Field total = game.getScore().getClass().getDeclaredField(sides[i]);
+            total.setAccessible(true);
+            kept[i] = total.getInt(game.getScore());
+            total.setInt(game.getScore(), i == 0 ? ns : ew);
+        }
+        return kept;
     }
 
     private na.c_2 scoreCard(String setScore) throws ReflectiveOperationException {
