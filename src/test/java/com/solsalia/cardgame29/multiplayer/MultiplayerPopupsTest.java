@@ -116,9 +116,19 @@ public class MultiplayerPopupsTest {
         tap(R.id.user_profile_next_btn);
         assertTrue(popup("multiPlayerPopup").isShowing());
 
-        // A code on no server fails: the popup says so, and Enter works again.
+        // A code that is not letters asks nothing of the server, and the profile can still be
+        // edited.
         List<Event> joins = record(EventType.MULTI_PLAYER_JOIN_REQUESTED, false);
         tap(R.id.join_game_btn);
+        type("12");
+        tap(R.id.enter_game_btn);
+        assertEquals(0, joins.size());
+        tap(R.id.edit_profile_btn);
+        assertTrue(popup("userProfileEditPopup").isShowing());
+        tap(R.id.user_profile_next_btn);
+        assertTrue(popup("multiPlayerPopup").isShowing());
+
+        // A code on no server fails: the popup says so, and Enter works again.
         type("ZZZZ");
         tap(R.id.enter_game_btn);
         assertEquals("zzzz", joins.get(0).getPayload());
