@@ -90,4 +90,21 @@ public class BiddingRulesTest {
         assertTrue(stage.validateTrumpRevealed(Seat.South, new Trump(TrumpNature.NoTrump, null), dealer).isValid());
         assertTrue(stage.validateTrumpRevealed(Seat.East, new Trump(TrumpNature.NormalTrump, Suit.Club), dealer).isValid());
     }
+
+    @Test
+    public void aRefusedDoubleOrRedoubleDoesNotBlockALaterOne() {
+        GameRound round = new GameRound(new GameOptions());
+        round.startBidding();
+        assertThrows(RuntimeException.class, () -> round.setDoubleBy(Seat.East));
+        BiddingStage stage = round.getBiddingStage();
+        stage.applyBidTurn(new BidTurn(Seat.South, BidAction.BID, 28));
+        stage.setTrump(new Trump(TrumpNature.NormalTrump, Suit.Spade));
+        stage.finalizeBidResult();
+        assertThrows(RuntimeException.class, () -> round.redouble(Seat.South));
+
+        round.setDoubleBy(Seat.East);
+        round.redouble(Seat.South);
+        assertEquals(Seat.East, round.getBidResult().getDoubleBy());
+        assertEquals(Seat.South, round.getBidResult().getRedoubleBy());
+    }
 }

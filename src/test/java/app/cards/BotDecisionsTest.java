@@ -1,6 +1,8 @@
 package app.cards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,5 +68,46 @@ public class BotDecisionsTest {
         for (Function<Seat, BotPlayer> level : LEVELS)
             assertEquals(BidAction.PASS, level.apply(Seat.West).getMoveFallback(BotHand.cards("7S", "8D", "7C", "8H"), 16,
                     Arrays.asList(Seat.South, Seat.West, Seat.North, Seat.East), new HashMap()).getAction());
+    }
+
+    /** Its own reveal refused, the retry brings no trump: the bot still answers from its hand. */
+    @Test
+    public void answersWhenItsOwnRevealBringsNoTrump() throws Exception {
+        List<Function<Seat, BotPlayer>> levels = new ArrayList<>(LEVELS);
+        levels.add(seat -> new bridge.ai.SimpleAIPlayer());
+        for (Function<Seat, BotPlayer> level : levels) {
+            BotPlayer bot = level.apply(Seat.West);
+            Seat bidWinner = Seat.West;
+            List hand = BotHand.cards("JH", "9H", "AH", "KD", "AS", "10S", "QD", "8D");
+            bot.getMoveFallback(hand.subList(0, 4), 16, Arrays.asList(Seat.West, Seat.North, Seat.East, Seat.South), new HashMap());
+            if (bot instanceof app.ai.AiPlayer || bot instanceof ai.strategy.AiLevel3Player)
+                bidWinner = Seat.North;
+            else if (!(bot instanceof bridge.ai.SimpleAIPlayer))
+                bot.getBid(hand.subList(0, 4));
+            assertEquals(TurnCommand.REVEAL_TRUMP, bot.playTurn(GameType.Normal, new ArrayList(), hand, trick("JC"), bidWinner, null, null, 1, null).getCommand());
+            BotTurn turn = bot.playTurn(GameType.Normal, new ArrayList(), hand, trick("JC"), bidWinner, null, null, 2, "trump not shown");
+            assertTrue(bot + ": " + turn, turn.getCommand() == TurnCommand.REVEAL_TRUMP || hand.contains(turn.getCard()));
+        }
+    }
+
+    /** Level 2 doubles and redoubles by its own side's score: West reads EW, its opponents NS. */
+    @Test
+    public void levelTwoWeighsItsOwnSidesScore() {
+        BotPlayer west = LEVELS.get(1).apply(Seat.West);
+        List hand = BotHand.cards("JH", "JS", "7D", "8C");
+        assertFalse(west.isValidPlay(hand, 18, Seat.West, Seat.East, new ScoreSet(0, 4, 0, 0)));
+        assertFalse(west.isValidLead(hand, 18, Seat.North, new ScoreSet(-5, 0, 0, 0)));
+    }
+
+    /** One bot's reveal does not make another bot trump a trick it can follow. */
+    @Test
+    public void simpleBotsRevealIsItsOwn() {
+        BotPlayer west = new bridge.ai.SimpleAIPlayer();
+        BotPlayer north = new bridge.ai.SimpleAIPlayer();
+        assertEquals(TurnCommand.REVEAL_TRUMP, west.playTurn(GameType.Normal, new ArrayList(), BotHand.cards("JH", "9H", "KD"),
+                trick("JC"), Seat.South, null, null, 1, null).getCommand());
+        BotTurn turn = north.playTurn(GameType.Normal, new ArrayList(), BotHand.cards("AH", "7C"), trick("JC"), Seat.South,
+                new Trump(TrumpNature.NormalTrump, Suit.Heart), null, 1, null);
+        assertEquals(Suit.Club, turn.getCard().getSuit());
     }
 }

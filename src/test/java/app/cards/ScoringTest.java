@@ -98,4 +98,13 @@ public class ScoringTest {
         play.updateBidScore(new Turn(Seat.East, Cards.card("SQ"), true));
         assertEquals(22, play.bid.getPoints());
     }
+
+    @Test
+    public void aRoundScoresByTheRulesItWasGiven() {
+        GameOptions rules = new GameOptions();
+        rules.checkBidHalf = true;
+        ScoreSet score = new GameRound(rules).getScore();
+        score.applyRound(new BidResult(Seat.South, spades, 20, null, 20), new RoundPoints(6, 2, 19, 9), true, false);
+        assertEquals(-2, score.getRoundNS());
+    }
 }
