@@ -82,4 +82,20 @@ public class AdsTest {
 
         assertEquals(requests, logCount("Request for new interstitial"));
     }
+
+    @Test
+    public void noAdsStopsTheQueuedBannerRequestAndTheRewardedAds() throws InterruptedException {
+        startWithAds();
+        NoAdsBenefit.getInstance().start();
+        long banners = logCount("Requesting banner ad for Option");
+        long rewarded = logCount("Requesting Rewarded Ads");
+
+        // The banner retry queued after a no-fill comes due after the pass, as its timer delivers it.
+        EventManager.getInstance().dispatch(TrafficSelector.newEvent(EventType.ADS_BANNER_REQUEST, 0));
+        EventManager.getInstance().publish(EventType.SHOW_REWARDED_VIDEO_RULES_UNLOCK);
+        Start.idle(1000);
+
+        assertEquals(banners, logCount("Requesting banner ad for Option"));
+        assertEquals(rewarded, logCount("Requesting Rewarded Ads"));
+    }
 }

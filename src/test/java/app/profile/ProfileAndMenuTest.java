@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import app.cards.Seat;
@@ -159,6 +161,29 @@ public class ProfileAndMenuTest {
             assertNotNull(avatarImage);
             assertTrue(TableWalk.shown((ga.b_2) avatarImage));
         }
+    }
+
+    @Test
+    public void aPickedPhotoThatCannotBeReadShowsTheImageErrorAndTheAvatarStays() throws Exception {
+        start();
+        TableWalk.tap(table, (ka.c_2) ((TableElement) TableWalk.field(table, "southPlayer")).getRoot());
+        Object component = TableWalk.field(TableWalk.field(table, "userProfileEditPopup"), "profileEditor");
+
+        // The gallery hands back a photo whose reading fails part way.
+        CropUtilActivity picker = openGallery(component);
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/media/8");
+        shadowOf(activity.getContentResolver()).registerInputStream(photo, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("read failed");
+            }
+        });
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+        Start.idle(1000);
+
+        assertTrue(Start.visibleItems(activity).toString(), Start.visibleItems(activity).contains(activity.getString(R.string.image_error)));
+        assertFalse(AppPreferences.peekInstance().getRealAvatarEnabled(Seat.South));
     }
 
     private CropUtilActivity openGallery(Object profileEditor) throws ReflectiveOperationException {

@@ -91,6 +91,7 @@ public class EngineJobsTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/jpeg", share.getType());
         assertEquals("My team won a set in Card Game 29! Play Card Game 29 with me!", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
