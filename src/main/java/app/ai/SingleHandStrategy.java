@@ -106,18 +106,18 @@ public class SingleHandStrategy {
     }
 
     // The giver plays its own strategy, every other player plays as opponent
-    public BotTurn getSingleHandTurn(GameType GameType, List myHand, List effectiveCards, List playedCards, Seat elderIndex, Trump trump, Seat currentIndex, int roundCount, String requestStr) {
-        // Seat values are compared by identity. Only the seat whose turn it is plays as giver.
-        if (player == currentIndex)
-            return getSingleHandGiverTurn(GameType, myHand, effectiveCards, playedCards, elderIndex, trump, currentIndex, roundCount, requestStr);
+    public BotTurn getSingleHandTurn(GameType GameType, List myHand, List effectiveCards, List playedCards, Seat elderIndex, Trump trump, Seat singleHandSeat, int roundCount, String requestStr) {
+        // Seat values are compared by identity. Only the single-hand seat plays as giver.
+        if (player == singleHandSeat)
+            return getSingleHandGiverTurn(GameType, myHand, effectiveCards, playedCards, elderIndex, trump, singleHandSeat, roundCount, requestStr);
         else
-            return getSingleHandOpponentTurn(GameType, myHand, effectiveCards, playedCards, elderIndex, trump, currentIndex, roundCount, requestStr);
+            return getSingleHandOpponentTurn(GameType, myHand, effectiveCards, playedCards, elderIndex, trump, singleHandSeat, roundCount, requestStr);
     }
 
     public BotTurn getSingleHandGiverTurn(GameType GameType,
                                           List myHand, List effectiveCards, List playedCards,
                                           Seat elderIndex, Trump trump,
-                                          Seat currentIndex, int roundCount, String requestStr) {
+                                          Seat singleHandSeat, int roundCount, String requestStr) {
         AiLogger.logMessage(tag, LogLevel.DEBUG , player.toString(),
                 "getSingleHandTurnSingleHandGiver :: playing as single hand giver  ");
         // A giver turn needs setStrategy to have been called first. Otherwise it logs an error and
@@ -160,7 +160,7 @@ public class SingleHandStrategy {
     public BotTurn getSingleHandOpponentTurn(GameType GameType,
                                              List myHand, List effectiveCards, List playedCard,
                                              Seat elderIndex, Trump trump,
-                                             Seat currentIndex, int roundCount, String requestStr) {
+                                             Seat singleHandSeat, int roundCount, String requestStr) {
         AiLogger.logIfEnabled(tag, debug, LogLevel.INFO , player.toString(),
                 "getSingleHandTurnSingleHandOpponent :: giving turn as opponent");
         Card myCard;
