@@ -547,8 +547,8 @@ public class MultiplayerController implements PeerPresenceListener {
             }
 
             @Override
-            public void onEnabledChanged(boolean rejectedRequest) {
-                if (view != null) view.onSinglePlayerStarted(rejectedRequest,
+            public void onEnabledChanged(boolean success) {
+                if (view != null) view.onSinglePlayerStarted(success,
                                                             sessionData.gameCode,
                                                             null);
             }
