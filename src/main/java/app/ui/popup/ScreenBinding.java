@@ -4,16 +4,16 @@ import android.app.Activity;
 
 public abstract class ScreenBinding {
 
-    private Object data;
-    private Object context;
+    private Object scene;
+    private Object model;
 
-    public ScreenBinding(Object data, Object context) {
-        this.data = data;
-        this.context = context;
+    public ScreenBinding(Object scene, Object model) {
+        this.scene = scene;
+        this.model = model;
     }
 
     public Object getContext() {
-        return data;
+        return scene;
     }
 
     /**
