@@ -41,7 +41,7 @@ public class CardHand {
     /**
      * Removes the played card and returns the index it held, or -1.
      */
-    public int indexOfCard(Card card) {
+    public int removeCard(Card card) {
         int index = cards.indexOf(card);
         if (index >= 0)
             cards.remove(index);

@@ -420,8 +420,8 @@ public class GameRound2 {
      */
     public void playCard(Turn turn) {
         this.currentRound.playTurn(turn);
-        SeatedPlayer SeatedPlayer = (SeatedPlayer) hands.get(turn.getPlayer());
-        SeatedPlayer.indexOfCard(turn.getCard());
+        SeatedPlayer seatedPlayer = (SeatedPlayer) hands.get(turn.getPlayer());
+        seatedPlayer.removeCard(turn.getCard());
         this.turnPlayer = BridgeUtils.getNextActivePlayer(this.turnPlayer, this.getGameType(), this.getDealer());
     }
 

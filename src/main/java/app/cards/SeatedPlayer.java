@@ -37,8 +37,8 @@ public class SeatedPlayer {
 		hand.sortCards();
 	}
 
-	public int indexOfCard(Card card) {
-		return hand.indexOfCard(card);
+	public int removeCard(Card card) {
+		return hand.removeCard(card);
 	}
 
 	public void addCard(Card card) {
