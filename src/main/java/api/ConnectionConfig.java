@@ -8,9 +8,9 @@ import android.content.Context;
 public class ConnectionConfig {
     private Context context;
     private String address, userName, token, deviceId;
-    private int keepAliveInterval, presenceTimeoutMs, port, maxPlayers;
+    private int keepAliveInterval, presenceTimeoutMs, retryCount, retryWaitTime;
     private AppNetworkManager.Protocol protocol;
-    private boolean secure;
+    private boolean outOfOrderCorrection;
 
     public Context getContext() { return context; }
     public String getServerUrl() { return address; }
@@ -18,12 +18,12 @@ public class ConnectionConfig {
     public String getToken() { return token; }
     public String getDeviceId() { return deviceId; }
     public String getSenderId() { return deviceId; }
-    public int getConnectTimeout() { return keepAliveInterval; }
+    public int getKeepAliveInterval() { return keepAliveInterval; }
     public int getDisconnectTimeoutMillis() { return presenceTimeoutMs; }
     public AppNetworkManager.Protocol getType() { return protocol; }
-    public int getReadTimeout() { return port; }
-    public int getMaxRetries() { return maxPlayers; }
-    public boolean hasExtendedHeader() { return secure; }
+    public int getRetryCount() { return retryCount; }
+    public int getRetryWaitTime() { return retryWaitTime; }
+    public boolean hasExtendedHeader() { return outOfOrderCorrection; }
     public int getProtocolVersion() { return 0; }
 
     public static class Builder {
@@ -37,9 +37,9 @@ public class ConnectionConfig {
         public Builder keepAliveInterval(int keepAliveInterval) { config.keepAliveInterval = keepAliveInterval; return this; }
         public Builder presenceTimeoutMs(int presenceTimeoutMs) { config.presenceTimeoutMs = presenceTimeoutMs; return this; }
         public Builder protocol(AppNetworkManager.Protocol protocol) { config.protocol = protocol; return this; }
-        public Builder port(int port) { config.port = port; return this; }
-        public Builder maxPlayers(int maxPlayers) { config.maxPlayers = maxPlayers; return this; }
-        public Builder secure(boolean secure) { config.secure = secure; return this; }
+        public Builder retryCount(int retryCount) { config.retryCount = retryCount; return this; }
+        public Builder retryWaitTime(int retryWaitTime) { config.retryWaitTime = retryWaitTime; return this; }
+        public Builder outOfOrderCorrection(boolean outOfOrderCorrection) { config.outOfOrderCorrection = outOfOrderCorrection; return this; }
 
         public ConnectionConfig build() { return config; }
     }

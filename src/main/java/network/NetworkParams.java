@@ -28,21 +28,21 @@ public class NetworkParams {
     private String userId;
     private String token;
 
-    public int getConnectTimeout() {
-        return connectTimeout;
+    public int getKeepAliveInterval() {
+        return keepAliveInterval;
     }
 
-    public int getReadTimeout() {
-        return readTimeout;
+    public int getRetryCount() {
+        return retryCount;
     }
 
-    public int getMaxRetries() {
-        return maxRetries;
+    public int getRetryWaitTime() {
+        return retryWaitTime;
     }
 
-    private int connectTimeout;
-    private int readTimeout;
-    private int maxRetries;
+    private int keepAliveInterval;
+    private int retryCount;
+    private int retryWaitTime;
 
     public String getToken() {
         return token;
@@ -56,16 +56,16 @@ public class NetworkParams {
      * Private, so instances come only from Builder.build; there are no setters, so values stay
      * fixed after build.
      */
-    private NetworkParams(Context context, String serverUrl, String sessionId, int protocolVersion, String userId, String token, int connectTimeout, int readTimeout, int maxRetries) {
+    private NetworkParams(Context context, String serverUrl, String sessionId, int protocolVersion, String userId, String token, int keepAliveInterval, int retryCount, int retryWaitTime) {
         this.context = context;
         this.serverUrl = serverUrl;
         this.sessionId = sessionId;
         this.protocolVersion = protocolVersion;
         this.userId = userId;
         this.token = token;
-        this.connectTimeout = connectTimeout;
-        this.readTimeout = readTimeout;
-        this.maxRetries = maxRetries;
+        this.keepAliveInterval = keepAliveInterval;
+        this.retryCount = retryCount;
+        this.retryWaitTime = retryWaitTime;
     }
 
     /**
@@ -79,9 +79,9 @@ public class NetworkParams {
         private int protocolVersion;
         private String userId;
         private String token;
-        private int connectTimeout;
-        private int readTimeout;
-        private int maxRetries;
+        private int keepAliveInterval;
+        private int retryCount;
+        private int retryWaitTime;
 
         /**
          * Only context, serverUrl and sessionId are required; userId and token may stay null, and
@@ -94,7 +94,7 @@ public class NetworkParams {
                 // The message does not say which required field was null, so check all three.
                 throw new RuntimeException("One of the Network Parameter is null!");
             }
-            return new NetworkParams(context, serverUrl, sessionId, protocolVersion, this.userId, this.token, connectTimeout, readTimeout, maxRetries);
+            return new NetworkParams(context, serverUrl, sessionId, protocolVersion, this.userId, this.token, keepAliveInterval, retryCount, retryWaitTime);
         }
 
         public Builder setContext(Context context) {
@@ -107,18 +107,18 @@ public class NetworkParams {
             return this;
         }
 
-        public Builder setConnectTimeout(int connectTimeout) {
-            this.connectTimeout = connectTimeout;
+        public Builder setKeepAliveInterval(int keepAliveInterval) {
+            this.keepAliveInterval = keepAliveInterval;
             return this;
         }
 
-        public Builder setReadTimeout(int readTimeout) {
-            this.readTimeout = readTimeout;
+        public Builder setRetryCount(int retryCount) {
+            this.retryCount = retryCount;
             return this;
         }
 
-        public Builder setMaxRetries(int maxRetries) {
-            this.maxRetries = maxRetries;
+        public Builder setRetryWaitTime(int retryWaitTime) {
+            this.retryWaitTime = retryWaitTime;
             return this;
         }
 

@@ -91,12 +91,12 @@ public class MqttTransportManager implements Connection {
         if (params.getToken() != null)
             this.password = params.getToken();
 
-        if (params.getConnectTimeout() > 0)
-            this.keepAlive = params.getConnectTimeout();
-        // retryCount and retryWaitTime come from the read-timeout and max-retries getters and feed
+        if (params.getKeepAliveInterval() > 0)
+            this.keepAlive = params.getKeepAliveInterval();
+        // retryCount and retryWaitTime come from the params of the same names and feed
         // connectWithRetry.
-        this.retryCount = params.getReadTimeout();
-        this.retryWaitTime = params.getMaxRetries();
+        this.retryCount = params.getRetryCount();
+        this.retryWaitTime = params.getRetryWaitTime();
 
     }
 

@@ -596,9 +596,9 @@ public class MultiplayerController implements PeerPresenceListener {
             return null;
         }
 
-        upConfig.port = RemoteConfigManager2.getInstance(activity).getMqttConnectionRetryMaxRetryCount();
-        upConfig.maxPlayers = RemoteConfigManager2.getInstance(activity).getMqttConnectionRetryDelay();
-        upConfig.isSecure = RemoteConfigManager2.getInstance(activity).isOutOfOrderMessageCorrectionEnabled();
+        upConfig.retryCount = RemoteConfigManager2.getInstance(activity).getMqttConnectionRetryMaxRetryCount();
+        upConfig.retryWaitTime = RemoteConfigManager2.getInstance(activity).getMqttConnectionRetryDelay();
+        upConfig.outOfOrderCorrection = RemoteConfigManager2.getInstance(activity).isOutOfOrderMessageCorrectionEnabled();
 
         return upConfig;
     }

@@ -33,9 +33,9 @@ public class MqttClientFactory {
                         .setProtocolVersion(connectionConfig.getProtocolVersion())
                         .setToken(connectionConfig.getToken())
                         .setUserId(connectionConfig.getUserId())
-                        .setConnectTimeout(connectionConfig.getConnectTimeout())
-                        .setReadTimeout(connectionConfig.getReadTimeout())
-                        .setMaxRetries(connectionConfig.getMaxRetries())
+                        .setKeepAliveInterval(connectionConfig.getKeepAliveInterval())
+                        .setRetryCount(connectionConfig.getRetryCount())
+                        .setRetryWaitTime(connectionConfig.getRetryWaitTime())
                         .build()
                 );
             }

@@ -68,7 +68,7 @@ public class NetworkManagerTest {
         bindMqttService();
         ConnectionConfig config = new ConnectionConfig.Builder().context(RuntimeEnvironment.getApplication())
                 .address("tcp://127.0.0.1:1883").deviceId("device-" + System.nanoTime()).keepAliveInterval(600).presenceTimeoutMs(1000)
-                .protocol(AppNetworkManager.Protocol.MQTT).port(3).maxPlayers(500).secure(true).build();
+                .protocol(AppNetworkManager.Protocol.MQTT).retryCount(3).retryWaitTime(500).outOfOrderCorrection(true).build();
         NetworkManager network = NetworkManager.getInstance();
         network.init("2.0", config, null);
         boolean[] connected = {false};

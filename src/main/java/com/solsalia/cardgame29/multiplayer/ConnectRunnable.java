@@ -11,12 +11,12 @@ class ConnectRunnable implements Runnable {
     private final MultiplayerManager manager;
     private final String sessionId, liveUrl, userName, token, deviceId;
     private final Context context;
-    private final int keepAliveInterval, presenceDisconnectionTimeout, port, padding2, disconnectAndWaitTimeForReconnect;
-    private final boolean isSecure;
+    private final int keepAliveInterval, presenceDisconnectionTimeout, retryCount, retryWaitTime, disconnectAndWaitTimeForReconnect;
+    private final boolean outOfOrderCorrection;
     private final ConnectionListener listener;
 
     ConnectRunnable(MultiplayerManager manager, String sessionId, Context context, String liveUrl, String userName, String token,
-                    String deviceId, int keepAliveInterval, int presenceDisconnectionTimeout, int port, int padding2, boolean isSecure,
+                    String deviceId, int keepAliveInterval, int presenceDisconnectionTimeout, int retryCount, int retryWaitTime, boolean outOfOrderCorrection,
                     ConnectionListener listener, int disconnectAndWaitTimeForReconnect) {
         this.manager = manager;
         this.sessionId = sessionId;
@@ -27,9 +27,9 @@ class ConnectRunnable implements Runnable {
         this.deviceId = deviceId;
         this.keepAliveInterval = keepAliveInterval;
         this.presenceDisconnectionTimeout = presenceDisconnectionTimeout;
-        this.port = port;
-        this.padding2 = padding2;
-        this.isSecure = isSecure;
+        this.retryCount = retryCount;
+        this.retryWaitTime = retryWaitTime;
+        this.outOfOrderCorrection = outOfOrderCorrection;
         this.listener = listener;
         this.disconnectAndWaitTimeForReconnect = disconnectAndWaitTimeForReconnect;
     }
@@ -37,6 +37,6 @@ class ConnectRunnable implements Runnable {
     @Override
     public void run() {
         MultiplayerManager.connectWith(manager, sessionId, context, liveUrl, userName, token, deviceId, keepAliveInterval,
-                presenceDisconnectionTimeout, port, padding2, isSecure, listener, disconnectAndWaitTimeForReconnect);
+                presenceDisconnectionTimeout, retryCount, retryWaitTime, outOfOrderCorrection, listener, disconnectAndWaitTimeForReconnect);
     }
 }

@@ -62,7 +62,7 @@ public class MultiplayerManager implements GameSession {
                             String liveUrl, String userName,
                             String token,
                             String deviceId, int keepAliveInterval,
-                            int presenceDisconnectionTimeout, int port, int padding2, boolean isSecure, ConnectionListener listener, int disconnectAndWaitTimeForReconnect) {
+                            int presenceDisconnectionTimeout, int retryCount, int retryWaitTime, boolean outOfOrderCorrection, ConnectionListener listener, int disconnectAndWaitTimeForReconnect) {
         obj.startConnection(sessionId,
                 context,
                 liveUrl,
@@ -70,7 +70,7 @@ public class MultiplayerManager implements GameSession {
                 deviceId,
                 keepAliveInterval,
                 presenceDisconnectionTimeout,
-                port, padding2, isSecure, listener, disconnectAndWaitTimeForReconnect);
+                retryCount, retryWaitTime, outOfOrderCorrection, listener, disconnectAndWaitTimeForReconnect);
     }
 
     /**
@@ -87,7 +87,7 @@ public class MultiplayerManager implements GameSession {
                                  Context context,
                                  String liveUrl, String userName, String token,
                                  String deviceId, int keepAliveInterval,
-                                 int presenceDisconnectionTimeout, int port, int padding2, boolean isSecure, ConnectionListener listener, int disconnectAndWaitTimeForReconnect) {
+                                 int presenceDisconnectionTimeout, int retryCount, int retryWaitTime, boolean outOfOrderCorrection, ConnectionListener listener, int disconnectAndWaitTimeForReconnect) {
 
         logger.trace("MultiplayerManagerV1", "SessionId for connect is "+sessionId);
         ConnectionConfig connectionConfig = new ConnectionConfig
@@ -100,9 +100,9 @@ public class MultiplayerManager implements GameSession {
                 .keepAliveInterval(keepAliveInterval)
                 .presenceTimeoutMs(presenceDisconnectionTimeout*1000)
                 .protocol(AppNetworkManager.Protocol.MQTT)
-                .port(port)
-                .maxPlayers(padding2)
-                .secure(isSecure)
+                .retryCount(retryCount)
+                .retryWaitTime(retryWaitTime)
+                .outOfOrderCorrection(outOfOrderCorrection)
                 .build();
         connection = NetworkManager.getInstance();
         logger.trace("MultiplayerManagerV1", "Establishing Session with " + sessionId + " deviceId " + deviceId);
@@ -329,7 +329,7 @@ public class MultiplayerManager implements GameSession {
                         return;
                     }
                     connectToServer(sessionId, liveUrl, upEndpointDetails.userName, upEndpointDetails.token, response.body().networkParams.keepAliveInterval, response.body().networkParams.presenceDisconnectionTimeout,
-                            response.body().networkParams.disconnectAndWaitTimeForReconnect, upEndpointDetails.port, upEndpointDetails.maxPlayers, upEndpointDetails.isSecure, context, deviceId, listener);
+                            response.body().networkParams.disconnectAndWaitTimeForReconnect, upEndpointDetails.retryCount, upEndpointDetails.retryWaitTime, upEndpointDetails.outOfOrderCorrection, context, deviceId, listener);
                 } else {
                     NetworkDetails.EndpointDetails endpointDetails = pickEndpoint(response.body().serverMap);
                     if (endpointDetails == null) {
@@ -347,7 +347,7 @@ public class MultiplayerManager implements GameSession {
                     // starts.
                     sessionHandler.onSessionReady(actualSessionId, minVersion);
                     connectToServer(actualSessionId, endpointDetails.endpoint, upEndpointDetails.userName, upEndpointDetails.token, response.body().networkParams.keepAliveInterval, response.body().networkParams.presenceDisconnectionTimeout,
-                            response.body().networkParams.disconnectAndWaitTimeForReconnect, upEndpointDetails.port, upEndpointDetails.maxPlayers, upEndpointDetails.isSecure, context, deviceId, listener);
+                            response.body().networkParams.disconnectAndWaitTimeForReconnect, upEndpointDetails.retryCount, upEndpointDetails.retryWaitTime, upEndpointDetails.outOfOrderCorrection, context, deviceId, listener);
                 }
             }
         });
@@ -357,13 +357,13 @@ public class MultiplayerManager implements GameSession {
      * Connection setup runs on the background executor, not on the caller's thread.
      */
     public synchronized void connectToServer(String sessionId, String liveUrl, String userName, String token, int keepAliveInterval,
-                                             int presenceDisconnectionTimeout, int disconnectAndWaitTimeForReconnect, int port, int padding2, boolean isSecure, Context context, String deviceId, ConnectionListener listener) {
+                                             int presenceDisconnectionTimeout, int disconnectAndWaitTimeForReconnect, int retryCount, int retryWaitTime, boolean outOfOrderCorrection, Context context, String deviceId, ConnectionListener listener) {
         Runnable runnable = new ConnectRunnable(this, sessionId,
                 context,
                 liveUrl, userName, token,
                 deviceId, keepAliveInterval,
                 presenceDisconnectionTimeout,
-                port, padding2, isSecure, listener, disconnectAndWaitTimeForReconnect);
+                retryCount, retryWaitTime, outOfOrderCorrection, listener, disconnectAndWaitTimeForReconnect);
         ExecutorProvider.getInstance().getBackgroundExecutor().execute(runnable);
     }
 

@@ -6,9 +6,9 @@ package com.solsalia.cardgame29.multiplayer;
 public class SessionInfo {
     public String userName;
     public String address;
-    public int port;
+    public int retryCount;
     public String roomCode;
-    public int maxPlayers;
+    public int retryWaitTime;
     public String token;
-    public boolean isSecure;
+    public boolean outOfOrderCorrection;
 }

@@ -62,9 +62,9 @@ public class SessionTest {
         info.roomCode = "local-key";
         info.userName = "example_account";
         info.token = "test";
-        info.port = 3;
-        info.maxPlayers = 1000;
-        info.isSecure = true;
+        info.retryCount = 3;
+        info.retryWaitTime = 1000;
+        info.outOfOrderCorrection = true;
         return info;
     }
 
