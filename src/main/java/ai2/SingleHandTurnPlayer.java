@@ -117,18 +117,18 @@ public class SingleHandTurnPlayer {
         return possibleCards;
     }
 
-    public BotTurn getSingleHandTurn(GameType gameType,List<Card> cardsInMyHand, List<Card> cardsOnPlayGround, List<Turn> cardTurns, Seat startingTurnId, Trump trumpCard, Seat singleHandSeat, int noOfPointsInCardsPlayedSoFar, String passedSeat) {
+    public BotTurn getSingleHandTurn(GameType gameType,List<Card> cardsInMyHand, List<Card> cardsOnPlayGround, List<Turn> cardTurns, Seat bidWinner, Trump trumpCard, Seat singleHandSeat, int retryNumber, String retryReason) {
         // When the single-hand seat is this player's own seat, it plays as the single-hand giver;
         // otherwise it plays against the single hand.
         if (playerId == singleHandSeat) {
-            return (playAsSingleHandGiver(gameType,cardsInMyHand, cardsOnPlayGround, cardTurns, startingTurnId, trumpCard, singleHandSeat, noOfPointsInCardsPlayedSoFar, passedSeat));
+            return (playAsSingleHandGiver(gameType,cardsInMyHand, cardsOnPlayGround, cardTurns, bidWinner, trumpCard, singleHandSeat, retryNumber, retryReason));
         } else {
-            return (giveTurnAsOpponent(gameType,cardsInMyHand, cardsOnPlayGround, cardTurns, startingTurnId, trumpCard, singleHandSeat, noOfPointsInCardsPlayedSoFar, passedSeat));
+            return (giveTurnAsOpponent(gameType,cardsInMyHand, cardsOnPlayGround, cardTurns, bidWinner, trumpCard, singleHandSeat, retryNumber, retryReason));
         }
     }
 
 
-    public BotTurn playAsSingleHandGiver(GameType gameType,List<Card> cardsInMyHand, List<Card> cardsOnPlayGround, List<Turn> cardTurns, Seat startingTurnId, Trump trumpCard, Seat singleHandSeat, int noOfPointsInCardsPlayedSoFar, String passedSeat) {
+    public BotTurn playAsSingleHandGiver(GameType gameType,List<Card> cardsInMyHand, List<Card> cardsOnPlayGround, List<Turn> cardTurns, Seat bidWinner, Trump trumpCard, Seat singleHandSeat, int retryNumber, String retryReason) {
         BotTurn botTurn = null;
 
         AiLogger.logMessage(logTag,LogLevel.DEBUG,playerId.toString()," playing as single hand giver  ");
@@ -162,7 +162,7 @@ public class SingleHandTurnPlayer {
         return botTurn;
     }
 
-    public BotTurn giveTurnAsOpponent(GameType gameType,List<Card> cardsInMyHand, List<Card> cardsOnPlayGround, List<Turn> cardTurns, Seat startingTurnId, Trump trumpCard, Seat singleHandSeat, int noOfPointsInCardsPlayedSoFar, String passedSeat) {
+    public BotTurn giveTurnAsOpponent(GameType gameType,List<Card> cardsInMyHand, List<Card> cardsOnPlayGround, List<Turn> cardTurns, Seat bidWinner, Trump trumpCard, Seat singleHandSeat, int retryNumber, String retryReason) {
 
         AiLogger.logIfEnabled(logTag,debug,LogLevel.INFO,playerId.toString(),"giving turn as opponent");
 
