@@ -50,17 +50,26 @@ public class BotDecisionsTest {
     public void revealsTrumpWhenVoidThenPlaysOne() throws Exception {
         for (Function<Seat, BotPlayer> level : LEVELS) {
             BotPlayer bot = level.apply(Seat.West);
-            Seat bidWinner = Seat.West;
             List hand = BotHand.cards("JH", "9H", "AH", "KD", "AS", "10S", "QD", "8D");
-            bot.getMoveFallback(hand.subList(0, 4), 16, Arrays.asList(Seat.West, Seat.North, Seat.East, Seat.South), new HashMap());
-            if (bot instanceof app.ai.AiPlayer || bot instanceof ai.strategy.AiLevel3Player)
-                bidWinner = Seat.North;
-            else
-                assertEquals(Suit.Heart, bot.getBid(hand.subList(0, 4)).getSuit());
-            assertEquals(TurnCommand.REVEAL_TRUMP, bot.playTurn(GameType.Normal, new ArrayList(), hand, trick("JC"), bidWinner, null, null, 1, null).getCommand());
+            Seat bidWinner = asksForTheHiddenTrump(bot, hand);
             BotTurn turn = bot.playTurn(GameType.Normal, new ArrayList(), hand, trick("JC"), bidWinner, new Trump(TrumpNature.NormalTrump, Suit.Heart), null, 1, null);
             assertEquals(Suit.Heart, turn.getCard().getSuit());
         }
+    }
+
+    /**
+     * West, dealt the hand, bids hearts as levels 1 and 2 do (levels 3 and 4 play as North's
+     * opponent), and void in clubs asks for the hidden trump. Returns the bid winner.
+     */
+    private static Seat asksForTheHiddenTrump(BotPlayer bot, List hand) throws Exception {
+        Seat bidWinner = Seat.West;
+        bot.getMoveFallback(hand.subList(0, 4), 16, Arrays.asList(Seat.West, Seat.North, Seat.East, Seat.South), new HashMap());
+        if (bot instanceof app.ai.AiPlayer || bot instanceof ai.strategy.AiLevel3Player)
+            bidWinner = Seat.North;
+        else if (!(bot instanceof bridge.ai.SimpleAIPlayer))
+            assertEquals(Suit.Heart, bot.getBid(hand.subList(0, 4)).getSuit());
+        assertEquals(TurnCommand.REVEAL_TRUMP, bot.playTurn(GameType.Normal, new ArrayList(), hand, trick("JC"), bidWinner, null, null, 1, null).getCommand());
+        return bidWinner;
     }
 
     @Test
@@ -77,14 +86,8 @@ public class BotDecisionsTest {
         levels.add(seat -> new bridge.ai.SimpleAIPlayer());
         for (Function<Seat, BotPlayer> level : levels) {
             BotPlayer bot = level.apply(Seat.West);
-            Seat bidWinner = Seat.West;
             List hand = BotHand.cards("JH", "9H", "AH", "KD", "AS", "10S", "QD", "8D");
-            bot.getMoveFallback(hand.subList(0, 4), 16, Arrays.asList(Seat.West, Seat.North, Seat.East, Seat.South), new HashMap());
-            if (bot instanceof app.ai.AiPlayer || bot instanceof ai.strategy.AiLevel3Player)
-                bidWinner = Seat.North;
-            else if (!(bot instanceof bridge.ai.SimpleAIPlayer))
-                bot.getBid(hand.subList(0, 4));
-            assertEquals(TurnCommand.REVEAL_TRUMP, bot.playTurn(GameType.Normal, new ArrayList(), hand, trick("JC"), bidWinner, null, null, 1, null).getCommand());
+            Seat bidWinner = asksForTheHiddenTrump(bot, hand);
             BotTurn turn = bot.playTurn(GameType.Normal, new ArrayList(), hand, trick("JC"), bidWinner, null, null, 2, "trump not shown");
             assertTrue(bot + ": " + turn, turn.getCommand() == TurnCommand.REVEAL_TRUMP || hand.contains(turn.getCard()));
         }
