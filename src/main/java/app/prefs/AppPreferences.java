@@ -371,10 +371,10 @@ public class AppPreferences implements FlagStore {
 
     @Override
     public Boolean getFirstFlag() {
-        if (gallerySettingsPrompted == null) {
-            this.gallerySettingsPrompted = preferences.getBoolean(GALLERY_SETTINGS_PROMPT_KEY, false);
+        if (cameraSettingsPrompted == null) {
+            this.cameraSettingsPrompted = preferences.getBoolean(CAMERA_SETTINGS_PROMPT_KEY, false);
         }
-        return gallerySettingsPrompted;
+        return cameraSettingsPrompted;
     }
 
     public void setTheme(ScoreMode theme) {
@@ -396,10 +396,10 @@ public class AppPreferences implements FlagStore {
 
     @Override
     public Boolean getSecondFlag() {
-        if (cameraSettingsPrompted == null) {
-            this.cameraSettingsPrompted = preferences.getBoolean(CAMERA_SETTINGS_PROMPT_KEY, false);
+        if (gallerySettingsPrompted == null) {
+            this.gallerySettingsPrompted = preferences.getBoolean(GALLERY_SETTINGS_PROMPT_KEY, false);
         }
-        return cameraSettingsPrompted;
+        return gallerySettingsPrompted;
     }
 
     public void setVibrationEnabled(boolean enabled) {

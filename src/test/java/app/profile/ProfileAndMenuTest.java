@@ -49,6 +49,7 @@ import app.game.session.SceneManager;
 import app.multiplayer.GameSession;
 import app.multiplayer.MultiplayerController;
 import app.prefs.AppPreferences;
+import imagepicker.ImagePicker;
 import app.ui.popup.BasePopup;
 import app.ui.popup.TableElement;
 import app.scene.SceneType;
@@ -161,6 +162,11 @@ public class ProfileAndMenuTest {
             assertNotNull(avatarImage);
             assertTrue(TableWalk.shown((ga.b_2) avatarImage));
         }
+
+        // The store the upload hands the picker reads each settings-prompt flag back as it was set.
+        ImagePicker.flagStore.setFirstFlag(true);
+        assertTrue(ImagePicker.flagStore.getFirstFlag());
+        assertFalse(ImagePicker.flagStore.getSecondFlag());
     }
 
     @Test
