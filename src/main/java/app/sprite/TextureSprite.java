@@ -102,17 +102,17 @@ public class TextureSprite extends RectangularShape {
     @Override
     protected void preDraw(final GLState pGLState, final Camera pCamera) {
         // Binds the vertex buffer before the superclass pre-draw step, so that step runs with this
-        // sprite's buffer bound.
+        // sprite's buffer bound; the texture is bound before the draw call.
         this.vertexBuffer.bind(pGLState, shaderProgram);
 
         super.preDraw(pGLState, pCamera);
+
+        this.getTextureRegion().getTexture().bind(pGLState);
     }
 
     @Override
     protected void postDraw(final GLState pGLState, final Camera pCamera) {
         super.postDraw(pGLState, pCamera);
-
-        this.getTextureRegion().getTexture().bind(pGLState);
 
         this.vertexBuffer.unbind(pGLState, shaderProgram);
     }
