@@ -13,8 +13,8 @@ import com.unity3d.scar.adapter.common.l_2;
 
 import adunit.AdUnitInfo;
 
-import adload.AdLoadListener;
-import adload.AdLoadRequest;
+import scar.AdLoadListener;
+import scar.AdLoadRequest;
 
 import adrequest.AdRequestFactory;
 
