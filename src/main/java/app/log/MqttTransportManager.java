@@ -76,7 +76,7 @@ public class MqttTransportManager implements Connection {
 
     /**
      * userName, password and keepAlive keep their field defaults when the params give null or a
-     * non-positive timeout.
+     * non-positive keep-alive.
      */
     private MqttTransportManager(NetworkParams params) {
         this.context = params.getContext();
