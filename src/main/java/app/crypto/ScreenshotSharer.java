@@ -75,7 +75,6 @@ public class ScreenshotSharer implements ra.b_2.a_2 {
             try (FileOutputStream outputStream = new FileOutputStream(screenshotFile)) {
                 aBitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
                 outputStream.flush();
-                outputStream.close();
             }
             // The authority must match a FileProvider declared as "<package>.provider" in the
             // manifest, or getUriForFile throws.
